@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Always returns the instance given at construction; nothing is computed lazily.
+ */
+public final class InstanceProvider implements ScopedProvider, e3.a_2 {
+    public final Object instance;
+
+    public InstanceProvider(Object instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public final Object get() {
+        return this.instance;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * The thin width is 1 and the thick width is 2. BorderLambda draws its border with thinWidth.
+ */
+public abstract class BorderDimens {
+    public static final float thinWidth;
+    public static final float thickWidth;
+
+    static {
+        int intermediate = 1;
+        thinWidth = (float) intermediate;
+        float thickValue = (float) Integer.valueOf(2).intValue();
+        thickWidth = thickValue;
+    }
+}

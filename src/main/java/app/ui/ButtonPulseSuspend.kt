@@ -1,0 +1,45 @@
+package app.ui
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * When already visible, launches the alpha update and animates [dimFlow] to the pair's second value.
+ * Otherwise snaps both animatables to the pair and marks the state visible.
+ */
+suspend fun ButtonPulseSuspend(
+    scope: CoroutineScope,
+    input: Pair<Float, Float>?,
+    alphaFlow: Animatable<Float, *>,
+    dimFlow: Animatable<Float, *>,
+    visibleState: MutableState<Boolean>
+) {
+    // A null input returns at once, leaving both animatables and the visible flag untouched.
+    val state = input ?: return
+    val context = visibleState
+    val visibleFlag = context.value
+
+    if (visibleFlag) {
+        // Alpha runs in its own coroutine so it moves alongside dim; this call suspends only until
+        // the dim animation ends.
+        scope.launch {
+            ThemeSyncJob(alphaFlow, state)
+        }
+        val dim = dimFlow
+        val dimTarget = state.second
+        dim.animateTo(
+            targetValue = dimTarget,
+            animationSpec = MotionTokens.bouncySpec
+        )
+    } else {
+        val state0 = state.first
+        alphaFlow.snapTo(state0)
+        val state1 = state.second
+        dimFlow.snapTo(state1)
+        // Set only after both snaps, so the first non-null input jumps instantly and later inputs
+        // animate.
+        context.value = true
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+public final class ColorUtils {
+    public static Integer parseHexColor(String str) {
+        if (str == null) return null;
+        String currentRaw = J4.u_2.Y(str).toString();
+        if (currentRaw == null) return null;
+
+        String result = J4.u_2.I(currentRaw, "#");
+        // After the "#" is dropped, only 6 or 8 hex digits are accepted; any other length gives
+        // null.
+        if (result.length() != 6 && result.length() != 8) return null;
+
+        Long l = J4.B_2.q(16, result);
+        if (l == null) return null;
+
+        // Six digits get a full alpha byte, so "ff8800" becomes 0xFFFF8800. Eight digits keep
+        // their own alpha, so "80ff8800" becomes 0x80FF8800.
+        int value = (int) ((result.length() == 6 ? 0xFF000000L : 0L) | l);
+        return value;
+    }
+
+    public static Float readFloat(JSONObject jSONObject, String str) {
+        // A missing key and a NaN value both end up as null.
+        Double current = jSONObject.optDouble(str, Double.NaN);
+        if (current != null && Double.isNaN(current)) {
+            current = null;
+        }
+        if (current == null) return null;
+        float value = (float) current.doubleValue();
+        return value;
+    }
+
+    public static final Float readFloatOrNull(JSONObject jSONObject, String str) {
+        Double current = jSONObject.optDouble(str, Double.NaN);
+        if (current != null && Double.isNaN(current)) {
+            current = null;
+        }
+        if (current == null) return null;
+        float value = (float) current.doubleValue();
+        return value;
+    }
+}

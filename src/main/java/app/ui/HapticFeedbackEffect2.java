@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.os.Build;
+import android.view.View;
+
+import async.CoroutineScope;
+import common.ResultKt;
+import coroutines.Continuation;
+import coroutines.jvm.SuspendLambda;
+import functions.Function2;
+import material.SwipeToDismissBoxState;
+import material.SwipeToDismissBoxValue;
+import stdlib.Failure;
+import stdlib.Unit;
+
+/**
+ * Performs a haptic tick once the swipe box is off its settled position, if haptics are enabled
+ * in the theme (a failed read counts as enabled).
+ */
+public final class HapticFeedbackEffect2 extends SuspendLambda implements Function2 {
+	public final SwipeToDismissBoxState state;
+	public final View view;
+
+	public HapticFeedbackEffect2(SwipeToDismissBoxState state, View view, Continuation continuation) {
+        super(2, continuation);
+		this.state = state;
+		this.view = view;
+	}
+
+	@Override
+	public final Continuation create(Object value, Continuation continuation) {
+		return new HapticFeedbackEffect2(this.state, this.view, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object scope, Object continuation) {
+		HapticFeedbackEffect2 effect = (HapticFeedbackEffect2) create((CoroutineScope) scope, (Continuation) continuation);
+		Unit unit = Unit.INSTANCE;
+		// invokeSuspend never suspends, so the effect runs fully here.
+		effect.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
+		// Nothing happens while the box rests at Settled.
+		if ((SwipeToDismissBoxValue) this.state.anchoredDraggableState.h.getValue() != SwipeToDismissBoxValue.Settled) {
+			boolean clarityActive = MenuDefaults.isClarityActive();
+			int fallbackFeedback = 4;
+			View view = this.view;
+			// Only this branch varies the feedback by API level; the other always uses 4.
+			if (clarityActive) {
+				Object enabled;
+				// The theme is read again on every run, so a change takes effect at the next
+				// swipe.
+				try {
+					enabled = ThemeParser.currentTheme().haptics.enabled;
+				} catch (Throwable e) {
+					enabled = ResultKt.createFailure(e);
+				}
+				Boolean defaultEnabled = Boolean.TRUE;
+				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
+					// Constant 23 is passed only on API 34 and later; older releases get 4.
+					view.performHapticFeedback(Build.VERSION.SDK_INT >= 34 ? 23 : fallbackFeedback);
+				}
+			} else {
+				Object enabled;
+				try {
+					enabled = ThemeParser.currentTheme().haptics.enabled;
+				} catch (Throwable e) {
+					enabled = ResultKt.createFailure(e);
+				}
+				Boolean defaultEnabled = Boolean.TRUE;
+				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
+					view.performHapticFeedback(4);
+				}
+			}
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import B4.a_2;
+import W.o_2;
+import i0.q_2;
+import n4.E_2;
+
+/** Restart lambda that calls UiComponents.TitledCard again with the captured arguments. */
+public final class IconTintLambda implements B4.e_2 {
+    /**
+     * Fields mirror the TitledCard parameters in call order; the constructor must keep that order.
+     */
+    public final String iconName;
+    public final float sizeDp;
+    public final B4.c_2 tintLambda;
+    public final String description;
+    public final q_2 modifier;
+    public final G4.c_2 colorFilter;
+    public final int tintFlags;
+    public final a_2 onSelect;
+    public final boolean selected;
+    public final int changedFlags;
+    public final int defaults;
+
+    public IconTintLambda(String iconName, float sizeDp, B4.c_2 tintLambda, String description, q_2 modifier, G4.c_2 colorFilter, int tintFlags, a_2 onSelect, boolean selected, int changedFlags, int defaults) {
+        this.iconName = iconName;
+        this.sizeDp = sizeDp;
+        this.tintLambda = tintLambda;
+        this.description = description;
+        this.modifier = modifier;
+        this.colorFilter = colorFilter;
+        this.tintFlags = tintFlags;
+        this.onSelect = onSelect;
+        this.selected = selected;
+        this.changedFlags = changedFlags;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        o_2 $composer = (o_2) p1;
+        ((Integer) p2).intValue();
+        // Only the change flags get bit 0 set before W.e_2.b0; defaults reaches TitledCard exactly
+        // as captured, and the unboxed second argument is ignored.
+        int __changed = W.e_2.b0(this.changedFlags | 1);
+        boolean selected = this.selected;
+        int __default = this.defaults;
+        UiComponents.TitledCard(this.iconName, this.sizeDp, this.tintLambda, this.description, this.modifier, this.colorFilter, this.tintFlags, this.onSelect, selected, $composer, __changed, __default);
+        return E_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * When already visible, animates both animatables toward the pair; otherwise snaps
+ * them to it and marks the state visible.
+ */
+suspend fun ProgressAnimationSuspend(
+    scope: CoroutineScope,
+    input: Pair<Float, Float>?,
+    alphaFlow: Animatable<Float, *>,
+    dimFlow: Animatable<Float, *>,
+    scaleState: W.f0_2,
+    visibleState: MutableState<Boolean>
+) {
+    val state = input ?: return
+    // Alpha target is the pair's first value minus the current state value
+    val target = state.first - (scaleState as W.p0_2).h()
+    val lvl = visibleState
+
+    if (lvl.value) {
+        val localScope = scope
+        val localAlpha = alphaFlow
+        val localTarget = target
+
+        // Launched so alpha and dim animate together; this call suspends only on the dim
+        // animation.
+        localScope.launch {
+            AlphaAnimationSuspend(localAlpha, localTarget)
+        }
+        dimFlow.animateTo(state.second, MotionDefaults.defaultSpringSpec())
+    } else {
+        val inputState = target
+        alphaFlow.snapTo(inputState)
+        val state1 = state.second
+        dimFlow.snapTo(state1)
+        // Set only after both snaps, so the first non-null input jumps with no animation.
+        lvl.value = true
+    }
+}

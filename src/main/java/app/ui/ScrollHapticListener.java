@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.view.View;
+
+import functions.Function0;
+import functions.Function1;
+import material.SwipeToDismissBoxValue;
+import runtime.MutableState;
+
+/**
+ * Runs the swipe action for the side that was reached and reports whether the swipe box may
+ * settle there.
+ */
+public final class ScrollHapticListener implements Function1 {
+    public final View view;
+    public final ActionListener callback;
+    public final boolean enabled;
+    public final MutableState leadingState;
+    public final MutableState trailingState;
+
+    public ScrollHapticListener(View view, ActionListener callback, boolean enabled, MutableState leadingState, MutableState trailingState) {
+        this.view = view;
+        this.callback = callback;
+        this.enabled = enabled;
+        this.leadingState = leadingState;
+        this.trailingState = trailingState;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+		        // Ordinal 0 is the leading side and 1 the trailing side; any other value,
+		        // including Settled, finds no item and returns false.
+		        int ordinal = ((SwipeToDismissBoxValue) object).ordinal();
+		        boolean confirmed = true;
+		        TagEntry item;
+				        if (ordinal != 0) {
+				            if (ordinal != 1) {
+				                item = null;
+				            } else {
+				                item = (TagEntry) this.trailingState.getValue();
+				            }
+				        } else {
+				            item = (TagEntry) this.leadingState.getValue();
+				        }
+				        if (item != null) {
+				            // Order: haptic, then the item action, then the message.
+				            UiComponents.performSwipeHaptic(this.view);
+				            item.onClick.invoke();
+				            ActionListener callback = this.callback;
+				            String subtitle = item.subtitle;
+				            Function0 undo;
+				            // With subtitle and undo, an undo entry is posted; with subtitle only,
+				            // a plain message; with no subtitle, no message.
+				            if (subtitle != null && (undo = item.undo) != null) {
+				                callback.addAction(subtitle, undo);
+				            } else if (subtitle != null) {
+				                callback.addActionWithHint(subtitle, null, null);
+				            }
+				            if (this.enabled) {
+				                // When enabled, the action runs but the box is refused the settle,
+				                // so it returns to rest.
+				                confirmed = false;
+				            }
+				        } else {
+				            confirmed = false;
+				        }
+				        return confirmed;
+				        }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+
+public final class SettingsObserver2 extends ContentObserver {
+    public final Handler handler;
+    public final N2.g_2 callback;
+    public final long delayMillis;
+
+    public SettingsObserver2(Handler handler, N2.g_2 callback, long delayMillis) {
+        super(handler);
+        this.handler = handler;
+        this.callback = callback;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        // Each change cancels the pending callback and schedules it again. A burst of changes
+        // spaced less than delayMillis apart therefore runs the callback once, after the last
+        // change.
+        handler.removeCallbacks(callback);
+        handler.postDelayed(callback, delayMillis);
+    }
+
+    @Override
+    public final void onChange(boolean selfChange, Uri uri) {
+        // The Uri variant forwards here so both paths share the same delay.
+        onChange(selfChange);
+    }
+}

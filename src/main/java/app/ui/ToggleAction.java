@@ -1,0 +1,25 @@
+package app.ui;
+
+public final class ToggleAction implements B4.a_2 {
+    public final int mode;
+    public final boolean enabled;
+    public final boolean visible;
+
+    public ToggleAction(int i, boolean z, boolean z2) {
+        this.mode = i;
+        this.enabled = z;
+        this.visible = z2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // The flag is true unless visible is set while enabled is not. Both modes compute
+                // the same thing.
+                return W.e_2.M(this.enabled || !this.visible, W.Z_2.g);
+            default:
+                return W.e_2.M(this.enabled || !this.visible, W.Z_2.g);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.window;
+
+import W.K_2;
+
+/**
+ * Dispose does nothing; use it where a disposable is required but nothing is held.
+ */
+public final class EmptyDisposable implements K_2 {
+    @Override
+    public final void dispose() {
+    }
+}

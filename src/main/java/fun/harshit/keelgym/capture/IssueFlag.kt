@@ -1,0 +1,7 @@
+package `fun`.harshit.keelgym.capture
+
+class IssueFlag(
+    val tMs: Long,
+    val rep: Int,
+    val text: String
+)

@@ -1,0 +1,6 @@
+package `fun`.harshit.keelgym.capture
+
+class KeyMoment(
+    val label: String,
+    val tMs: Long
+)

@@ -1,0 +1,9 @@
+package `fun`.harshit.keelgym.logic
+
+/**
+ * Inputs for one build: the exercise pool, an e1rmKg lookup, plateStep, a rule check, and now.
+ */
+class BuildCtx(
+    val exercises: Collection<Exercise>, val e1rmKg: (Exercise) -> Double,
+    val plateStep: Double, val validRule: (Exercise) -> Boolean, val now: Long
+)

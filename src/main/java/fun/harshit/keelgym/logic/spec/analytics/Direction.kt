@@ -1,0 +1,3 @@
+package `fun`.harshit.keelgym.logic.spec.analytics
+
+enum class Direction { UP, FLAT, DOWN, UNKNOWN }

@@ -1,0 +1,15 @@
+package `fun`.harshit.keelgym.ui
+
+import C.E_2
+import androidx.compose.runtime.Composer
+
+internal object ComposableSingletonsFormRulesUiKt2 : Function3<E_2, Composer, Int, Unit> {
+    public override operator fun invoke(scope: E_2, composer: Composer, changed: Int) {
+        // Only the skip check runs, so this lambda draws nothing either way.
+        if ((changed and 17) == 16) {
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+}

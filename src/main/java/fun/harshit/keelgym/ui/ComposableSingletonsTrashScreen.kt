@@ -1,0 +1,20 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import components.InfoCard
+
+/** Composable lambdas of the trash screen. */
+object ComposableSingletonsTrashScreen {
+    /**
+     * Empty-state list item for the trash; its 30 days matches the delete dialog's restore
+     * wording.
+     */
+    val lambda2: @Composable LazyItemScope.() -> Unit = {
+        InfoCard(
+            emoji = "",
+            title = "Nothing deleted",
+            body = "Workouts you delete show up here for 30 days.",
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import components.InfoCard
+
+/** Composable lambdas of the workout screen. */
+object ComposableSingletonsWorkoutScreen {
+    /**
+     * Empty-state list item shown in place of exercises when the workout has none.
+     */
+    val lambda1: @Composable LazyItemScope.() -> Unit = {
+        InfoCard(
+            emoji = "",
+            title = "No exercises yet",
+            body = "Add your first exercise on the left.",
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package `fun`.harshit.keelgym.ui
+
+import `fun`.harshit.keelgym.bar.CaptureShare
+import `fun`.harshit.keelgym.bar.ShareRequest
+import java.io.File
+
+/**
+ * Exposes CaptureShare.compositePng as a plain function, so runShareWork can run it.
+ */
+private class CompositePngShare(private val share: CaptureShare) : (ShareRequest) -> File {
+    override fun invoke(request: ShareRequest): File = share.compositePng(request)
+}

@@ -1,0 +1,102 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.ui.ThemeParser
+import app.ui.UiComponents
+import `fun`.harshit.keelgym.logic.Csv
+import T.E3_2
+
+/**
+ * Column content that summarises a parsed CSV before import: the detected format, set and
+ * new-exercise counts, skipped rows, and a pounds switch.
+ */
+internal class DataScreenImportPreviewContent(
+    private val pv: Csv.Imported,
+    private val lbs: MutableState<Boolean>,
+    private val raw: MutableState<String>,
+    private val preview: MutableState<Any?>,
+) : Function3<ColumnScope, Composer, Int, Unit> {
+
+    override fun invoke(scope: ColumnScope, composer: Composer, changedFlags: Int) {
+        // Nothing changed and the composer may skip: keep the previous output.
+        if ((changedFlags and 0x11) == 16) {
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
+                return
+            }
+        }
+        // Any format other than the three named shows the not-recognised message in place of a
+        // format label.
+        val name = when (pv.format) {
+            Csv.Format.STRONG -> "Format: Strong"
+            Csv.Format.HEVY -> "Format: Hevy"
+            Csv.Format.FITNOTES -> "Format: FitNotes"
+            else -> "The file is not a Strong, Hevy or FitNotes export."
+        }
+        E3_2.b(name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeParser.currentTheme().typography.body, composer, 0, 0, 65534)
+        // When no workouts were parsed, only the format line is shown.
+        if (pv.workouts.isNotEmpty()) {
+            // Total number of sets over all workouts and exercises.
+            var sets = 0
+            val iterator = pv.workouts.iterator()
+            while (iterator.hasNext()) {
+                val element = iterator.next()
+                var exs = 0
+                val iterator2 = element.exercises.iterator()
+                while (iterator2.hasNext()) {
+                    exs += iterator2.next().sets.size
+                }
+                sets += exs
+            }
+            // Example: exercises with 3 and 2 sets in one workout, plus 4 sets in another, give 9.
+            val w = sets
+            val size = pv.newExerciseNames.size
+            val skipped = pv.skipped
+            // The skipped part appears only when at least one row was dropped, e.g. "9 sets, 2 new
+            // exercises, 3 rows skipped".
+            val text2right = if (skipped > 0) ", " + pv.skipped + " rows skipped" else ""
+            val text2 = w.toString() + " sets, " + size + " new exercises" + text2right
+            E3_2.b(text2, null, ThemeParser.currentTheme().textMuted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeParser.currentTheme().typography.caption, composer, 0, 0, 65530)
+            composer.startReplaceableGroup(816801729)
+            // Hevy exports carry their own unit, so the pounds switch is offered only for the others.
+            if (pv.format != Csv.Format.HEVY) {
+                val pounds = lbs.value
+                composer.startReplaceableGroup(816804363)
+                val changed = composer.changed(lbs)
+                val rememberedValue = composer.rememberedValue()
+                val target: Function1<Boolean, Unit>
+                if (changed || rememberedValue == Composer.Empty) {
+                    target = { DataScreenImportPreview.applyLbsToggle(lbs, raw, preview, it) }
+                    composer.updateRememberedValue(target)
+                } else {
+                    target = rememberedValue as Function1<Boolean, Unit>
+                }
+                composer.endReplaceableGroup()
+                UiComponents.showSwitchRow("Weights in the file are pounds", pounds, target, null, null, false, composer, 6, 56)
+            }
+            composer.endReplaceableGroup()
+            if (pv.newExerciseNames.isNotEmpty()) {
+                // At most six names are listed. With eight new names, the first six are shown
+                // followed by "...".
+                val text3 = "New: " + pv.newExerciseNames.take(6).joinToString(", ") + (if (pv.newExerciseNames.size > 6) "..." else "")
+                Hint(text3, null, composer, 0, 2)
+            }
+        }
+    }
+}
+
+private object DataScreenImportPreview {
+
+    fun applyLbsToggle(
+        lbs: MutableState<Boolean>,
+        raw: MutableState<String>,
+        preview: MutableState<Any?>,
+        v: Boolean,
+    ) {
+        // The flag is set before reparsing so that parse reads the new unit.
+        lbs.value = v
+        parse(raw, lbs, preview)
+    }
+}

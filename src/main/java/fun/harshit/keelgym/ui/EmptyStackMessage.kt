@@ -1,0 +1,14 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.ui.UiComponents
+
+// Message shown while the stack is empty, with a scan action.
+class EmptyStackMessage(private val scanning: MutableState<Boolean>) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
+        // The action sets the same scanning flag as the toolbar, so both start one scan flow.
+        UiComponents.showLabeledField(emoji = "", title = "Your stack is empty", hint = "Scan a barcode to look the product up, or add one by hand.", actionText = "Scan a barcode", onAction = { scanning.value = true })
+    }
+}

@@ -1,0 +1,256 @@
+package `fun`.harshit.keelgym.ui
+
+import android.content.Context
+import android.text.format.DateFormat
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.health.HealthData
+import `fun`.harshit.keelgym.health.HealthVault
+import `fun`.harshit.keelgym.health.Proposal
+import `fun`.harshit.keelgym.health.ProposalItem
+import `fun`.harshit.keelgym.health.Proposals
+import `fun`.harshit.keelgym.logic.Reminder
+import `fun`.harshit.keelgym.service.Alarms
+import java.time.LocalDate
+import java.util.Date
+
+@Composable
+fun InboxTab(data: HealthData) {
+    val context = LocalContext.current
+    val actionListener = LocalAppActions.current
+
+    val shown = remember { mutableStateOf<String?>(null) }
+
+    val proposals = data.proposals
+    val pending = proposals.filter { it.status == "pending" }
+    val history = proposals.filter { it.status != "pending" }
+
+    TabPage {
+        item { SectionHeader(label = "Proposals") }
+        item { InfoCard(text = "Proposals arrive through your assistant. Nothing is added to your log until you accept it, and every item stays editable before and after. Check a proposal against what you actually take before saving.") }
+
+        if (!Settings.acceptProposals) {
+            item { InfoCard(text = "Accepting is off in Settings. You can still open proposals to edit or dismiss them.") }
+        }
+
+        if (pending.isEmpty()) {
+            item { InfoCard(text = "No proposals waiting.") }
+        }
+
+        // The "p" prefix keeps these keys apart from other keys in the same list.
+        items(pending.size, key = { "p" + pending[it].id }) { index ->
+            val proposal = pending[index]
+            val kinds = proposal.items.map { it.kind }
+            // all() is true on an empty list, so a proposal with no items is labelled
+            // "preparation".
+            val contents = when {
+                kinds.all { it == "cycle" } -> "preparation"
+                kinds.all { it == "compound" } -> "supplements"
+                else -> "items"
+            }
+            ListCard(title = "Proposal ${index + 1}", detail = "From your assistant — $contents. Tap to review, edit, or decide.", onClick = { shown.value = proposal.id })
+        }
+
+        if (history.isNotEmpty()) {
+            item {
+                SectionHeader(label = "History")
+                history.forEach { proposal ->
+                    val status = if (proposal.status == "accepted") "Accepted" else "Dismissed"
+                    // A decision time of zero or less leaves the date blank, so the line ends in
+                    // "Accepted · ".
+                    val detail = proposal.decidedAtMs.takeIf { it > 0 }?.let { DateFormat.getDateFormat(context).format(Date(it)) } ?: ""
+                    ListCard(title = proposal.purpose.ifBlank { "Proposal" }, detail = "$status · $detail")
+                }
+            }
+        }
+    }
+
+    shown.value?.let { id ->
+        val proposal = data.proposals.firstOrNull { it.id == id }
+        // A proposal that is no longer pending or no longer present clears the selection instead
+        // of opening, so a decided proposal's sheet closes on the next recomposition.
+        if (proposal != null && proposal.status == "pending") ProposalSheet(proposal, onDismiss = { shown.value = null })
+        else shown.value = null
+    }
+}
+
+@Composable
+private fun ProposalSheet(proposal: Proposal, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val actionListener = LocalAppActions.current
+
+    val editing = remember { mutableStateOf<ProposalItem?>(null) }
+    val confirmDismiss = remember { mutableStateOf(false) }
+
+    val gap = spacing().medium
+    ThemedScaffold(onDismiss, null) { pad ->
+        CenterColumn(pad = pad, verticalArrangement = Arrangement.spacedBy(gap.dp)) {
+            CardSection(heading = "What this is") {
+                LabeledValue("Purpose", proposal.purpose)
+                LabeledValue("From", proposal.source)
+                if (proposal.sourceMessage.isNotBlank()) {
+                    CardDesc(text = proposal.sourceMessage)
+                }
+            }
+
+            proposal.items.forEach { item ->
+                CardSection(heading = item.name, onClick = { editing.value = item }) {
+                    CardDesc(text = "Tap to edit before accepting")
+                    GreenButton("Accept", onClick = { accept(proposal, context, actionListener, onDismiss, item) })
+                    RedButton("Dismiss", onClick = { dismiss(proposal, context, onDismiss, item) })
+                }
+            }
+
+            RedButton("Dismiss this proposal", onClick = { confirmDismiss.value = true })
+        }
+    }
+
+    editing.value?.let { item ->
+        ItemEditor(item,
+            onDismiss = { editing.value = null },
+            onSave = { edited ->
+                replaceItem(context, proposal, edited)
+                editing.value = null
+            })
+    }
+
+    if (confirmDismiss.value) {
+        AppAlertDialog(
+            title = "Dismiss this proposal?",
+            onDismiss = { confirmDismiss.value = false },
+            confirmButton = "Dismiss", onConfirm = {
+                val updated = Proposals.dismissAll(proposal)
+                HealthVault.edit(context) { replaceProposal(proposal, updated, it) }
+                settle(context, proposal, updated)
+                confirmDismiss.value = false
+                onDismiss()
+            },
+            text = "Nothing from it is added to your log, and its content is removed from this phone.",
+            destructive = true)
+    }
+}
+
+@Composable
+private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (ProposalItem) -> Unit) {
+    // Changes stay in this local copy until Save; closing the dialog any other way discards them.
+    val edit = remember { mutableStateOf(item) }
+    val editingTimes = remember { mutableStateOf(false) }
+    // true while picking the start day, false for the end day, null when no picker is open
+    val editingDate = remember { mutableStateOf<Boolean?>(null) }
+
+    AppAlertDialog(
+        title = "Edit before accepting",
+        onDismiss = onDismiss,
+        confirmButton = "Save",
+        onConfirm = { onSave(edit.value) },
+        content = {
+            CardDesc(text = edit.value.name)
+            ActionRow(
+                toggle = { editingTimes.value = true },
+                label = if (edit.value.times.isEmpty()) "How to take"
+                else edit.value.times.joinToString { "%02d:%02d".format(it / 60, it % 60) },
+                subtitle = "Tap to change")
+
+            ActionRow(
+                toggle = { editingDate.value = true },
+                label = if (edit.value.startDay > 0) LocalDate.ofEpochDay(edit.value.startDay).toString() else "Choose a date",
+                subtitle = "Start")
+
+            ActionRow(
+                toggle = { editingDate.value = false },
+                label = if (edit.value.endDay > 0) LocalDate.ofEpochDay(edit.value.endDay).toString() else "No end date",
+                subtitle = "End")
+        })
+
+    if (editingTimes.value) {
+        // Times are minutes after midnight, so 480 seeds the editor at 08:00 when the item has
+        // none; 75 would show as 01:15.
+        val reminderOf = Reminder("tmp", "h", "", edit.value.name,
+            times = edit.value.times.takeIf { it.isNotEmpty() } ?: listOf(480),
+            days = edit.value.days, everyN = edit.value.everyN)
+        ReminderEditor(item = reminderOf,
+            title = "Reminder times",
+            onDismiss = { editingTimes.value = false },
+            onSave = { saved ->
+                edit.value = edit.value.copy(times = saved.times, days = saved.days, everyN = saved.everyN)
+                editingTimes.value = false
+            })
+    }
+
+    editingDate.value?.let { isStart ->
+        val seed = if (isStart) edit.value.startDay.takeIf { it > 0 } ?: todayEpoch()
+        else edit.value.endDay.takeIf { it > 0 } ?: (todayEpoch() + 28)
+
+        DatePicker(
+            onDismiss = { editingDate.value = null },
+            onPick = { d -> edit.value = if (isStart) edit.value.copy(startDay = d.toEpochDay())
+                else edit.value.copy(endDay = d.toEpochDay()) },
+            today = LocalDate.ofEpochDay(seed))
+    }
+}
+
+private fun accept(proposal: Proposal, context: Context, actionListener: BasePackedExecutable, onDismiss: () -> Unit, item: ProposalItem) {
+    val epoch = todayEpoch()
+    // The decision is computed from the proposal captured when the sheet was drawn, and that copy
+    // replaces the stored one by id.
+    val updated = Proposals.decide(proposal, item.id, "accepted")
+    var which: Reminder? = null
+
+    // The reminder is only captured here and is scheduled after the vault edit, so no alarm is set
+    // from inside the edit.
+    HealthVault.edit(context) { d ->
+        val next = if (item.kind == "compound") {
+            val compound = Proposals.compoundOf(item, Repo.id())
+            var d2 = d.copy(compounds = d.compounds + compound)
+            // A null reminder still leaves the compound in the log, just without an alarm.
+            val reminder = Proposals.reminderOf(item, Repo.id(), compound.id, epoch)
+            if (reminder != null) {
+                d2 = d2.copy(reminders = d2.reminders + reminder)
+            }
+            which = reminder
+            d2
+        } else d.copy(cycles = d.cycles + Proposals.cycleOf(item, Repo.id(), epoch))
+        replaceProposal(proposal, updated, next)
+    }
+
+    // A failure to schedule is swallowed, so the item stays accepted and the proposal is still
+    // settled even without an alarm.
+    which?.let { r -> runCatching { Alarms.schedule(context, r) } }
+    settle(context, proposal, updated)
+    actionListener.show("Accepted. It is in your log, labelled as from the assistant.", null, null)
+    // The sheet stays open while other items of the same proposal are still pending.
+    if (updated.status != "pending") onDismiss()
+}
+
+/**
+ * Matches by id; if the id is gone, the data comes back unchanged.
+ */
+private fun replaceProposal(proposal: Proposal, updated: Proposal, d: HealthData): HealthData =
+    d.copy(proposals = d.proposals.map { p -> if (p.id == proposal.id) updated else p })
+
+private fun replaceProposalItem(proposal: Proposal, item: ProposalItem, d: HealthData): HealthData =
+    d.copy(proposals = d.proposals.map { p -> if (p.id == proposal.id) p.copy(items = p.items.map { i -> if (i.id == item.id) item else i }) else p })
+
+private fun replaceItem(context: Context, proposal: Proposal, item: ProposalItem) {
+    HealthVault.edit(context) { replaceProposalItem(proposal, item, it) }
+}
+
+private fun dismiss(proposal: Proposal, context: Context, onDismiss: () -> Unit, item: ProposalItem) {
+    val updated = Proposals.decide(proposal, item.id, "dismissed")
+    HealthVault.edit(context) { replaceProposal(proposal, updated, it) }
+    settle(context, proposal, updated)
+    if (updated.status != "pending") onDismiss()
+}
+
+// Reports the outcome once the proposal is no longer pending.
+private fun settle(ctx: Context, before: Proposal, after: Proposal) {
+    // Write-back happens once, only when the last pending item is decided; partial decisions
+    // report nothing.
+    if (after.status != "pending") Proposals.writeBack(before.id, before.type, after.status)
+}

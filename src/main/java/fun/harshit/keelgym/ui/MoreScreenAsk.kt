@@ -1,0 +1,47 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import app.ui.UiComponents
+
+/**
+ * Settings row in the More list that sends the user to the "ask" route. The leading icon is a
+ * shared singleton lambda.
+ */
+internal class MoreScreenAsk(private val onNav: Function1<String, Unit>) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
+        // Nothing changed and the composer may skip: keep the previous output.
+        if ((changedFlags and 0x11) == 16) {
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
+                return
+            }
+        }
+        val leading = `ComposableSingletons$MoreSettingsKt`.INSTANCE.`getLambda_10$app_release`()
+        composer.startReplaceableGroup(1975932880)
+        // The handler is rebuilt only when onNav changes, so a newly supplied callback replaces
+        // the stored one.
+        val changed = composer.changed(onNav)
+        val rememberedValue = composer.rememberedValue()
+        val target: Function0<Unit>
+        if (changed || rememberedValue == Composer.Empty) {
+            target = { MoreScreenAskActions.navigateToAsk(onNav) }
+            composer.updateRememberedValue(target)
+        } else {
+            target = rememberedValue as Function0<Unit>
+        }
+        composer.endReplaceableGroup()
+        UiComponents.showSettingRow("Ask your data", null, "Questions answered from your log, on this phone", leading, null, target, false, true, composer, 12586374, 82)
+    }
+}
+
+private object MoreScreenAskActions {
+
+    /**
+     * Passes the fixed route name; what it opens is decided by onNav.
+     */
+    fun navigateToAsk(onNav: Function1<String, Unit>) {
+        onNav.invoke("ask")
+    }
+}

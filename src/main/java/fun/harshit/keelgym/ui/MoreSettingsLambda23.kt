@@ -1,0 +1,22 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.runtime.Composable
+import design.currentTheme
+import design.showIndicator
+
+/** Layers icon shown in the warm-up ramp header. */
+internal class MoreSettingsLambda23 {
+
+    /**
+     * Tint is read from currentTheme() on each composition, and no description is passed.
+     */
+    @Composable
+    operator fun invoke() {
+        showIndicator(GymIcons.layers, null, tint = currentTheme().iconTint)
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = MoreSettingsLambda23()
+    }
+}

@@ -1,0 +1,21 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import design.showHeader
+
+internal class MoreSettingsLambda26 {
+
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope) {
+        // The count is fixed at 0. MoreSettingsLambda25 supplies the rest timer rows.
+        showHeader(title = "Rest timer", count = 0) {
+            MoreSettingsLambda25.INSTANCE()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = MoreSettingsLambda26()
+    }
+}

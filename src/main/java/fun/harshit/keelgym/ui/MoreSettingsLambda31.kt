@@ -1,0 +1,21 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.runtime.Composable
+import design.currentTheme
+import design.palette
+import design.showIndicator
+
+/** Palette icon of a settings section header. */
+internal class MoreSettingsLambda31 {
+
+    @Composable
+    operator fun invoke() {
+        // Uses the same theme tint as the other section header icons, with no description.
+        showIndicator(palette, null, tint = currentTheme().iconTint)
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = MoreSettingsLambda31()
+    }
+}

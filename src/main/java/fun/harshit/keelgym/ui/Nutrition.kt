@@ -1,0 +1,591 @@
+package `fun`.harshit.keelgym.ui
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import `fun`.harshit.keelgym.data.Product
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.Calc
+import `fun`.harshit.keelgym.logic.FoodEntry
+import `fun`.harshit.keelgym.logic.FoodQuick
+import `fun`.harshit.keelgym.logic.MealItem
+import `fun`.harshit.keelgym.logic.NutritionMath
+import `fun`.harshit.keelgym.logic.NutritionPlan
+import `fun`.harshit.keelgym.logic.PlannedMeal
+import `fun`.harshit.keelgym.logic.Targets
+import java.io.File
+import java.io.FileOutputStream
+import java.time.LocalDate
+import kotlinx.coroutines.launch
+
+// One labelled progress row with a thin bar; nothing is shown when there is
+// neither a value nor a target.
+@Composable
+private fun BarRow(label: String, value: Double, target: Double, unit: String, color: Color) {
+    // A row with neither a value nor a target is skipped. A value with no target shows only the
+    // value and its unit.
+    if (target <= 0.0 && value <= 0.0) return
+    Column(Modifier.fillMaxWidth().padding(top = Space.row)) {
+        Row {
+            Text(label, Modifier.weight(1f), style = palette().type.body)
+            // Callers pass the unit with its leading space, such as " g" or " kcal".
+            Text(n0(value) + if (target > 0.0) " / ${n0(target)}$unit" else unit,
+                color = palette().muted, style = palette().type.caption.merge(tabularNums()))
+        }
+        ProgressBarRow(NutritionMath.fraction(value, target), Modifier.padding(top = Space.tiny), color)
+    }
+}
+
+// A macro as a ring with its share of the target inside, the label and the
+// amount below.
+@Composable
+private fun MacroRing(label: String, value: Double, target: Double, color: Color) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        ProgressRing(NutritionMath.fraction(value, target), Modifier, Space.ring + Dims.ringPad, 8, color) {
+            // With no target a dash is shown instead of a percentage.
+            Text(if (target > 0.0) "${NutritionMath.percent(value, target)}%" else "-",
+                style = palette().type.caption.merge(tabularNums()))
+        }
+        Text(label, Modifier.padding(top = Space.tiny), style = palette().type.label)
+        Text(n0(value) + if (target > 0.0) " / ${n0(target)} g" else " g",
+            color = palette().muted, style = palette().type.caption.merge(tabularNums()))
+    }
+}
+
+// One logged entry: name, then a quiet macro line; tap to edit, swipe to delete
+// (with undo). Water logged as a quick add shows just its millilitres.
+@Composable
+internal fun EntryRow(e: FoodEntry, modifier: Modifier, onClick: () -> Unit) {
+    // A water entry is one with no kcal and some millilitres. The row then shows only the
+    // millilitres, not the macro line.
+    val water = e.kcal <= 0.0 && e.waterMl > 0.0
+    // The callbacks are keyed on the entry, so Undo re-adds the same entry that was swiped away.
+    val onDelete: () -> Unit = remember(e) { { Repo.deleteFood(e.id) } }
+    val onUndo: () -> Unit = remember(e) { { Repo.addFood(e) } }
+    SwipeToDelete(modifier,
+        action = SwipeAction("Delete", AppIcons.delete, palette().danger, onDelete, "Removed ${e.name}", onUndo)) {
+        val line = if (water) "${n0(e.waterMl)} ml"
+            else listOf("${n0(e.kcal)} kcal", "P ${n0(e.proteinG)}",
+                "C ${n0(e.carbsG)}", "F ${n0(e.fatG)}",
+                if (e.grams > 0.0) "${n0(e.grams)} g" else "")
+                .filter { !it.isBlank() }.joinToString(" - ")
+        // Rows further down a group are tinted a step differently.
+        val position = LocalRowIndex.current.coerceIn(0, 2)
+        val colors = palette()
+        // Index 0 uses the surface colour. Index 1 steps up only in the dark theme. Index 2 and
+        // beyond share the third tint.
+        val background = when (position) {
+            0 -> colors.surface
+            1 -> if (colors.dark) colors.raised else colors.surface
+            else -> if (colors.dark) lerp(colors.raised, colors.text, 0.065f) else colors.sunken
+        }
+        ListRow(title = e.name, modifier = Modifier.background(background, RectangleShape), subtitle = line,
+            leading = { EntryThumb(e) }, onClick = onClick)
+    }
+}
+
+// Edit a food entry. Every value is editable; changing the portion grams rescales
+// from the per-100g reference when there is one.
+@Composable
+private fun FoodSheet(start: FoodEntry, per100: NutritionMath.Per100?, isNew: Boolean, onDismiss: () -> Unit) {
+    // The placeholder name "Food" shows as an empty field; saving a blank name stores "Food"
+    // again.
+    var name by remember { mutableStateOf(if (start.name == "Food") "" else start.name) }
+    var meal by remember { mutableStateOf(start.meal) }
+    var grams by remember { mutableStateOf(field(start.grams)) }
+    var kcal by remember { mutableStateOf(field(start.kcal)) }
+    var p by remember { mutableStateOf(field(start.proteinG)) }
+    var c by remember { mutableStateOf(field(start.carbsG)) }
+    var f by remember { mutableStateOf(field(start.fatG)) }
+    var fb by remember { mutableStateOf(field(start.fiberG)) }
+    var portion by remember { mutableStateOf(start.portion) }
+    var status by remember { mutableStateOf(start.status) }
+    var note by remember { mutableStateOf(start.note) }
+    var photo by remember { mutableStateOf(start.photo) }
+    val context = LocalContext.current
+
+    // Recompute the macros from the per-100g reference for the given grams.
+    fun recalc(gramsText: String) {
+        if (per100 == null) return
+        // Blank or invalid grams scale as 0, so clearing the field zeroes every macro.
+        val t = NutritionMath.scale(per100, num(gramsText) ?: 0.0)
+        kcal = field(t.kcal)
+        p = field(t.proteinG)
+        c = field(t.carbsG)
+        f = field(t.fatG)
+        fb = field(t.fiberG)
+    }
+
+    // Keep a JPEG copy of the photo under filesDir and reference it by file name.
+    fun savePhoto(bitmap: Bitmap?) {
+        if (bitmap == null) return
+        val dir = File(context.filesDir, "meals")
+        dir.mkdirs()
+        // The file name is unique to the millisecond of the save.
+        val file = File(dir, "m-${System.currentTimeMillis()}.jpg")
+        // If the write fails, photo keeps its previous value.
+        runCatching {
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+            photo = file.name
+        }
+    }
+
+    // A cancelled capture returns a null bitmap, and savePhoto then does nothing.
+    val camera = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { savePhoto(it) }
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            runCatching {
+                // Either a null stream or an undecodable image gives a null bitmap, which
+                // savePhoto ignores. runCatching also swallows exceptions from the content
+                // resolver.
+                savePhoto(context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) })
+            }
+        }
+    }
+    // This runs once, when the sheet first opens. Macros are filled from per100 only when the
+    // starting entry has no kcal, so an entry that already has values keeps them until grams are
+    // edited.
+    LaunchedEffect(Unit) {
+        if (per100 != null && start.kcal <= 0.0) recalc(grams)
+    }
+    val maxHeight = screenMetrics().height
+    BottomSheet(onDismiss) {
+        // The sheet is capped at the screen height, so long forms scroll instead of overflowing.
+        Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
+            Text(if (isNew) "Add food" else "Edit food", style = palette().type.body)
+            InputField("Name", name) { name = it }
+            InputField("Meal", meal) { meal = it }
+            InputField("Grams", grams) {
+                grams = it
+                recalc(it)
+            }
+            InputField("Kcal", kcal) { kcal = it }
+            InputField("Protein g", p) { p = it }
+            InputField("Carbs g", c) { c = it }
+            InputField("Fat g", f) { f = it }
+            InputField("Fiber g", fb) { fb = it }
+            Row {
+                TextButton(onClick = { camera.launch(null) }) { Text("Camera") }
+                TextButton(onClick = { gallery.launch("image/*") }) { Text("Gallery") }
+            }
+            // The save copies the starting entry, so its id and day are kept. Any numeric field
+            // that is blank or invalid is stored as 0.
+            TextButton(onClick = {
+                Repo.addFood(start.copy(name = name.trim().ifBlank { "Food" }, meal = meal,
+                    grams = num(grams) ?: 0.0, kcal = num(kcal) ?: 0.0, proteinG = num(p) ?: 0.0,
+                    carbsG = num(c) ?: 0.0, fatG = num(f) ?: 0.0, fiberG = num(fb) ?: 0.0,
+                    portion = portion, status = status, note = note, photo = photo))
+                onDismiss()
+            }) { Text("Save") }
+        }
+    }
+}
+
+// Edit a single planned meal. Items are editable as name/grams/macros rows; saving
+// replaces the meal in the plan and persists.
+@Composable
+private fun MealSheet(index: Int, meal: PlannedMeal, plan: NutritionPlan, onDismiss: () -> Unit) {
+    var name by remember { mutableStateOf(meal.name) }
+    var time by remember { mutableStateOf(meal.time) }
+    var items by remember {
+        mutableStateOf(meal.items.map { EditItem(it.food, field(it.grams), field(it.kcal),
+            field(it.proteinG), field(it.carbsG), field(it.fatG)) })
+    }
+
+    // Replace one item row (rebuilds the backing list so Compose notices).
+    fun upd(i: Int, transform: (EditItem) -> EditItem) {
+        // Assigning a new list, rather than mutating the old one, is what triggers recomposition.
+        items = items.mapIndexed { j, e -> if (j == i) transform(e) else e }
+    }
+
+    val maxHeight = screenMetrics().height
+    BottomSheet(onDismiss) {
+        Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
+            InputField("Name", name) { name = it }
+            InputField("Time", time) { time = it }
+            items.forEachIndexed { i, item ->
+                InputField("Food", item.food) { v -> upd(i) { it.copy(food = v) } }
+                InputField("Grams", item.grams) { v -> upd(i) { it.copy(grams = v) } }
+                InputField("Kcal", item.kcal) { v -> upd(i) { it.copy(kcal = v) } }
+                InputField("Protein g", item.protein) { v -> upd(i) { it.copy(protein = v) } }
+                InputField("Carbs g", item.carbs) { v -> upd(i) { it.copy(carbs = v) } }
+                InputField("Fat g", item.fat) { v -> upd(i) { it.copy(fat = v) } }
+            }
+            TextButton(onClick = { items = items + EditItem("", "", "", "", "", "") }) { Text("Add item") }
+            TextButton(onClick = {
+                val saved = PlannedMeal(name.trim(), time.trim(),
+                    items.filter { !it.food.isBlank() }.map {
+                        MealItem(it.food.trim(), num(it.grams) ?: 0.0, num(it.kcal) ?: 0.0,
+                            num(it.protein) ?: 0.0, num(it.carbs) ?: 0.0, num(it.fat) ?: 0.0)
+                    })
+                val meals = plan.meals.toMutableList()
+                if (index in meals.indices) meals[index] = saved else meals.add(saved)
+                Repo.savePlan(plan.copy(meals = meals))
+                onDismiss()
+            }) { Text("Save") }
+        }
+    }
+}
+
+@Composable
+fun NutritionScreen(onBack: () -> Unit) {
+    // Any value other than "plan" or "trends" shows Today.
+    var tab by rememberSaveable { mutableStateOf("today") } // today | plan | trends
+    var day by rememberSaveable { mutableStateOf(todayEpoch()) }
+    // The tab, day and scanner state survive configuration changes. The lookup result and the
+    // dialog state do not.
+    var scanning by rememberSaveable { mutableStateOf(false) }
+    var notFound by remember { mutableStateOf<String?>(null) }
+    var lookingUp by remember { mutableStateOf(false) }
+    var product by remember { mutableStateOf<Product?>(null) }
+    val scope = rememberCoroutineScope()
+
+    BackHandler(enabled = scanning) { scanning = false }
+    // A scan requested from elsewhere opens the scanner once.
+    LaunchedEffect(Nav.scan) {
+        // The flag is cleared before the scanner opens, so the request is consumed once.
+        if (Nav.scan) {
+            Nav.scan = false
+            scanning = true
+        }
+    }
+    // The scanner replaces the whole screen. Because of the early return, the product sheet and
+    // the not-found dialog are only drawn once scanning ends.
+    if (scanning) {
+        BarcodeScanner({ scanning = false }) { code ->
+            scanning = false
+            lookingUp = true
+            // The lookup runs in the composition's scope, so it is cancelled if this screen leaves
+            // the composition.
+            scope.launch {
+                val found = Repo.lookupProduct(code)
+                lookingUp = false
+                // A hit opens the food sheet. A miss keeps the scanned code to show in the dialog.
+                if (found != null) product = found else notFound = code
+            }
+        }
+        return
+    }
+
+    Column(Modifier.fillMaxSize()) {
+        ScreenHeader("Nutrition", onBack = onBack)
+        SegmentedTabs(Modifier.padding(horizontal = Space.page)) {
+            TabChip("Today", tab == "today") { tab = "today" }
+            TabChip("Plan", tab == "plan") { tab = "plan" }
+            TabChip("Trends", tab == "trends") { tab = "trends" }
+        }
+        Box(Modifier.weight(1f)) {
+            TabCrossfade(tab) { current ->
+                when (current) {
+                    "plan" -> PlanTab()
+                    "trends" -> TrendsTab()
+                    else -> TodayTab(day, { day = it }, { scanning = true }, lookingUp)
+                }
+            }
+        }
+    }
+
+    // A comma decimal is accepted. For example, a serving of "2 biscuits (30,5 g)" gives 30.5, and
+    // "1 cup" falls back to 100.0.
+    product?.let { found ->
+        // A serving such as "30 g" sets the starting portion; otherwise 100 g.
+        val grams = Regex("([0-9]+(?:[.,][0-9]+)?)\\s*g").find(found.serving)?.groupValues?.get(1)
+            ?.replace(',', '.')?.toDoubleOrNull() ?: 100.0
+        // Name and brand are joined with " - ", skipping blanks. If both are blank the name is
+        // empty, and it saves as "Food".
+        val entry = FoodEntry(id = Repo.foodId(day), day = day,
+            name = listOf(found.name, found.brand).filter { !it.isBlank() }.joinToString(" - "),
+            grams = grams, barcode = found.code, status = "scan", source = "barcode")
+        // Passing per100 lets edits to grams rescale the macros from the product's reference
+        // values.
+        FoodSheet(entry, found.per100(), true) { product = null }
+    }
+    notFound?.let { code ->
+        AppDialog("Product not found", { notFound = null }, "OK", { notFound = null }, null,
+            "The database has no entry for $code. Use Add food to type it in.")
+    }
+}
+
+@Composable
+internal fun PlanTab() {
+    val plan = Repo.nutritionPlan
+    var targetsOpen by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf<Pair<Int, PlannedMeal>?>(null) }
+    TabPage {
+        if (plan == null) {
+            item {
+                Column(Modifier.padding(horizontal = Space.page)) {
+                    Text("No nutrition plan yet", style = palette().type.body)
+                    TextButton(onClick = { targetsOpen = true }) { Text("Set targets") }
+                }
+            }
+        } else {
+            item {
+                Column(Modifier.padding(horizontal = Space.page)) {
+                    Text("${n0(plan.targets.calories)} kcal", style = palette().type.body)
+                    TextButton(onClick = { targetsOpen = true }) { Text("Edit targets") }
+                }
+            }
+            if (plan.updateAvailable) {
+                item { Text("Plan update available", Modifier.padding(horizontal = Space.page)) }
+            }
+            item { Text("Meals (${plan.meals.size})", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+            if (plan.meals.isEmpty()) {
+                item { Text("No meals planned", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+            }
+            // The key includes the index, so two meals with the same name still get different
+            // keys.
+            items(plan.meals.size, key = { i -> "m$i${plan.meals[i].name}" }) { i ->
+                val meal = plan.meals[i]
+                ListRow(title = meal.name, subtitle = meal.time, onClick = { editing = i to meal })
+            }
+            // -1 marks a new meal, which MealSheet appends on save.
+            item { TextButton(onClick = { editing = -1 to PlannedMeal() }) { Text("Add meal") } }
+            item { Text("Supplements", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+            if (plan.supplements.isEmpty()) {
+                item { Text("No supplements planned", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+            }
+            items(plan.supplements.size, key = { i -> "s$i${plan.supplements[i].name}" }) { i ->
+                ListRow(title = plan.supplements[i].name)
+            }
+            item { Spacer(Modifier.height(Space.row)) }
+        }
+        item { Spacer(Modifier.height(Space.page)) }
+    }
+
+    // With no plan yet, a default NutritionPlan is edited, and saving it creates the plan.
+    if (targetsOpen) TargetsDialog(plan ?: NutritionPlan(), onDismiss = { targetsOpen = false })
+    editing?.let { (i, m) -> MealSheet(i, m, plan ?: NutritionPlan(), onDismiss = { editing = null }) }
+}
+
+// Manual target entry.
+@Composable
+private fun TargetsDialog(plan: NutritionPlan, onDismiss: () -> Unit) {
+    val t = plan.targets
+    var kcal by remember { mutableStateOf(field(t.calories)) }
+    var protein by remember { mutableStateOf(field(t.proteinG)) }
+    var carbs by remember { mutableStateOf(field(t.carbsG)) }
+    var fat by remember { mutableStateOf(field(t.fatG)) }
+    var fibre by remember { mutableStateOf(field(t.fiberG)) }
+    var water by remember { mutableStateOf(field(t.waterMl)) }
+    AppDialog("Daily targets", onDismiss, "Save", {
+        // All six targets are replaced together, and any blank or invalid field is stored as 0.
+        Repo.savePlan(plan.copy(targets = Targets(num(kcal) ?: 0.0, num(protein) ?: 0.0, num(carbs) ?: 0.0,
+            num(fat) ?: 0.0, num(fibre) ?: 0.0, num(water) ?: 0.0)))
+        onDismiss()
+    }) {
+        Column {
+            InputField("Calories", kcal) { kcal = it }
+            InputField("Protein g", protein) { protein = it }
+            InputField("Carbs g", carbs) { carbs = it }
+            InputField("Fat g", fat) { fat = it }
+            InputField("Fiber g", fibre) { fibre = it }
+            InputField("Water ml", water) { water = it }
+        }
+    }
+}
+
+@Composable
+internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, lookingUp: Boolean) {
+    val plan = Repo.nutritionPlan
+    val targets = plan?.targets ?: Targets()
+    val food = Repo.food
+    // This is recomputed only when the food list or the shown day changes.
+    val entries = remember(food, day) { NutritionMath.forDay(Repo.food, day) }
+    val totals = remember(entries) { NutritionMath.total(entries) }
+    var sheet by remember { mutableStateOf<FoodEntry?>(null) }
+    // A request from elsewhere to add food opens a blank entry for the shown day.
+    LaunchedEffect(Nav.mealSheet) {
+        if (Nav.mealSheet) {
+            Nav.mealSheet = false
+            // This opens a blank entry with a new id, on the day currently shown.
+            sheet = FoodEntry(Repo.foodId(day), day)
+        }
+    }
+    // This holds at most 6 frequent entries and is recomputed whenever the food list changes.
+    val quick = remember(Repo.food) { FoodQuick.frequent(Repo.food, 6) }
+    val snackbar = LocalSnackbar.current
+    val view = LocalView.current
+    val isToday = day == todayEpoch()
+
+    // The add action is also the undo window: Undo removes exactly the stored entry.
+    fun add(entry: FoodEntry, message: String) {
+        val stored = Repo.addFood(entry)
+        haptic(view)
+        snackbar.show(message) { Repo.deleteFood(stored.id) }
+    }
+
+    TabPage {
+        item {
+            Row(Modifier.padding(horizontal = Space.page), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = { onDay(day - 1) }) { Text("<") }
+                Text(if (isToday) "Today" else LocalDate.ofEpochDay(day).toString(), Modifier.weight(1f))
+                // Days after today cannot be reached.
+                TextButton(onClick = { onDay(day + 1) }, enabled = !isToday) { Text(">") }
+            }
+        }
+        item {
+            Column(Modifier.fillMaxWidth().padding(horizontal = Space.page)) {
+                Text(n0(totals.kcal), style = palette().type.body)
+                Text("${n0(targets.calories)} kcal", color = palette().muted)
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    MacroRing("Protein", totals.proteinG, targets.proteinG, palette().accent)
+                    MacroRing("Carbs", totals.carbsG, targets.carbsG, palette().accent)
+                    MacroRing("Fat", totals.fatG, targets.fatG, palette().accent)
+                }
+                BarRow("Fiber", totals.fiberG, targets.fiberG, " g", palette().accent)
+            }
+        }
+        item {
+            Row(Modifier.padding(horizontal = Space.page)) {
+                TextButton(onClick = { sheet = FoodEntry(Repo.foodId(day), day) }) { Text("Add food") }
+                TextButton(onClick = onScan) { Text("Scan") }
+            }
+        }
+        if (!quick.isEmpty()) {
+            item {
+                Row(Modifier.padding(horizontal = Space.page)) {
+                    quick.forEach { q ->
+                        TextButton(onClick = { add(q.copy(id = Repo.foodId(day), day = day), "Added ${q.name}") }) {
+                            Text(q.name)
+                        }
+                    }
+                }
+            }
+        }
+        if (lookingUp) {
+            item { Text("Looking up product", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+        }
+
+        // Quick water adds (nothing but millilitres) are listed apart from the meals.
+        val logged = entries.filter {
+            // An entry counts as a meal entry unless its only value is water. For example, 250 ml
+            // with 0 kcal goes under Water, while a 250 ml drink with 100 kcal stays in its meal.
+            it.waterMl <= 0.0 || it.kcal > 0.0 || it.proteinG > 0.0 || it.carbsG > 0.0 || it.fatG > 0.0
+        }
+        // This is the complement of logged, so every entry for the day appears in exactly one of
+        // the two lists.
+        val water = entries.filter { !logged.contains(it) }
+        // Entries with a blank meal are grouped under "Other".
+        val byMeal = logged.groupBy { it.meal.ifBlank { "Other" } }
+        val meals = NutritionMath.meals
+        val extra = byMeal.keys.filter { !NutritionMath.meals.contains(it) }
+        // Meal names outside NutritionMath.meals come first in alphabetical order, then the
+        // standard meals in their fixed order, and only groups with entries are kept. For example,
+        // extra ["Pre-workout"] is listed before the standard meals.
+        val order = (extra.sorted() + meals).filter { byMeal.containsKey(it) }
+
+        if (entries.isEmpty()) {
+            item { Text("Nothing logged yet", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+        }
+        for (meal in order) {
+            val list = byMeal[meal] ?: emptyList()
+            // The keys are unique per meal name; "gw" and "gp" keep the water and planned groups
+            // apart from them.
+            item(key = "g$meal") {
+                Column {
+                    Text(meal, Modifier.padding(horizontal = Space.page), style = palette().type.label)
+                    list.forEach { e -> EntryRow(e, Modifier) { sheet = e } }
+                }
+            }
+        }
+        if (!water.isEmpty()) {
+            item(key = "gw") {
+                Column {
+                    Text("Water", Modifier.padding(horizontal = Space.page), style = palette().type.label)
+                    // Water rows ignore taps, but they can still be swiped away.
+                    water.forEach { e -> EntryRow(e, Modifier) {} }
+                }
+            }
+        }
+        val planned = plan?.meals ?: emptyList()
+        if (!planned.isEmpty()) {
+            item(key = "gp") {
+                Column(Modifier.padding(horizontal = Space.page)) {
+                    Text("Planned", style = palette().type.label)
+                    planned.forEach { m -> Text("${m.time} ${m.name}", color = palette().muted) }
+                }
+            }
+        }
+        item { Spacer(Modifier.height(Space.page)) }
+    }
+
+    sheet?.let { e ->
+        FoodSheet(e, null, Repo.food.none { it.id == e.id }, onDismiss = { sheet = null })
+    }
+}
+
+@Composable
+internal fun TrendsTab() {
+    // The window defaults to 14 days and survives configuration changes.
+    var window by rememberSaveable { mutableStateOf(14) }
+    val plan = Repo.nutritionPlan
+    val targets = plan?.targets ?: Targets()
+    val today = todayEpoch()
+    val food = Repo.food
+    val daily = remember(food, window) { NutritionMath.series(food, today, window) }
+    val st = remember(food, window) { NutritionMath.averages(food, today, window) }
+    val targetKcal = NutritionMath.targetKcal(targets)
+
+    TabPage {
+        item { Text("Last $window days", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+        // This checks every logged entry, not only those within the window.
+        if (food.isEmpty()) {
+            item { Text("No data", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+        } else {
+            item {
+                Column(Modifier.padding(horizontal = Space.page)) {
+                    BarRow("Average", st.kcal, targetKcal, " kcal", palette().accent)
+                }
+            }
+            item { KcalBars(daily) }
+            item { MacroBars(daily) }
+            item { LoggedDays(food, today) }
+            item { MealBreakdown(food, today, window) }
+        }
+        item { Spacer(Modifier.height(Space.page)) }
+    }
+}
+
+// Whole-number display of a value.
+private fun n0(v: Double): String = Calc.fmt(Math.round(NutritionMath.clean(v)).toDouble())
+
+// Editable field text: one decimal, "" when zero or less.
+private fun field(v: Double): String = if (v > 0.0) Calc.fmt(Math.round(v * 10.0) / 10.0) else ""
+
+// Parse a numeric field: blank, invalid, negative or non-finite -> null (callers store 0).
+private fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
+    ?.takeIf { !it.isInfinite() && !it.isNaN() && it >= 0.0 }

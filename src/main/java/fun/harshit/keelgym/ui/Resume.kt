@@ -1,0 +1,9 @@
+package `fun`.harshit.keelgym.ui
+
+/** Process-wide flag, kept for the app's lifetime. */
+private object Resume {
+    /**
+     * Returns to false only when the process restarts, not when a screen is recreated.
+     */
+    var done = false
+}

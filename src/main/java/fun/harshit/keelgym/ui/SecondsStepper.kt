@@ -1,0 +1,19 @@
+package `fun`.harshit.keelgym.ui
+
+import app.ui.UiComponents
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.foundation.layout.ColumnScope
+
+/** Seconds stepper of the exercise card. */
+internal class SecondsStepper(private val seconds: MutableIntState) :
+    @Composable ColumnScope.() -> Unit {
+    
+    @Composable override fun invoke(receiver: ColumnScope) {
+            // Range 0..900 seconds (up to 15 minutes), moved in steps of 15.
+            UiComponents.showCounterRow(
+                "Seconds", seconds.intValue,
+                { value -> seconds.intValue = value }, range = 0..900, step = 15,
+            )
+        }
+}

@@ -1,0 +1,35 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.LazyItemScope
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.Supplement
+import app.ui.AppIcons
+import app.ui.LabeledAction
+import app.ui.PaletteResolver
+import app.ui.RowActions
+import app.ui.listItemModifier
+
+// One stack item: its card under a Delete action that can be undone.
+class SupplementRow(private val items: List<Supplement>, private val fromScan: MutableState<Boolean>, private val editing: MutableState<Supplement?>) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must be within items, or this throws.
+        val sup = items[index]
+
+        // This supplement's reminders.
+        val reminders = Repo.reminders.filter { it.src == "s" && it.refId == sup.id }
+
+        // Delete removes at once. Undo saves back the captured supplement with its same id, which
+        // keeps the reminders that point to it by refId.
+        RowActions.ConfirmDialog(modifier = scope.listItemModifier(), action = LabeledAction("Delete", AppIcons.delete, PaletteResolver.palette().critical, { removeSupplement(sup) }, "Removed ${sup.name}", { restoreSupplement(sup) })) {
+            SupplementCard(sup, reminders, fromScan, editing)()
+        }
+    }
+}
+
+// Remove a supplement from the stack.
+private fun removeSupplement(sup: Supplement) { Repo.deleteSupplement(sup.id) }
+
+// Save a removed supplement back.
+private fun restoreSupplement(sup: Supplement) { Repo.saveSupplement(sup) }

@@ -1,0 +1,58 @@
+package `fun`.harshit.keelgym.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.Template
+import `fun`.harshit.keelgym.logic.gymJson
+import app.ui.ActionListener
+import app.ui.ButtonVariant
+import widgets.addIcon
+import widgets.drawButton
+import widgets.rowGap
+
+/**
+ * Actions above the template list: start a new template, or import one pasted as JSON.
+ */
+internal class TemplateActionsContent(private val mode: MutableState<String>, private val context: Context, private val snack: ActionListener) {
+    @Composable
+    fun invoke(scope: LazyItemScope) {
+        Row(horizontalArrangement = Arrangement.spacedBy(rowGap)) {
+            drawButton("New template", {
+                selectTemplateMode(mode)
+            }, Modifier.weight(1f), ButtonVariant.Tonal, icon = addIcon)
+            drawButton("Paste JSON", {
+                importClipboardTemplate(context, snack)
+            }, Modifier.weight(1f), ButtonVariant.Ghost)
+        }
+    }
+
+    private companion object {
+        fun selectTemplateMode(mode: MutableState<String>) {
+            // Mode holds a prefix and an id; "t:" with a fresh id opens a new template.
+            mode.value = "t:" + Repo.id()
+        }
+
+        // Reads a template as JSON from the clipboard and saves it under a fresh id.
+        fun importClipboardTemplate(context: Context, snack: ActionListener) {
+            // A missing clip or a non-text item gives null, which is decoded as empty text and
+            // fails.
+            val text = (context.getSystemService("clipboard") as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+            // Any decode error is caught and turned into null, so bad clipboard text only shows a
+            // message.
+            val success = runCatching { gymJson.decodeFromString(Template.serializer(), text ?: "") }.getOrNull()
+            val message = if (success == null) "The clipboard does not hold a template" else {
+                // The id is replaced so the id inside the pasted JSON is never reused.
+                Repo.saveTemplate(success.copy(id = Repo.id()))
+                "Imported " + success.name
+            }
+            snack.show(message, null, null)
+        }
+    }
+}

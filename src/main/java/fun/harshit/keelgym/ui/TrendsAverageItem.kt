@@ -1,0 +1,55 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.SpacingTokens
+import app.ui.ThemeParser
+import design.contentBox
+import `fun`.harshit.keelgym.logic.NutritionMath
+
+@Composable
+private fun TrendsAverageItem(
+    avg: NutritionMath.Averages,
+    tk: Double,
+    series: List<NutritionMath.DayPoint>,
+) {
+    contentBox {
+        Text("Average per logged day", style = ThemeParser.currentTheme().typography.title)
+        // The averages divide by logged days, not by all days in the range. Empty days therefore
+        // never pull the figures toward zero.
+        Hint(
+            "${avg.daysLogged} of ${avg.days} days have food logged. Days without entries are not counted as zero.",
+            modifier = Modifier.padding(vertical = SpacingTokens.spacingXl),
+        )
+        StatRow(
+            listOf(
+                "Calories" to avg.avg.kcal.rounded(),
+                "Protein" to "${avg.avg.proteinG.rounded()} g",
+                "Carbs" to "${avg.avg.carbsG.rounded()} g",
+                "Fat" to "${avg.avg.fatG.rounded()} g",
+            ),
+        )
+        // Both guards are needed: without a target the percent and on-target count have no
+        // meaning, and with no logged days there is nothing to count.
+        if (tk > 0 && avg.daysLogged > 0) {
+            val onTarget = NutritionMath.daysOnTarget(series, tk)
+            Text(
+                "Within 10% of the calorie target on $onTarget of ${avg.daysLogged} days · average ${NutritionMath.percent(avg.avg.kcal, tk)}% of target",
+                style = ThemeParser.currentTheme().typography.caption,
+                color = ThemeParser.currentTheme().muted,
+                modifier = Modifier.padding(top = SpacingTokens.spacingMd),
+            )
+        }
+        // Hidden when the average is zero, which covers ranges with no water logged.
+        if (avg.avg.waterMl > 0) {
+            Text(
+                "Water: ${avg.avg.waterMl.rounded()} ml on days with water logged",
+                style = ThemeParser.currentTheme().typography.caption,
+                color = ThemeParser.currentTheme().muted,
+                modifier = Modifier.padding(top = SpacingTokens.spacingXl),
+            )
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package `fun`.harshit.keelgym.ui.spec.analytics
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import components.ListDetailPane
+import components.PageHeader
+import components.SectionCard
+import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
+import `fun`.harshit.keelgym.logic.spec.analytics.Labels
+import `fun`.harshit.keelgym.logic.spec.analytics.SessionTimeSummary
+import `fun`.harshit.keelgym.logic.spec.analytics.SetupGroup
+import `fun`.harshit.keelgym.logic.spec.analytics.Trends
+import `fun`.harshit.keelgym.model.LoadBasis
+import `fun`.harshit.keelgym.ui.Page
+import navigation.HandleBack
+import kotlin.math.max
+
+@Composable
+fun TrendsScreen(onBack: (() -> Unit)? = null, initialExercise: String? = null, showHeader: Boolean = true) {
+    val data by rememberAnalyticsData()
+    // A delegated property cannot be smart cast, so the value is copied to a local before the null
+    // check.
+    val analytics = data
+    if (analytics == null) {
+        Column(Modifier.fillMaxSize()) {
+            if (showHeader) {
+                PageHeader(title = "Trends", onBack = onBack)
+            }
+            AnalyticsLoading()
+        }
+        return
+    }
+    TrendsContent(analytics, onBack, initialExercise, showHeader)
+}
+
+@Composable
+fun TrendsContent(data: AnalyticsData, onBack: (() -> Unit)?, initialExercise: String?, showHeader: Boolean) {
+    // initialExercise only seeds the selection; later changes to it are ignored once a value is
+    // saved.
+    var selectedExercise by rememberSaveable { mutableStateOf(initialExercise) }
+    // Recomputed only when data changes, not on every recomposition.
+    val exercises = remember(data) { Trends.exercises(data) }
+    val summary = remember(data) { Trends.sessionTimes(data) }
+
+    // While an exercise is open, back returns to the exercise list.
+    HandleBack({ selectedExercise = null }, selectedExercise != null)
+    ListDetailPane(
+        selectedExercise != null,
+        {
+            // With the header hidden, the list pane shows no back action.
+            Page(title = "Trends", onBack = if (showHeader) onBack else null) {
+                item { SessionTimeCard(summary) }
+                items(exercises) { exercise ->
+                    Text(exerciseName(exercise), Modifier.clickable { selectedExercise = exercise })
+                }
+            }
+        },
+        {
+            selectedExercise?.let { exercise ->
+                ExerciseTrendDetail(data, exercise, onBack = { selectedExercise = null })
+            }
+        }
+    )
+}
+
+@Composable
+private fun SessionTimeCard(summary: SessionTimeSummary) {
+    SectionCard {
+        Text("Session time")
+        Text("Average ${summary.averageDuration}")
+    }
+}
+
+@Composable
+private fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: () -> Unit) {
+    val setups = remember(data, exercise) { Trends.setups(data, exercise) }
+    // Keyed on exercise, so opening a different exercise starts at the first setup. The estimate
+    // switch below has no key and keeps its state across exercises.
+    var selectedIndex by rememberSaveable(exercise) { mutableStateOf(0) }
+    var estimateMode by rememberSaveable { mutableStateOf(false) }
+
+    // The saved index may point past the end when the setups change.
+    val setup = setups.getOrNull(selectedIndex.coerceIn(0, max(setups.size - 1, 0)))
+    val exName = exerciseName(exercise)
+    val baselines = remember(data, exercise) { Trends.baselinesFor(data, exercise) }
+
+    Page(title = exName, onBack = onBack) {
+        if (setup == null) {
+            item { Text("No sets logged for $exName yet") }
+        } else {
+            val series = Trends.series(setup, data)
+            val records = Trends.records(setup)
+            // A blank unit label becomes "load" so the headings still read correctly.
+            val unit = Labels.unit(setup.key.unit).ifBlank { "load" }
+
+            if (setups.size > 1) {
+                item {
+                    Column {
+                        setups.forEachIndexed { index, group ->
+                            val label = setupLabel(group, data)
+                            Text(
+                                if (index == selectedIndex) "• $label" else label,
+                                Modifier.clickable { selectedIndex = index }
+                            )
+                        }
+                    }
+                }
+            }
+            item { Text(setupLabel(setup, data)) }
+            if (Trends.partialsHidingDrop(series)) {
+                item { Text("Partial reps ignored for drop-off analysis") }
+            }
+            item { Text("Progress in $unit (${setup.key.basis})") }
+            item { Text("${series.size} sessions") }
+            item { Text("Sessions") }
+            // Keys must be unique across the whole lazy list, and both lists are shown in reverse
+            // of the order Trends returns them.
+            items(series.asReversed(), key = { it.sessionId }) { point ->
+                Text("$point $unit")
+            }
+            item { Text("Records") }
+            if (records.isEmpty()) {
+                item { Text("No records yet") }
+            }
+            items(records.asReversed(), key = { it.fact.set.id }) { event ->
+                Text("$event $unit")
+            }
+            item {
+                Row {
+                    Text("Quick estimate")
+                    Switch(checked = estimateMode, onCheckedChange = { estimateMode = it })
+                }
+            }
+            if (estimateMode) {
+                item { Text("Estimate for ${setup.key}") }
+            }
+        }
+        if (baselines.isNotEmpty()) {
+            item { Text("Baselines") }
+            items(baselines, key = { it.id }) { observation ->
+                Text("$exName: $observation")
+            }
+        }
+    }
+}
+
+private fun setupLabel(setup: SetupGroup, d: AnalyticsData): String {
+    // A null equipmentId shows "Machine not recorded"; an id with no known name shows "Machine".
+    val equipment = d.equipmentName(setup.key.equipmentId) ?: if (setup.key.equipmentId == null) "Machine not recorded" else "Machine"
+    val settings = setup.key.settings.entries.joinToString(", ") { "${it.key} ${it.value}" }
+    val range = setup.key.range?.let { "range: $it" }
+    val basis = Labels.basis(setup.key.basis)
+    // Unknown basis, blank settings and a null range are dropped. For example, "Bench - range: 3"
+    // when the basis is UNKNOWN and there are no settings.
+    return listOfNotNull(equipment, if (setup.key.basis == LoadBasis.UNKNOWN) null else basis, settings.ifBlank { null }, range).joinToString(" - ")
+}

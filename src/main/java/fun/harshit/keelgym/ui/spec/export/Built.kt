@@ -1,0 +1,12 @@
+package `fun`.harshit.keelgym.ui.spec.export
+
+/**
+ * One finished export: file name, file contents, MIME type, summary and warnings.
+ */
+internal class Built(
+    val name: String,
+    val text: String,
+    val mime: String,
+    val summary: String,
+    val warnings: List<String>,
+)

@@ -1,0 +1,49 @@
+package `fun`.harshit.keelgym.ui.spec.export
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import `fun`.harshit.keelgym.export.DataPrivacy
+import kit.currentTheme
+import kit.expandableSection
+
+// Sections of the data privacy screen: one bullet line per policy entry.
+internal object ComposableSingletonsDataPrivacyScreen {
+    /**
+     * Each export policy entry becomes its own bullet line, so an empty policy list renders an
+     * empty section.
+     */
+    val lambda1: @Composable ColumnScope.() -> Unit = {
+        for (line in DataPrivacy.exportPolicy) {
+            Text(
+                text = "- ${line}",
+                color = currentTheme().muted,
+                style = currentTheme().type.body,
+            )
+        }
+    }
+    /**
+     * Collapsible wrapper around lambda1; lambda3 and lambda4 follow the same pattern for the
+     * deletion policy.
+     */
+    val lambda2: @Composable LazyItemScope.() -> Unit = {
+        expandableSection("When you export", content = lambda1)
+    }
+    /**
+     * Theme colours are read during composition, so a theme change restyles these lines on
+     * recomposition.
+     */
+    val lambda3: @Composable ColumnScope.() -> Unit = {
+        for (line in DataPrivacy.deletionPolicy) {
+            Text(
+                text = "- ${line}",
+                color = currentTheme().muted,
+                style = currentTheme().type.body,
+            )
+        }
+    }
+    val lambda4: @Composable LazyItemScope.() -> Unit = {
+        expandableSection("When you delete", content = lambda3)
+    }
+}

@@ -1,0 +1,403 @@
+package `fun`.harshit.keelgym.ui.spec.export
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import calm.ConfirmDialog
+import calm.LocalCalmNotifier
+import `fun`.harshit.keelgym.data.ModelRepo
+import `fun`.harshit.keelgym.export.DateWindow
+import `fun`.harshit.keelgym.export.ExportImport
+import `fun`.harshit.keelgym.export.ExportRequest
+import `fun`.harshit.keelgym.export.ExportScope
+import `fun`.harshit.keelgym.export.SpecExportHost
+import `fun`.harshit.keelgym.ui.Page
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * "Export and backup": counts of what is stored, the scopes to export, an optional date window,
+ * the file format, Save (document picker) or Share, a full backup and a restore from a file.
+ */
+@Composable
+@Suppress("CyclomaticComplexMethod")
+fun ExportDataScreen(onBack: () -> Unit) {
+    val ctx = LocalContext.current
+    val notify = LocalCalmNotifier.current
+    val newScope = rememberCoroutineScope()
+    BackHandler { onBack() }
+    val rev = ModelRepo.rev
+    // Counts are cached per ModelRepo.rev and recomputed when the data changes.
+    val counts = remember(rev) { SpecExportHost.counts() }
+
+    var scopes by rememberSaveable { mutableStateOf(ExportScope.standard.joinToString(",") { it.key }) }
+    var fromText by rememberSaveable { mutableStateOf("") }
+    var toText by rememberSaveable { mutableStateOf("") }
+    var fmt by rememberSaveable { mutableStateOf("json") }
+    var unfinished by rememberSaveable { mutableStateOf(false) }
+
+    // Held with remember, not rememberSaveable, so the private-data opt-in is lost when the screen
+    // is recreated and has to be confirmed again.
+    var withSensitive by remember { mutableStateOf(false) }
+    var confirmSensitive by remember { mutableStateOf(false) }
+    var busy by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var last by remember { mutableStateOf<Built?>(null) }
+    var showing by remember { mutableStateOf<Built?>(null) }
+    var unlocked by remember { mutableStateOf(false) }
+
+    // Whatever this screen unlocked for a private export is locked again when it leaves.
+    DisposableEffect(Unit) {
+        onDispose {
+            // Relock only when this screen did the unlocking, so an unlock made elsewhere is left
+            // alone.
+            if (unlocked) SpecExportHost.relock()
+        }
+    }
+
+    // The selected scopes are kept as a comma-separated list of keys so they survive recreation.
+    val chosen = remember(scopes) {
+        // Keys that byKey does not resolve are dropped.
+        scopes.split(',').mapNotNull { ExportScope.byKey(it) }.toSet()
+    }
+
+    fun toggle(scope: ExportScope) {
+        scopes = (if (scope in chosen) chosen - scope else chosen + scope).joinToString(",") { it.key }
+    }
+
+    // withSensitive turns on only when the check reports ok. unlocked is recorded so the dispose
+    // hook relocks on leaving.
+    val requestSensitive = rememberSensitiveConfirm(
+        { notify.show(it, null, null) },
+        { unlocked = true },
+        { ok -> if (ok) withSensitive = true },
+    )
+
+    val saveJson = rememberLauncherForActivityResult(
+        ActivityResultContracts.CreateDocument("application/json"),
+    ) { uri ->
+        val built = showing
+        showing = null
+        if (uri != null && built != null) {
+            newScope.launch {
+                val ok = withContext(Dispatchers.IO) {
+                    SpecExportHost.writeTo(ctx.contentResolver, uri, built.text)
+                }
+                notify.show(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
+            }
+        }
+    }
+    val saveCsv = rememberLauncherForActivityResult(
+        ActivityResultContracts.CreateDocument("text/csv"),
+    ) { uri ->
+        val built = showing
+        showing = null
+        if (uri != null && built != null) {
+            newScope.launch {
+                val ok = withContext(Dispatchers.IO) {
+                    SpecExportHost.writeTo(ctx.contentResolver, uri, built.text)
+                }
+                notify.show(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
+            }
+        }
+    }
+
+    fun windowOrError(): DateWindow? =
+        DateWindow.parse(fromText, toText).getOrElse {
+            error = it.message
+            null
+        }
+
+    fun requestFor(picked: Set<ExportScope>, kind: String): ExportRequest {
+        // A blank field becomes null, leaving that end of the range open.
+        val from = fromText.trim().ifEmpty { null }
+        val to = toText.trim().ifEmpty { null }
+        return ExportRequest(picked, from, to, withSensitive, kind = kind)
+    }
+
+    fun saveOrShare(built: Built, share: Boolean) {
+        if (share) {
+            if (!SpecExportHost.share(ctx, built.name, built.text, built.mime)) {
+                notify.show("Could not open the share sheet", null, null)
+            }
+        } else {
+            // Parked here until the document picker returns. There is one launcher per MIME type
+            // because CreateDocument fixes the type when it is created.
+            showing = built
+            if (built.mime == "text/csv") saveCsv.launch(built.name) else saveJson.launch(built.name)
+        }
+    }
+
+    fun build(req: ExportRequest, window: DateWindow, fmt: String, kind: String, onDone: (Built) -> Unit) {
+        // busy disables every action button until the build finishes. The last error is cleared
+        // first.
+        busy = true
+        error = null
+        newScope.launch {
+            val out = withContext(Dispatchers.IO) {
+                // Any failure while building becomes the one error message below. unfinished is
+                // read when the build starts.
+                runCatching { SpecExportHost.build(req, window, fmt, kind, unfinished) }
+            }
+            busy = false
+            out.onSuccess {
+                // Kept even if the later save or share fails. Its name is shown below.
+                last = it
+                onDone(it)
+            }.onFailure { error = "The file could not be built. Nothing was changed." }
+        }
+    }
+
+    fun runExport(share: Boolean) {
+        // The date window is checked first. A bad date stops the action with its own message
+        // before the scope check.
+        val window = windowOrError() ?: return
+        // CSV carries workouts only; JSON carries every chosen scope.
+        val picked = if (fmt == "json") chosen else setOf(ExportScope.WORKOUTS)
+        // Only reachable with JSON, since CSV always picks workouts.
+        if (picked.isEmpty()) {
+            error = "Pick at least one thing to export."
+            return
+        }
+        build(requestFor(picked, "export"), window, fmt, "export") { saveOrShare(it, share) }
+    }
+
+    fun runBackup(share: Boolean) {
+        // A backup takes every scope, the private ones only when they were opted in.
+        val backupScopes = ExportScope.entries.toSet() -
+            (if (withSensitive) emptySet<ExportScope>() else ExportScope.sensitiveScopes)
+        // A backup ignores the date fields and the format choice: always no window and JSON.
+        build(
+            ExportRequest(backupScopes, null, null, withSensitive, kind = "backup"),
+            DateWindow.NONE,
+            "json",
+            "backup",
+        ) { saveOrShare(it, share) }
+    }
+
+    var pendingImport by remember { mutableStateOf<ExportImport.Parsed?>(null) }
+    var importStrategy by remember { mutableStateOf(ExportImport.ConflictPolicy.KEEP_LOCAL) }
+    var sensOnImport by remember { mutableStateOf(false) }
+    var restoreNote by remember { mutableStateOf<String?>(null) }
+
+    val openFile = rememberLauncherForActivityResult(
+        ActivityResultContracts.OpenDocument(),
+    ) { uri ->
+        if (uri != null) {
+            newScope.launch {
+                // Set inside the coroutine so the buttons stay disabled while the file is read.
+                busy = true
+                val text = withContext(Dispatchers.IO) {
+                    runCatching {
+                        ctx.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
+                    }.getOrNull()
+                }
+                busy = false
+                // Options are reset for each newly opened file so choices from an earlier file do
+                // not carry over.
+                sensOnImport = false
+                importStrategy = ExportImport.ConflictPolicy.KEEP_LOCAL
+                // A failed or empty read goes on as empty text rather than being skipped. The user
+                // always gets the parse result in a dialog.
+                pendingImport = ExportImport.parse(text ?: "")
+            }
+        }
+    }
+
+    Page("Export and backup", onBack = onBack) {
+        item {
+            Text("Nothing leaves this device until you save or share a file.")
+        }
+        item {
+            Column {
+                counts.forEach { (what, n) -> Text("$what: $n") }
+                ExportScope.standard.forEach { scope ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(
+                            checked = scope in chosen,
+                            onCheckedChange = { toggle(scope) },
+                            enabled = fmt == "json",
+                        )
+                        Text(scope.key)
+                    }
+                }
+            }
+        }
+        item {
+            Column {
+                OutlinedTextField(
+                    value = fromText,
+                    onValueChange = {
+                        fromText = it
+                        error = null
+                    },
+                    label = { Text("From") },
+                )
+                OutlinedTextField(
+                    value = toText,
+                    onValueChange = {
+                        toText = it
+                        error = null
+                    },
+                    label = { Text("To") },
+                )
+            }
+        }
+        item {
+            Column {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    RadioButton(selected = fmt == "json", onClick = {
+                        fmt = "json"
+                        error = null
+                    })
+                    Text("JSON")
+                    RadioButton(selected = fmt == "csv", onClick = {
+                        fmt = "csv"
+                        error = null
+                    })
+                    Text("CSV")
+                }
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked = unfinished, onCheckedChange = { unfinished = it })
+                    Text("Include unfinished workouts")
+                }
+            }
+        }
+        item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Switch(
+                    checked = withSensitive,
+                    onCheckedChange = { on -> if (on) confirmSensitive = true else withSensitive = false },
+                    enabled = fmt == "json",
+                )
+                Text("Include private data")
+            }
+        }
+        item {
+            Column {
+                error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                Row {
+                    Button(onClick = { runExport(false) }, enabled = !busy) { Text("Save") }
+                    Button(onClick = { runExport(true) }, enabled = !busy) { Text("Share") }
+                }
+            }
+        }
+        val built = last
+        if (built != null) {
+            item { Text(built.name) }
+        }
+        item {
+            Row {
+                Button(onClick = { runBackup(false) }, enabled = !busy) { Text("Back up") }
+                Button(onClick = { runBackup(true) }, enabled = !busy) { Text("Share backup") }
+                Button(
+                    onClick = { openFile.launch(arrayOf("application/json", "text/csv")) },
+                    enabled = !busy,
+                ) { Text("Restore") }
+            }
+        }
+        val copies = SpecExportHost.safetyCopies()
+        if (copies.isNotEmpty()) {
+            item {
+                Column { copies.forEach { Text(it.name) } }
+            }
+        }
+        val note = restoreNote
+        if (note != null) {
+            item { Text(note) }
+        }
+    }
+
+    if (confirmSensitive) {
+        ConfirmDialog(
+            title = "Include private data?",
+            onDismiss = { confirmSensitive = false },
+            confirmLabel = "Continue",
+            onConfirm = {
+                confirmSensitive = false
+                requestSensitive()
+            },
+            body = "The file will contain wellbeing, substances, what you took and, if unlocked, " +
+                "your health log. It is not encrypted. You will be asked for your fingerprint or " +
+                "screen lock.",
+        )
+    }
+
+    val parsed = pendingImport
+    if (parsed != null) {
+        val core = ModelRepo.store.core
+        if (!parsed.ok) {
+            ConfirmDialog(
+                title = "Cannot restore this file",
+                onDismiss = { pendingImport = null },
+                confirmLabel = "OK",
+                onConfirm = { pendingImport = null },
+                dismissLabel = null,
+                body = parsed.fatal,
+            )
+        } else {
+            // Recomputed when the file or ModelRepo.rev changes, so the counts match the current
+            // store.
+            val preview = remember(parsed, rev) { ExportImport.preview(parsed, core) }
+            // Nothing new or different means there is nothing to restore.
+            val changes = parsed.food.size + (preview.newCount + preview.differs)
+            ConfirmDialog(
+                title = "Restore from this file?",
+                onDismiss = { pendingImport = null },
+                confirmLabel = if (changes == 0) "OK" else "Restore",
+                onConfirm = {
+                    pendingImport = null
+                    if (parsed.food.size + (preview.newCount + preview.differs) > 0) {
+                        busy = true
+                        newScope.launch {
+                            val result = withContext(Dispatchers.IO) {
+                                // Runs off the main thread with the chosen conflict policy and
+                                // private-data flag. The returned text is both kept on screen and
+                                // sent as a notification.
+                                ExportImport.restore(parsed, importStrategy, sensOnImport)
+                            }
+                            busy = false
+                            restoreNote = result
+                            notify.show(result, null, null)
+                        }
+                    }
+                },
+                dismissLabel = if (changes == 0) null else "Cancel",
+            ) {
+                Column {
+                    Text("${preview.newCount} new, ${preview.differs} different, ${parsed.food.size} foods")
+                    ExportImport.ConflictPolicy.entries.forEach { policy ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = importStrategy == policy, onClick = { importStrategy = policy })
+                            Text(policy.name)
+                        }
+                    }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(checked = sensOnImport, onCheckedChange = { sensOnImport = it })
+                        Text("Also restore private data")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package `fun`.harshit.keelgym.ui.spec.export
+
+import A0.e_2
+import A3.b_2
+import G3.Y0_2
+import X0.f_2
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
+import `fun`.harshit.keelgym.health.HealthVault
+import `fun`.harshit.keelgym.ui.activityOf
+import q.r_2
+import q.s
+import q.t_2
+
+@Composable
+fun rememberSensitiveConfirm(
+    onUnavailable: (String) -> Unit,
+    onUnlockedHere: () -> Unit,
+    onResult: (ok: Boolean) -> Unit,
+): () -> Unit {
+    val ctx = LocalContext.current
+    // Callbacks are captured only when ctx changes; different lambdas passed on later
+    // recompositions are not used.
+    return remember(ctx) { { confirmFingerprint(ctx, onUnavailable, onUnlockedHere, onResult) } }
+}
+
+private fun confirmFingerprint(
+    ctx: Context,
+    onUnavailable: (String) -> Unit,
+    onUnlockedHere: () -> Unit,
+    onResult: (ok: Boolean) -> Unit,
+) {
+    val activity = ctx.activityOf() as? FragmentActivity
+    // Without a FragmentActivity host the caller gets onUnavailable and never onResult.
+    if (activity == null) { onUnavailable("Could not ask for your fingerprint here."); return }
+    // Any biometric (BIOMETRIC_WEAK) or the screen lock (DEVICE_CREDENTIAL), so a device with
+    // no enrolled fingerprint can still confirm with its PIN, pattern or password.
+    val biometricOrCredential = 0x00FF or 0x8000
+    val canOnDevice = e_2(b_2(ctx, 6)).c(biometricOrCredential)
+    // 0 means authentication is available
+    if (canOnDevice != 0) {
+        onUnavailable("Set a screen lock or fingerprint in Android settings first. Private data needs it to leave the phone.")
+        return
+    }
+    val prompt = f_2(activity, Y0_2.c(ctx), object : r_2() {
+        override fun onAuthenticationSucceeded(result: s) {
+            // onUnlockedHere fires only when this call itself unlocked an existing, still-locked
+            // vault; onResult(true) follows either way.
+            if (HealthVault.exists(ctx) && !HealthVault.unlocked && HealthVault.unlock(ctx)) onUnlockedHere()
+            onResult(true)
+        }
+
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            // 10: cancelled by the user, 13: negative button pressed
+            if (errorCode != 10 && errorCode != 13) {
+                onUnavailable(errString.toString())
+            }
+            onResult(false)
+        }
+    })
+    prompt.E(
+        // title, subtitle and allowed authenticators
+        t_2().apply {
+            a = "Keel Gym"
+            b = "Confirm to include private data"
+            c = biometricOrCredential
+        }.a()
+    )
+}

@@ -1,0 +1,10 @@
+package `fun`.harshit.keelgym.ui.spec.setup
+
+import `fun`.harshit.keelgym.logic.spec.setup.EquipmentDraft
+import `fun`.harshit.keelgym.model.Equipment
+
+/** An existing equipment item paired with its editable draft. */
+private class EditTarget(
+    val existing: Equipment,
+    val draft: EquipmentDraft,
+)

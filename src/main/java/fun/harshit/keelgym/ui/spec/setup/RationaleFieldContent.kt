@@ -1,0 +1,26 @@
+package `fun`.harshit.keelgym.ui.spec.setup
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import app.ui.LabeledCard
+
+/**
+ * A reason field at least three lines tall. Typing writes straight to the caller's rationale
+ * state, and locking stops edits but keeps the text shown.
+ */
+internal class RationaleFieldContent(
+  private val rationale: MutableState<String>,
+  private val locked: Boolean,
+) : @Composable ColumnScope.() -> Unit {
+  private fun setRationale(value: String) {
+    rationale.value = value
+  }
+
+  @Composable
+  override fun invoke(p1: ColumnScope) {
+    LabeledCard(value = rationale.value, onValueChanged = ::setRationale, modifier = Modifier.fillMaxWidth(), label = "Reason for the change", placeholder = "For example: press stalled at 4 sets, fly recovers better", enabled = !locked, singleLine = false, minLines = 3)
+  }
+}

@@ -1,0 +1,21 @@
+package `fun`.harshit.keelgym.ui.spec.setup
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.ui.expandableSection
+
+/**
+ * Holds no state of its own. The text lives in the caller's rationale state, and the lock flag
+ * goes straight to the field.
+ */
+internal class RationaleSectionItem(
+  private val rationale: MutableState<String>,
+  private val locked: Boolean,
+) : @Composable LazyItemScope.() -> Unit {
+  @Composable
+  override fun invoke(p1: LazyItemScope) {
+    // The reason for the change, in its own section.
+    expandableSection(title = "Why", content = RationaleFieldContent(rationale, locked))
+  }
+}

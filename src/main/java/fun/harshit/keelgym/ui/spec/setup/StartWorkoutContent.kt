@@ -1,0 +1,11 @@
+package `fun`.harshit.keelgym.ui.spec.setup
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun StartWorkoutContent(
+    onStartWorkout: (String, String) -> Unit,
+) {
+    // The callback passes through unchanged, with both strings going straight to NextWorkoutCard.
+    NextWorkoutCard(onStartWorkout = onStartWorkout)
+}

@@ -1,0 +1,24 @@
+package `fun`.harshit.keelgym.ui.spec.setup
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelgym.logic.spec.setup.VersionRow
+import app.ui.showSettingRow
+
+@Composable
+internal fun LazyItemScope.VersionRowItem(
+    row: VersionRow,
+    selected: String?,
+    onOpen: (String) -> Unit,
+) {
+    // Clicking passes the row id to onOpen, the same id compared with selected.
+    showSettingRow(
+        title = row.title,
+        modifier = Modifier.dsCardBackdrop(row.id == selected),
+        subtitle = row.subtitle,
+        trailing = { VersionStatusLabel(row) },
+        onClick = { onOpen(row.id) },
+        showChevron = true,
+    )
+}

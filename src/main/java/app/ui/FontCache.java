@@ -13,7 +13,7 @@ public abstract class FontCache {
 
     static {
         fontCache = new HashMap();
-        defaultFamily = w5.b(new FontCacheFactory(16));
+        defaultFamily = w5.b(new IconCatalog(16));
     }
 
     public static final U0.r_2 getWeightedFamily(int i) {

@@ -91,30 +91,8 @@ public final class IconCatalog implements B4.a_2 {
                 // Same fallback as mode 13: a thrown failure yields null.
                 return (U0.r_2) (!(result instanceof n4.l_2) ? result : null);
             case 17:
-                long color = p0.m0_2.d(4278979090L);
-                long color2 = p0.m0_2.d(4279570719L);
-                long color3 = p0.m0_2.d(4279965224L);
-                long color4 = p0.m0_2.d(4281083202L);
-                long color5 = p0.m0_2.d(4293782008L);
-                long color6 = p0.m0_2.d(4288320437L);
-                long color7 = p0.m0_2.d(4287267750L);
-                long color8 = p0.m0_2.d(4285228165L);
-                long color9 = p0.m0_2.d(4280951616L);
-                long color10 = p0.m0_2.d(4287331574L);
-                long color11 = p0.m0_2.d(4284173252L);
-                long color12 = p0.m0_2.d(4283096704L);
-                long color13 = p0.m0_2.d(4294472049L);
-                long color14 = p0.m0_2.d(4294288676L);
-                long color15 = p0.m0_2.d(4281908728L);
-                // The eight colors stay in fixed order. Entries one and four repeat the values of
-                // color10 and color15.
-                List listAsList2 = o4.r_2.i(new p0.B_2[]{new p0.B_2(p0.m0_2.d(4287331574L)), new p0.B_2(p0.m0_2.d(4281193663L)), new p0.B_2(p0.m0_2.d(4294668677L)), new p0.B_2(p0.m0_2.d(4281908728L)), new p0.B_2(p0.m0_2.d(4288931381L)), new p0.B_2(p0.m0_2.d(4294677052L)), new p0.B_2(p0.m0_2.d(4293425657L)), new p0.B_2(p0.m0_2.d(4294626325L))});
-                long color16 = p0.m0_2.d(4280723098L);
-                long color17 = p0.m0_2.d(4293874512L);
-                p0.B_2.Companion.getClass();
-                // All arguments are positional and most are longs, so swapping two colors still
-                // compiles but silently changes the theme.
-                return new ThemeConfig("default", true, color, color2, color3, color4, color5, color6, color7, color8, color9, color10, color11, color12, color13, color14, color15, listAsList2, color16, color17, p0.B_2.c, new SpacingSet(4, 8, 12, 16, 28, null), new NavigationLambda(4, 8, 12, 16, 24, 32), new AppTypography(null, null, null, null, null, 1.0f, false), 1.0f, 0, false, false, ScaleMode.Full, o4.r_2.i(new p0.B_2[]{new p0.B_2(p0.m0_2.d(4278518794L)), new p0.B_2(p0.m0_2.d(4278913299L)), new p0.B_2(p0.m0_2.d(4279438628L))}), 1.0f, ThemeExtras.DEFAULT);
+                // The default theme (colors, radii, spacing, fonts) is built in ThemeTokens.kt.
+                return ThemeTokensKt.defaultThemeColors();
             case 18:
                 return n4.E_2.a;
             case 19:

@@ -11,20 +11,23 @@ import java.util.ArrayList
 import java.util.Locale
 
 object ThemeParser {
-    val defaultTheme: ThemeColors by lazy { defaultThemeColors() }
-    val themeState = mutableStateOf<ThemeColors?>(null)
+    val defaultTheme: ThemeTokens by lazy { defaultThemeColors() }
+    val themeState = mutableStateOf<ThemeTokens?>(null)
     /**
      * Falls back to the lazily built default until a theme has been applied.
      */
-    val currentTheme: ThemeColors
+    val currentTheme: ThemeTokens
         get() = themeState.value ?: defaultTheme
+
+    @JvmStatic
+    fun currentTheme(): ThemeTokens = currentTheme
 
     /**
      * Throws when the JSON is malformed or has no "colors" object. Returns null when "version" is
      * missing, since it then reads as 0, or is anything but 1.
      */
     @Throws(JSONException::class)
-    fun parseTheme(json: String): ThemeColors? {
+    fun parseTheme(json: String): ThemeTokens? {
         val obj = JSONObject(json)
         if (obj.optInt("version") != 1) return null
         val colors = obj.getJSONObject("colors")
@@ -160,7 +163,7 @@ object ThemeParser {
         val info = optColor(colors, "info", base.info)
         val series = ArrayList<Color>(8)
         // This reads series0 to series7, so base.series needs at least 8 entries. Likewise
-        // base.aurora needs 3.
+        // base.auroraColors needs 3.
         for (i in 0 until 8) {
             series.add(optColor(colors, "series$i", base.series[i]))
         }
@@ -181,10 +184,10 @@ object ThemeParser {
         }
         val auroraColors = ArrayList<Color>(3)
         for (i in 0 until 3) {
-            auroraColors.add(optColor(colors, "aurora$i", base.aurora[i]))
+            auroraColors.add(optColor(colors, "aurora$i", base.auroraColors[i]))
         }
         val cloudMul = obj.optDouble("cloudMul", 1.0).toFloat().coerceIn(0.0f, 2.0f)
-        return ThemeColors(
+        return ThemeTokens(
             rev, dark, ink, inkRaised, card, line, textHi, textLo, textDim, outline, raisedHigh, accent, accentDeep,
             up, down, warn, info, series, candleUp, candleDown, chartInk, shape, space, type, glassAlpha,
             borderStyle, sheen, shadow, aurora, auroraColors, cloudMul, extras

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import common.ResultKt;
+import kotlin.ResultKt;
 import prefs.PreferencesHolder;
-import stdlib.Failure;
+import kotlin.Result.Failure;
 import store.ThemeStore;
 import tasks.SyncTask;
 
@@ -20,6 +20,11 @@ public final class ThemeSyncManager {
 
     public static volatile ThemeStore store;
     public static volatile boolean loaded;
+
+    /** The theme in force, as the kit reads it. */
+    public static ThemeTokens get() {
+        return ThemeParser.currentTheme();
+    }
 
     /**
      * Loads and applies the currently cached theme JSON, if any. Runs only once.
@@ -40,7 +45,7 @@ public final class ThemeSyncManager {
             cached = ResultKt.createFailure(e);
         }
         // A failed read applies no cached theme (null).
-        ThemeParser.applyThemeJson((String) (!(cached instanceof Failure) ? cached : null));
+        ThemeParser.INSTANCE.applyThemeJson((String) (!(cached instanceof Failure) ? cached : null));
     }
 
     /**
@@ -52,7 +57,7 @@ public final class ThemeSyncManager {
         var store = this.getStore(context);
         // The cached theme is applied before the sync thread starts.
         this.loadThemeJson(context);
-        Thread thread = new Thread(new SyncTask(store, 19));
+        Thread thread = new Thread(new SyncTask(store));
         // Daemon, so this thread alone does not keep the JVM running.
         thread.setDaemon(true);
         thread.setName("theme-sync");

@@ -47,10 +47,10 @@ internal fun ActionPanel(
             // Keyed on onClear, so a new callback replaces the remembered lambda. Clearing always
             // passes an empty string.
             val onClick = remember(onClear) { { onClear("") } }
-            AppIconButton(
+            UiComponents.showPanel(
                 onClick = onClick,
-                contentDescription = "Clear",
-                tint = tint,
+                accessibilityLabel = "Clear",
+                color = tint,
                 icon = icon,
             )
         }

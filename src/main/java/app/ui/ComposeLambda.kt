@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import `fun`.harshit.keelgym.capture.DeferredCaptureAction
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * kind picks the body invoke runs: 0 placeholderBox, 1 cancelAction, 2 captionColumn, any other
@@ -42,8 +42,12 @@ class ComposeLambda(private val kind: Int, private val first: Any?, private val 
     private val cancelAction: @Composable (Any?) -> Unit = {
         val onResult = first
         val target = second
-        val onCancel = remember(onResult, target) { DeferredCaptureAction(2, onResult, target) }
-        UiComponents.showOptionalDialog("Cancel", onCancel)
+        // Cancel empties the query and clears the focus (target is the field's FocusManager).
+        @Suppress("UNCHECKED_CAST")
+        val onCancel = remember(onResult, target) {
+            { (onResult as (String) -> Any?).invoke(""); (target as FocusManager).clearFocus(true) }
+        }
+        UiComponents.ActionButton("Cancel", onCancel, variant = ButtonVariant.Ghost)
     }
 
     private val captionColumn: @Composable (Any?) -> Unit = {

@@ -8,6 +8,11 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -61,7 +66,6 @@ object AppTypography {
     fun typography() = ThemeParser.currentTheme.typography
 }
 
-fun getDefaultStyles() = ThemeParser.currentTheme.typography
 
 /** Spacing steps; the named steps follow the theme's space tokens. */
 object Spacing {
@@ -121,6 +125,7 @@ object Sizes {
     val ring: Dp = 64.dp
     val tile: Dp = 96.dp
     val tileContent: Dp = 72.dp
+    val badge: Dp = 40.dp
 }
 
 object SizeTokens {
@@ -201,8 +206,9 @@ object DefaultShapes {
 /** Motion specs; reduced motion (system setting or a theme with motion off) snaps them. */
 object Motion {
     val standardEasing = CubicBezierEasing(0.2f, 0f, 0f, 1f)
-    val fade: FiniteAnimationSpec<Float> get() = tween(if (isReduced()) 0 else 180)
-    val spec: FiniteAnimationSpec<Float> get() = standard()
+    fun <T> fade(durationMillis: Int = 180): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else durationMillis)
+    fun <T> spec(durationMillis: Int): FiniteAnimationSpec<T> =
+        tween(if (isReduced()) 0 else durationMillis, easing = standardEasing)
     val growSpec: FiniteAnimationSpec<Float> get() = tween(if (isReduced()) 0 else 300, easing = standardEasing)
     val chevronSpec: FiniteAnimationSpec<Float> get() = tween(if (isReduced()) 0 else 200, easing = standardEasing)
     fun isReduced() = MotionPrefs.isReduced()
@@ -210,8 +216,8 @@ object Motion {
     fun <T> standard(): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else 250, easing = standardEasing)
     fun <T> pressSpec(): FiniteAnimationSpec<T> =
         if (isReduced()) tween(0) else spring(Spring.DampingRatioMediumBouncy, Spring.StiffnessMedium)
-    fun pressIn() = 0.96f
-    fun pressOut() = 1f
+    fun <T> pressIn(): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else 90)
+    fun <T> pressOut(): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else 220, easing = standardEasing)
     fun <T> flip(): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else 400, easing = standardEasing)
 }
 
@@ -223,3 +229,35 @@ object DsMotion {
 object MotionPrefs {
     fun isReduced() = MotionDefaults.shouldSkipAnimation()
 }
+
+/** Whether the theme asks for the clarity design ("typeStyle": "clarity"). */
+object DS {
+    val isClarityActive: Boolean get() = ThemeParser.currentTheme.type.clarity
+}
+
+/** Click with the kit's press feedback (see [UiComponents.applyInteractive]). */
+fun Modifier.pressable(
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    shape: Shape = AppShapes.extraSmall(),
+    role: Role = Role.Button,
+): Modifier = UiComponents.applyInteractive(this, onClick, enabled, shape, role)
+
+/** Keys of entries whose entrance animation has run once, so it is not replayed. */
+object ActiveKeys {
+    @JvmField
+    val seenKeys = HashSet<String>()
+}
+
+/**
+ * A swipe or undo-able action of the kit: its label, icon and colour, what it does, and the
+ * message and undo its snackbar offers.
+ */
+class SwipeAction(
+    val label: String,
+    val icon: ImageVector,
+    val color: Color,
+    val onAction: () -> Unit,
+    val message: String? = null,
+    val onUndo: (() -> Unit)? = null,
+)

@@ -1,6 +1,6 @@
 package app.ui
 
-import T.T2_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.Dp
 internal fun FillBox(
     modifier: Modifier,
     content: @Composable () -> Unit,
-    snackbarHostState: T2_2,
+    snackbarHostState: SnackbarHostState,
     bottomPadding: Dp,
 ): @Composable () -> Unit = {
     Box(modifier = modifier.fillMaxSize()) {
         // Content is drawn first, so the snackbar host layers above it.
         content()
         // The host sits at the bottom, lifted above the navigation bar plus bottomPadding.
-        AppSnackbarHost(
+        ThemedSnackbarHost(
             snackbarHostState,
             Modifier
                 .align(Alignment.BottomCenter)

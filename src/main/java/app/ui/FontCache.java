@@ -1,6 +1,5 @@
 package app.ui;
 
-import G3.w5;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,16 +7,16 @@ import java.util.Iterator;
 
 /* Caches a variable font family for each optical size. */
 public abstract class FontCache {
-    public static final n4.p_2 defaultFamily;
+    public static final kotlin.Lazy defaultFamily;
     public static final HashMap fontCache;
 
     static {
         fontCache = new HashMap();
-        defaultFamily = w5.b(new IconCatalog(16));
+        defaultFamily = kotlin.LazyKt.lazy(new IconCatalog(16));
     }
 
-    public static final U0.r_2 getWeightedFamily(int i) {
-        U0.r_2 fontListFontFamily;
+    public static final androidx.compose.ui.text.font.FontFamily getWeightedFamily(int i) {
+        androidx.compose.ui.text.font.FontFamily fontListFontFamily;
         HashMap hashMap = fontCache;
         // The lock makes the lookup and the insert one step, so concurrent callers for a size get
         // the same family.
@@ -43,7 +42,7 @@ public abstract class FontCache {
                 obj = new U0.u_2(arrayList);
                 hashMap.put(valueOf, obj);
             }
-            fontListFontFamily = (U0.r_2) obj;
+            fontListFontFamily = (androidx.compose.ui.text.font.FontFamily) obj;
         }
         return fontListFontFamily;
     }

@@ -63,18 +63,18 @@ object MenuDefaults {
         // background luminance of 0.2 against white gives 1.05 / 0.25 = 4.2.
         val white = Color.White
         val contrastWithWhite = (max(
-            UiComponents.luminance(colorParam), UiComponents.luminance(white)
+            UiComponents.toLinear(colorParam), UiComponents.toLinear(white)
         ) + 0.05
             ) / (min(
-            UiComponents.luminance(colorParam), UiComponents.luminance(white)
+            UiComponents.toLinear(colorParam), UiComponents.toLinear(white)
         ) + 0.05)
         val contrastWithDark = (max(
-            UiComponents.luminance(colorParam), UiComponents.luminance(
+            UiComponents.toLinear(colorParam), UiComponents.toLinear(
                 Color(0xFF111114)
             )
         ) + 0.05
             ) / (min(
-            UiComponents.luminance(colorParam), UiComponents.luminance(
+            UiComponents.toLinear(colorParam), UiComponents.toLinear(
                 Color(0xFF111114)
             )
         ) + 0.05)

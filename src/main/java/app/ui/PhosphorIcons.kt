@@ -1,5 +1,13 @@
 package app.ui
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** A Phosphor asset name and the variant of it to draw. */
+data class IconSpec(val iconName: String, val weight: IconTransform = IconTransform.Regular)
+
+/** The variants each Phosphor icon is built in; the order matches VectorIcon's four. */
+enum class IconTransform { Regular, Fill, Mirrored, Rotated180 }
+
 /** Semantic icon name -> Phosphor asset + variant. */
 object PhosphorIcons {
 
@@ -74,11 +82,11 @@ object PhosphorIcons {
         "Forward" to null,
     )
 
-    fun getIcon(name: String): Icon? {
+    fun find(name: String): ImageVector? {
         val theme = AppState.currentTheme
-        // Every lookup yields null unless the current theme's typography family is exactly
+        // Every lookup yields null unless the current theme's icon set is exactly
         // "phosphor", so callers need their own fallback icon.
-        if (theme.typography.family != "phosphor") return null
+        if (theme.prefs.iconSet != "phosphor") return null
         val dims = icons[name] ?: return null
 
         // An asset name with no registered icon set also yields null rather than failing.
@@ -88,10 +96,10 @@ object PhosphorIcons {
         return when (dims.weight.ordinal) {
             // Reordering or inserting enum constants changes which variant every entry gets; an
             // ordinal above 3 throws NoWhenBranchMatchedException.
-            0 -> iconSet.variant0.value
-            1 -> iconSet.variant1.value
-            2 -> iconSet.variant2.value
-            3 -> iconSet.variant3.value
+            0 -> iconSet.viewport.value as ImageVector
+            1 -> iconSet.size.value as ImageVector
+            2 -> iconSet.pathSpec.value as ImageVector
+            3 -> iconSet.fillRule.value as ImageVector
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,12 +15,12 @@ suspend fun ProgressAnimationSuspend(
     input: Pair<Float, Float>?,
     alphaFlow: Animatable<Float, *>,
     dimFlow: Animatable<Float, *>,
-    scaleState: W.f0_2,
+    scaleState: MutableFloatState,
     visibleState: MutableState<Boolean>
 ) {
     val state = input ?: return
     // Alpha target is the pair's first value minus the current state value
-    val target = state.first - (scaleState as W.p0_2).h()
+    val target = state.first - scaleState.floatValue
     val lvl = visibleState
 
     if (lvl.value) {

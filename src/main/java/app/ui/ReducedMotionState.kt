@@ -1,11 +1,11 @@
 package app.ui
 
-import G3.Y0_2
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
+import androidx.core.content.ContextCompat
 import android.provider.Settings
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -34,7 +34,7 @@ internal object ReducedMotionState {
             // Registration failures are swallowed. The states then keep their initial values.
             runCatching {
                 // Observe animator duration scale changes
-                val resolver = appContext.contentResolver
+                val resolver = appContext!!.contentResolver
                 val uri = Settings.Global.getUriFor(Settings.Global.ANIMATOR_DURATION_SCALE)
                 val handler = Handler(Looper.getMainLooper())
                 // Callbacks run on the main looper and fire only for this exact setting, not
@@ -42,12 +42,11 @@ internal object ReducedMotionState {
                 resolver.registerContentObserver(uri, false, SettingsObserver(handler))
 
                 // Power save changes receiver
-                Y0_2.d(
-                    appContext,
+                ContextCompat.registerReceiver(
+                    appContext!!,
                     StateResetReceiver(),
                     IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED),
-                    null,
-                    4,
+                    ContextCompat.RECEIVER_NOT_EXPORTED,
                 )
             }
         }
@@ -61,7 +60,7 @@ internal object ReducedMotionState {
     fun isPowerSaveMode(): Boolean =
         runCatching {
             appContext!!
-                .getSystemService(PowerManager::class.java)
+                .getSystemService(PowerManager::class.java)!!
                 .isPowerSaveMode
         }.getOrDefault(false)
 

@@ -1,23 +1,20 @@
 package app.ui
 
-import M4.D_2
-import T.R2_2
-import T.T2_2
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows a snackbar with [message] and [actionLabel] and returns its result.
  */
 class ShowMessageCoroutine(
-    val controller: SnackbarController,
+    val controller: UndoSnackbarController,
     val message: String,
     val actionLabel: String
-) : suspend (D_2) -> Any? {
-    override suspend fun invoke(scope: D_2): Any? {
-        val hostState: T2_2 = controller.snackbarHolder
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val hostState: SnackbarHostState = controller.snackbarHolder
         // Suspends until hostState delivers the snackbar result, which is returned unchanged.
-        return suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            hostState.a(R2_2(3, message, actionLabel, false), continuation)
-        }
+        return hostState.showSnackbar(message, actionLabel, false, SnackbarDuration.Indefinite)
     }
 }

@@ -3,17 +3,17 @@ package app.ui;
 /**
  * Holds a size and a visibility flag.
  */
-public final class SizeHolder implements E0.T_2 {
-    public final b1.g_2 size;
+public final class SizeHolder implements androidx.compose.ui.layout.ParentDataModifier {
+    public final androidx.compose.ui.unit.Dp size;
     public final boolean visible;
 
-    public SizeHolder(b1.g_2 size, boolean visible) {
+    public SizeHolder(androidx.compose.ui.unit.Dp size, boolean visible) {
         this.size = size;
         this.visible = visible;
     }
 
     @Override
-    public final Object j() {
+    public final Object modifyParentData(androidx.compose.ui.unit.Density density, Object parentData) {
         // Returns the holder itself, so its fields are read directly.
         return this;
     }

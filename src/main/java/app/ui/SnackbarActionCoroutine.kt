@@ -1,12 +1,9 @@
 package app.ui
 
-import M4.D_2
-import M4.F_2
-import T.R2_2
-import T.T2_2
-import T.d3_2
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Shows [message] as a snackbar. Without an [actionLabel] it is shown plainly; otherwise it is
@@ -14,31 +11,27 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 class SnackbarActionCoroutine(
     val actionLabel: String?,
-    val controller: SnackbarController,
+    val controller: UndoSnackbarController,
     val message: String,
     val timeoutMillis: Long,
     val onAction: (() -> Unit)?
-) : suspend (D_2) -> Any? {
-    override suspend fun invoke(scope: D_2): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         val message = this.message
         val controller = this.controller
         val actionLabel = this.actionLabel
         // Without a label, timeoutMillis and onAction are ignored and the plain snackbar is
         // awaited with no time bound.
         if (actionLabel == null) {
-            val hostState: T2_2 = controller.snackbarHolder
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                hostState.a(R2_2(1, message, null, false), continuation)
-            }
+            val hostState: SnackbarHostState = controller.snackbarHolder
+            hostState.showSnackbar(message)
             return Unit
         }
         val showMessage = ShowMessageCoroutine(controller, message, actionLabel)
-        // F_2.F runs showMessage bounded by timeoutMillis.
-        val result = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            F_2.F(timeoutMillis, showMessage as (D_2, Continuation<Any?>) -> Any?, continuation)
-        }
+        // withTimeoutOrNull runs showMessage bounded by timeoutMillis.
+        val result = withTimeoutOrNull(timeoutMillis) { showMessage(this) }
         // Any other result leaves onAction uncalled, and a null onAction is skipped as well.
-        if (result == d3_2.ActionPerformed) {
+        if (result == SnackbarResult.ActionPerformed) {
             val onAction = this.onAction
             if (onAction != null) {
                 onAction.invoke()

@@ -1,5 +1,7 @@
 package app.ui
 
+import app.ui.UiComponents.AppIcon
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -12,7 +12,16 @@ import androidx.compose.ui.unit.sp
 import org.json.JSONObject
 
 /** Corner radii of the theme ("shape" in the theme JSON); a null pill means fully round. */
-data class ShapeTokens(val xs: Dp, val small: Dp, val medium: Dp, val large: Dp, val xl: Dp, val pill: Dp?)
+data class ShapeTokens(val xs: Dp, val small: Dp, val medium: Dp, val large: Dp, val xl: Dp, val pill: Dp?) {
+    /** The current theme's shapes, as the kit reads them. */
+    companion object {
+        val pill get() = ThemeParser.currentTheme.shapes.pill
+        val large get() = ThemeParser.currentTheme.shapes.large
+        val card get() = ThemeParser.currentTheme.shapes.large
+        val cardShape get() = card
+        val field get() = ThemeParser.currentTheme.shapes.medium
+    }
+}
 
 /** Spacing steps of the theme ("space" in the theme JSON). */
 data class SpaceTokens(val xs: Dp, val s: Dp, val m: Dp, val l: Dp, val xl: Dp, val xxl: Dp) {
@@ -132,7 +141,7 @@ class ThemeShapes(shape: ShapeTokens) {
     @JvmField val surface = medium
     @JvmField val primary = large
     @JvmField val accent = pill
-    @JvmField val cornerRadius = shape.medium
+    val cornerRadius = shape.medium
 }
 
 /** The theme's switches as the kit reads them (haptics, corners, icon set, motion). */

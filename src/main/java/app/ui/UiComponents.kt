@@ -1,12 +1,5 @@
 package app.ui
 
-import F3.V5
-import T.E3_2
-import `fun`.harshit.keelgym.data.ValueDescription
-import `fun`.harshit.keelgym.export.TextFormatter
-import `fun`.harshit.keelgym.ui.ComposeBlockFunction2
-import `fun`.harshit.keelgym.ui.spec.logging.LoggingSheetAction
-import `fun`.harshit.keelgym.ui.tiles.TileComposeCall
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -119,7 +112,6 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
@@ -153,6 +145,24 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlin.math.abs
 import kotlin.math.max
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Switch
+import androidx.compose.ui.layout.Layout
+import app.ui.UiComponents.AppIcon
+import app.ui.UiComponents.LabeledCard
+import app.ui.UiComponents.applyPointerInput
+import app.ui.UiComponents.getBodyStyle
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.UiComponents.rememberGrowAnimation
+import app.ui.UiComponents.resolvePalette
+
 
 /**
  * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -211,34 +221,6 @@ fun RollingNumber(
     }
 }
 
-// Search field; the clarity design draws its own variant.
-@Composable
-fun ShowOptionalDialog(
-    query: String,
-    onQueryChange: (String) -> Unit,
-    modifier: Modifier,
-    placeholder: String,
-    onSearch: ((String) -> Unit)? = null,
-    singleLine: Boolean = true
-) {
-    // The early return ensures only one of the two field variants is drawn.
-    if (DS.isClarityActive) {
-        ClaritySearchField(query, onQueryChange, modifier, placeholder, onSearch, singleLine)
-        return
-    }
-    LabeledCard(
-        value = query,
-        onValueChange = onQueryChange,
-        modifier = modifier,
-        placeholder = placeholder,
-        leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
-        enabled = true,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-        keyboardActions = KeyboardActions(onSearch = { onSearch?.invoke(query) }),
-        singleLine = singleLine,
-        shape = ThemeColors.cornerShape()
-    )
-}
 
 /** Themed modal bottom sheet; delegates to the fallback sheet when fallback components are enabled. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -249,7 +231,7 @@ fun ThemedBottomSheet(
     content: @Composable () -> Unit,
 ) {
     // The fallback path returns before any sheet state is remembered.
-    if (useFallbackComponents()) {
+    if (DS.isClarityActive) {
         FallbackBottomSheet(onDismissRequest, modifier, content)
         return
     }
@@ -277,7 +259,7 @@ fun SkeletonRows(
     showBadge: Boolean,
     announceAsLoading: Boolean = true,
 ) {
-    val reduceMotion = isReducedMotion()
+    val reduceMotion = Motion.isReduced()
     // Pulsing alpha unless reduced motion is requested
     val pulse =
         if (!reduceMotion) {
@@ -287,7 +269,7 @@ fun SkeletonRows(
                 targetValue = 0.6f,
                 animationSpec =
                     infiniteRepeatable(
-                        animation = tween(1200, easing = standardEasing),
+                        animation = tween(1200, easing = Motion.standardEasing),
                         repeatMode = RepeatMode.Reverse,
                     ),
                 label = "a",
@@ -306,27 +288,27 @@ fun SkeletonRows(
             Row(
                 modifier =
                     Modifier.fillMaxWidth()
-                        .heightIn(min = minRowHeight)
-                        .padding(horizontal = spacingLarge, vertical = spacingSmall),
+                        .heightIn(min = Sizes.rowMinHeight)
+                        .padding(horizontal = SpacingTokens.lg, vertical = SpacingTokens.sm),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 if (showBadge) {
-                    Box(modifier = Modifier.size(badgeSize).background(color, CircleShape))
+                    Box(modifier = Modifier.size(Sizes.badge).background(color, CircleShape))
                 }
                 Column(
-                    modifier = Modifier.weight(1f).padding(start = if (showBadge) spacingMedium else 0.dp),
-                    verticalArrangement = Arrangement.spacedBy(spacingSmall),
+                    modifier = Modifier.weight(1f).padding(start = if (showBadge) SpacingTokens.md else 0.dp),
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.sm),
                 ) {
                     Box(
                         modifier =
                             Modifier.fillMaxWidth(0.6f)
-                                .height(spacingExtraSmall + spacingMedium)
+                                .height(SpacingTokens.xs + SpacingTokens.md)
                                 .background(color, themeTokens().shapes.small),
                     )
                     Box(
                         modifier =
                             Modifier.fillMaxWidth(if (idx % 2 == 0) 0.9f else 0.75f)
-                                .height(spacingMedium)
+                                .height(SpacingTokens.md)
                                 .background(color, themeTokens().shapes.small),
                     )
                 }
@@ -352,13 +334,13 @@ fun LabeledSlider(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 label,
-                modifier = Modifier.weight(1f).padding(end = spacingSmall),
+                modifier = Modifier.weight(1f).padding(end = SpacingTokens.sm),
                 style = themeTokens().typography.title,
             )
             Text(
                 valueText,
                 color = themeTokens().primary,
-                style = themeTokens().typography.body.merge(valueTextStyle()),
+                style = themeTokens().typography.body.merge(getBodyStyle()),
             )
         }
         Slider(
@@ -531,7 +513,7 @@ fun GroupRow(
                 trailing()
             }
         } else if (showChevron) {
-            showIndicator(
+            AppIcon(
                 resolvePalette(),
                 null,
                 Modifier.padding(start = Spacing.vertical),
@@ -561,7 +543,7 @@ object UiComponents {
     ) {
         // In this mode the shared helper draws the section and none of the local state below is
         // created.
-        if (EnvironmentCheck.isActive()) {
+        if (DS.isClarityActive) {
             SwitchRowHelper.ExpandableSection(title, Modifier, subtitle, initiallyExpanded, showLabel, content)
             return
         }
@@ -654,7 +636,7 @@ object UiComponents {
         onSelect: (String) -> Unit,
         modifier: Modifier = Modifier
     ) {
-        if (EnvironmentCheck.isActive()) {
+        if (DS.isClarityActive) {
             // This is -1 when no key matches selected, and it is passed on unchanged.
             val index = list.indexOfFirst { it.first == selected }
             SwitchRowHelper.SegmentedChoice(
@@ -752,575 +734,143 @@ object UiComponents {
         }
     }
 
-    @JvmStatic
+    /** Title over a two-line status text. */
+    @Composable
     fun showLabeledText(
         wifiEnabled: String,
         status: String,
-        modifier: i0.q_2,
-        selected: Long,
-        style: P0.W_2,
-        composer: W.o_2,
-        changed: Int
+        modifier: Modifier = Modifier,
+        selected: Color = AppTheme.tokens().textPrimary,
+        style: TextStyle,
     ) {
-        var selected = selected
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(-816262979)
-        // Each parameter has a 3-bit slot in changed, starting at bit 1. Parameter k sits at bits
-        // 3k+1 to 3k+3. If the caller left a slot at zero, it is filled here: 4 when
-        // composerImpl.g reports a difference, 2 otherwise. For title, 6 masks slot 0.
-        var dirty = if (changed and 6 == 0) {
-            (if (composerImpl.g(wifiEnabled)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if (changed and 0x30 == 0) {
-            dirty = dirty or (if (composerImpl.g(status)) 32 else 16)
-        }
-        // Slot 2 (modifier) is written as 3 without any check, so it never blocks the skip test.
-        var dirty2 = dirty or 0x180
-        if (changed and 0xc00 == 0) {
-            // 0x580 sets slot 3 (selected) to "same" and keeps slot 2 at 3. selected is never
-            // compared here.
-            dirty2 = dirty or 0x580
-        }
-        if (changed and 0x6000 == 0) {
-            dirty2 = dirty2 or (if (composerImpl.g(style)) 16384 else 8192)
-        }
-        val modifier1: i0.q_2
-        // Skip only when bit 0 of changed is clear and slots 0 to 4 all record "same" (low bit
-        // set). 0x2493 keeps bit 0 plus bits 1, 4, 7, 10 and 13, and 9362 is 0x2492, so a 4 from
-        // any composerImpl.g check in a slot fails the test.
-        if (dirty2 and 0x2493 == 9362 && composerImpl.C()) {
-            composerImpl.Q()
-            modifier1 = modifier
-        } else {
-            composerImpl.S()
-            val dirty3: Int
-            if (changed and 1 != 0 && !composerImpl.A()) {
-                composerImpl.Q()
-                // 0x1c00 clears slot 3, so selected's bits are never passed on to E3_2.b.
-                dirty3 = dirty2 and 0x1c00.inv()
-                modifier1 = modifier
-            } else {
-                modifier1 = i0.q_2.Companion
-                selected = AppTheme.tokens().textPrimary
-                dirty3 = dirty2 and 0x1c00.inv()
-            }
-            composerImpl.r()
-            val arrangement = C.l_2.a
-            val spacing = C.l_2.g(Spacing.tight)
-            val columnPolicy = C.B_2.a(spacing, i0.b_2.n, composerImpl, 0)
-            val keyHash = composerImpl.P
-            val localMap = composerImpl.n()
-            val materialized = i0.a_2.d(composerImpl, modifier1)
-            val factory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(factory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(G0.j.f, composerImpl, columnPolicy)
-            W.e_2.X(G0.j.e, composerImpl, localMap)
-            val setKeyHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(keyHash, composerImpl, keyHash, setKeyHash)
-            }
-            W.e_2.X(G0.j.d, composerImpl, materialized)
-            E3_2.b(wifiEnabled, null, selected, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, style,
-                composerImpl, dirty3 and 0xe, ((dirty3 shl 6) and 0x380000) or 0xc30, 55290)
+        Column(modifier, verticalArrangement = Arrangement.spacedBy(Spacing.tight), horizontalAlignment = Alignment.Start) {
+            Text(wifiEnabled, color = selected, overflow = TextOverflow.Ellipsis, maxLines = 1, style = style)
             val captionStyle = getDefaultStyles().bodySmall
-            // (dirty3 shr 3) and 0xe moves status's slot to bits 1-3. For example, 32 becomes 4,
-            // so the text is treated as changed.
-            E3_2.b(status, null, AppTheme.tokens().textSecondary, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2,
-                0, null, captionStyle, composerImpl, (dirty3 shr 3) and 0xe, 3120, 55290)
-            composerImpl.q(true)
-        }
-
-        val onDispose = composerImpl.u()
-        if (onDispose != null) {
-            // The restart block captures the resolved modifier1 and selected, together with the
-            // caller's original changed mask, not the computed dirty.
-            onDispose.d = TextContentRecomposer(wifiEnabled, status, modifier1, selected, style, changed)
+            Text(
+                status, color = AppTheme.tokens().textSecondary, overflow = TextOverflow.Ellipsis, maxLines = 2,
+                style = captionStyle
+            )
         }
     }
 
-    @JvmStatic
+    /**
+     * Counter row: title, a decrease button, the value and an increase button. Each press moves the
+     * value by [time] (default 1) and stays within [flags]; [contentDescription] is the unit read
+     * and shown after the value.
+     */
+    @Composable
     fun showCounterRow(
         title: String,
         status: Int,
-        onCheckedChange: B4.c_2,
-        modifier: i0.q_2,
-        contentDescription: String,
-        flags: G4.i_2,
-        time: Int,
-        composer: W.o_2,
-        changed: Int,
-        changed1: Int
+        onCheckedChange: (Int) -> Unit,
+        modifier: Modifier = Modifier,
+        contentDescription: String = "",
+        flags: IntRange,
+        time: Int = 1,
     ) {
-        var contentDescription = contentDescription
-        var time = time
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(34659303)
-        var dirty = if (changed and 6 == 0) {
-            (if (composerImpl.g(title)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if (changed and 0x30 == 0) {
-            dirty = dirty or (if (composerImpl.e(status)) 32 else 16)
-        }
-        if (changed and 0x180 == 0) {
-            dirty = dirty or (if (composerImpl.i(onCheckedChange)) 256 else 128)
-        }
-        // 0xc00 marks slot 3 (modifier) as 3 unconditionally.
-        var dirty2 = dirty or 0xc00
-        // Bit k of changed1 marks parameter k as defaulted. 0x10 is contentDescription (index 4)
-        // and 0x40 is time (index 6). A defaulted slot is forced to 3 instead of being compared.
-        val descriptionDefault = changed1 and 0x10
-        if (descriptionDefault != 0) {
-            dirty2 = dirty or 0x6c00
-        } else if (changed and 0x6000 == 0) {
-            dirty2 = dirty2 or (if (composerImpl.g(contentDescription)) 16384 else 8192)
-        }
-        if (changed and 0x30000 == 0) {
-            dirty2 = dirty2 or (if (composerImpl.i(flags)) 131072 else 65536)
-        }
-        val timeDefault = changed1 and 0x40
-        if (timeDefault != 0) {
-            dirty2 = dirty2 or 0x180000
-        } else if (changed and 0x180000 == 0) {
-            dirty2 = dirty2 or (if (composerImpl.e(time)) 1048576 else 524288)
-        }
-        val modifier1: i0.q_2
-        // 0x92493 checks bit 0 and the low bit of slots 0 to 6. 599186 is 0x92492, so every slot
-        // must read "same".
-        if (dirty2 and 0x92493 == 599186 && composerImpl.C()) {
-            composerImpl.Q()
-            modifier1 = modifier
-        } else {
-            composerImpl.S()
-            if (changed and 1 != 0 && !composerImpl.A()) {
-                composerImpl.Q()
-                modifier1 = modifier
-            } else {
-                modifier1 = i0.q_2.Companion
-                // Defaults are applied only outside the forced path: contentDescription becomes ""
-                // and time becomes 1.
-                if (descriptionDefault != 0) {
-                    contentDescription = ""
-                }
-                if (timeDefault != 0) {
-                    time = 1
-                }
-            }
-            composerImpl.r()
-            val view = composerImpl.l(AndroidCompositionLocals_androidKt.f) as View
-            val rowModifier = androidx.compose.foundation.layout.c_2.i(
-                androidx.compose.foundation.layout.c_2.e(modifier1, 1.0f), Sizes.rowMinHeight, 0.0f, 2)
-            val verticalAlignment = i0.b_2.l
-            val rowPolicy = C.w0_2.a(C.l_2.a, verticalAlignment, composerImpl, 48)
-            val keyHash = composerImpl.P
-            val localMap = composerImpl.n()
-            val materialized = i0.a_2.d(composerImpl, rowModifier)
-            val factory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(factory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(G0.j.f, composerImpl, rowPolicy)
-            W.e_2.X(G0.j.e, composerImpl, localMap)
-            val setKeyHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(keyHash, composerImpl, keyHash, setKeyHash)
-            }
-            W.e_2.X(G0.j.d, composerImpl, materialized)
-            val rowScope = C.A0_2.a
-            val companion = i0.q_2.Companion
-            E3_2.b(title, androidx.compose.foundation.layout.a_2.m(rowScope.a(companion, 1.0f, true), 0.0f, 0.0f,
-                Spacing.medium(), 0.0f, 11), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                AppTheme.tokens().typography.body, composerImpl, dirty2 and 0xe, 0, 65532)
+        val view = LocalView.current
+        Row(modifier.fillMaxWidth().heightIn(min = Sizes.rowMinHeight), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                title, Modifier.weight(1f).padding(end = Spacing.medium()),
+                style = AppTheme.tokens().typography.body
+            )
             val decreaseLabel = "Decrease " + title
-            // Decrease is enabled only while status is strictly above flags.b. Increase is enabled
-            // only while status is strictly below flags.c. At either bound the matching button is
-            // disabled.
-            val canDecrease = status > flags.b
-            val iconCache = AppIcons.cache
+            // Decrease is enabled only while status is strictly above flags.first. Increase is
+            // enabled only while status is strictly below flags.last. At either bound the matching
+            // button is disabled.
+            val canDecrease = status > flags.first
             val decreaseIcon = AppIcons.remove()
-            composerImpl.X(620749320)
-            val viewChanged = composerImpl.i(view)
-            val onChangeBits = dirty2 and 0x380
-            val statusBits = dirty2 and 0x70
-            val timeBits = dirty2 and 0x380000
-            // The cached click is rebuilt only when view, onCheckedChange, status, time or flags
-            // changes. Equality with 256, 32 or 1048576 means "different" (value 2) in that slot.
-            // A static slot (value 3) does not force a rebuild.
-            val decreaseInvalid = viewChanged or (onChangeBits == 256) or (statusBits == 32) or
-                (timeBits == 1048576) or composerImpl.i(flags)
-            var decreaseAction = composerImpl.L()
-            val empty = W.n_2.b
-            if (decreaseInvalid || decreaseAction === empty) {
-                // The decrease and increase actions differ only in the last argument, 0 here and 1
-                // below.
-                val click = CounterStepClick(view, onCheckedChange, status, time, flags, 0)
-                composerImpl.h0(click)
-                decreaseAction = click
+            val onDecrease = remember(view, onCheckedChange, status, time, flags) {
+                { performHaptic(view); onCheckedChange((status - time).coerceIn(flags)) }
             }
-            val onDecrease = decreaseAction as B4.a_2
-            composerImpl.q(false)
-            showPanel(onDecrease, decreaseLabel, null, canDecrease, 0L, true, null, null, decreaseIcon, composerImpl,
-                196608, 212)
-            val valueModifier = androidx.compose.foundation.layout.a_2.k(
-                androidx.compose.foundation.layout.c_2.s(companion, 56.0f, 0.0f, 2), Spacing.large(), 0.0f, 2)
-            composerImpl.X(620757331)
-            val descriptionBits = 0xe000 and dirty2
-            // The semantics block depends only on status and contentDescription, so only those two
-            // slots can invalidate it.
-            val semanticsInvalid = (statusBits == 32) or (descriptionBits == 16384)
-            var semanticsBlock = composerImpl.L()
-            if (semanticsInvalid || semanticsBlock === empty) {
-                semanticsBlock = ValueDescription(status, 1, contentDescription)
-                composerImpl.h0(semanticsBlock)
-            }
-            val onSemantics = semanticsBlock as B4.c_2
-            composerImpl.q(false)
-            val badgeModifier = N0.p_2.b(valueModifier, false, onSemantics)
-            composerImpl.X(620758877)
-            var formatter = composerImpl.L()
-            // The formatter depends only on contentDescription. A change to status alone reuses
-            // the cached instance.
-            if (descriptionBits == 16384 || formatter === empty) {
-                formatter = TextFormatter(contentDescription, 5)
-                composerImpl.h0(formatter)
-            }
-            val format = formatter as B4.c_2
-            composerImpl.q(false)
-            // Shifting by 3 hands status's slot to showNumberBadge as its slot 0.
-            showNumberBadge(status, badgeModifier, null, format, composerImpl, (dirty2 shr 3) and 0xe)
+            showPanel(onDecrease, decreaseLabel, enabled = canDecrease, icon = decreaseIcon)
+            val valueModifier = Modifier.widthIn(min = 56.dp).padding(horizontal = Spacing.large())
+                .semantics { stateDescription = "$status $contentDescription".trim() }
+            RollingNumber(status, valueModifier, format = { "$it$contentDescription" })
             val increaseLabel = "Increase " + title
-            val canIncrease = status < flags.c
+            val canIncrease = status < flags.last
             val increaseIcon = AppIcons.add()
-            composerImpl.X(620760168)
-            val increaseInvalid = composerImpl.i(view) or (onChangeBits == 256) or (statusBits == 32) or
-                (timeBits == 1048576) or composerImpl.i(flags)
-            var increaseAction = composerImpl.L()
-            if (increaseInvalid || increaseAction === empty) {
-                val click = CounterStepClick(view, onCheckedChange, status, time, flags, 1)
-                composerImpl.h0(click)
-                increaseAction = click
+            val onIncrease = remember(view, onCheckedChange, status, time, flags) {
+                { performHaptic(view); onCheckedChange((status + time).coerceIn(flags)) }
             }
-            val onIncrease = increaseAction as B4.a_2
-            composerImpl.q(false)
-            showPanel(onIncrease, increaseLabel, null, canIncrease, 0L, true, null, null, increaseIcon, composerImpl,
-                196608, 212)
-            composerImpl.q(true)
-        }
-
-        val onDispose = composerImpl.u()
-        if (onDispose != null) {
-            onDispose.d = CounterRowRecomposer(title, status, onCheckedChange, modifier1, contentDescription, flags,
-                time, changed, changed1)
+            showPanel(onIncrease, increaseLabel, enabled = canIncrease, icon = increaseIcon)
         }
     }
 
-    @JvmStatic
+    /** Switch row: the whole row toggles; [flags] enables it, [contentDescription] is a second line. */
+    @Composable
     fun showSwitchRow(
         title: String,
         status: Boolean,
-        onCheckedChange: B4.c_2,
-        modifier: i0.q_2,
-        contentDescription: String?,
-        flags: Boolean,
-        composer: W.o_2,
-        changed: Int,
-        changed1: Int
+        onCheckedChange: (Boolean) -> Unit,
+        modifier: Modifier = Modifier,
+        contentDescription: String? = null,
+        flags: Boolean = true,
     ) {
-        var modifier1 = modifier
-        var contentDescription = contentDescription
-        var flags = flags
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(-109826200)
-        var dirty = if (changed and 6 == 0) {
-            (if (composerImpl.g(title)) 4 else 2) or changed
-        } else {
-            changed
+        // The alternate design draws its own switch row.
+        if (DS.isClarityActive) {
+            SwitchRowHelper.SwitchRow(title, status, onCheckedChange, modifier, contentDescription, flags)
+            return
         }
-        if (changed and 0x30 == 0) {
-            dirty = dirty or (if (composerImpl.h(status)) 32 else 16)
-        }
-        if (changed and 0x180 == 0) {
-            dirty = dirty or (if (composerImpl.i(onCheckedChange)) 256 else 128)
-        }
-        // The changed1 bits 8, 0x10 and 0x20 mark modifier, contentDescription and flags as
-        // defaulted. Their slots are then forced to 3.
-        val modifierDefault = changed1 and 8
-        if (modifierDefault != 0) {
-            dirty = dirty or 0xc00
-        } else if (changed and 0xc00 == 0) {
-            dirty = dirty or (if (composerImpl.g(modifier)) 2048 else 1024)
-        }
-        val descriptionDefault = changed1 and 0x10
-        if (descriptionDefault != 0) {
-            dirty = dirty or 0x6000
-        } else if (changed and 0x6000 == 0) {
-            dirty = dirty or (if (composerImpl.g(contentDescription)) 16384 else 8192)
-        }
-        val enabledDefault = changed1 and 0x20
-        if (enabledDefault != 0) {
-            dirty = dirty or 0x30000
-        } else if (changed and 0x30000 == 0) {
-            dirty = dirty or (if (composerImpl.h(flags)) 131072 else 65536)
-        }
-        // 0x12493 checks bit 0 and slots 0 to 5. 74898 is 0x12492.
-        if (dirty and 0x12493 == 74898 && composerImpl.C()) {
-            composerImpl.Q()
-        } else {
-            // Defaults here are applied whenever their bit is set: the modifier becomes the
-            // companion, contentDescription becomes null and flags becomes true.
-            if (modifierDefault != 0) {
-                modifier1 = i0.q_2.Companion
-            }
-            if (descriptionDefault != 0) {
-                contentDescription = null
-            }
-            if (enabledDefault != 0) {
-                flags = true
-            }
-            composerImpl.X(1814482087)
-            // The alternate design draws its own switch row.
-            if (DesignMode.isAlternate()) {
-                AlternateComponents.switchRow(title, status, onCheckedChange, modifier1, contentDescription, flags,
-                    composerImpl, dirty and 0x7fffe)
-                composerImpl.q(false)
-                val onDispose2 = composerImpl.u()
-                if (onDispose2 != null) {
-                    onDispose2.d = SwitchRowRecomposer(title, status, onCheckedChange, modifier1, contentDescription,
-                        flags, changed, changed1, 0)
+        val view = LocalView.current
+        val interactionSource = remember { MutableInteractionSource() }
+        // A pressed, enabled row shrinks to 98.5%.
+        val scale = if (interactionSource.collectIsPressedAsState().value && flags) 0.985f else 1.0f
+        val scaleState = animateFloatAsState(scale, Motion.pressSpec(), label = "dsSwitchRow")
+        // The toggle action depends on view and onCheckedChange only. status is passed to the
+        // selection modifier separately, so the action is not rebuilt when status changes.
+        val onToggle = remember(view, onCheckedChange) { { checked: Boolean -> performHaptic(view); onCheckedChange(checked) } }
+        Row(
+            modifier.fillMaxWidth()
+                .graphicsLayer { scaleX = scaleState.value; scaleY = scaleState.value }
+                .clip(app.ui.Shapes.rowShape())
+                .toggleable(status, interactionSource, LocalIndication.current, flags, Role.Switch, onToggle)
+                .heightIn(min = Sizes.rowMinHeight)
+                .padding(Spacing.medium(), Spacing.medium()),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(Modifier.weight(1f).padding(end = Spacing.small())) {
+                Text(
+                    title, color = if (flags) AppTheme.tokens().textPrimary else AppTheme.tokens().textSecondary,
+                    style = AppTheme.tokens().typography.body
+                )
+                if (contentDescription != null) {
+                    Text(contentDescription, color = AppTheme.tokens().textSecondary, style = AppTheme.tokens().typography.caption)
                 }
-                return
             }
-            composerImpl.q(false)
-            val view = composerImpl.l(AndroidCompositionLocals_androidKt.f) as View
-            composerImpl.X(1814486762)
-            val remembered = composerImpl.L()
-            val empty = W.n_2.b
-            val interactionSource = (if (remembered === empty) v.V_2.c(composerImpl) else remembered) as B.k_2
-            composerImpl.q(false)
-            // The row shrinks to 0.985 only when the state read from interactionSource is true and
-            // flags is true. A row with flags false never scales.
-            val scale = if ((F3.y_2.a(interactionSource, composerImpl, 6).value as Boolean) && flags) 0.985f else 1.0f
-            val easing = Motion.standardEasing
-            val scaleState = w.h_2.b(scale, Motion.pressSpec(), "dsSwitchRow", composerImpl, 3072, 20)
-            val fillWidth = androidx.compose.foundation.layout.c_2.e(modifier1, 1.0f)
-            composerImpl.X(1814495921)
-            val scaleChanged = composerImpl.g(scaleState)
-            var layerBlock = composerImpl.L()
-            // The layer block is rebuilt only when scaleState changes identity, not on every frame
-            // of the animation.
-            if (scaleChanged || layerBlock === empty) {
-                layerBlock = AnimatedValueBlock(scaleState, 4)
-                composerImpl.h0(layerBlock)
-            }
-            val onLayer = layerBlock as B4.c_2
-            composerImpl.q(false)
-            val clipped = G3.h1_2.a(androidx.compose.ui.graphics.a_2.a(fillWidth, onLayer), Shapes.rowShape())
-            val indication = composerImpl.l(androidx.compose.foundation.e_2.a) as x.Y_2
-            val role = N0.k_2(2)
-            composerImpl.X(1814500834)
-            // The toggle action depends on view and onCheckedChange only. status is passed to the
-            // selection modifier separately, so the action is not rebuilt when status changes.
-            val toggleInvalid = composerImpl.i(view) or ((dirty and 0x380) == 256)
-            var toggleAction = composerImpl.L()
-            if (toggleInvalid || toggleAction === empty) {
-                toggleAction = ToggleClick(view, onCheckedChange, 1)
-                composerImpl.h0(toggleAction)
-            }
-            val onToggle = toggleAction as B4.c_2
-            composerImpl.q(false)
-            val rowModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.i(
-                androidx.compose.foundation.selection.b_2.b(clipped, status, interactionSource, indication, flags, role,
-                    onToggle), Sizes.rowMinHeight, 0.0f, 2), Spacing.medium(), Spacing.medium())
-            val verticalAlignment = i0.b_2.l
-            val rowPolicy = C.w0_2.a(C.l_2.a, verticalAlignment, composerImpl, 48)
-            val rowKeyHash = composerImpl.P
-            val rowLocalMap = composerImpl.n()
-            val rowMaterialized = i0.a_2.d(composerImpl, rowModifier)
-            val factory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(factory)
-            } else {
-                composerImpl.k0()
-            }
-            val setPolicy = G0.j.f
-            W.e_2.X(setPolicy, composerImpl, rowPolicy)
-            val setLocalMap = G0.j.e
-            W.e_2.X(setLocalMap, composerImpl, rowLocalMap)
-            val setKeyHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != rowKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
-            }
-            val setModifier = G0.j.d
-            W.e_2.X(setModifier, composerImpl, rowMaterialized)
-            val textColumnModifier = androidx.compose.foundation.layout.a_2.m(
-                C.A0_2.a.a(i0.q_2.Companion, 1.0f, true), 0.0f, 0.0f, Spacing.small(), 0.0f, 11)
-            val columnPolicy = C.B_2.a(C.l_2.c, i0.b_2.n, composerImpl, 0)
-            val columnKeyHash = composerImpl.P
-            val columnLocalMap = composerImpl.n()
-            val columnMaterialized = i0.a_2.d(composerImpl, textColumnModifier)
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(factory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(setPolicy, composerImpl, columnPolicy)
-            W.e_2.X(setLocalMap, composerImpl, columnLocalMap)
-            if (composerImpl.O || composerImpl.L() != columnKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
-            }
-            W.e_2.X(setModifier, composerImpl, columnMaterialized)
-            val titleTypography = AppTheme.tokens().typography
-            // A false flags dims the title to the secondary colour.
-            E3_2.b(title, null, if (flags) AppTheme.tokens().textPrimary else AppTheme.tokens().textSecondary, 0L,
-                null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleTypography.body, composerImpl,
-                dirty and 0xe, 0, 65530)
-            composerImpl.X(325306160)
-            // With the default null description, the second line is never drawn.
-            if (contentDescription != null) {
-                val descriptionTypography = AppTheme.tokens().typography
-                // (dirty shr 12) and 0xe moves contentDescription's slot (bits 13-15) to bits 1-3.
-                E3_2.b(contentDescription, null, AppTheme.tokens().textSecondary, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, descriptionTypography.caption, composerImpl, (dirty shr 12) and 0xe, 0,
-                    65530)
-            }
-            composerImpl.q(false)
-            composerImpl.q(true)
-            val shifted = dirty shr 3
-            androidx.compose.material3.a_2.a(status, null, null, flags, null, null, composerImpl,
-                (shifted and 0xe) or 0x30 or (shifted and 0xe000))
-            composerImpl.q(true)
-        }
-
-        val onDispose = composerImpl.u()
-        if (onDispose != null) {
-            onDispose.d = SwitchRowRecomposer(title, status, onCheckedChange, modifier1, contentDescription, flags,
-                changed, changed1, 1)
+            // The switch itself takes no clicks; the row's toggleable handles them.
+            Switch(status, null, enabled = flags)
         }
     }
 
-    @JvmStatic
+    /** Text action: a label-styled, tappable text of at least touch-target size. */
+    @Composable
     fun showValueRow(
         title: String,
-        onClick: B4.a_2,
-        modifier: i0.q_2,
-        groupActionUnified: Boolean,
-        newlyForcedStop: Boolean,
-        action: Long,
-        composer: W.o_2,
-        changed: Int,
-        changed1: Int
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        groupActionUnified: Boolean = true,
+        newlyForcedStop: Boolean = false,
+        action: Color = AppTheme.tokens().accent,
     ) {
-        var groupActionUnified = groupActionUnified
-        var newlyForcedStop = newlyForcedStop
-        var action = action
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(-90740453)
-        var dirty = if (changed and 6 == 0) {
-            (if (composerImpl.g(title)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if (changed and 0x30 == 0) {
-            dirty = dirty or (if (composerImpl.i(onClick)) 32 else 16)
-        }
-        // 0xd80 forces slots 2 and 3 (modifier, groupActionUnified) to 3, so neither is compared.
-        var dirty2 = dirty or 0xd80
-        val boldDefault = changed1 and 0x10
-        if (boldDefault != 0) {
-            // When newlyForcedStop is defaulted (changed1 bit 0x10), slot 4 is also forced to 3.
-            dirty2 = dirty or 0x6d80
-        } else if (changed and 0x6000 == 0) {
-            dirty2 = dirty2 or (if (composerImpl.h(newlyForcedStop)) 16384 else 8192)
-        }
-        if (changed and 0x30000 == 0) {
-            // action's slot is set to "same" without comparison. It is then cleared from dirty3 by
-            // 0x70000.
-            dirty2 = dirty2 or 0x10000
-        }
-        val modifier1: i0.q_2
-        if (dirty2 and 0x12493 == 74898 && composerImpl.C()) {
-            composerImpl.Q()
-            modifier1 = modifier
-        } else {
-            composerImpl.S()
-            val dirty3: Int
-            if (changed and 1 != 0 && !composerImpl.A()) {
-                composerImpl.Q()
-                modifier1 = modifier
-                dirty3 = dirty2 and 0x70000.inv()
-            } else {
-                modifier1 = i0.q_2.Companion
-                // newlyForcedStop falls back to false only when its default bit is set.
-                newlyForcedStop = if (boldDefault != 0) false else newlyForcedStop
-                action = AppTheme.tokens().accent
-                dirty3 = dirty2 and 0x70000.inv()
-                groupActionUnified = true
-            }
-            composerImpl.r()
-            // minSize is applied to both dimensions, so the tappable area is never smaller than
-            // minSize in either direction.
-            val minSize = Sizes.minTouchTarget
-            val sized = androidx.compose.foundation.layout.c_2.s(
-                androidx.compose.foundation.layout.c_2.i(modifier1, minSize, 0.0f, 2), minSize, 0.0f, 2)
-            val shape = Shapes.buttonShape()
-            val padded = androidx.compose.foundation.layout.a_2.k(applyInteractive(sized, onClick, groupActionUnified,
-                shape, N0.k_2(0), null, 0.0f, null, null, 240), Spacing.small(), 0.0f, 2)
-            val boxPolicy = C.s.e(i0.b_2.f, false)
-            val keyHash = composerImpl.P
-            val localMap = composerImpl.n()
-            val materialized = i0.a_2.d(composerImpl, padded)
-            val factory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(factory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(G0.j.f, composerImpl, boxPolicy)
-            W.e_2.X(G0.j.e, composerImpl, localMap)
-            val setKeyHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(keyHash, composerImpl, keyHash, setKeyHash)
-            }
-            W.e_2.X(G0.j.d, composerImpl, materialized)
-            // A true newlyForcedStop selects both the stronger style and the explicit weight
-            // U0.K_2.h. Otherwise the weight is null and comes from the style.
+        // minSize is applied to both dimensions, so the tappable area is never smaller than
+        // minSize in either direction.
+        val minSize = Sizes.minTouchTarget
+        val shape = app.ui.Shapes.buttonShape()
+        Box(
+            applyInteractive(modifier.heightIn(min = minSize).widthIn(min = minSize), onClick, groupActionUnified, shape, Role.Button)
+                .padding(horizontal = Spacing.small()),
+            contentAlignment = Alignment.Center
+        ) {
+            // A true newlyForcedStop selects both the stronger style and an explicit bold weight.
+            // Otherwise the weight is null and comes from the style.
             val textStyle = if (newlyForcedStop) getDefaultStyles().labelStrong else getDefaultStyles().label
             // groupActionUnified controls two things: the interactive modifier above and whether
             // the text uses action or the secondary colour.
             val textColor = if (groupActionUnified) action else AppTheme.tokens().textSecondary
-            val fontWeight: U0.K_2? = if (newlyForcedStop) {
-                U0.K_2.h
-            } else {
-                null
-            }
-            E3_2.b(title, null, textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                textStyle, composerImpl, dirty3 and 0xe, 0, 65498)
-            composerImpl.q(true)
-        }
-
-        val onDispose = composerImpl.u()
-        if (onDispose != null) {
-            onDispose.d = ValueRowRecomposer(title, onClick, modifier1, groupActionUnified, newlyForcedStop, action,
-                changed, changed1)
+            Text(title, color = textColor, fontWeight = if (newlyForcedStop) FontWeight.Bold else null, style = textStyle)
         }
     }
-
-    // Composable building blocks: an expandable section, a switch, a screen
-    // header and a stepper row.
 
     @SuppressLint("StaticFieldLeak")
 
@@ -1377,7 +927,7 @@ object UiComponents {
         trailing: @Composable RowScope.() -> Unit = {}
     ) {
         // Passive motion mode uses the simplified header.
-        if (isPassiveMotionEnabled()) {
+        if (DS.isClarityActive) {
             PassiveScreenHeader(title = title, modifier = modifier, onBack = onBack, trailing = trailing)
             // Returning here keeps both headers from being drawn.
             return
@@ -1413,7 +963,7 @@ object UiComponents {
         // Without onClick the section gets no interaction at all, and trailingAction is dropped.
         // The test tag falls back to the title.
         val interactiveMod = if (onClick != null) modifier
-                    .applyInteractive(onClick = onClick, shape = ShapeTokens.large, testTag = testTag ?: title, pressedScale = 0.985f, trailingAction = trailingAction, trailingActionDescription = if (trailingAction != null) "More options" else null)
+                    .let { applyInteractive(it, onClick = onClick, shape = ShapeTokens.large, description = testTag ?: title, pressedScale = 0.985f, badgeCount = trailingAction, active = if (trailingAction != null) "More options" else null) }
                 else modifier
         // Count is clamped to 0–2, so a negative count uses the 0 tint and 5 uses the 2-and-above
         // tint. In dark mode the top tint blends control 6.5% toward chrome.
@@ -1448,7 +998,7 @@ object UiComponents {
 
     @Composable
     fun ProvideAppTheme(
-        modifier: A0.e_2? = null,
+        modifier: Modifier? = null,
         content: @Composable () -> Unit
     ) {
         val context = LocalContext.current
@@ -1460,12 +1010,12 @@ object UiComponents {
 
         // This runs on every composition of the theme and again on every ON_RESUME through the
         // observer below.
-        l2.a.a(context)
+        ThemeSyncManager.INSTANCE.startThemeSync(context)
         val lifecycleOwner = LocalLifecycleOwner.current
         DisposableEffect(lifecycleOwner) {
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    l2.a.a(context)
+                    ThemeSyncManager.INSTANCE.startThemeSync(context)
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -1492,7 +1042,7 @@ object UiComponents {
         val scheme = if (config.isDark) {
             darkColorScheme(
                 primary = ThemeStore.current().accent,
-                onPrimary = prefs.customOnPrimary?.let { Color(it) } ?: ThemeStore.current().background,
+                onPrimary = config.extras.tintLight?.let { Color(it) } ?: ThemeStore.current().background,
                 primaryContainer = ThemeStore.current().accentContainer,
                 onPrimaryContainer = ThemeStore.current().onSurface,
                 secondary = ThemeStore.current().secondary,
@@ -1511,7 +1061,7 @@ object UiComponents {
                 onErrorContainer = ThemeStore.current().onSurface,
                 outline = config.outline,
                 outlineVariant = ThemeStore.current().outlineVariant,
-                scrim = prefs.customScrim?.let { Color(it) } ?: Color(3422552064L),
+                scrim = config.extras.tintDark?.let { Color(it) } ?: Color(3422552064L),
                 surfaceContainerHigh = ThemeStore.current().surface,
                 surfaceContainerHighest = ThemeStore.current().surfaceVariant,
                 surfaceContainerLow = config.surfaceLow,
@@ -1520,7 +1070,7 @@ object UiComponents {
         } else {
             lightColorScheme(
                 primary = ThemeStore.current().accent,
-                onPrimary = prefs.customOnPrimary?.let { Color(it) } ?: ThemeStore.current().background,
+                onPrimary = config.extras.tintLight?.let { Color(it) } ?: ThemeStore.current().background,
                 primaryContainer = ThemeStore.current().accentContainer,
                 onPrimaryContainer = ThemeStore.current().onSurface,
                 secondary = ThemeStore.current().secondary,
@@ -1539,7 +1089,7 @@ object UiComponents {
                 onErrorContainer = ThemeStore.current().onSurface,
                 outline = config.outline,
                 outlineVariant = ThemeStore.current().outlineVariant,
-                scrim = prefs.customScrim?.let { Color(it) } ?: Color(2566914048L),
+                scrim = config.extras.tintDark?.let { Color(it) } ?: Color(2566914048L),
                 surfaceContainerHigh = ThemeStore.current().surface,
                 surfaceContainerHighest = ThemeStore.current().surfaceVariant,
                 surfaceContainerLow = config.surfaceLow,
@@ -1566,9 +1116,9 @@ object UiComponents {
             titleLarge = ThemeStore.current().typography.title,
             titleMedium = ThemeStore.current().typography.subtitle,
             titleSmall = ThemeStore.current().typography.label,
-            bodyLarge = getLabelStyle(),
-            bodyMedium = getLabelStyle(),
-            bodySmall = getChipLabelStyle(),
+            bodyLarge = getDefaultStyles().body,
+            bodyMedium = getDefaultStyles().body,
+            bodySmall = getDefaultStyles().caption,
             labelLarge = ThemeStore.current().typography.label.copy(fontSize = 14.sp, lineHeight = 20.sp),
             labelMedium = ThemeStore.current().typography.label.copy(fontSize = 12.sp, lineHeight = 16.sp),
             labelSmall = ThemeStore.current().typography.caption,
@@ -1587,7 +1137,7 @@ object UiComponents {
         // This needs an exact match on "phosphor". Any other value falls back to the Material icon
         // set.
         return if (ThemeStore.current().prefs.iconSet == "phosphor") {
-            PhosphorIcons.Default.vector.value as ImageVector
+            PhosphorIcons.find("ChevronRight") ?: MaterialIconSet.defaultIcon()
         } else {
             MaterialIconSet.defaultIcon()
         }
@@ -1650,7 +1200,7 @@ object UiComponents {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             val isDark = ThemeStore.current().isDark
-            val tileColor = when (F3.b0_2.i(1, 0, 2)) {
+            val tileColor = when (1.coerceIn(0, 2)) {
                 0 -> ThemeStore.current().surfaceVariant
                 1 -> if (isDark) ThemeStore.current().surfaceLow else ThemeStore.current().surfaceVariant
                 else -> if (isDark) {
@@ -1672,7 +1222,7 @@ object UiComponents {
                 },
                 contentAlignment = Alignment.Center,
             ) {
-                showIndicator(
+                AppIcon(
                     icon,
                     null,
                     Modifier,
@@ -1703,9 +1253,9 @@ object UiComponents {
 
     fun applyPointerInput(
         modifier: Modifier,
-        onDoubleTap: b1.g_2? = null,
+        onDoubleTap: Dp? = null,
     ): Modifier = modifier.then(
-        GestureElement(onDoubleTap, true)
+        SizeHolder(onDoubleTap, true)
     )
 
     @Composable
@@ -1735,9 +1285,9 @@ object UiComponents {
         // Small steps get the shorter spec. Any larger jump, including the first value, uses the
         // longer one.
         val animationSpec = if (isSmallChange) {
-            Motion.spec(120)
+            Motion.spec<Float>(120)
         } else {
-            Motion.spec(320)
+            Motion.spec<Float>(320)
         }
 
         val animatedValue by animateFloatAsState(
@@ -1851,13 +1401,12 @@ object UiComponents {
         Box(modifier = modifier) {
             // The field is read-only and ignores edits. It only displays optionLabel(value), and
             // the overlay below handles all taps.
-            TextInputField(
-                value = optionLabel(value),
+            LabeledCard(
+                secondaryText = optionLabel(value),
                 onValueChange = {},
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().semantics { contentDescription?.let { this.contentDescription = it } },
                 label = label,
-                contentDescription = contentDescription,
-                trailingIcon = {
+                trailingContent = {
                     Icon(
                         imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = null,
@@ -1867,8 +1416,8 @@ object UiComponents {
                 readOnly = true,
                 enabled = enabled,
                 singleLine = true,
-                placeholder = placeholder,
-                isError = false,
+                placeholderText = placeholder,
+                inputError = false,
             )
             // Transparent layer over the read-only field that opens the menu
             Box(
@@ -1876,7 +1425,7 @@ object UiComponents {
                     .matchParentSize()
                     .padding(bottom = 0.dp)
                     .clip(DsShapes.control)
-                    .dsClickable({ expanded = !expanded }, true, DsShapes.control, Role.DropdownList)
+                    .pressable({ expanded = !expanded }, true, DsShapes.control, Role.DropdownList)
                     .semantics {
                         // The overlay is the node accessibility services focus on, so it carries
                         // the label and the current choice.
@@ -1925,7 +1474,7 @@ object UiComponents {
         // If startVisible() is false, the first frame targets 0 and the launched effect then flips
         // it, so the value grows from 0 to targetValue. If it is true, the value starts at
         // targetValue with no grow.
-        val visible = remember { mutableStateOf(AnimationSettings.startVisible()) }
+        val visible = remember { mutableStateOf(Motion.isReduced()) }
         // With a Unit key this runs once each time the call enters composition. Later changes to
         // targetValue animate directly from the current value.
         LaunchedEffect(Unit) { visible.value = true }
@@ -1948,7 +1497,7 @@ object UiComponents {
     ) {
         // In Pro mode the whole card is drawn by ProComponents, and the return skips the default
         // layout.
-        if (ProMode.isActive()) {
+        if (DS.isClarityActive) {
             ProComponents.RoleHolder(
                 label,
                 subtitle,
@@ -1995,7 +1544,7 @@ object UiComponents {
             // The button appears only when both its text and its callback are given. Either one
             // alone shows nothing.
             if (secondarySubtitle != null && onPrimaryClick != null) {
-                AppButton(
+                ActionButton(
                     secondarySubtitle,
                     onPrimaryClick,
                     Modifier.padding(top = Spacing.itemGap),
@@ -2012,7 +1561,7 @@ object UiComponents {
         onRetry: (() -> Unit)? = null,
         retryLabel: String,
     ) {
-        val isPro = ProMode.isActive()
+        val isPro = DS.isClarityActive
         Column(
             modifier = modifier
                 .fillMaxWidth()
@@ -2039,18 +1588,18 @@ object UiComponents {
                 Text(
                     text = retryLabel,
                     textAlign = TextAlign.Center,
-                    style = if (isPro) proTypography().headline else Design.current().typography.body
+                    style = if (isPro) getDefaultStyles().headline else Design.current().typography.body
                 )
                 Text(
                     text = message,
                     color = Design.current().textSecondary,
                     textAlign = TextAlign.Center,
-                    style = if (isPro) proTypography().body else Design.current().typography.caption
+                    style = if (isPro) getDefaultStyles().body else Design.current().typography.caption
                 )
             }
             // Without onRetry the card is informational only and has no button.
             if (onRetry != null) {
-                AppButton(
+                ActionButton(
                     "Try again",
                     onRetry,
                     Modifier.padding(top = Spacing.itemGap),
@@ -2115,7 +1664,7 @@ object UiComponents {
         isPassword: Boolean = false,
         isNumericInput: Boolean = false,
         showClearButton: Boolean = true,
-        shape: Shape = fieldShape(),
+        shape: Shape = ShapeTokens.field,
     ) {
         // The same source is passed to TextField below, so isFocused tracks this field's focus. It
         // is remembered so focus state survives recomposition.
@@ -2151,7 +1700,7 @@ object UiComponents {
             } else {
                 appPalette.border
             },
-            animationSpec = motionTween(120),
+            animationSpec = Motion.spec(120),
             label = "dsFieldEdge",
         )
 
@@ -2188,9 +1737,9 @@ object UiComponents {
                 onValueChange = onValueChange,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = FieldMinHeight)
+                    .heightIn(min = Sizes.rowMinHeight)
                     .border(
-                        width = if (!isFocused && !inputError) FieldBorderWidth else FieldBorderWidthFocused,
+                        width = if (!isFocused && !inputError) Borders.thin else BorderWidths.focused,
                         color = edgeColor,
                         shape = shape,
                     ),
@@ -2283,600 +1832,149 @@ object UiComponents {
     // composer directly. applyInteractive, getBodyStyle, showIndicator and showPanel
     // are declared elsewhere in this object.
 
-    /**
-     * Settings row. The `defaults` bits pick default values: 2 for modifier (Companion), 4 for
-     * subtitle, 8 for leading, 0x10 for trailing and 0x20 for onClick (each null), and 0x80 for
-     * selected (false). No bit is read for `enabled`.
-     */
-    @JvmStatic
+    /** Settings row: leading slot, title with optional subtitle, and a trailing slot or selection mark. */
+    @Composable
     fun ListContent(
         label: String?,
-        modifier: i0.q_2?,
-        subtitle: String?,
-        leading: B4.e_2?,
-        trailing: B4.e_2?,
-        onClick: B4.a_2?,
-        enabled: Boolean,
-        selected: Boolean,
-        composer: W.o_2?,
-        changed: Int,
-        defaults: Int,
+        modifier: Modifier = Modifier,
+        subtitle: String? = null,
+        leading: (@Composable () -> Unit)? = null,
+        trailing: (@Composable () -> Unit)? = null,
+        onClick: (() -> Unit)? = null,
+        enabled: Boolean = true,
+        selected: Boolean = false,
     ) {
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(545737167)
-        // Each parameter has a 3-bit slot in `dirty`. The label uses 0x6, the modifier 0x30, the
-        // subtitle 0x180, and so on, up to selected at 0xc00000. A slot is filled only when the
-        // caller left it 0, with 4 meaning "different" and 2 meaning "same".
-        var dirty = if ((changed and 6) == 0) (if (composerImpl.g(label)) 4 else 2) or changed else changed
-        val modifierDefault = defaults and 2
-        var currentModifier = modifier
-        if (modifierDefault != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composerImpl.g(modifier)) 32 else 16)
+        // The alternate style takes over the whole row and returns early. It passes enabled as
+        // true.
+        if (DS.isClarityActive) {
+            AlternateComponents.SettingsRow(label, modifier, subtitle, leading, trailing, onClick, true, selected)
+            return
         }
-        val subtitleDefault = 4 and defaults
-        var currentSubtitle = subtitle
-        if (subtitleDefault != 0) {
-            dirty = dirty or 0x180
-        } else if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composerImpl.g(subtitle)) 256 else 128)
-        }
-        val leadingDefault = defaults and 8
-        var currentLeading = leading
-        if (leadingDefault != 0) {
-            dirty = dirty or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composerImpl.i(leading)) 2048 else 1024)
-        }
-        val trailingDefault = 0x10 and defaults
-        if (trailingDefault != 0) {
-            dirty = dirty or 0x6000
-        } else if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composerImpl.i(trailing)) 16384 else 8192)
-        }
-        val onClickDefault = 0x20 and defaults
-        if (onClickDefault != 0) {
-            dirty = dirty or 0x30000
-        } else if ((changed and 0x30000) == 0) {
-            dirty = dirty or (if (composerImpl.i(onClick)) 131072 else 65536)
-        }
-        // The enabled flag is always treated as unchanged and rendered as enabled.
-        var dirtyAll = dirty or 0x180000
-        val selectedDefault = 0x80 and defaults
-        var currentSelected = selected
-        if (selectedDefault != 0) {
-            // Built from `dirty`, not `dirtyAll`. It still keeps the enabled bits because 0xd80000
-            // includes 0x180000.
-            dirtyAll = dirty or 0xd80000
-        } else if ((0xc00000 and changed) == 0) {
-            dirtyAll = dirtyAll or (if (composerImpl.h(selected)) 8388608 else 4194304)
-        }
-        var currentEnabled = enabled
-        val currentTrailing: B4.e_2?
-        val currentOnClick: B4.a_2?
-        if ((dirtyAll and 0x492493) == 4793490 && composerImpl.C()) {
-            composerImpl.Q()
-            currentTrailing = trailing
-            currentOnClick = onClick
-        } else {
-            if (modifierDefault != 0) {
-                currentModifier = i0.q_2.Companion
+        val fillModifier = modifier.fillMaxWidth()
+        Row(
+            // Rows without a click handler get no interactive modifier at all.
+            (if (onClick != null) applyInteractive(fillModifier, onClick, true, pressedScale = 0.985f) else fillModifier)
+                .heightIn(min = Sizes.rowMinHeight)
+                .padding(Spacing.rowPadding(), Spacing.rowPadding()),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (leading != null) {
+                Box(Modifier.padding(end = Spacing.itemGap()), contentAlignment = Alignment.TopStart) { leading() }
             }
-            if (subtitleDefault != 0) {
-                currentSubtitle = null
-            }
-            if (leadingDefault != 0) {
-                currentLeading = null
-            }
-            currentTrailing = if (trailingDefault != 0) null else trailing
-            currentOnClick = if (onClickDefault != 0) null else onClick
-            if (selectedDefault != 0) {
-                currentSelected = false
-            }
-            composerImpl.X(1781115885)
-            // The alternate style takes over the whole row and returns early. It passes enabled as
-            // true and drops bit 0 of the flags (0x1fffffe).
-            if (AppStyle.isAlternate()) {
-                AlternateComponents.SettingsRow(
-                    label, currentModifier, currentSubtitle, currentLeading, currentTrailing, currentOnClick, true,
-                    currentSelected, composerImpl, dirtyAll and 0x1fffffe
-                )
-                composerImpl.q(false)
-                val alternateScope = composerImpl.u()
-                if (alternateScope != null) {
-                    // The early return registers its own restart call. It differs from the one at
-                    // the end only in the final 0 versus 1.
-                    alternateScope.d = SettingsRowRestart(
-                        label, currentModifier, currentSubtitle, currentLeading, currentTrailing, currentOnClick, true,
-                        currentSelected, changed, defaults, 0
-                    )
-                }
-                return
-            }
-            composerImpl.q(false)
-            val fillModifier = androidx.compose.foundation.layout.c_2.e(currentModifier, 1.0f)
-            val rowOuterModifier = androidx.compose.foundation.layout.a_2.j(
-                androidx.compose.foundation.layout.c_2.i(
-                    if (currentOnClick != null) {
-                        // Rows without a click handler get no interactive modifier at all.
-                        applyInteractive(fillModifier, currentOnClick, true, null, null, null, 0.985f, null, null, 220)
-                    } else fillModifier,
-                    Sizes.rowMinHeight, 0.0f, 2
-                ),
-                Spacing.rowPadding(),
-                Spacing.rowPadding()
-            )
-            val centerVertically = i0.b_2.l
-            val rowPolicy = C.w0_2.a(C.l_2.a, centerVertically, composerImpl, 48)
-            val rowHash = composerImpl.P
-            val rowLocals = composerImpl.n()
-            val rowModifier = i0.a_2.d(composerImpl, rowOuterModifier)
-            val nodeFactory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
-            } else {
-                composerImpl.k0()
-            }
-            val setMeasurePolicy = G0.j.f
-            W.e_2.X(setMeasurePolicy, composerImpl, rowPolicy)
-            val setLocals = G0.j.e
-            W.e_2.X(setLocals, composerImpl, rowLocals)
-            val setCompositeHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != rowHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(rowHash, composerImpl, rowHash, setCompositeHash)
-            }
-            val setModifier = G0.j.d
-            W.e_2.X(setModifier, composerImpl, rowModifier)
-            val rowScope = C.A0_2.a
-            composerImpl.X(1200116898)
-            val boxAlignment = i0.b_2.b
-            if (currentLeading != null) {
-                val leadingOuterModifier = androidx.compose.foundation.layout.a_2.m(
-                    i0.q_2.Companion, 0.0f, 0.0f, Spacing.itemGap(), 0.0f, 11
-                )
-                val leadingPolicy = C.s.e(boxAlignment, false)
-                val leadingHash = composerImpl.P
-                val leadingLocals = composerImpl.n()
-                val leadingModifier = i0.a_2.d(composerImpl, leadingOuterModifier)
-                composerImpl.b0()
-                if (composerImpl.O) {
-                    composerImpl.m(nodeFactory)
-                } else {
-                    composerImpl.k0()
-                }
-                W.e_2.X(setMeasurePolicy, composerImpl, leadingPolicy)
-                W.e_2.X(setLocals, composerImpl, leadingLocals)
-                if (composerImpl.O || composerImpl.L() != leadingHash) {
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(leadingHash, composerImpl, leadingHash, setCompositeHash)
-                }
-                W.e_2.X(setModifier, composerImpl, leadingModifier)
-                // Moves the leading slot (0xc00) down to the first slot: 0xc00 shr 9 = 0x6.
-                currentLeading.invoke(composerImpl, (dirtyAll shr 9) and 0xe)
-                composerImpl.q(true)
-            }
-            composerImpl.q(false)
-            val rowCompanion = i0.q_2.Companion
             // The text column sits between the optional leading and trailing boxes.
-            val weightModifier = rowScope.a(rowCompanion, 1.0f, true)
-            val columnPolicy = C.B_2.a(C.l_2.c, i0.b_2.n, composerImpl, 0)
-            val columnHash = composerImpl.P
-            val columnLocals = composerImpl.n()
-            val columnModifier = i0.a_2.d(composerImpl, weightModifier)
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
-            } else {
-                composerImpl.k0()
+            Column(Modifier.weight(1f)) {
+                Text(label ?: "", color = AppTheme.current().textPrimary, style = AppTheme.current().typography.body)
+                if (subtitle != null) {
+                    Text(subtitle, color = AppTheme.current().textSecondary, style = AppTheme.current().typography.bodySmall)
+                }
             }
-            W.e_2.X(setMeasurePolicy, composerImpl, columnPolicy)
-            W.e_2.X(setLocals, composerImpl, columnLocals)
-            if (composerImpl.O || composerImpl.L() != columnHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(columnHash, composerImpl, columnHash, setCompositeHash)
-            }
-            W.e_2.X(setModifier, composerImpl, columnModifier)
-            val typography = AppTheme.current().typography
-            E3_2.b(
-                label, null, AppTheme.current().textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                null, typography.body, composerImpl, dirtyAll and 0xe, 0, 65530
-            )
-            composerImpl.X(-1176953562)
-            if (currentSubtitle != null) {
-                val subtitleTypography = AppTheme.current().typography
-                // The subtitle slot 0x180 shr 6 = 0x6 becomes this text's first slot.
-                E3_2.b(
-                    currentSubtitle, null, AppTheme.current().textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, subtitleTypography.bodySmall, composerImpl, (dirtyAll shr 6) and 0xe, 0, 65530
-                )
-            }
-            composerImpl.q(false)
-            composerImpl.q(true)
             // Trailing content takes precedence. When it is present, `selected` has no visible
             // effect.
-            if (currentTrailing != null) {
-                composerImpl.X(1200127504)
-                val trailingOuterModifier = androidx.compose.foundation.layout.a_2.m(
-                    rowCompanion, Spacing.itemGap(), 0.0f, 0.0f, 0.0f, 14
-                )
-                val trailingPolicy = C.s.e(boxAlignment, false)
-                val trailingHash = composerImpl.P
-                val trailingLocals = composerImpl.n()
-                val trailingModifier = i0.a_2.d(composerImpl, trailingOuterModifier)
-                composerImpl.b0()
-                if (composerImpl.O) {
-                    composerImpl.m(nodeFactory)
-                } else {
-                    composerImpl.k0()
-                }
-                W.e_2.X(setMeasurePolicy, composerImpl, trailingPolicy)
-                W.e_2.X(setLocals, composerImpl, trailingLocals)
-                if (composerImpl.O || composerImpl.L() != trailingHash) {
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(trailingHash, composerImpl, trailingHash, setCompositeHash)
-                }
-                W.e_2.X(setModifier, composerImpl, trailingModifier)
-                // The trailing slot 0x6000 shr 12 = 0x6.
-                currentTrailing.invoke(composerImpl, (dirtyAll shr 12) and 0xe)
-                composerImpl.q(true)
-                composerImpl.q(false)
-            } else {
+            if (trailing != null) {
+                Box(Modifier.padding(start = Spacing.itemGap()), contentAlignment = Alignment.TopStart) { trailing() }
+            } else if (selected && onClick != null) {
                 // The selection indicator appears only on a selected row that also has a click
                 // handler. Otherwise this slot stays empty.
-                if (currentSelected && currentOnClick != null) {
-                    composerImpl.X(1200130799)
-                    val lazyIcons = AppIcons.lazyIcons
-                    showIndicator(
-                        AppIcons.selectedIndicator(), null,
-                        androidx.compose.foundation.layout.a_2.m(rowCompanion, Spacing.itemGap(), 0.0f, 0.0f, 0.0f, 14),
-                        AppTheme.current().textSecondary, 0.0f, composerImpl, 48, 16
-                    )
-                } else {
-                    composerImpl.X(-1450567286)
-                }
-                composerImpl.q(false)
+                AppIcon(
+                    AppIcons.selectedIndicator(), null, Modifier.padding(start = Spacing.itemGap()),
+                    AppTheme.current().textSecondary
+                )
             }
-            composerImpl.q(true)
-            // After a full render, the restart call always captures enabled as true. The skip path
-            // keeps the value that was passed in.
-            currentEnabled = true
-        }
-        val restartScope = composerImpl.u()
-        if (restartScope != null) {
-            restartScope.d = SettingsRowRestart(
-                label, currentModifier, currentSubtitle, currentLeading, currentTrailing, currentOnClick, currentEnabled,
-                currentSelected, changed, defaults, 1
-            )
         }
     }
 
     /**
-     * Labelled tile grid. Only `defaults` bit 2 (modifier) is honoured, so `columns` must always
-     * be given. An empty list yields the grid container with no tiles.
+     * Labelled tile grid of (title, value) pairs. An empty list yields the grid container with no
+     * tiles.
      */
-    @JvmStatic
-    fun WeeklyTiles(list: List<*>, modifier: i0.q_2?, columns: Int, changed: Int, composer: W.o_2?, defaults: Int) {
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(631842414)
-        var dirty = if ((changed and 6) == 0) (if (composerImpl.i(list)) 4 else 2) or changed else changed
-        val modifierDefault = defaults and 2
-        var currentModifier = modifier
-        if (modifierDefault != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composerImpl.g(modifier)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composerImpl.e(columns)) 256 else 128)
-        }
-        // 0x93 tests bit 0 and the low bit of the list, modifier and columns slots. 146 is 0x92,
-        // meaning all three slots are "same".
-        if ((dirty and 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q()
-        } else {
-            if (modifierDefault != 0) {
-                currentModifier = i0.q_2.Companion
-            }
-            // Four or more columns switch tile values to the compact style.
-            val wide = columns >= 4
-            val gridOuterModifier = androidx.compose.foundation.layout.c_2.e(currentModifier, 1.0f)
-            composerImpl.X(-1456934142)
-            // Rebuild the measure policy when the column count or layout width class changes.
-            val invalid = ((dirty and 0x380) == 256) or composerImpl.h(wide)
-            var remembered = composerImpl.L()
-            // The policy is also built on the first pass, when nothing is stored yet. OverflowMenu
-            // refers to this same sentinel as `empty`.
-            if (invalid || remembered === W.n_2.b) {
-                remembered = TileGridMeasurePolicy(columns, wide)
-                composerImpl.h0(remembered)
-            }
-            val measurePolicy = remembered as E0.L_2
-            composerImpl.q(false)
-            val gridHash = composerImpl.P
-            val gridLocals = composerImpl.n()
-            val gridModifier = i0.a_2.d(composerImpl, gridOuterModifier)
-            val nodeFactory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(G0.j.f, composerImpl, measurePolicy)
-            W.e_2.X(G0.j.e, composerImpl, gridLocals)
-            val setCompositeHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != gridHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(gridHash, composerImpl, gridHash, setCompositeHash)
-            }
-            W.e_2.X(G0.j.d, composerImpl, gridModifier)
-            composerImpl.X(655695230)
-            for (item in list) {
-                // Every list element must be an n4.i_2 whose b and c are Strings. Any other
-                // element throws ClassCastException.
-                val entry = item as n4.i_2
-                val title = entry.b as String
-                val value = entry.c as String
-                val tileCompanion = i0.q_2.Companion
-                val arrangement = C.l_2.c
-                val columnPolicy = C.B_2.a(arrangement, i0.b_2.n, composerImpl, 0)
-                val tileHash = composerImpl.P
-                val tileLocals = composerImpl.n()
-                val tileModifier = i0.a_2.d(composerImpl, tileCompanion)
-                val tileFactory = G0.j.b
-                composerImpl.b0()
-                if (composerImpl.O) {
-                    composerImpl.m(tileFactory)
-                } else {
-                    composerImpl.k0()
-                }
-                W.e_2.X(G0.j.f, composerImpl, columnPolicy)
-                W.e_2.X(G0.j.e, composerImpl, tileLocals)
-                val tileSetCompositeHash = G0.j.g
-                if (composerImpl.O || composerImpl.L() != tileHash) {
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(tileHash, composerImpl, tileHash, tileSetCompositeHash)
-                }
-                W.e_2.X(G0.j.d, composerImpl, tileModifier)
-                val typography = AppTheme.current().typography
-                val titleColor = AppTheme.current().textSecondary
-                E3_2.b(
-                    title, null, titleColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
-                    typography.label, composerImpl, 0, 3120, 55290
-                )
-                val valueStyle = (if (wide) AppTheme.current().typography.bodyCompact else AppTheme.current().typography.body)
-                    .d(getBodyStyle())
-                E3_2.b(
-                    value, null, AppTheme.current().textPrimary, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0,
-                    null, valueStyle, composerImpl, 0, 3120, 55290
-                )
-                composerImpl.q(true)
-            }
-            composerImpl.q(false)
-            composerImpl.q(true)
-        }
-        val restartScope = composerImpl.u()
-        if (restartScope != null) {
-            restartScope.d = TileComposeCall(list, currentModifier, columns, changed, defaults)
-        }
-    }
-
-    /**
-     * Overflow menu trigger plus its dropdown. The menu's open state is stored here, so callers
-     * don't pass it.
-     */
-    @JvmStatic
-    fun OverflowMenu(
-        list: List<*>,
-        modifier: i0.q_2?,
-        label: String?,
-        subtitle: String?,
-        leadingIcon: v0.g_2?,
-        composer: W.o_2?,
-        changed: Int,
-    ) {
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(101921668)
-        val dirty = if ((changed and 6) == 0) (if (composerImpl.i(list)) 4 else 2) or changed else changed
-        // The modifier, label and subtitle slots are forced to 3 (0xdb0 = 0x30 | 0x180 | 0xc00).
-        // Only the list and icon slots can make this call non-skippable.
-        var dirtyAll = dirty or 0xdb0
-        if ((changed and 0x6000) == 0) {
-            // Uses `dirty`, but 0x2db0 still contains 0xdb0 and adds "same" (0x2000) for the icon
-            // slot.
-            dirtyAll = dirty or 0x2db0
-        }
-        val currentModifier: i0.q_2?
-        val currentLabel: String?
-        val currentSubtitle: String?
-        var currentIcon: v0.g_2?
-        if ((dirtyAll and 0x2493) == 9362 && composerImpl.C()) {
-            composerImpl.Q()
-            currentModifier = modifier
-            currentLabel = label
-            currentSubtitle = subtitle
-            currentIcon = leadingIcon
-        } else {
-            composerImpl.S()
-            val dirtyWithDefaults: Int
-            // The passed values are kept only on this path. Otherwise the modifier, icon, subtitle
-            // and label are all replaced by the defaults below, regardless of what was passed.
-            if ((changed and 1) != 0 && !composerImpl.A()) {
-                composerImpl.Q()
-                currentLabel = label
-                currentSubtitle = subtitle
-                currentIcon = leadingIcon
-                // Clears the icon slot (bits 13–15).
-                dirtyWithDefaults = dirtyAll and 0xe000.inv()
-                currentModifier = modifier
-            } else {
-                currentModifier = i0.q_2.Companion
-                val lazyIcons = AppIcons.lazyIcons
-                // Registry lookup first. The cached vector in V5.a is used only when the registry
-                // has no "More" entry.
-                currentIcon = IconRegistry.find("More")
-                if (currentIcon == null) {
-                    currentIcon = V5.a
-                    if (currentIcon == null) {
-                        // Build and cache the rounded "more vert" vector.
-                        val builder = v0.e_2("Rounded.MoreVert", 24.0f, 24.0f, 24.0f, 24.0f, false, 96)
-                        val fillType = v0.H_2.a
-                        val black = p0.B_2.b
-                        val fill = p0.u0_2(black)
-                        val path = W.o1_2(1)
-                        path.h(12.0f, 8.0f)
-                        path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        path.j(-0.9f, -2.0f, -2.0f, -2.0f)
-                        path.j(-2.0f, 0.9f, -2.0f, 2.0f)
-                        path.j(0.9f, 2.0f, 2.0f, 2.0f)
-                        path.a()
-                        path.h(12.0f, 10.0f)
-                        path.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                        path.j(0.9f, 2.0f, 2.0f, 2.0f)
-                        path.j(2.0f, -0.9f, 2.0f, -2.0f)
-                        path.j(-0.9f, -2.0f, -2.0f, -2.0f)
-                        path.a()
-                        path.h(12.0f, 16.0f)
-                        path.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                        path.j(0.9f, 2.0f, 2.0f, 2.0f)
-                        path.j(2.0f, -0.9f, 2.0f, -2.0f)
-                        path.j(-0.9f, -2.0f, -2.0f, -2.0f)
-                        path.a()
-                        v0.e_2.a(builder, path.b, 0, "", fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 14336)
-                        currentIcon = builder.b()
-                        V5.a = currentIcon
+    @Composable
+    fun WeeklyTiles(list: List<Pair<String, String>>, modifier: Modifier = Modifier, columns: Int) {
+        // Four or more columns switch tile values to the compact style.
+        val wide = columns >= 4
+        // Rebuild the measure policy when the column count changes.
+        val measurePolicy = remember(columns, wide) { GridMeasurePolicy(columns, wide) }
+        Layout(
+            content = {
+                for ((title, value) in list) {
+                    Column {
+                        Text(
+                            title, color = AppTheme.current().textSecondary, overflow = TextOverflow.Ellipsis,
+                            maxLines = 2, style = AppTheme.current().typography.label
+                        )
+                        val valueStyle = (if (wide) AppTheme.current().typography.bodyCompact else AppTheme.current().typography.body)
+                            .merge(getBodyStyle())
+                        Text(
+                            value, color = AppTheme.current().textPrimary, overflow = TextOverflow.Ellipsis,
+                            maxLines = 1, style = valueStyle
+                        )
                     }
                 }
-                currentSubtitle = null
-                currentLabel = "More options"
-                dirtyWithDefaults = dirtyAll and 0xe000.inv()
-            }
-            composerImpl.r()
-            composerImpl.X(1968212228)
-            var remembered = composerImpl.L()
-            val empty = W.n_2.b
-            if (remembered === empty) {
-                // The menu starts closed. The stored holder is created with false and is read back
-                // as a Boolean for `expanded`.
-                remembered = W.e_2.M(false, W.Z_2.g)
-                composerImpl.h0(remembered)
-            }
-            val menuOpen = remembered as W.j0_2
-            composerImpl.q(false)
-            val shiftedDirty = dirtyWithDefaults shr 3
-            val boxPolicy = C.s.e(i0.b_2.b, false)
-            val boxHash = composerImpl.P
-            val boxLocals = composerImpl.n()
-            val boxModifier = i0.a_2.d(composerImpl, currentModifier)
-            val nodeFactory = G0.j.b
-            composerImpl.b0()
-            if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
-            } else {
-                composerImpl.k0()
-            }
-            W.e_2.X(G0.j.f, composerImpl, boxPolicy)
-            W.e_2.X(G0.j.e, composerImpl, boxLocals)
-            val setCompositeHash = G0.j.g
-            if (composerImpl.O || composerImpl.L() != boxHash) {
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2.t(boxHash, composerImpl, boxHash, setCompositeHash)
-            }
-            W.e_2.X(G0.j.d, composerImpl, boxModifier)
+            },
+            modifier = modifier.fillMaxWidth(),
+            measurePolicy = measurePolicy
+        )
+    }
+
+    /**
+     * Overflow menu trigger plus its dropdown of [list] (ButtonOptions). The menu's open state is
+     * stored here, so callers don't pass it.
+     */
+    @Composable
+    fun OverflowMenu(
+        list: List<ButtonOptions>,
+        modifier: Modifier = Modifier,
+        label: String = "More options",
+        subtitle: String? = null,
+        // Registry lookup first; the rounded "more vert" vector only when the registry has no
+        // "More" entry.
+        leadingIcon: ImageVector = PhosphorIcons.find("More") ?: Icons.Rounded.MoreVert,
+    ) {
+        // The menu starts closed.
+        val menuOpen = remember { mutableStateOf(false) }
+        Box(modifier, contentAlignment = Alignment.TopStart) {
             // With a subtitle, the panel shows label and subtitle and no icon. Without one, it
-            // shows the icon. Each branch stores its own open action over the same `menuOpen`
-            // holder.
-            if (currentSubtitle != null) {
-                composerImpl.X(-1410575775)
-                composerImpl.X(-1410575408)
-                var openAction = composerImpl.L()
-                if (openAction === empty) {
-                    openAction = MenuStateAction(5, menuOpen)
-                    composerImpl.h0(openAction)
-                }
-                val onOpen = openAction as B4.a_2
-                composerImpl.q(false)
-                showPanel(
-                    onOpen, currentLabel, null, false, 0L, false, currentSubtitle, null, null, composerImpl,
-                    (shiftedDirty and 0x70) or 6 or ((dirtyWithDefaults shl 9) and 0x380000), 444
-                )
-                composerImpl.q(false)
+            // shows the icon.
+            if (subtitle != null) {
+                showPanel({ menuOpen.value = true }, label, subtitle = subtitle)
             } else {
-                composerImpl.X(-1410573537)
-                composerImpl.X(-1410573168)
-                var openAction = composerImpl.L()
-                if (openAction === empty) {
-                    openAction = MenuStateAction(6, menuOpen)
-                    composerImpl.h0(openAction)
-                }
-                val onOpen = openAction as B4.a_2
-                composerImpl.q(false)
-                showPanel(
-                    onOpen, currentLabel, null, false, 0L, false, null, null, currentIcon, composerImpl,
-                    (shiftedDirty and 0x70) or 6, 252
-                )
-                composerImpl.q(false)
+                showPanel({ menuOpen.value = true }, label, icon = leadingIcon)
             }
             // Read after the trigger is emitted, so both the trigger's open action and onDismiss
             // act on this same holder.
-            val expanded = menuOpen.value as Boolean
-            composerImpl.X(-1410570735)
-            var dismissAction = composerImpl.L()
-            if (dismissAction === empty) {
-                dismissAction = MenuStateAction(7, menuOpen)
-                composerImpl.h0(dismissAction)
-            }
-            val onDismiss = dismissAction as B4.a_2
-            composerImpl.q(false)
-            // The list slot 0x6 shl 6 = 0x180 becomes the items slot of AppDropdownMenu. The 0x30
-            // marks onDismiss as fixed, since the stored action never changes.
-            AppDropdownMenu(expanded, onDismiss, list, composerImpl, ((dirtyWithDefaults shl 6) and 0x380) or 0x30)
-            composerImpl.q(true)
-        }
-        val restartScope = composerImpl.u()
-        if (restartScope != null) {
-            // Captures the resolved values, so on the default path the restart call carries the
-            // defaults rather than what was passed.
-            restartScope.d = LoggingSheetAction(list, currentModifier, currentLabel, currentSubtitle, currentIcon, changed)
+            AppDropdownMenu(menuOpen.value, { menuOpen.value = false }, list)
         }
     }
 
     /**
-     * Dropdown wrapper. `expanded` and `onDismissRequest` are forwarded unchanged, and the item
-     * content receives the alternate-style flag.
+     * Dropdown wrapper. `expanded` and `onDismissRequest` are forwarded unchanged; each item
+     * closes the menu, then runs its action.
      */
-    @JvmStatic
+    @Composable
     fun AppDropdownMenu(
         expanded: Boolean,
-        onDismissRequest: B4.a_2?,
-        items: List<*>,
-        composer: W.o_2?,
-        changed: Int,
+        onDismissRequest: () -> Unit,
+        items: List<ButtonOptions>,
     ) {
-        val composerImpl = composer as W.t_2
-        composerImpl.Z(1177220519)
-        var dirty = if ((changed and 6) == 0) (if (composerImpl.h(expanded)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composerImpl.i(onDismissRequest)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composerImpl.i(items)) 256 else 128)
-        }
-        // 0x93 and 146 as in WeeklyTiles: the expanded, onDismiss and items slots are all "same".
-        if ((dirty and 0x93) == 146 && composerImpl.C()) {
-            composerImpl.Q()
-        } else {
-            val alternate = AppStyle.isAlternate()
-            // The container colour and shape always come from AlternateComponents. The alternate
-            // flag reaches only the item content.
-            val containerColor = AlternateComponents.menuContainerColor()
-            // (dirty and 0xe) and (dirty and 0x70) forward the expanded and onDismiss slots in
-            // place.
-            T.p_2.a(
-                expanded, onDismissRequest, null, 0L, null, null, AlternateComponents.menuShape(), containerColor, 0,
-                0.0f, null, e0.c_2.d(-773521246, MenuItemsContent(items, alternate, onDismissRequest), composerImpl),
-                composerImpl, (dirty and 0xe) or 0x6000000 or (dirty and 0x70), 48, 1596
-            )
-        }
-        val restartScope = composerImpl.u()
-        if (restartScope != null) {
-            restartScope.d = ComposeBlockFunction2(expanded, onDismissRequest, items, changed)
+        val alternate = DS.isClarityActive
+        // The container colour and shape always come from AlternateComponents. The alternate
+        // flag reaches only the item content.
+        DropdownMenu(
+            expanded, onDismissRequest, shape = AlternateComponents.menuShape(),
+            containerColor = AlternateComponents.menuContainerColor(), tonalElevation = 0.dp
+        ) {
+            for (item in items) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            item.label,
+                            fontWeight = if (item.emphasized) FontWeight.SemiBold else null,
+                            style = if (alternate) getDefaultStyles().body else getDefaultStyles().label
+                        )
+                    },
+                    onClick = { onDismissRequest(); item.onClick() },
+                    leadingIcon = item.icon?.let { icon -> { AppIcon(icon, null) } },
+                )
+            }
         }
     }
 
@@ -2890,7 +1988,7 @@ object UiComponents {
     ) {
         Box(modifier.fillMaxWidth().heightIn(min = Dimens.topBarMinHeight)) {
             if (topAction != null) {
-                BackButton(topAction, topActionLabel, Modifier.align(Alignment.CenterStart))
+                showPanel(topAction, topActionLabel, Modifier.align(Alignment.CenterStart), icon = Icons.AutoMirrored.Outlined.ArrowBack)
             }
             // The equal 96dp padding on both sides keeps the title centred and clear of the back
             // button and the trailing row. Longer titles are cut to one line with an ellipsis.
@@ -2909,7 +2007,7 @@ object UiComponents {
             Row(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
-                    .padding(end = ThemeSpecs.spacing()),
+                    .padding(end = Spacing.small()),
                 verticalAlignment = Alignment.CenterVertically,
                 content = trailing
             )
@@ -2923,11 +2021,11 @@ object UiComponents {
         rowHeight: Dp = 16.dp,
         items: List<*>? = null,
     ) {
-        if (useFallbackComponents()) {
+        if (DS.isClarityActive) {
             FallbackShimmerList(items, modifier, rowHeight, rows)
             return
         }
-        val reduceMotion = isReducedMotion()
+        val reduceMotion = Motion.isReduced()
         // No animation when reduced motion is requested
         val progress =
             if (reduceMotion) {
@@ -2947,7 +2045,7 @@ object UiComponents {
             }
         Column(
             modifier = modifier.fillMaxWidth().clearAndSetSemantics { },
-            verticalArrangement = Arrangement.spacedBy(spacingSmall),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.sm),
         ) {
             // A rows value of zero or less draws nothing.
             for (i in 0 until rows) {
@@ -2981,4 +2079,143 @@ object UiComponents {
             }
         }
     }
+
+    /** Text button of the kit in one of its [ButtonVariant]s, with an optional icon and second line. */
+    @Composable
+    fun ActionButton(
+        text: String,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        variant: ButtonVariant = ButtonVariant.Primary,
+        contentDescription: String? = null,
+        selected: Boolean = false,
+        subtitle: String? = null,
+        icon: ImageVector? = null,
+        enabled: Boolean = true,
+    ) {
+        val theme = ThemeParser.currentTheme
+        val container = when (variant) {
+            ButtonVariant.Primary -> theme.accent
+            ButtonVariant.Tonal -> theme.accent.copy(alpha = 0.16f)
+            ButtonVariant.Ghost -> Color.Transparent
+            ButtonVariant.Danger -> theme.danger
+        }
+        val content = when (variant) {
+            ButtonVariant.Primary, ButtonVariant.Danger -> theme.onPrimary
+            ButtonVariant.Tonal, ButtonVariant.Ghost -> theme.accent
+        }
+        val view = LocalView.current
+        Button(
+            onClick = { performHaptic(view); onClick() },
+            modifier = modifier.heightIn(min = Sizes.button).semantics {
+                if (contentDescription != null) this.contentDescription = contentDescription
+                this.selected = selected
+            },
+            enabled = enabled,
+            shape = AppShapes.button,
+            colors = ButtonDefaults.buttonColors(
+                containerColor = container, contentColor = content,
+                disabledContainerColor = container.copy(alpha = container.alpha * 0.4f),
+                disabledContentColor = content.copy(alpha = 0.4f)
+            ),
+            border = if (selected) BorderStroke(BorderWidths.focused, theme.accent) else null,
+        ) {
+            if (icon != null) {
+                AppIcon(icon, null, Modifier.padding(end = Spacing.small), content, Sizes.icon * 0.75f)
+            }
+            Column {
+                Text(text, style = theme.typography.actionStrong)
+                if (subtitle != null) Text(subtitle, style = theme.typography.caption, color = content.copy(alpha = 0.8f))
+            }
+        }
+    }
+
+    /** A tinted icon of the kit. */
+    @Composable
+    fun AppIcon(
+        imageVector: ImageVector,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        tint: Color = LocalContentColor.current,
+        size: Dp = Sizes.icon,
+    ) {
+        Icon(imageVector, contentDescription, modifier.size(size), tint)
+    }
+
+    /**
+     * Panel action of the kit: an icon button, or with a [subtitle] and no icon a text button
+     * showing the label over the subtitle. The label is what accessibility reads.
+     */
+    @Composable
+    fun showPanel(
+        onClick: () -> Unit,
+        accessibilityLabel: String,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        color: Color = Color.Unspecified,
+        interactive: Boolean = true,
+        subtitle: String? = null,
+        icon: ImageVector? = null,
+    ) {
+        val tint = if (color != Color.Unspecified) color else ThemeParser.currentTheme.textSecondary
+        if (icon == null) {
+            Column(
+                applyInteractive(modifier.sizeIn(minHeight = Sizes.touchTarget), onClick, enabled && interactive, description = accessibilityLabel)
+                    .padding(horizontal = Spacing.small()),
+                verticalArrangement = Arrangement.Center
+            ) {
+                Text(accessibilityLabel, color = ThemeParser.currentTheme.textPrimary, style = getDefaultStyles().label)
+                if (subtitle != null) Text(subtitle, color = tint, style = getDefaultStyles().caption)
+            }
+            return
+        }
+        IconButton(
+            onClick = onClick,
+            modifier = modifier.sizeIn(minWidth = Sizes.touchTarget, minHeight = Sizes.touchTarget),
+            enabled = enabled && interactive,
+        ) {
+            AppIcon(icon, accessibilityLabel, tint = if (enabled) tint else tint.copy(alpha = 0.4f))
+        }
+    }
+
+    /** Tabular figures, merged into number texts so digits keep their width while they change. */
+    fun getBodyStyle(): TextStyle = TextStyle(fontFeatureSettings = "tnum")
+
+    /** The card background of the kit, rounded by [radius]. */
+    fun Modifier.cardSurface(radius: Dp): Modifier =
+        background(ThemeParser.currentTheme.card, RoundedCornerShape(radius))
+
+
+    /** The text styles of the theme in force. */
+    fun getDefaultStyles() = ThemeParser.currentTheme.typography
+
+    // Search field; the clarity design draws its own variant.
+    @Composable
+    fun showOptionalDialog(
+        query: String,
+        onQueryChange: (String) -> Unit,
+        modifier: Modifier,
+        placeholder: String,
+        onSearch: ((String) -> Unit)? = null,
+        singleLine: Boolean = true
+    ) {
+        // The early return ensures only one of the two field variants is drawn.
+        if (DS.isClarityActive) {
+            ClaritySearchField(query, onQueryChange, modifier, placeholder, onSearch, singleLine)
+            return
+        }
+        LabeledCard(
+            secondaryText = query,
+            onValueChange = onQueryChange,
+            modifier = modifier,
+            placeholderText = placeholder,
+            leadingContent = { Icon(Icons.Default.Search, contentDescription = null) },
+            enabled = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { onSearch?.invoke(query) }),
+            singleLine = singleLine,
+            shape = ThemeColors.cornerShape()
+        )
+    }
+
 }

@@ -1,16 +1,16 @@
 package app.ui;
 
-import T.Q2_2;
-import T.T2_2;
+import androidx.compose.material3.SnackbarData;
+import androidx.compose.material3.SnackbarHostState;
 
 import fun.harshit.keelgym.ui.EntityDispatchSupplier;
 
 /* Shows a snackbar with an action, dismissing the current one first. */
 public final class UndoSnackbarController implements ActionListener {
-    public final T2_2 snackbarHolder;
-    public final S4.c_2 scope;
+    public final SnackbarHostState snackbarHolder;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public UndoSnackbarController(T2_2 snackbarHolder, S4.c_2 scope) {
+    public UndoSnackbarController(SnackbarHostState snackbarHolder, kotlinx.coroutines.CoroutineScope scope) {
         this.snackbarHolder = snackbarHolder;
         this.scope = scope;
     }

@@ -1,18 +1,17 @@
 package app.ui;
 
-import G3.w5;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class VectorIcon {
-    public final n4.p_2 fillRule;
+    public final kotlin.Lazy fillRule;
     public final String name;
-    public final n4.p_2 pathSpec;
+    public final kotlin.Lazy pathSpec;
     public final String pathData;
-    public final n4.p_2 size;
+    public final kotlin.Lazy size;
     public final String tint;
-    public final n4.p_2 viewport;
+    public final kotlin.Lazy viewport;
 
     /**
      * Each of the four derived fields gets its own PhosphorVectorFactory with this instance and a
@@ -22,10 +21,10 @@ public final class VectorIcon {
         this.name = name;
         this.pathData = pathData;
         this.tint = tint;
-        this.viewport = w5.b(new PhosphorVectorFactory(this, 0));
-        this.size = w5.b(new PhosphorVectorFactory(this, 1));
-        this.pathSpec = w5.b(new PhosphorVectorFactory(this, 2));
-        this.fillRule = w5.b(new PhosphorVectorFactory(this, 3));
+        this.viewport = kotlin.LazyKt.lazy(new PhosphorVectorFactory(this, 0));
+        this.size = kotlin.LazyKt.lazy(new PhosphorVectorFactory(this, 1));
+        this.pathSpec = kotlin.LazyKt.lazy(new PhosphorVectorFactory(this, 2));
+        this.fillRule = kotlin.LazyKt.lazy(new PhosphorVectorFactory(this, 3));
     }
 
     public static v0.g_2 buildVectorIcon(String name, String path, boolean emptyFill) {

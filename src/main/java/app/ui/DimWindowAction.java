@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.Window;
 
-public final class DimWindowAction implements B4.a_2 {
+public final class DimWindowAction implements kotlin.jvm.functions.Function0 {
     public final Window window;
     public final float dimAmount;
 
@@ -18,6 +18,6 @@ public final class DimWindowAction implements B4.a_2 {
         if (window != null) {
             window.setDimAmount(this.dimAmount);
         }
-        return n4.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

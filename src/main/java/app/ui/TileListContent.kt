@@ -1,49 +1,50 @@
 package app.ui
 
 import android.view.View
-import `fun`.harshit.keelgym.ui.tiles.HapticClickAction
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 /**
  * Renders one tile per entry of [items]; the entry equal to [selectedItem] gets the selected icon.
+ * A click gives a haptic tick (unless the theme turns haptics off), passes the entry to
+ * [onItemClick] and hides the tiles ([tileState] false); [onItemLongClick] gives each entry's label.
  */
-class TileListContent(
-    val items: List<*>,
-    val selectedItem: Any?,
-    val anchorView: View,
-    val onItemClick: (Any?) -> Unit,
-    val onItemLongClick: (Any?) -> Any?,
-    val tileState: W.j0_2
-) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composerArg: Any?, changedFlags: Any?): Any? {
-        val composer = composerArg as W.o_2
-        if (((changedFlags as Number).toInt() and 0x11) == 16 && (composer as W.t_2).C()) {
-            composer.Q()
-        } else {
-            // An empty list emits no tiles. Selection uses ==, so every entry equal to
-            // selectedItem is checked, including null entries when selectedItem is null.
-            for (item in items) {
-                val isSelected = item == selectedItem
-                val leadingIcon = if (isSelected) TileIcons.selectedCheck else null
-                val modifier = androidx.compose.foundation.layout.c_2.i(i0.q_2.Companion, TileDimens.minHeight, 0.0f, 2)
-                val label = e0.c_2.d(-670667457, TileLabel(1, onItemLongClick, item, isSelected), composer)
-                val composerImpl = composer as W.t_2
-                composerImpl.X(-983057059)
-                val view = anchorView
-                // The non-short-circuit or compares all three inputs on every pass.
-                val changed = composerImpl.i(view) or composerImpl.g(onItemClick) or composerImpl.i(item)
-                var onClick = composerImpl.L()
-                // Rebuild the click action when its inputs changed or nothing was remembered yet.
-                if (changed || onClick === W.n_2.b) {
-                    val action = HapticClickAction(view, onItemClick, item, tileState, 2)
-                    composerImpl.h0(action)
-                    onClick = action
+@Composable
+fun TileListContent(
+    items: List<*>,
+    selectedItem: Any?,
+    anchorView: View,
+    onItemClick: (Any?) -> Unit,
+    onItemLongClick: (Any?) -> Any?,
+    tileState: MutableState<Boolean>,
+) {
+    // An empty list emits no tiles. Selection uses ==, so every entry equal to
+    // selectedItem is checked, including null entries when selectedItem is null.
+    for (item in items) {
+        val isSelected = item == selectedItem
+        val leadingIcon = if (isSelected) AppIcons.check else null
+        val modifier = Modifier.heightIn(min = TileDimens.minHeight)
+        // Rebuild the click action when its inputs changed.
+        val onClick = remember(anchorView, onItemClick, item) {
+            {
+                // Haptics stay on when the setting can't be read.
+                if (runCatching { ThemeParser.currentTheme().settings.hapticsEnabled }.getOrDefault(true)) {
+                    anchorView.performHapticFeedback(4)
                 }
-                // Closes the group opened with key -983057059 before the tile is emitted, whether
-                // or not the action was rebuilt.
-                composerImpl.q(false)
-                T.p_2.b(label, onClick as () -> Unit, modifier, null, leadingIcon, false, null, null, null, composerImpl, 6, 488)
+                onItemClick(item)
+                tileState.value = false
             }
         }
-        return Unit
+        DropdownMenuItem(
+            text = { Text(onItemLongClick(item).toString(), style = if (isSelected) UiComponents.getDefaultStyles().labelStrong else UiComponents.getDefaultStyles().label) },
+            onClick = onClick,
+            modifier = modifier,
+            leadingIcon = leadingIcon?.let { icon -> { UiComponents.AppIcon(icon, null) } },
+        )
     }
 }

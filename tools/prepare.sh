@@ -32,7 +32,8 @@ for d in $T/aar/*/; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -A src/main/assets -I $T/android-res --extra-packages "$extra" -J $T/gen -F $T/resources.ap_
+  "${assets[@]}" -I $T/android-res --extra-packages "$extra" -J $T/gen -F $T/resources.ap_
 rm -rf $T/gen/com/example   # the app's R stands in the sources (fun.harshit.keelgym.R) with these same ids

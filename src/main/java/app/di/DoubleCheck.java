@@ -1,6 +1,6 @@
 package app.di;
 
-public final class DoubleCheck implements m4.a_2, e3.a_2 {
+public final class DoubleCheck implements ScopedProvider {
     /**
      * A sentinel is used rather than null, so a null result is cached too.
      */
@@ -13,7 +13,7 @@ public final class DoubleCheck implements m4.a_2, e3.a_2 {
         this.delegate = provider;
     }
 
-    public static m4.a_2 memoize(ScopedProvider provider) {
+    public static ScopedProvider memoize(ScopedProvider provider) {
         // Already memoizing; wrapping it again would add a second lock.
         if ((Object) provider instanceof DoubleCheck) {
             return provider;

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Always returns the instance given at construction; nothing is computed lazily.
  */
-public final class InstanceProvider implements ScopedProvider, e3.a_2 {
+public final class InstanceProvider implements ScopedProvider {
     public final Object instance;
 
     public InstanceProvider(Object instance) {

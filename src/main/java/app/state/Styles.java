@@ -1,10 +1,13 @@
 package app.state;
 
-import W.q1_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import app.ui.ThemeParser;
 
 /**
- * Built once, when Styles is first loaded, from DefaultStyleFactory.INSTANCE.
+ * Built once, when Styles is first loaded; its default is the current theme's typography.
  */
 public abstract class Styles {
-    public static final q1_2 defaultTypography = new q1_2(DefaultStyleFactory.INSTANCE);
+    public static final ProvidableCompositionLocal defaultTypography =
+            CompositionLocalKt.staticCompositionLocalOf(() -> ThemeParser.currentTheme().typography);
 }

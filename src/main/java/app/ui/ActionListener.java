@@ -1,13 +1,13 @@
 package app.ui;
 
-import fun.harshit.keelgym.ui.EntityDispatchSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each method pairs a string key with an entry or action. addActionWithHint also carries a
  * defaultValue.
  */
 public interface ActionListener {
-    public void addEntry(String name, EntityDispatchSupplier func);
-    public void addAction(String type, B4.a_2 action);
-    public void addActionWithHint(String id, String defaultValue, B4.a_2 onCreate);
+    public void addEntry(String name, Function0 func);
+    public void addAction(String type, Function0 action);
+    public void addActionWithHint(String id, String defaultValue, Function0 onCreate);
 }

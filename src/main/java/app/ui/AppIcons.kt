@@ -62,14 +62,14 @@ object AppIcons {
     val reminderIcon: ImageVector get() = Icons.Filled.Notifications
 
     // The same icons under the other names (capitalised, `xxxIcon()`, `x()`) the screens use.
-    val Add get() = add
-    val Delete get() = delete
-    val Edit get() = edit
-    val Calendar get() = calendar
-    val Camera get() = camera
-    val Export get() = export
-    val Refresh get() = refresh
-    val Meal get() = meal
+    val Add @JvmName("getAddCapital") get() = add
+    val Delete @JvmName("getDeleteCapital") get() = delete
+    val Edit @JvmName("getEditCapital") get() = edit
+    val Calendar @JvmName("getCalendarCapital") get() = calendar
+    val Camera @JvmName("getCameraCapital") get() = camera
+    val Export @JvmName("getExportCapital") get() = export
+    val Refresh @JvmName("getRefreshCapital") get() = refresh
+    val Meal @JvmName("getMealCapital") get() = meal
     val ArrowRight get() = chevronRight
     val plus get() = add
     val minus get() = remove

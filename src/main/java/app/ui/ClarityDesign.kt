@@ -47,7 +47,7 @@ fun ClaritySearchField(
         onValueChange = onQueryChange,
         modifier = modifier,
         placeholderText = placeholder,
-        leadingContent = { UiComponents.AppIcon(Icons.Filled.Search, null) },
+        leadingContent = { UiComponents.showIndicator(Icons.Filled.Search, null) },
         singleLine = singleLine,
         keyboardActions = androidx.compose.foundation.text.KeyboardActions(onSearch = { onSearch?.invoke(query) }),
         shape = ShapeTokens.pill,
@@ -196,7 +196,7 @@ object AlternateComponents {
                 Text(label ?: "", color = ThemeParser.currentTheme.textPrimary, style = ThemeParser.currentTheme.typography.body)
                 if (subtitle != null) Text(subtitle, color = ThemeParser.currentTheme.textSecondary, style = ThemeParser.currentTheme.typography.caption)
             }
-            if (trailing != null) trailing() else if (selected) UiComponents.AppIcon(AppIcons.check, null, tint = ThemeParser.currentTheme.accent)
+            if (trailing != null) trailing() else if (selected) UiComponents.showIndicator(AppIcons.check, null, tint = ThemeParser.currentTheme.accent)
         }
     }
 

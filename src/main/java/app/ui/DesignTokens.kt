@@ -26,6 +26,8 @@ fun themeTokens(): ThemeTokens = ThemeParser.currentTheme
 
 val appPalette: ThemeTokens get() = ThemeParser.currentTheme
 
+val keelTheme: ThemeTokens get() = ThemeParser.currentTheme
+
 object AppTheme {
     fun current() = ThemeParser.currentTheme
     fun tokens() = ThemeParser.currentTheme

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.UiComponents.AppIcon
+import app.ui.UiComponents.showIndicator
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,7 +32,7 @@ internal fun StatusContent(
     if (icon != null) {
         // The icon wins over the title. The title shows only when icon is null. With both null,
         // only the message is shown.
-        AppIcon(
+        showIndicator(
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier.padding(end = Dimens.md),
@@ -102,7 +102,7 @@ internal fun swipeBackground(
                 horizontalArrangement = Arrangement.spacedBy(Dimens.md),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                AppIcon(
+                showIndicator(
                     imageVector = action.icon,
                     contentDescription = null,
                     tint = foreground,

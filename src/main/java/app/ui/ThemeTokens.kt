@@ -263,6 +263,9 @@ class ThemeTokens(
     val bad get() = down
     val errorColor get() = down
     val good get() = up
+    val ok get() = up
+    val pathColor get() = accent
+    val repColor get() = info
     val success get() = up
     val positive get() = up
     val warning get() = warn

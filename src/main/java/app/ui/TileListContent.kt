@@ -44,7 +44,7 @@ fun TileListContent(
             text = { Text(onItemLongClick(item).toString(), style = if (isSelected) UiComponents.getDefaultStyles().labelStrong else UiComponents.getDefaultStyles().label) },
             onClick = onClick,
             modifier = modifier,
-            leadingIcon = leadingIcon?.let { icon -> { UiComponents.AppIcon(icon, null) } },
+            leadingIcon = leadingIcon?.let { icon -> { UiComponents.showIndicator(icon, null) } },
         )
     }
 }

@@ -155,7 +155,11 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Switch
 import androidx.compose.ui.layout.Layout
-import app.ui.UiComponents.AppIcon
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import app.ui.UiComponents.showIndicator
 import app.ui.UiComponents.LabeledCard
 import app.ui.UiComponents.applyPointerInput
 import app.ui.UiComponents.getBodyStyle
@@ -430,99 +434,6 @@ fun FlipCard(
     }
 }
 
-@Composable
-fun GroupRow(
-    modifier: Modifier,
-    interactionSource: MutableInteractionSource,
-    clickable: Boolean,
-    title: String,
-    subtitle: String?,
-    leading: (@Composable () -> Unit)?,
-    value: String?,
-    valueColor: Color,
-    trailing: (@Composable () -> Unit)?,
-    showChevron: Boolean,
-    enabled: Boolean,
-    destructive: Boolean,
-) {
-    val pressed by interactionSource.collectIsPressedAsState()
-    val highlight = AppState.theme().pressedOverlay
-    // Keeps the highlight's own colour at zero alpha rather than a plain transparent colour, so
-    // the animation only fades the overlay and never shifts its hue midway.
-    val backgroundTarget = if (!pressed || !enabled || !clickable) highlight.copy(alpha = 0f) else highlight
-    val background = animateColorAsState(
-        targetValue = backgroundTarget,
-        animationSpec = if (pressed) Motion.pressIn() else Motion.pressOut(),
-        label = "ds-group-row",
-    )
-    // Destructive takes precedence over enabled, so a disabled destructive row still uses the
-    // danger colour.
-    val titleColor = if (destructive) {
-        AppState.theme().danger
-    } else if (enabled) {
-        AppState.theme().textPrimary
-    } else {
-        AppState.theme().textSecondary
-    }
-    // With a leading slot the divider starts where the text column begins.
-    val dividerInset: Dp? = if (leading != null) {
-        Spacing.horizontal + GroupRowTokens.leadingSize + Spacing.small
-    } else {
-        null
-    }
-
-    Row(
-        modifier = applyPointerInput(modifier, dividerInset)
-            .fillMaxWidth()
-            .drawBehind { drawRect(background.value) }
-            .heightIn(min = if (subtitle != null) GroupRowTokens.minHeightTwoLine else GroupRowTokens.minHeight)
-            .padding(horizontal = Spacing.horizontal, vertical = Spacing.vertical),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        if (leading != null) {
-            Box(Modifier.padding(end = Spacing.small)) {
-                leading()
-            }
-        }
-        Column(Modifier.weight(1f)) {
-            Text(
-                text = title,
-                color = titleColor,
-                style = getDefaultStyles().body,
-            )
-            if (subtitle != null) {
-                Text(
-                    text = subtitle,
-                    color = AppState.theme().textSecondary,
-                    style = getDefaultStyles().caption,
-                )
-            }
-        }
-        if (value != null) {
-            Text(
-                text = value,
-                modifier = Modifier.padding(start = Spacing.small),
-                color = valueColor,
-                style = getDefaultStyles().body,
-            )
-        }
-        // A trailing slot replaces the chevron; the chevron appears only when there is no trailing
-        // content.
-        if (trailing != null) {
-            Box(Modifier.padding(start = Spacing.small)) {
-                trailing()
-            }
-        } else if (showChevron) {
-            AppIcon(
-                resolvePalette(),
-                null,
-                Modifier.padding(start = Spacing.vertical),
-                AppState.theme().textSecondary,
-                Spacing.small + Spacing.tiny,
-            )
-        }
-    }
-}
 
 object UiComponents {
     /**
@@ -604,7 +515,7 @@ object UiComponents {
                     }
                 }
                 if (initiallyExpanded) {
-                    AppIcon(
+                    showIndicator(
                         AppIcons.chevron(),
                         null,
                         Modifier.graphicsLayer { rotationZ = arrowRotation }.padding(horizontal = Spacing.xSmall),
@@ -1222,7 +1133,7 @@ object UiComponents {
                 },
                 contentAlignment = Alignment.Center,
             ) {
-                AppIcon(
+                showIndicator(
                     icon,
                     null,
                     Modifier,
@@ -1577,7 +1488,7 @@ object UiComponents {
                 verticalArrangement = Arrangement.spacedBy(Spacing.itemGap),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AppIcon(
+                showIndicator(
                     AppIcons.error,
                     null,
                     tint = if (isPro) Design.current().textSecondary else Design.current().error,
@@ -1834,7 +1745,7 @@ object UiComponents {
 
     /** Settings row: leading slot, title with optional subtitle, and a trailing slot or selection mark. */
     @Composable
-    fun ListContent(
+    fun showSettingRow(
         label: String?,
         modifier: Modifier = Modifier,
         subtitle: String? = null,
@@ -1875,7 +1786,7 @@ object UiComponents {
             } else if (selected && onClick != null) {
                 // The selection indicator appears only on a selected row that also has a click
                 // handler. Otherwise this slot stays empty.
-                AppIcon(
+                showIndicator(
                     AppIcons.selectedIndicator(), null, Modifier.padding(start = Spacing.itemGap()),
                     AppTheme.current().textSecondary
                 )
@@ -1920,7 +1831,7 @@ object UiComponents {
      * stored here, so callers don't pass it.
      */
     @Composable
-    fun OverflowMenu(
+    fun showOverflowMenu(
         list: List<ButtonOptions>,
         modifier: Modifier = Modifier,
         label: String = "More options",
@@ -1972,7 +1883,7 @@ object UiComponents {
                         )
                     },
                     onClick = { onDismissRequest(); item.onClick() },
-                    leadingIcon = item.icon?.let { icon -> { AppIcon(icon, null) } },
+                    leadingIcon = item.icon?.let { icon -> { showIndicator(icon, null) } },
                 )
             }
         }
@@ -2121,7 +2032,7 @@ object UiComponents {
             border = if (selected) BorderStroke(BorderWidths.focused, theme.accent) else null,
         ) {
             if (icon != null) {
-                AppIcon(icon, null, Modifier.padding(end = Spacing.small), content, Sizes.icon * 0.75f)
+                showIndicator(icon, null, Modifier.padding(end = Spacing.small), content, Sizes.icon * 0.75f)
             }
             Column {
                 Text(text, style = theme.typography.actionStrong)
@@ -2132,7 +2043,7 @@ object UiComponents {
 
     /** A tinted icon of the kit. */
     @Composable
-    fun AppIcon(
+    fun showIndicator(
         imageVector: ImageVector,
         contentDescription: String?,
         modifier: Modifier = Modifier,
@@ -2174,7 +2085,7 @@ object UiComponents {
             modifier = modifier.sizeIn(minWidth = Sizes.touchTarget, minHeight = Sizes.touchTarget),
             enabled = enabled && interactive,
         ) {
-            AppIcon(icon, accessibilityLabel, tint = if (enabled) tint else tint.copy(alpha = 0.4f))
+            showIndicator(icon, accessibilityLabel, tint = if (enabled) tint else tint.copy(alpha = 0.4f))
         }
     }
 
@@ -2216,6 +2127,205 @@ object UiComponents {
             singleLine = singleLine,
             shape = ThemeColors.cornerShape()
         )
+    }
+
+    @Composable
+    fun groupRow(
+        modifier: Modifier,
+        interactionSource: MutableInteractionSource,
+        clickable: Boolean,
+        title: String,
+        subtitle: String?,
+        leading: (@Composable () -> Unit)?,
+        value: String?,
+        valueColor: Color,
+        trailing: (@Composable () -> Unit)?,
+        showChevron: Boolean,
+        enabled: Boolean,
+        destructive: Boolean,
+    ) {
+        val pressed by interactionSource.collectIsPressedAsState()
+        val highlight = AppState.theme().pressedOverlay
+        // Keeps the highlight's own colour at zero alpha rather than a plain transparent colour, so
+        // the animation only fades the overlay and never shifts its hue midway.
+        val backgroundTarget = if (!pressed || !enabled || !clickable) highlight.copy(alpha = 0f) else highlight
+        val background = animateColorAsState(
+            targetValue = backgroundTarget,
+            animationSpec = if (pressed) Motion.pressIn() else Motion.pressOut(),
+            label = "ds-group-row",
+        )
+        // Destructive takes precedence over enabled, so a disabled destructive row still uses the
+        // danger colour.
+        val titleColor = if (destructive) {
+            AppState.theme().danger
+        } else if (enabled) {
+            AppState.theme().textPrimary
+        } else {
+            AppState.theme().textSecondary
+        }
+        // With a leading slot the divider starts where the text column begins.
+        val dividerInset: Dp? = if (leading != null) {
+            Spacing.horizontal + GroupRowTokens.leadingSize + Spacing.small
+        } else {
+            null
+        }
+
+        Row(
+            modifier = applyPointerInput(modifier, dividerInset)
+                .fillMaxWidth()
+                .drawBehind { drawRect(background.value) }
+                .heightIn(min = if (subtitle != null) GroupRowTokens.minHeightTwoLine else GroupRowTokens.minHeight)
+                .padding(horizontal = Spacing.horizontal, vertical = Spacing.vertical),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (leading != null) {
+                Box(Modifier.padding(end = Spacing.small)) {
+                    leading()
+                }
+            }
+            Column(Modifier.weight(1f)) {
+                Text(
+                    text = title,
+                    color = titleColor,
+                    style = getDefaultStyles().body,
+                )
+                if (subtitle != null) {
+                    Text(
+                        text = subtitle,
+                        color = AppState.theme().textSecondary,
+                        style = getDefaultStyles().caption,
+                    )
+                }
+            }
+            if (value != null) {
+                Text(
+                    text = value,
+                    modifier = Modifier.padding(start = Spacing.small),
+                    color = valueColor,
+                    style = getDefaultStyles().body,
+                )
+            }
+            // A trailing slot replaces the chevron; the chevron appears only when there is no trailing
+            // content.
+            if (trailing != null) {
+                Box(Modifier.padding(start = Spacing.small)) {
+                    trailing()
+                }
+            } else if (showChevron) {
+                showIndicator(
+                    resolvePalette(),
+                    null,
+                    Modifier.padding(start = Spacing.vertical),
+                    AppState.theme().textSecondary,
+                    Spacing.small + Spacing.tiny,
+                )
+            }
+        }
+    }
+
+    /** The kit's card container: the card surface, padded, optionally clickable. */
+    @Composable
+    fun ContentBox(
+        modifier: Modifier = Modifier,
+        onClick: (() -> Unit)? = null,
+        background: Color = ThemeParser.currentTheme.card,
+        padding: Dp = Spacing.cardPadding,
+        content: @Composable ColumnScope.() -> Unit,
+    ) {
+        val shape = AppShapes.card
+        val base = modifier.fillMaxWidth()
+        Column(
+            (if (onClick != null) applyInteractive(base, onClick, shape = shape, pressedScale = 0.985f) else base.clip(shape))
+                .background(background, shape)
+                .padding(padding),
+            verticalArrangement = Arrangement.spacedBy(Spacing.itemGap),
+            content = content
+        )
+    }
+
+    /**
+     * The kit's chip: a selectable label, optionally with a leading dot in [color] and a delete
+     * mark (read as [deleteContentDescription]).
+     */
+    @Composable
+    fun drawChip(
+        label: String,
+        selected: Boolean,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        color: Color? = null,
+        contentDescription: String? = null,
+        showDot: Boolean = false,
+        deleteContentDescription: String? = null,
+        enabled: Boolean = true,
+    ) {
+        val theme = ThemeParser.currentTheme
+        val view = LocalView.current
+        FilterChip(
+            selected = selected,
+            onClick = { performHaptic(view); onClick() },
+            label = { Text(label, style = theme.typography.label) },
+            modifier = modifier.semantics { if (contentDescription != null) this.contentDescription = contentDescription },
+            enabled = enabled,
+            leadingIcon = if (showDot) {
+                { Box(Modifier.size(8.dp).background(color ?: theme.accent, CircleShape)) }
+            } else null,
+            trailingIcon = if (deleteContentDescription != null) {
+                { showIndicator(AppIcons.clear, deleteContentDescription, size = 16.dp) }
+            } else null,
+            shape = AppShapes.track,
+            colors = FilterChipDefaults.filterChipColors(
+                containerColor = theme.surfaceLow, labelColor = theme.textSecondary,
+                selectedContainerColor = (color ?: theme.accent).copy(alpha = 0.16f),
+                selectedLabelColor = color ?: theme.accent,
+            ),
+            border = null,
+        )
+    }
+
+    /** Chips laid out in rows that wrap. */
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    fun ChipRow(modifier: Modifier? = null, content: @Composable () -> Unit) {
+        FlowRow(
+            (modifier ?: Modifier).fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.small),
+            verticalArrangement = Arrangement.spacedBy(Spacing.small),
+        ) { content() }
+    }
+
+    /**
+     * A titled group of rows: the section label, an optional subtitle, then the rows on one card
+     * whose tint follows [count] (0, 1, 2 and above) as the kit's sections do.
+     */
+    @Composable
+    fun showHeader(
+        modifier: Modifier? = null,
+        title: String,
+        subtitle: String? = null,
+        count: Int = 0,
+        content: @Composable ColumnScope.() -> Unit,
+    ) {
+        val theme = ThemeParser.currentTheme
+        Column((modifier ?: Modifier).fillMaxWidth()) {
+            SectionLabel(title)
+            if (subtitle != null) {
+                Text(
+                    subtitle, Modifier.padding(horizontal = Spacing.inset, vertical = Spacing.tight),
+                    color = theme.textSecondary, style = theme.typography.caption
+                )
+            }
+            val tint = when (count.coerceIn(0, 2)) {
+                0 -> theme.card
+                1 -> theme.surfaceLow
+                else -> theme.surfaceVariant
+            }
+            Column(
+                Modifier.fillMaxWidth().padding(horizontal = Spacing.inset, vertical = Spacing.small)
+                    .clip(AppShapes.card).background(tint, AppShapes.card),
+                content = content
+            )
+        }
     }
 
 }

@@ -1,9 +1,13 @@
 package app.ui;
 
 import androidx.compose.material3.SnackbarData;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.material3.SnackbarHostState;
 
-import fun.harshit.keelgym.ui.EntityDispatchSupplier;
+import kotlin.jvm.functions.Function0;
 
 /* Shows a snackbar with an action, dismissing the current one first. */
 public final class UndoSnackbarController implements ActionListener {
@@ -16,30 +20,30 @@ public final class UndoSnackbarController implements ActionListener {
     }
 
     @Override
-    public final void addEntry(String str, EntityDispatchSupplier entityDispatchSupplier) {
-        long duration = F3.b0_2.k(8000L, 1000L, 30000L);
+    public final void addEntry(String str, Function0 entityDispatchSupplier) {
+        long duration = RangesKt.coerceIn(8000L, 1000L, 30000L);
         // Any current snackbar is dismissed first, so the new message replaces it.
-        Q2_2 value = (Q2_2) this.snackbarHolder.b.getValue();
+        SnackbarData value = this.snackbarHolder.getCurrentSnackbarData();
         if (value != null) {
-            value.a();
+            value.dismiss();
         }
         // Entries always show the "Undo" label.
-        M4.F_2.v(this.scope, null, null, new TimedMessageCoroutine("Undo", this, str, duration, entityDispatchSupplier, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnackbarActionCoroutine("Undo", this, str, duration, entityDispatchSupplier));
     }
 
     @Override
-    public final void addAction(String str, B4.a_2 function0) {
+    public final void addAction(String str, Function0 function0) {
         // Plain actions default the hint to "Undo".
         addActionWithHint(str, "Undo", function0);
     }
 
     @Override
-    public final void addActionWithHint(String str, String str2, B4.a_2 function0) {
-        Q2_2 value = (Q2_2) this.snackbarHolder.b.getValue();
+    public final void addActionWithHint(String str, String str2, Function0 function0) {
+        SnackbarData value = this.snackbarHolder.getCurrentSnackbarData();
         if (value != null) {
-            value.a();
+            value.dismiss();
         }
         // Actions use a fixed 5000 ms duration, unlike entries.
-        M4.F_2.v(this.scope, null, null, new TimedMessageCoroutine(str2, this, str, 5000L, function0, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnackbarActionCoroutine(str2, this, str, 5000L, function0));
     }
 }

@@ -3,15 +3,15 @@ package app.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import common.ResultKt;
-import functions.Function0;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 // Shows undo messages as plain toasts; the button label and undo action are not offered.
 public final class UndoToastHandler implements ActionListener {
 	public static final UndoToastHandler INSTANCE = new UndoToastHandler();
 
 	@Override
-	public final void addEntry(String actionLabel, UndoCallback onUndo) {
+	public final void addEntry(String actionLabel, Function0 onUndo) {
 		// The "Undo" label is passed on but never shown.
 		addActionWithHint(actionLabel, "Undo", onUndo);
 	}

@@ -1,19 +1,20 @@
 package app.ui;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class ColorUtils {
     public static Integer parseHexColor(String str) {
         if (str == null) return null;
-        String currentRaw = J4.u_2.Y(str).toString();
+        String currentRaw = StringsKt.trim((CharSequence) str).toString();
         if (currentRaw == null) return null;
 
-        String result = J4.u_2.I(currentRaw, "#");
+        String result = StringsKt.removePrefix(currentRaw, (CharSequence) "#");
         // After the "#" is dropped, only 6 or 8 hex digits are accepted; any other length gives
         // null.
         if (result.length() != 6 && result.length() != 8) return null;
 
-        Long l = J4.B_2.q(16, result);
+        Long l = StringsKt.toLongOrNull(result, 16);
         if (l == null) return null;
 
         // Six digits get a full alpha byte, so "ff8800" becomes 0xFFFF8800. Eight digits keep

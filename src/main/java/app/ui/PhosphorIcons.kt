@@ -1,12 +1,8 @@
 package app.ui
 
 import androidx.compose.ui.graphics.vector.ImageVector
-
-/** A Phosphor asset name and the variant of it to draw. */
-data class IconSpec(val iconName: String, val weight: IconTransform = IconTransform.Regular)
-
-/** The variants each Phosphor icon is built in; the order matches VectorIcon's four. */
-enum class IconTransform { Regular, Fill, Mirrored, Rotated180 }
+import app.ui.IconVariant as IconSpec
+import app.ui.IconWeight as IconTransform
 
 /** Semantic icon name -> Phosphor asset + variant. */
 object PhosphorIcons {

@@ -10,7 +10,7 @@ public final class SettingsObserver extends ContentObserver {
     @Override // android.database.ContentObserver
     public final void onChange(boolean selfChange) {
         // The scale is read again on every change, and selfChange is ignored.
-        ReducedMotionState.animationScale.update(ReducedMotionState.getAnimatorDurationScale());
+        ReducedMotionState.INSTANCE.getAnimationScale().setFloatValue(ReducedMotionState.INSTANCE.getAnimatorDurationScale());
     }
 
     public SettingsObserver(Handler handler) {

@@ -6,10 +6,10 @@ import android.os.Handler;
 
 public final class SettingsObserver2 extends ContentObserver {
     public final Handler handler;
-    public final N2.g_2 callback;
+    public final Runnable callback;
     public final long delayMillis;
 
-    public SettingsObserver2(Handler handler, N2.g_2 callback, long delayMillis) {
+    public SettingsObserver2(Handler handler, Runnable callback, long delayMillis) {
         super(handler);
         this.handler = handler;
         this.callback = callback;

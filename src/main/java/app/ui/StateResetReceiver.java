@@ -7,9 +7,9 @@ import android.content.Intent;
 public final class StateResetReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // On each broadcast, isPowerSaveMode2 is re-read into powerSaveMode. The context and
+        // On each broadcast, isPowerSaveMode is re-read into powerSaveMode. The context and
         // intent are not used.
-        ReducedMotionState.powerSaveMode.setValue(
-                ReducedMotionState.isPowerSaveMode2());
+        ReducedMotionState.INSTANCE.getPowerSaveMode().setValue(
+                ReducedMotionState.INSTANCE.isPowerSaveMode());
     }
 }

@@ -9,6 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Locale
+import app.ui.ColorUtils as ThemeJson
 
 object ThemeParser {
     val defaultTheme: ThemeTokens by lazy { defaultThemeColors() }
@@ -59,7 +60,7 @@ object ThemeParser {
                 else -> motionValue.toFloatOrNull()
             }
             else -> null
-        } ?: ThemeJson.optFloat(obj, "motionIntensity")
+        } ?: ThemeJson.readFloat(obj, "motionIntensity")
 
         // "density" may be a number or a named level
         val densityValue = obj.opt("density")
@@ -76,13 +77,13 @@ object ThemeParser {
             else -> null
         }
 
-        val glow = (ThemeJson.optFloat(obj, "glow") ?: 1.0f).coerceIn(0.0f, 1.5f)
+        val glow = (ThemeJson.readFloat(obj, "glow") ?: 1.0f).coerceIn(0.0f, 1.5f)
         // Order of precedence is glass.blur, then top-level "glassBlur", then 0, clamped to 0..32.
         val blur = (glass?.optDouble("blur", Double.NaN)?.takeUnless { it.isNaN() }?.toFloat()
-            ?: ThemeJson.optFloat(obj, "glassBlur") ?: 0.0f).coerceIn(0.0f, 32.0f)
+            ?: ThemeJson.readFloat(obj, "glassBlur") ?: 0.0f).coerceIn(0.0f, 32.0f)
         // This stays null when absent; glassAlpha then falls back to 1.
         val glassOpacity = glass?.optDouble("opacity", Double.NaN)?.takeUnless { it.isNaN() }?.toFloat()?.coerceIn(0.3f, 1.0f)
-        val radiusScale = (ThemeJson.optFloat(obj, "radiusScale") ?: 1.0f).coerceIn(0.5f, 1.5f)
+        val radiusScale = (ThemeJson.readFloat(obj, "radiusScale") ?: 1.0f).coerceIn(0.5f, 1.5f)
         val motionIntensity = (motion ?: 1.0f).coerceIn(0.0f, 1.5f)
         val densityScale = (density ?: 1.0f).coerceIn(0.8f, 1.2f)
         // A missing or non-boolean value counts as true.
@@ -96,14 +97,14 @@ object ThemeParser {
         val motionStyle = if (obj.optString("motionStyle", "").equals("clarity", ignoreCase = true)) "clarity" else "classic"
         val icons = if (obj.optString("icons", "").equals("phosphor", ignoreCase = true)) "phosphor" else "material"
         val grouped = if (obj.has("grouped")) obj.optBoolean("grouped", false) else false
-        val onAccent = ThemeJson.parseColorInt(extraColors?.optString("onAccent", ""))
-        val scrim = ThemeJson.parseColorInt(extraColors?.optString("scrim", ""))
-        val fill2 = ThemeJson.parseColorInt(extraColors?.optString("fill2", ""))
-        val fill3 = ThemeJson.parseColorInt(extraColors?.optString("fill3", ""))
+        val onAccent = ThemeJson.parseHexColor(extraColors?.optString("onAccent", ""))
+        val scrim = ThemeJson.parseHexColor(extraColors?.optString("scrim", ""))
+        val fill2 = ThemeJson.parseHexColor(extraColors?.optString("fill2", ""))
+        val fill3 = ThemeJson.parseHexColor(extraColors?.optString("fill3", ""))
         // Margins default to 16 and are clamped to 8..48.
-        val margin = (layout?.let { ThemeJson.optSize(it, "margin") } ?: 16.0f).coerceIn(8.0f, 48.0f)
-        val marginMedium = (layout?.let { ThemeJson.optSize(it, "marginMedium") } ?: 16.0f).coerceIn(8.0f, 48.0f)
-        val marginExpanded = (layout?.let { ThemeJson.optSize(it, "marginExpanded") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val margin = (layout?.let { ThemeJson.readFloatOrNull(it, "margin") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val marginMedium = (layout?.let { ThemeJson.readFloatOrNull(it, "marginMedium") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val marginExpanded = (layout?.let { ThemeJson.readFloatOrNull(it, "marginExpanded") } ?: 16.0f).coerceIn(8.0f, 48.0f)
         val extras = ThemeExtras(
             glow, blur, glassOpacity, radiusScale, motionIntensity, densityScale, haptics, typeStyle, corner,
             expressive, material, motionStyle, icons, grouped, onAccent, scrim, fill2, fill3,

@@ -9,7 +9,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import org.json.JSONObject
 
 /** Corner radii of the theme ("shape" in the theme JSON); a null pill means fully round. */
 data class ShapeTokens(val xs: Dp, val small: Dp, val medium: Dp, val large: Dp, val xl: Dp, val pill: Dp?) {
@@ -42,25 +41,6 @@ data class TypeTokens(
 )
 
 enum class AuroraMode { Full, Grid, Off }
-
-/** Lenient readers for theme JSON values. */
-object ThemeJson {
-    /** A number (or numeric text) under key, else null. */
-    fun optFloat(obj: JSONObject, key: String): Float? =
-        obj.optDouble(key, Double.NaN).takeUnless { it.isNaN() }?.toFloat()
-
-    /** "#RRGGBB" or "#AARRGGBB" as an ARGB int (RRGGBB made opaque); blank or malformed gives null. */
-    fun parseColorInt(text: String?): Int? {
-        val hex = text?.trim()?.removePrefix("#") ?: return null
-        if (hex.length != 6 && hex.length != 8) return null
-        val value = hex.toLongOrNull(16) ?: return null
-        return (if (hex.length == 6) value or 0xFF000000L else value).toInt()
-    }
-
-    /** A size in dp: a number, or text such as "16" or "16dp"; else null. */
-    fun optSize(obj: JSONObject, key: String): Float? =
-        optFloat(obj, key) ?: obj.optString(key, "").trim().removeSuffix("dp").toFloatOrNull()
-}
 
 /** Text styles of the current theme, scaled by its type scale. */
 class ThemeTypography(val type: TypeTokens) {
@@ -297,7 +277,7 @@ fun defaultThemeColors(): ThemeTokens {
 
 /** The font families the theme JSON can name ("inter" and "rounded"); null where the platform lacks them. */
 object KeelChart {
-    val light: FontFamily? get() = FontCache.defaultFamily.value as FontFamily?
+    val light: FontFamily? get() = FontCache.defaultFamily.value
 }
 
 object AppFonts {

@@ -28,7 +28,7 @@ public final class UndoSnackbarController implements ActionListener {
             value.dismiss();
         }
         // Entries always show the "Undo" label.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnackbarActionCoroutine("Undo", this, str, duration, entityDispatchSupplier));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SnackbarActionCoroutine("Undo", this, str, duration, entityDispatchSupplier));
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class UndoSnackbarController implements ActionListener {
             value.dismiss();
         }
         // Actions use a fixed 5000 ms duration, unlike entries.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnackbarActionCoroutine(str2, this, str, 5000L, function0));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SnackbarActionCoroutine(str2, this, str, 5000L, function0));
     }
 }

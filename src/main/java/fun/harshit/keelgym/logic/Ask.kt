@@ -38,7 +38,7 @@ object Ask {
       d.workouts.filter { it.status == "done" }
 
   private fun weight(kg: Double, d: AskData) =
-      "${Calc.fmt(if (d.lb) Calc.kgToLb(kg) else kg, 0.5)}${if (d.lb) "" else ""}"
+      "${Calc.fmt(Calc.round(if (d.lb) Calc.kgToLb(kg) else kg, 0.5))}${if (d.lb) "" else ""}"
 
   // Match an exercise whose slug appears in the question, preferring ones already logged.
   fun findExercise(q: String, d: AskData): Exercise? {
@@ -52,10 +52,10 @@ object Ask {
         .sortedWith(compareByDescending<Exercise> { it.id in recent }.thenByDescending { it.name.length })
     if (byName.isNotEmpty()) return byName.first()
     // Fallback: every name word of four or more letters appears among the question's words (order-free).
-    val qTokens = qWords.trim().split(*charArrayOf()).filter { it.length >= 4 }
+    val qTokens = qWords.trim().split(*charArrayOf(' ')).filter { it.length >= 4 }
     val byWords = d.exercises.values
         .filter { ex ->
-          val toks = Csv.slug(ex.name).split(*charArrayOf()).filter { it.length >= 4 }
+          val toks = Csv.slug(ex.name).split(*charArrayOf('_')).filter { it.length >= 4 }
           toks.isNotEmpty() && toks.all { it in qTokens }
         }
         .sortedWith(compareByDescending<Exercise> { it.id in recent }.thenBy { it.name.length })
@@ -64,7 +64,7 @@ object Ask {
     // a trailing "s"; the shortest name wins.
     return recent.mapNotNull { d.exercises[it] }
         .filter { ex ->
-          val toks = Csv.slug(ex.name).split(*charArrayOf())
+          val toks = Csv.slug(ex.name).split(*charArrayOf('_'))
           qTokens.any { it in toks || it.removeSuffix("s") in toks }
         }
         .minByOrNull { it.name.length }
@@ -102,7 +102,7 @@ object Ask {
       when { b > a * 1.01 -> "rising"; b < a * 0.99 -> "falling"; else -> "flat" }
     } else "too few sessions to say"
     return "${ex.name}: $sessions sessions over $days days. Estimated 1RM went from " +
-        weight(first.second, d) + "" + "${weight(last.second, d)} (${if (delta >= 0) "+" else ""}${Calc.fmt(pct, 0.1)}%). " +
+        weight(first.second, d) + "" + "${weight(last.second, d)} (${if (delta >= 0) "+" else ""}${Calc.fmt(Calc.round(pct, 0.1))}%). " +
         "Last four sessions: $shape."
   }
 
@@ -128,7 +128,7 @@ object Ask {
     val lines = sets.entries.sortedByDescending { it.value }.take(10)
         .joinToString("\n") { (m, v) ->
           val per = if (weeks == 1) v else v / weeks
-          "$m: ${Calc.fmt(per, 0.5)}"
+          "$m: ${Calc.fmt(Calc.round(per, 0.5))}"
         }
     val scope = if (weeks == 1) "" else "in the last $weeks weeks (per week)"
     return "Hard sets per muscle $scope, warm-ups excluded, secondary muscles count half:\n$lines"
@@ -216,7 +216,7 @@ object Ask {
     val trendWord = change?.let {
       val sign = if (it >= 0) "+" else ""
       val delta = if (metric == "weight") weight(it, d)
-      else Calc.fmt(it, 0.1)
+      else Calc.fmt(Calc.round(it, 0.1))
       " Over the last 4 weeks: $sign$delta."
     }.orEmpty()
     return "${MetricTypes.label(metric).substringBefore(" (")}: latest ${shown(metric, d, latest.value)}, " +
@@ -225,7 +225,7 @@ object Ask {
 
   /** A stored value as the user reads it: weight in the chosen unit, the rest as raw numbers. */
   private fun shown(metric: String, d: AskData, value: Double): String =
-      if (metric == "weight") weight(value, d) else Calc.fmt(value, 0.1)
+      if (metric == "weight") weight(value, d) else Calc.fmt(Calc.round(value, 0.1))
 
   fun nutrition(d: AskData): String {
     if (d.food.isEmpty() && !NutritionMath.hasTargets(d.targets)) {

@@ -25,9 +25,9 @@ internal object AssistantImport {
         ).filter { it.isNotBlank() }.joinToString("\n")
         // Imported programs start inactive at the first day.
         val program = Program(
-            id = programId, name = src.name, days = days, currentDayIndex = 0, active = false,
-            description = description, createdAt = ctx.now,
-            source = "assistant", goal = src.goal, weeks = src.weeks, importedAt = srcAt, false, false,
+            id = programId, name = src.name, days = days, pointer = 0, active = false,
+            notes = description, updatedAt = ctx.now,
+            origin = "assistant", goal = src.goal, weeks = src.weeks, srcAt = srcAt, false, false,
         )
         return Built(program, templates, stubs.values.toList())
     }
@@ -43,8 +43,8 @@ internal object AssistantImport {
         val tex = day.exercises.map { ae ->
             val ex = match(ae.name, created.values + ctx.exercises)
                 ?: Exercise(id = "as_${Csv.slug(ae.name)}", name = ae.name.trim(),
-                    defaultRestSec = ae.restSec ?: 90, isCustom = true,
-                    source = "assistant", importedAt = ctx.now).also { created[it.id] = it }
+                    restSec = ae.restSec ?: 90, custom = true,
+                    source = "assistant", updatedAt = ctx.now).also { created[it.id] = it }
             val orm = ctx.e1rmKg(ex.id)
             // With no recorded e1RM (orm <= 0), percentage sets get no weight. For example, 75% of
             // 120 kg gives 90, rounded to plateStep. A rounded 0 also stays null.
@@ -53,7 +53,7 @@ internal object AssistantImport {
                 sets = ae.sets.map { s ->
                     PlanSet(
                         type = s.type, repMin = s.repMin, repMax = s.repMax,
-                        weightKg = s.weightKg
+                        weight = s.weightKg
                             ?: s.pct?.takeIf { orm > 0.0 }
                                 ?.let { Calc.round(it * orm / 100.0, ctx.plateStep) }
                                 ?.takeIf { it > 0.0 },
@@ -61,8 +61,8 @@ internal object AssistantImport {
                     )
                 },
                 restSec = ae.restSec,
-                notes = ae.notes,
-                progression = if (scripted) Progression(strategy = "script", scriptRule = rule) else Progression(),
+                note = ae.notes,
+                progression = if (scripted) Progression(kind = "script", script = rule) else Progression(),
                 bar = ae.bar ?: BarSetting(),
             )
         }
@@ -72,8 +72,8 @@ internal object AssistantImport {
             if (rule.isBlank() || scripted) "" else "Progression (assistant): $rule",
         ).filter { it.isNotBlank() }.joinToString("\n")
         return Template(
-            id = id, name = day.name, description = description, exercises = tex,
-            createdAt = srcAt, source = origin, false, programId,
+            id = id, name = day.name, notes = description, exercises = tex,
+            updatedAt = srcAt, origin = origin, false, programId,
         )
     }
 

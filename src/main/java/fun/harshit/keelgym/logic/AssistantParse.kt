@@ -111,11 +111,11 @@ object AssistantParse {
         return List(count) {
             AsSet(
                 type = type,
-                minReps = reps.first,
-                maxReps = reps.second,
+                repMin = reps.first,
+                repMax = reps.second,
                 weightKg = AJ.num(o, "weightKg", "weight_kg", "weight")
                     ?.takeIf { it in 0.0..5000.0 },
-                percent1RM = AJ.num(o, "percent1RM", "percent1rm", "pct1RM", "percent", "pct")
+                pct = AJ.num(o, "percent1RM", "percent1rm", "pct1RM", "percent", "pct")
                     ?.takeIf { it in 1.0..150.0 },
                 rpe = AJ.num(o, "rpe")?.takeIf { it in 1.0..10.0 },
                 restSec = AJ.int(o, "restSec", "rest_sec", "rest")
@@ -166,7 +166,7 @@ object AssistantParse {
         // level instead.
         val t = o["targets"] as? JsonObject ?: o
         return Targets(
-            calorie = NutritionMath.clean(AJ.num(t, "calories", "kcal", "energyKcal")),
+            calories = NutritionMath.clean(AJ.num(t, "calories", "kcal", "energyKcal")),
             proteinG = NutritionMath.clean(AJ.num(t, "proteinG", "protein", "protein_g")),
             carbsG = NutritionMath.clean(
                 AJ.num(t, "carbsG", "carbs", "carbohydrates", "carbs_g"),
@@ -218,10 +218,10 @@ object AssistantParse {
                 else -> null
             }
         }.take(30)
-        // A new plan starts with createdAt equal to updatedAt.
+        // A new plan starts with srcAt equal to updatedAt.
         return NutritionPlan(
             id = id, targets = targets, meals = meals, supplements = supps,
-            source = "assistant", createdAt = srcAt, updatedAt = srcAt,
+            origin = "assistant", srcAt = srcAt, updatedAt = srcAt,
         )
     }
 
@@ -254,9 +254,9 @@ object AssistantParse {
         val at = if (atRaw in 1L..99_999_999_999L) atRaw * 1000 else atRaw
         val entry = FoodEntry(
             id = id,
-            dayEpoch = day,
+            day = day,
             at = at,
-            food = AJ.str(o, "food", "name", "title") ?: "Food",
+            name = AJ.str(o, "food", "name", "title") ?: "Food",
             meal = (AJ.str(o, "meal", "mealName") ?: "").take(30),
             grams = NutritionMath.clean(AJ.num(o, "grams", "g")),
             kcal = NutritionMath.clean(AJ.num(o, "kcal", "calories")),
@@ -314,17 +314,17 @@ object AssistantParse {
             // of 8 reps.
             List(3) {
                 AsSet(
-                    type = "working", minReps = 8, maxReps = 8,
-                    weightKg = null, percent1RM = null, rpe = null, restSec = null,
+                    type = "working", repMin = 8, repMax = 8,
+                    weightKg = null, pct = null, rpe = null, restSec = null,
                 )
             }
         }
         return AsExercise(
-            exerciseName = name.take(80),
+            name = name.take(80),
             sets = sets,
             notes = AJ.str(o, "notes", "note")?.let { it.take(500) } ?: "",
             restSec = AJ.int(o, "restSec")?.takeIf { it in 0..3600 },
-            barPath = barPath(o["barPath"] ?: o["bar_path"]),
+            bar = barPath(o["barPath"] ?: o["bar_path"]),
         )
     }
 
@@ -347,10 +347,10 @@ object AssistantParse {
                         listOf(
                             AsSet(
                                 type = "working",
-                                minReps = range.first,
-                                maxReps = range.second,
+                                repMin = range.first,
+                                repMax = range.second,
                                 weightKg = null,
-                                percent1RM = null,
+                                pct = null,
                                 rpe = null,
                                 restSec = null,
                             ),
@@ -372,7 +372,7 @@ object AssistantParse {
 
     fun day(o: JsonObject): AsDay =
         AsDay(
-            label = AJ.str(o, "name", "label", "title") ?: "Day",
+            name = AJ.str(o, "name", "label", "title") ?: "Day",
             exercises = AJ.objs(o, "exercises").mapNotNull(::exercise).take(40),
             templateId = AJ.str(o, "templateId"),
             notes = AJ.str(o, "notes", "note") ?: "",
@@ -385,7 +385,7 @@ object AssistantParse {
             weeks = (AJ.int(o, "weeks") ?: 0).coerceIn(0, 104),
             notes = (AJ.str(o, "notes", "description") ?: "").take(1000),
             // Progression is sometimes phrased as an object, not a string.
-            progression = (
+            rule = (
                 when (val p = o["progression"]) {
                     is JsonObject -> AJ.str(p, "rule", "text", "description")
                     is JsonPrimitive -> AJ.prim(p)?.content?.trim()

@@ -65,13 +65,13 @@ object BarBuild {
             plateMm = plateMm,
             reps = analysis.metrics,
             velocityLossPct = analysis.velocityLossPct,
-            repSpans = repSpans,
+            repRanges = repSpans,
             frameW = frameW,
             frameH = frameH,
             fps = analysis.fps,
             scaleMmPerPx = mPerPx * 1000.0,
             path = path,
-            rawSamples = lost,
+            lostFrames = lost,
             frames = frames,
         )
     }

@@ -171,7 +171,7 @@ object Calc {
     fun validTempo(t: String) = Pattern.compile("^[0-9Xx]-?[0-9Xx]-?[0-9Xx]-?[0-9Xx]$").matcher(t.trim()).matches()
 
     // ─── volume ────────────────────────────────────────────────────
-    fun volume(ex: Exercise, entry: SetEntry, bodyweightKg: Double?,
+    fun volume(ex: Exercise?, entry: SetEntry, bodyweightKg: Double?,
                types: List<SetType> = emptyList()): Double {
         if (!entry.done) return 0.0
         // Set types whose volume flag is off contribute nothing.

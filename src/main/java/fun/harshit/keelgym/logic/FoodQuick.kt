@@ -6,16 +6,13 @@ import kotlin.math.min
 object FoodQuick {
     /** Turn a logged [FoodEntry] into a fresh consumed entry for a new day — the "log it again"
      *  action behind the quick-add shelf: same content and macros, carried to [day] under [id]
-     *  with `at = 0`, and its refinement time, reason and label data cleared. */
+     *  with `at = 0`. */
     fun again(entry: FoodEntry, id: String, day: Long): FoodEntry =
         entry.copy(
             id = id,
             day = day,
             at = 0L,
-            refinedAt = 0L,
             status = "consumed",
-            reason = "",
-            labelNutrientsRaw = "",
         )
 
     /** A repeat-able food, ranked by frequency and recency — the quick-add shelf. One entry

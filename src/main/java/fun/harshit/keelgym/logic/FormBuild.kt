@@ -16,7 +16,7 @@ object FormBuild {
             t = DoubleArray(o.size) { o[it].t },
             x = DoubleArray(o.size) { o[it].x / h },
             y = DoubleArray(o.size) { o[it].y / h },
-            plateDiamNorm = plateRadiusPx * 2.0 / h,
+            diam = plateRadiusPx * 2.0 / h,
         )
     }
 
@@ -67,7 +67,7 @@ object FormBuild {
             prevTopT = topT
             // The clamp can push tBottom past bottomT, so the earlier of the two is kept as the
             // start.
-            RepWin(tStart = minOf(tBottom, bottomT), tBottom = bottomT, tTop = topT)
+            RepWin(t0 = minOf(tBottom, bottomT), tBottom = bottomT, t1 = topT)
         }
     }
 }

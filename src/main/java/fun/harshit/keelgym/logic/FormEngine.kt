@@ -140,7 +140,7 @@ object FormEngine {
                         cue = rule.cue,
                         text = rule.text + (if (lowConf) " (low confidence)" else ""),
                         points = deduction,
-                        at = at,
+                        t = at,
                         value = measured.value,
                         lowConf = lowConf,
                         // skeleton of the frame nearest the read time
@@ -231,7 +231,7 @@ object FormEngine {
 
     // ---- metrics: pure functions of pose x rep -> number ----
 
-    private fun metric(name: String, c: Ctx): MetricResult? = when (name) {
+    private fun metric(name: String, c: Ctx): MetricResult? { return when (name) {
         "depth" -> {
             var worst: Double? = null
             var ok = 0
@@ -398,7 +398,7 @@ object FormEngine {
             MetricResult(if (bar.pauseSec < 0.1) bar.pcv / bar.mcv else 0.0, 1.0)
         }
         else -> null // unknown metric: rule skipped
-    }
+    } }
 
     // ---- geometry ----
 

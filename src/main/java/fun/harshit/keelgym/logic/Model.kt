@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 /**
  * Extra JSON keys are skipped, and fields equal to their defaults are still written out.
  */
-val GymJson = Json {
+val gymJson = Json {
     ignoreUnknownKeys = true
     encodeDefaults = true
     isLenient = true

@@ -80,18 +80,18 @@ object NativeTrash {
             .filter { it.deleted && it.origin != "remote" && it.origin != "migration" && SyncPolicy.allowed(it.entity, healthSyncOn) }
 
     /**
-     * size counts sets only, not every ref; purgeAt for now = 1000 is 9500.
+     * setCount counts sets only, not every ref; commitAt for now = 1000 is 9500.
      */
     fun entryFor(p: Plan, now: Long): TrashEntry = TrashEntry(
         key = TrashEntry.keyOf(TrashKind.NATIVE, p.sessionId),
         kind = TrashKind.NATIVE, id = p.sessionId,
         title = p.session.title.ifBlank { "Workout" },
-        startedAt = p.session.startedAt,
+        workoutAt = p.session.startedAt,
         deletedAt = now,
         // Purged 8.5 s after the deletion.
-        purgeAt = now + 8500L,
+        commitAt = now + 8500L,
         refs = p.refs,
-        size = p.setIds.size,
+        setCount = p.setIds.size,
         // Snapshot the exact prior row so an undone active workout can return to
         // its active state.
         activeJson = if (p.wasActive) modelJson.encodeToString(SessionRecord.serializer(), p.session) else null,
@@ -111,21 +111,21 @@ object NativeTrash {
             // Abandon through the store first so the session is no longer active.
             when (val ab = store.abandonSession(
                 p.sessionId, now,
-                Opts("trash-abandon:${p.sessionId}:$now", atomic = true, origin = "owner", reason = "Active workout deleted (abandoned)"),
+                Opts("trash-abandon:${p.sessionId}:$now", anyRevision = true, actor = "owner", reason = "Active workout deleted (abandoned)"),
             )) { is Outcome.Fail -> return ab; is Outcome.Ok -> Unit }
         }
         // Docs are read only after the abandon, so the session's write carries the abandoned row;
         // docs already deleted are skipped, so a repeat call writes nothing for them.
         val writes = p.refs
             .mapNotNull { r -> core.getDoc(r.entity, r.id)?.takeIf { !it.deleted } }
-            .map { Write(it.entity, it.id, it.data, null, deletable = true, deleted = true) }
+            .map { Write(it.entity, it.id, it.data, null, anyRevision = true, delete = true) }
         // Nothing live to delete is reported as the session not being found, even after an
         // abandon.
         if (writes.isEmpty()) return Outcome.Fail(StoreError.NotFound("session", p.sessionId))
         // Each chunk's request id ends in its index, e.g. 900 writes give #0 and #1 of 400 and #2
         // of 100. The first failed chunk returns at once, and earlier chunks stay applied.
         writes.chunked(400).forEachIndexed { i, chunk ->
-            when (val o = core.apply("trash-del:${p.sessionId}:$now#$i", chunk, origin = "owner", reason = "Deleted by the owner")) { is Outcome.Fail -> return o; is Outcome.Ok -> Unit }
+            when (val o = core.apply("trash-del:${p.sessionId}:$now#$i", chunk, actor = "owner", reason = "Deleted by the owner")) { is Outcome.Fail -> return o; is Outcome.Ok -> Unit }
         }
         return Outcome.Ok(writes.size)
     }
@@ -142,7 +142,7 @@ object NativeTrash {
         val writes = e.refs
             .mapNotNull { r ->
                 core.getDoc(r.entity, r.id)?.takeIf { it.deleted }
-                    ?.let { Write(it.entity, it.id, it.data, null, deletable = true) }
+                    ?.let { Write(it.entity, it.id, it.data, null, anyRevision = true) }
             }
         if (writes.isEmpty()) return Outcome.Fail(StoreError.NotFound("session", e.id))
         // Children before the session head.
@@ -150,7 +150,7 @@ object NativeTrash {
         // The id holds both deletedAt and now, so undoing a later deletion of the same session
         // gets distinct request ids.
         ordered.chunked(400).forEachIndexed { i, chunk ->
-            when (val o = core.apply("trash-undo:${e.id}:${e.deletedAt}:$now#$i", chunk, origin = "owner", reason = "Restored by the owner")) { is Outcome.Fail -> return o; is Outcome.Ok -> Unit }
+            when (val o = core.apply("trash-undo:${e.id}:${e.deletedAt}:$now#$i", chunk, actor = "owner", reason = "Restored by the owner")) { is Outcome.Fail -> return o; is Outcome.Ok -> Unit }
         }
         // Restoring the active head beside another active session would leave two
         // active sessions, so it is skipped then.
@@ -158,7 +158,7 @@ object NativeTrash {
             // The snapshot is the full row taken in entryFor; it is written after the plain
             // restore, so it replaces the head just restored.
             val head = modelJson.parseToJsonElement(e.activeJson)
-            core.apply("trash-active:${e.id}:${e.deletedAt}:$now", listOf(Write("session", e.id, head, null, deletable = true)), origin = "owner", reason = "Active workout restored")
+            core.apply("trash-active:${e.id}:${e.deletedAt}:$now", listOf(Write("session", e.id, head, null, anyRevision = true)), actor = "owner", reason = "Active workout restored")
         }
         // The count leaves out the active-head rewrite.
         return Outcome.Ok(writes.size)

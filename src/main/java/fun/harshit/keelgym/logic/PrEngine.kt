@@ -150,7 +150,7 @@ object PrEngine {
     ): Result {
         // The start map is copied, so the caller's map is not changed by the walk.
         val recs = HashMap<String, Records>(start)
-        val hits = HashMap<String, MutableList<Hit>>()
+        val hits = HashMap<String, List<Hit>>()
         // Records depend on order; the sort is stable, so workouts with equal start times keep
         // their input order.
         for (w in workouts.sortedBy { it.startedAt }) {

@@ -1,6 +1,5 @@
 package `fun`.harshit.keelgym.logic
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.a0_2
 
 /** Turns history + the built-in progression rules into next-session targets. */
 object Progress {
@@ -74,7 +73,7 @@ object Progress {
                     else {
                         // One repetition in reserve per point shy of 10 RPE, kept within 0..6.
                         val rir = (10 - rpe).coerceIn(0.0, 6.0).toInt()
-                        Target(Calc.round(Calc.weightForReps(e1rm, ps.repMax + rir, formula), step), ps.repMax, "RPE ${Calc.fmt(rpe)} from e1RM ${a0_2.j(Calc, e1rm, 0.5)}")
+                        Target(Calc.round(Calc.weightForReps(e1rm, ps.repMax + rir, formula), step), ps.repMax, "RPE ${Calc.fmt(rpe)} from e1RM ${Calc.fmt(Calc.round(e1rm, 0.5))}")
                     }
                 }
                 else -> Target(l.weight, l.reps ?: ps.repMin, "Same as last time")

@@ -77,7 +77,7 @@ class GymModelStore(
                 o.requestId,
                 listOf(
                     Write(
-                        table = entity, id = id, data = enc(ser, v),
+                        entity = entity, id = id, data = enc(ser, v),
                         expectedRevision = o.expectedRevision, anyRevision = o.anyRevision, origin = origin,
                     )
                 ),

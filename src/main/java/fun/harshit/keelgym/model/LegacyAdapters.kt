@@ -111,9 +111,9 @@ object LegacyAdapters {
             status = status,
             localDate = localDate,
             timezone = zone,
-            name = w.title,
+            title = w.title,
             note = w.notes,
-            legacyId = w.id,
+            legacyWorkoutId = w.id,
         )
     }
 
@@ -123,7 +123,7 @@ object LegacyAdapters {
         val basis = inferBasis(ex)
         // NaN, infinite and negative weights are dropped.
         val weight = se.weight?.takeIf { it.isFinite() && it >= 0.0 }
-        val load = weight?.let { Load(it, LoadUnit.KG, basis, explicit = basis != LoadBasis.UNKNOWN) }
+        val load = weight?.let { Load(it, LoadUnit.KG, basis, inferred = basis != LoadBasis.UNKNOWN) }
         val kind = kindOf(se.type)
         val segments = mutableListOf<Segment>().apply {
             // Negative reps become null, but the segment is still added because the checks below
@@ -143,9 +143,9 @@ object LegacyAdapters {
             id = setIdOf(se.id),
             sessionId = sessionIdOf(w.id),
             exerciseId = CatalogIds.forExercise(we.exerciseId, ex?.name),
-            occurredAt = null,
-            indexInExercise = index + 1,
-            positionInSession = w.exercises.indexOf(we).coerceAtLeast(0) + 1,
+            startedAt = null,
+            setIndex = index + 1,
+            orderIndex = w.exercises.indexOf(we).coerceAtLeast(0) + 1,
             setType = kind ?: SetKind.WORKING,
             side = sideOf(se.side),
             segments = segments,
@@ -157,8 +157,8 @@ object LegacyAdapters {
             note = se.note,
             legacyType = if (kind == null) se.type else null,
             legacy = LegacyRef(
-                sessionId = w.id,
-                exerciseId = we.id,
+                workoutId = w.id,
+                workoutExerciseId = we.id,
                 setEntryId = se.id,
                 original = gymJson.encodeToJsonElement(SetEntry.serializer(), se),
             ),

@@ -63,7 +63,7 @@ class MigrationEngine(
                 if (cancelled()) {
                     st = st.copy(
                         phase = MigrationPhase.RUNNING,
-                        workoutsTotal = workouts.size,
+                        workoutsSeen = workouts.size,
                         workoutsConverted = st.workoutsConverted + converted,
                         workoutsSkipped = skipped,
                     )
@@ -74,7 +74,7 @@ class MigrationEngine(
                 if ((i + 1) % batch == 0) {
                     // Progress is persisted, but the running state itself is not advanced.
                     host.saveState(
-                        st.copy(workoutsTotal = workouts.size, workoutsConverted = converted, workoutsSkipped = skipped)
+                        st.copy(workoutsSeen = workouts.size, workoutsConverted = converted, workoutsSkipped = skipped)
                     )
                 }
             }
@@ -83,7 +83,7 @@ class MigrationEngine(
             // early for those under the same request id.
             st = st.copy(
                 phase = MigrationPhase.FAILED,
-                workoutsTotal = workouts.size,
+                workoutsSeen = workouts.size,
                 workoutsConverted = converted,
                 workoutsSkipped = skipped,
                 error = e.message ?: e.javaClass.simpleName,
@@ -120,7 +120,7 @@ class MigrationEngine(
 
         st = st.copy(
             phase = MigrationPhase.DONE,
-            workoutsTotal = workouts.size,
+            workoutsSeen = workouts.size,
             workoutsConverted = converted,
             workoutsSkipped = skipped,
             error = null,

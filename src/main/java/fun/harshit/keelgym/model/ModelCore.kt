@@ -90,8 +90,8 @@ class ModelCore(
             createdAt = existing?.createdAt ?: updatedAt,
             updatedAt = updatedAt,
             revision = maxOf(revision, (existing?.revision ?: 0) + 1),
-            schemaVersion = 1, lastRequestId = requestId, deleted = deleted,
-            lastWriteOrigin = "remote",
+            schemaVersion = 1, requestId = requestId, deleted = deleted,
+            origin = "remote",
         )
         // Unlike apply(), this writes no change_event and no ledger entry.
         docs[key(entity, id)] = merged
@@ -177,8 +177,8 @@ class ModelCore(
                 entity = w.entity, id = w.id, data = newData, ownerId = ownerId,
                 createdAt = parent?.createdAt ?: now,
                 updatedAt = maxOf(now, (parent?.updatedAt ?: 0L) + 1L),
-                revision = newRevision, schemaVersion = 1, lastRequestId = requestId,
-                deleted = w.delete, lastWriteOrigin = w.origin,
+                revision = newRevision, schemaVersion = 1, requestId = requestId,
+                deleted = w.delete, origin = w.origin,
             )
             docs[key(doc.entity, doc.id)] = doc
             changes.add(doc)
@@ -190,16 +190,16 @@ class ModelCore(
                 val fields = if (w.delete) listOf("deleted") else changedFields(parent.data, w.data)
                 val ev = ChangeEvent(
                     id = "chg:${w.entity}:${w.id}:$newRevision",
-                    entityId = w.id, entityType = w.entity, oldRevision = parent.revision,
-                    newRevision = newRevision, fieldPaths = fields, source = actor,
-                    reason = reason, createdAt = doc.updatedAt,
+                    entityId = w.id, entity = w.entity, oldRevision = parent.revision,
+                    newRevision = newRevision, changedFields = fields, actor = actor,
+                    reason = reason, timestamp = doc.updatedAt,
                 )
                 val evData = modelJson.encodeToJsonElement(ChangeEvent.serializer(), ev)
                 val eDoc = Doc(
                     entity = "change_event", id = ev.id, data = evData,
                     ownerId = ownerId, createdAt = doc.updatedAt,
                     updatedAt = doc.updatedAt, revision = 1, schemaVersion = 1,
-                    lastRequestId = requestId, deleted = false, lastWriteOrigin = "app",
+                    requestId = requestId, deleted = false, origin = "app",
                 )
                 docs[key(eDoc.entity, eDoc.id)] = eDoc
                 events.add(eDoc)

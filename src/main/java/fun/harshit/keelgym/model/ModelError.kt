@@ -14,9 +14,9 @@ sealed class ModelError(val code: String, val path: String, val message: String)
     /**
      * The offending value is baked into the message when the error is constructed.
      */
-    class NotPositive(path: String, val value: Double) :
+    class NotPositive(path: String, val value: Number) :
         ModelError("NOT_POSITIVE", path, "Must be greater than zero (got $value).")
-    class Negative(path: String, val value: Double) :
+    class Negative(path: String, val value: Number) :
         ModelError("NEGATIVE", path, "Must not be negative (got $value).")
     class OutOfRange(path: String, val min: Double, val max: Double) :
         ModelError("OUT_OF_RANGE", path, "Must be between $min and $max.")

@@ -48,15 +48,15 @@ object MovementScoring {
             id = id,
             captureId = capture.id,
             algorithmVersion = algorithmVersion,
-            referenceVersionId = referenceVersion,
-            metricValues = metricValues,
-            componentScores = scores,
-            totalScore = null,
+            referenceVersion = referenceVersion,
+            metrics = metricValues,
+            scores = scores,
+            trackingConfidence = null,
             exclusions = exclusions,
-            faultTags = emptyList(),
+            repSegments = emptyList(),
             provenance = AnalysisProvenance.DETERMINISTIC_SERVICE,
-            supersedesAnalysisId = supersedes,
-            createdAtEpochSeconds = createdAt,
+            supersedes = supersedes,
+            createdAt = createdAt,
         )
     }
 

@@ -35,21 +35,21 @@ object SeedData {
         ext: ExtensionPolicy = ExtensionPolicy(),
         notes: String = "",
     ) = ExercisePrescription(
-        prescriptionId = "$VERSION_ID:$id",
+        id = "$VERSION_ID:$id",
         exerciseId = ex,
         order = o,
-        prescribedSets = sets,
-        repRangeMin = 6,
-        repRangeMax = 8,
-        targetRirMin = rirMin,
-        targetRirMax = rirMax,
-        restMinSeconds = restMin,
-        restMaxSeconds = restMax,
+        workingSets = sets,
+        repsMin = 6,
+        repsMax = 8,
+        rirTargetMin = rirMin,
+        rirTargetMax = rirMax,
+        restSecondsMin = restMin,
+        restSecondsMax = restMax,
         null,
         perSide = perSide,
-        experimentalExtension = ext,
+        extensionPolicy = ext,
         name = name,
-        directionOfEmphasis = emphasis,
+        movementEmphasis = emphasis,
         notes = notes,
     )
 
@@ -184,18 +184,18 @@ object SeedData {
     ) = BaselineObservation(
         id = "baseline:$id",
         exerciseId = ex,
-        exerciseNameAtReplication = labelFor(ex, setType),
+        label = labelFor(ex, setType),
         provenance = Provenance.USER_REPORT,
         loads = loads,
         loadShape = loadShape,
-        approximateLoad = approximate,
+        approximate = approximate,
         repsMin = min,
         repsMax = max,
-        perSide = perSide,
-        setCount = setCount,
-        setType = setType,
-        uncertaintyFlag = uncertainty,
-        note = note,
+        repsPerSide = perSide,
+        setsReported = setCount,
+        setKind = setType,
+        uncertainty = uncertainty,
+        notes = note,
         null,
     )
 
@@ -301,10 +301,10 @@ object SeedData {
         note: String? = null,
         uncertainty: String = "",
     ) = Substance(
-        substanceId = "substance:$id",
-        displayName = name,
+        id = "substance:$id",
+        name = name,
         category = category,
-        currentStatus = status,
+        status = status,
         null,
         null,
         reportedRegimen =
@@ -315,8 +315,8 @@ object SeedData {
             ),
         PrescriptionStatus.UNKNOWN,
         null,
-        note = note,
-        uncertainty = uncertainty,
+        statusNote = note,
+        note = uncertainty,
     )
 
     /**
@@ -345,12 +345,12 @@ object SeedData {
     )
 
     fun program(status: ProgramStatus = ProgramStatus.ACTIVE, effectiveFrom: Long? = null) = ProgramVersion(
-        versionId = VERSION_ID,
+        id = VERSION_ID,
         programId = PROGRAM_ID,
-        revisionNumber = 1,
+        version = 1,
         name = "Jordan PPLA v1",
         goal = "Muscle growth and strength; 6-8 FULL reps per working set; 75-90 minutes",
-        sessions = listOf(push, pull, rest1, legs, shouldersArms, rest2),
+        orderedSessions = listOf(push, pull, rest1, legs, shouldersArms, rest2),
         recoveryRules = listOf(
             RecoveryRule(
                 "rotation",
@@ -364,7 +364,7 @@ object SeedData {
             ),
             RecoveryRule("review", "Assess after three completed rotations. Change one variable at a time."),
         ),
-        progressionPolicy =
+        trainingRules =
             listOf(
                 "Progressively heavier warm-up sets, recorded as warm-up. Warm-ups never count as working sets.",
                 "Most compound sets stop with about 1 clean rep left; stiff-legged deadlift and dumbbell " +
@@ -375,7 +375,7 @@ object SeedData {
                     "the intended effort. Drop stages, partials and failed attempts do not count.",
                 "Review after three completed rotations; change one variable at a time.",
             ),
-        learningObjective = "Agreed starting point for collecting data, not a claim of individually proven " +
+        notes = "Agreed starting point for collecting data, not a claim of individually proven " +
             "optimality. New machine choices and starting loads need first-session confirmation.",
         effectiveFrom = effectiveFrom,
         status = status,

@@ -28,14 +28,14 @@ object SeedLoader {
 
         // Counts in a failure report cover only the steps that finished before the one that
         // failed.
-        val baselinesOutcome = store.saveBaselines(SeedData.baselines, Opts(requestId = REQUEST_BASELINES, force = true), "seed")
+        val baselinesOutcome = store.saveBaselines(SeedData.baselines, Opts(requestId = REQUEST_BASELINES, anyRevision = true), "seed")
         if (baselinesOutcome is Outcome.Fail) {
             return SeedReport(false, 0, 0, false, baselinesOutcome.error.message)
         }
 
         val substancesLoaded = if (includeSubstances) {
             val writes = SeedData.substances.map {
-                Write("substance", it.id, modelJson.encodeToJsonElement(Substance.serializer(), it), null, true, source = "seed")
+                Write("substance", it.id, modelJson.encodeToJsonElement(Substance.serializer(), it), null, true, origin = "seed")
             }
             // All substances go through one apply call under a single request id.
             val substancesOutcome = store.core.apply(REQUEST_SUBSTANCES, writes)
@@ -50,7 +50,7 @@ object SeedLoader {
         // When not activated, the program is saved as DRAFT with a null activation time instead of
         // [now].
         val programOutcome = store.saveProgramVersion(SeedData.program(if (activate) ProgramStatus.ACTIVE else ProgramStatus.DRAFT,
-            if (activate) now else null), Opts(requestId = REQUEST_PROGRAM, force = true), "seed")
+            if (activate) now else null), Opts(requestId = REQUEST_PROGRAM, anyRevision = true), "seed")
         if (programOutcome is Outcome.Fail) {
             return SeedReport(false, SeedData.baselines.size, substancesLoaded, false, programOutcome.error.message)
         }

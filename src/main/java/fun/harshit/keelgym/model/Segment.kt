@@ -10,7 +10,7 @@ sealed class Segment {
     /**
      * Sealed, so every subclass lives in this module and package.
      */
-    abstract val segId: String
-    abstract val side: Side
-    abstract val load: Load
+    abstract val segId: String?
+    abstract val side: Side?
+    abstract val load: Load?
 }

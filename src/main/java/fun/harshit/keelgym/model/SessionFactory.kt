@@ -27,12 +27,12 @@ object SessionFactory {
             programId = version.programId,
             programVersionId = version.id,
             sessionKey = sessionKey,
-            programPosition = position,
+            rotationPosition = position,
             localDate = Instant.ofEpochMilli(now).atZone(ZoneId.of(zone)).toLocalDate().toString(),
             timezone = zone,
             prescriptionSnapshot = planned.copy(prescriptions = planned.prescriptions.map { it.copy() }),
-            sessionLabel = planned.label,
-            startedAtUtc = now,
+            title = planned.label,
+            startedAt = now,
         )
     }
 
@@ -45,7 +45,7 @@ object SessionFactory {
         val snapshot = session.prescriptionSnapshot ?: return emptyList()
         val planned = mutableListOf<SetRecord>()
         // A stable sort keeps prescriptions that share an order in list order. Every set of a
-        // prescription takes that order as orderInSession.
+        // prescription takes that order as orderIndex.
         snapshot.prescriptions.sortedBy { it.order }.forEach { prescription ->
             for (setIndex in 1..prescription.workingSets) {
                 // workingSets of 0 or less produces no records. A per-side prescription with 3
@@ -61,8 +61,8 @@ object SessionFactory {
                         exerciseId = prescription.exerciseId,
                         prescriptionId = prescription.id,
                         setIndex = setIndex,
-                        orderInSession = prescription.order,
-                        setKind = SetKind.WORKING,
+                        orderIndex = prescription.order,
+                        setType = SetKind.WORKING,
                         side = Side.LEFT,
                         pairedSetId = rightId,
                         equipmentId = prescription.equipmentId,
@@ -73,8 +73,8 @@ object SessionFactory {
                         exerciseId = prescription.exerciseId,
                         prescriptionId = prescription.id,
                         setIndex = setIndex,
-                        orderInSession = prescription.order,
-                        setKind = SetKind.WORKING,
+                        orderIndex = prescription.order,
+                        setType = SetKind.WORKING,
                         side = Side.RIGHT,
                         pairedSetId = leftId,
                         equipmentId = prescription.equipmentId,
@@ -86,8 +86,8 @@ object SessionFactory {
                         exerciseId = prescription.exerciseId,
                         prescriptionId = prescription.id,
                         setIndex = setIndex,
-                        orderInSession = prescription.order,
-                        setKind = SetKind.WORKING,
+                        orderIndex = prescription.order,
+                        setType = SetKind.WORKING,
                         side = Side.BOTH,
                         pairedSetId = null,
                         equipmentId = prescription.equipmentId,

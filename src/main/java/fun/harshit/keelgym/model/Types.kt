@@ -6,7 +6,7 @@ public const val DEFAULT_TIMEZONE: String = "Asia/Kolkata"
 
 public const val MODEL_SCHEMA_VERSION: Int = 1
 
-public val ModelJson: Json =
+public val modelJson: Json =
     Json {
         // Extra keys in input are skipped instead of failing decoding.
         ignoreUnknownKeys = true

@@ -59,7 +59,7 @@ object Facts {
             range = range,
         )
         return SetFact(
-            record = record,
+            set = record,
             at = data.timeOf(record),
             load = load,
             totals = Accounting.totals(record),

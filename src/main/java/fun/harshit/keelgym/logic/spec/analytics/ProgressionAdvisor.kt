@@ -25,9 +25,9 @@ object ProgressionAdvisor {
         scheme = null,
         reasons = listOf(s1),
         positions = emptyList(),
-        progressLater = emptyList(), caveats = emptyList(),
-        basedOnSessionId = null, basedOnStartedAt = null,
-        nextStep = "Not enough data yet",
+        missing = emptyList(), caveats = emptyList(),
+        basedOnSessionId = null, basedOnAt = null,
+        headline = "Not enough data yet",
     )
 
     /**
@@ -190,8 +190,8 @@ object ProgressionAdvisor {
             PositionAdvice(
                 position = f.position, side = f.side, load = f.load,
                 reps = f.firstStageReps, ready = ready, note = note,
-                suggestedLoadValue = if (ready && increment != null && increment > 0 && f.loadValue != null)
-                    f.loadValue + increment else null,
+                nextLoadValue = if (ready && increment != null && increment > 0 && f.loadValue != null)
+                    f.loadValue!! + increment else null,
             )
         }
 
@@ -261,9 +261,9 @@ object ProgressionAdvisor {
     ) = ProgressionAdvice(
         exerciseId = p.exerciseId, prescriptionId = p.id, state = state, scheme = scheme,
         positions = positions, reasons = reasons.toList(),
-        progressLater = progressLater.toList(), caveats = caveats.toList(),
-        basedOnSessionId = session?.id, basedOnStartedAt = session?.startedAt,
-        nextStep = nextStep,
+        missing = progressLater.toList(), caveats = caveats.toList(),
+        basedOnSessionId = session?.id, basedOnAt = session?.startedAt,
+        headline = nextStep,
     )
 
     private val CONCERN = setOf(EndingReason.PAIN, EndingReason.TECHNIQUE_LIMIT, EndingReason.CONTROL_CONCERN)

@@ -65,13 +65,13 @@ object Rotations {
                             .size >= steps
                 }
             RotationBucket(
-                ordinal = index + 1,
-                trainingRun = trainingRuns,
-                run = run[index],
-                from = from,
-                to = to,
-                mostlyCompleted = mostlyCompleted,
-                trainingPositionsDone = trainingRuns
+                index = index + 1,
+                sessions = trainingRuns,
+                extras = run[index],
+                fromMs = from,
+                toMs = to,
+                complete = mostlyCompleted,
+                stepsDone = trainingRuns
                     .mapNotNullTo(mutableSetOf()) { it.rotationPosition }
                     .size,
             )

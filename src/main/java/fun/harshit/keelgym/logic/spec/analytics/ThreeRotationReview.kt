@@ -336,12 +336,12 @@ object ThreeRotationReview {
         val pains = sessions.flatMap { data.setsOf(it.id) }.mapNotNull { it.pain } +
             (daily.flatMap { it.pain.mapNotNull { p -> p.level } } + checkDetail.mapNotNull { it.pain })
         return RotationRecovery(
-            index = r.index,
+            rotation = r.index,
             sessions = sessions.size,
             medianMinutes = minutes,
             durationsKnown = durations.size,
-            checkIns = checkDetail.size,
-            dailySignals = daily.size,
+            checkins = checkDetail.size,
+            wellbeingDays = daily.size,
             maxPain = pains.maxOrNull(),
             maxFatigue = checkDetail.mapNotNull { it.fatigue }.maxOrNull(),
             maxSoreness = daily.flatMap { it.sorenessByArea.values }.maxOrNull(),

@@ -18,7 +18,7 @@ object Trends {
         Facts.working(data).groupBy { it.set.exerciseId }.map { (id, fs) ->
             ExerciseSummary(
                 exerciseId = id,
-                workingSets = fs.size,
+                sets = fs.size,
                 sessions = fs.map { it.set.sessionId }.toSet().size,
                 lastAt = fs.maxOf { it.at },
             )
@@ -106,11 +106,11 @@ object Trends {
             SessionTimePoint(
                 sessionId = session.id,
                 at = session.startedAt,
-                label = session.title.ifBlank { session.prescriptionSnapshot?.label ?: "Workout" },
+                title = session.title.ifBlank { session.prescriptionSnapshot?.label ?: "Workout" },
                 minutes = minutes,
             )
         }
-        // Sorted ascending, so the first element is the fastest time, or null when no session has
+        // Sorted ascending, so the last element is the longest time, or null when no session has
         // a duration.
         val sorted = points.map { it.minutes }.sorted()
         val median = if (sorted.isEmpty()) null else {
@@ -122,8 +122,8 @@ object Trends {
         return SessionTimeSummary(
             points = points,
             medianMinutes = median,
-            fastestMinutes = sorted.firstOrNull(),
-            excluded = completed.size - points.size,
+            longestMinutes = sorted.lastOrNull(),
+            missingEnd = completed.size - points.size,
         )
     }
 }

@@ -113,7 +113,7 @@ object LogText {
         if (v == null || v.isInfinite() || v.isNaN()) return "?"
         // Whole values under 1e9 print as plain integers, e.g. 100.0 -> "100". Larger whole values
         // go through the format below and come out the same way.
-        if (v == kotlin.math.rint(v) && abs(v) < 1e9) return v.toLong().toString()
+        if (v == Math.rint(v) && abs(v) < 1e9) return v.toLong().toString()
         // Locale.ROOT guarantees '.' as the separator, so both trims work. Examples: 2.5 -> "2.50"
         // -> "2.5", and 2.999 -> "3.00" -> "3" after trimming.
         val r = String.format(Locale.ROOT, "%.2f", v).trimEnd('0').trimEnd('.')

@@ -47,11 +47,11 @@ object BaselineView {
         return BaselineRow(
             id = b.id,
             exerciseId = b.exerciseId,
-            exercise = b.label.ifBlank { b.exerciseId },
+            title = b.label.ifBlank { b.exerciseId },
             loads = SetupText.loadsText(b),
             reps = SetupText.repsText(b.repsMin, b.repsMax, b.repsPerSide),
             sets = sets,
-            setKind = kind,
+            kindLabel = kind,
             uncertainty = b.uncertainty?.takeIf { it.isNotBlank() },
             notes = b.notes,
             approximate = b.approximate,

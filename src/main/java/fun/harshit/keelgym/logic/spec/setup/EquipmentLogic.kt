@@ -56,14 +56,14 @@ object EquipmentLogic {
         val equipment = Equipment(
             id = existing?.id ?: idFor(d.name),
             name = d.name.trim(),
-            gymId = d.gym.trim().ifEmpty { null },
+            gym = d.gym.trim().ifEmpty { null },
             manufacturer = d.manufacturer.trim().ifEmpty { null },
             model = d.model.trim().ifEmpty { null },
             loadBasis = d.basis,
             verifiedPulleyRatio = ratio,
             settings = settings,
             calibrationVersion = existing?.calibrationVersion,
-            unknownMeasures = unknowns.toList(),
+            unknowns = unknowns.toList(),
             notes = d.notes.trim()
         )
 

@@ -37,7 +37,7 @@ object ProgramReview {
                     sessionLabel = s.label,
                     prescriptionId = r.id,
                     exerciseId = r.exerciseId,
-                    exerciseName = r.name.ifBlank { r.exerciseId },
+                    name = r.name.ifBlank { r.exerciseId },
                     oldSets = r.workingSets,
                     newSets = (edits[r.id] ?: r.workingSets).coerceIn(0, MAX_SETS),
                     perSide = r.perSide,
@@ -60,9 +60,9 @@ object ProgramReview {
         val bySession = rows.groupBy { it.sessionKey }.map { (key, rs) ->
             SessionTotalChange(
                 sessionKey = key,
-                sessionLabel = rs.first().sessionLabel,
-                oldWorkingSets = rs.sumOf { it.oldSets },
-                newWorkingSets = rs.sumOf { it.newSets },
+                label = rs.first().sessionLabel,
+                oldSets = rs.sumOf { it.oldSets },
+                newSets = rs.sumOf { it.newSets },
             )
         }
 
@@ -132,7 +132,7 @@ object ProgramReview {
                 sessionLabel = session.label,
                 prescriptionId = prescription.id,
                 exerciseId = key.ex,
-                exerciseName = prescription.name.ifBlank { key.ex },
+                name = prescription.name.ifBlank { key.ex },
                 oldSets = o?.second?.workingSets ?: 0,
                 newSets = n?.second?.workingSets ?: 0,
                 perSide = prescription.perSide,
@@ -196,10 +196,10 @@ object ProgramReview {
         val proposed = base.copy(
             id = newVersionId,
             version = nextVersion,
-            sessions = sessions,
+            orderedSessions = sessions,
             basedOnVersion = base.version,
-            userNote = rationale.trim(),
-            activatedAt = null,
+            changeReason = rationale.trim(),
+            effectiveFrom = null,
             status = ProgramStatus.DRAFT,
         )
 

@@ -6,21 +6,21 @@ import `fun`.harshit.keelgym.model.StepKind
 
 object ProgramView {
     /**
-     * Rest steps keep their position in the rotation but are left out of sessionCount and
-     * weeklyWorkingSets. A blank name falls back to programId.
+     * Rest steps keep their position in the rotation but are left out of trainingDays and
+     * totalWorkingSets. A blank name falls back to programId.
      */
     fun overview(v: ProgramVersion) : ProgramOverview =
         ProgramOverview(
-            id = v.id,
-            displayName = v.name.ifBlank { v.programId },
+            versionId = v.id,
+            name = v.name.ifBlank { v.programId },
             version = v.version,
             status = v.status,
-            rotation = v.orderedSessions.mapIndexed { i, s ->
+            steps = v.orderedSessions.mapIndexed { i, s ->
                 RotationStepView(i,s.key,s.label,s.kind==StepKind.REST,
                     s.workingSetTotal, s.physicalEffortTotal, s.prescriptions.size) },
             rotationText = rotationText(v),
-            sessionCount = v.orderedSessions.count{ it.kind!= StepKind.REST},
-            weeklyWorkingSets = v.orderedSessions.filter{ it.kind!= StepKind.REST}
+            trainingDays = v.orderedSessions.count{ it.kind!= StepKind.REST},
+            totalWorkingSets = v.orderedSessions.filter{ it.kind!= StepKind.REST}
                 .sumOf{ it.workingSetTotal })
 
     fun prescriptionLine(p: ExercisePrescription): String =

@@ -8,17 +8,17 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
  * Builds the button's modifier from the incoming modifier. EnvironmentCheck.buttonModifier is used
  * when available; otherwise it combines a scale animation, the shape and click handling.
  */
-public final class ActionButtonContent implements B4.f_2 {
-    public final B4.a_2 $onClick;
+public final class ActionButtonContent implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final boolean $enabled;
     public final p0.s0_2 $shape;
     public final N0.k_2 $role;
     public final String $label;
     public final float $pressScale;
-    public final B4.a_2 $onMoreClick;
+    public final kotlin.jvm.functions.Function0 $onMoreClick;
     public final String $moreLabel;
 
-    public ActionButtonContent(B4.a_2 onClick, boolean enabled, p0.s0_2 shape, N0.k_2 role, String label, float pressScale, B4.a_2 onMoreClick, String moreLabel) {
+    public ActionButtonContent(kotlin.jvm.functions.Function0 onClick, boolean enabled, p0.s0_2 shape, N0.k_2 role, String label, float pressScale, kotlin.jvm.functions.Function0 onMoreClick, String moreLabel) {
         this.$onClick = onClick;
         this.$enabled = enabled;
         this.$shape = shape;
@@ -31,7 +31,7 @@ public final class ActionButtonContent implements B4.f_2 {
 
     @Override
     public final Object invoke(Object kit, Object state, Object changed) {
-        i0.q_2 modifier = (i0.q_2) kit;
+        androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) kit;
         int attempt = ((Number) changed).intValue();
         W.t_2 composer = (W.t_2) state;
 
@@ -41,10 +41,10 @@ public final class ActionButtonContent implements B4.f_2 {
         W.Z_2 empty = W.n_2.b;
         // The interaction source is created only when L returns the W.n_2.b marker, and it is
         // reused after that. The press state and the click handler must share this same source.
-        B.k_2 interactionSource = (B.k_2) (isInitialized == empty ? v.V_2.c(composer) : isInitialized);
+        androidx.compose.foundation.interaction.MutableInteractionSource interactionSource = (androidx.compose.foundation.interaction.MutableInteractionSource) (isInitialized == empty ? v.V_2.c(composer) : isInitialized);
         composer.q(false);
         composer.X(-1148747257);
-        i0.q_2 result;
+        androidx.compose.ui.Modifier result;
         if (EnvironmentCheck.isAvailable()) {
             // Only attempt & 14 is forwarded, OR-ed with 48 (& binds tighter than |). For example,
             // attempt 0x1F gives 48 | 14 = 62.
@@ -62,10 +62,10 @@ public final class ActionButtonContent implements B4.f_2 {
             float local = ((Boolean) F3.y_2.a(interactionSource, composer, 6).getValue()).booleanValue()
                     && $enabled ? $pressScale : 1.0F;
             w.B_2 intent = MotionSpecs.base;
-            W.p1_2 progress = w.h_2.b(local, MotionSpecs.pressSpec(), "dsPress", composer, 3072, 20);
+            androidx.compose.runtime.State progress = w.h_2.b(local, MotionSpecs.pressSpec(), "dsPress", composer, 3072, 20);
             View owner = (View) composer.l(AndroidCompositionLocals_androidKt.f);
             p0.s0_2 child = $shape;
-            i0.q_2 shapedModifier = i0.a_2.b(modifier, new ShapeLayerBlock(child, 1));
+            androidx.compose.ui.Modifier shapedModifier = i0.a_2.b(modifier, new ShapeLayerBlock(child, 1));
             composer.X(-1148734785);
             // The lambda is rebuilt only when g reports progress changed or L yields the marker;
             // otherwise the stored one is reused.
@@ -76,10 +76,10 @@ public final class ActionButtonContent implements B4.f_2 {
                 composer.h0(view);
                 firstOrNull = view;
             }
-            B4.c_2 key = (B4.c_2) firstOrNull;
+            kotlin.jvm.functions.Function1 key = (kotlin.jvm.functions.Function1) firstOrNull;
             composer.q(false);
-            i0.q_2 layered = androidx.compose.ui.graphics.a_2.a(shapedModifier, key);
-            i0.q_2 email = G3.h1_2.a(layered, child);
+            androidx.compose.ui.Modifier layered = androidx.compose.ui.graphics.a_2.a(shapedModifier, key);
+            androidx.compose.ui.Modifier email = G3.h1_2.a(layered, child);
 
             // A null $onMoreClick selects the single-action path; a non-null one also adds the
             // second action and its label.
@@ -110,9 +110,9 @@ public final class ActionButtonContent implements B4.f_2 {
                     composer.h0(widget);
                     content = widget;
                 }
-                B4.a_2 text = (B4.a_2) content;
+                kotlin.jvm.functions.Function0 text = (kotlin.jvm.functions.Function0) content;
                 composer.q(false);
-                i0.q_2 node = androidx.compose.foundation.a_2.e(
+                androidx.compose.ui.Modifier node = androidx.compose.foundation.a_2.e(
                         email, interactionSource, currentSyncClock, $enabled, $label, $role, variant, text, $onClick);
                 composer.X(-1148715068);
                 // Non-short-circuit |, so both g calls always run.
@@ -123,7 +123,7 @@ public final class ActionButtonContent implements B4.f_2 {
                     composer.h0(pulsePhase);
                     action = pulsePhase;
                 }
-                B4.c_2 subDir = (B4.c_2) action;
+                kotlin.jvm.functions.Function1 subDir = (kotlin.jvm.functions.Function1) action;
                 composer.q(false);
                 result = N0.p_2.b(node, false, subDir);
                 composer.q(false);

@@ -4,20 +4,20 @@ package app.ui;
  * Replays UiComponents.showSettingRow. kind is the last constructor argument, and both branches
  * make the same call.
  */
-public final class ActionRowLambda implements B4.e_2 {
+public final class ActionRowLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String title;
-    public final i0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String subtitle;
-    public final B4.e_2 leading;
-    public final B4.e_2 trailing;
-    public final B4.a_2 content;
+    public final kotlin.jvm.functions.Function2 leading;
+    public final kotlin.jvm.functions.Function2 trailing;
+    public final kotlin.jvm.functions.Function0 content;
     public final boolean enabled;
     public final boolean selected;
     public final int changedBits;
     public final int defaultBits;
 
-    public ActionRowLambda(String str, i0.q_2 modifier, String str2, B4.e_2 function2, B4.e_2 function22, B4.a_2 function0, boolean z, boolean z2, int i, int i3, int i4) {
+    public ActionRowLambda(String str, androidx.compose.ui.Modifier modifier, String str2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, kotlin.jvm.functions.Function0 function0, boolean z, boolean z2, int i, int i3, int i4) {
         this.kind = i4;
         this.title = str;
         this.modifier = modifier;
@@ -35,24 +35,24 @@ public final class ActionRowLambda implements B4.e_2 {
     public final Object invoke(Object o, Object o1) {
         switch (this.kind) {
             case 0: {
-                W.o_2 composer = (W.o_2) o;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o1).getClass();
                 // o1 must be a non-null Integer and its value is unused. Bit 0 is forced on the
                 // stored changed flags, and the defaults pass as stored.
-                int b0 = W.e_2.b0(this.changedBits | 1);
+                int b0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 boolean selected = this.selected;
                 int i = this.defaultBits;
                 UiComponents.showSettingRow(this.title, this.modifier, this.subtitle, this.leading, this.trailing, this.content, this.enabled, selected, composer, b0, i);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.o_2 composer2 = (W.o_2) o;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
                 ((Integer) o1).getClass();
-                int b0_2 = W.e_2.b0(this.changedBits | 1);
+                int b0_2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 boolean selected2 = this.selected;
                 int i2 = this.defaultBits;
                 UiComponents.showSettingRow(this.title, this.modifier, this.subtitle, this.leading, this.trailing, this.content, this.enabled, selected2, composer2, b0_2, i2);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

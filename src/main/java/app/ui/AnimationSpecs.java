@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.layout.LazyLayoutAnimateItemElement;
 
-import W.C_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import W.Z_2;
 import animation.AnimationSpec;
 import animation.FiniteAnimationSpec;
@@ -11,15 +11,15 @@ import app.sync.SyncLambdas;
 import app.ui.spec.analytics.AnalyticsLambdas;
 import fun.harshit.keelgym.ui.spec.setup.IconSupplier;
 import common.AnimatedContentKt;
-import composable.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import composable.ComposableLambdaKt;
-import functions.Function1;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerCompanion;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.RecomposeScopeImpl;
 import ui.ComposedModifierKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class AnimationSpecs {
     public static final C_2 enterSpec;

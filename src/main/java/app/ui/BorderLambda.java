@@ -8,7 +8,7 @@ import androidx.compose.foundation.BorderModifierNodeElement;
  * Mode 0 animates an accent tint from the state read out of `value`. Every other mode treats
  * `value` as the shape and builds a fill, a border and an optional ring from it.
  */
-public final class BorderLambda implements B4.f_2 {
+public final class BorderLambda implements kotlin.jvm.functions.Function3 {
     public final int mode;
 
     public final Object value;
@@ -30,12 +30,12 @@ public final class BorderLambda implements B4.f_2 {
         Object captured = value;
         switch (this.mode) {
             case 0: {
-                i0.q_2 modifier = (i0.q_2) o;
-                W.o_2 composer = (W.o_2) o2;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) o;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o2;
                 ((Number) o3).intValue();
                 W.t_2 queue = (W.t_2) composer;
                 queue.X(-1303355223);
-                W.p1_2 state = F3.y_2.a((B.k_2) captured, queue, 0);
+                androidx.compose.runtime.State state = F3.y_2.a((androidx.compose.foundation.interaction.MutableInteractionSource) captured, queue, 0);
                 // The target alpha is 0.7 only while the state is true and `selected` is set.
                 // Otherwise the target is 0 and the tint fades out.
                 long j2 = p0.B_2.b(ThemeParser.currentTheme().accentColor, !((Boolean) state.getValue()).booleanValue() || m == 0 ? 0.0f : border);
@@ -47,7 +47,7 @@ public final class BorderLambda implements B4.f_2 {
                     w.B_2 curve = MotionDefaults.emphasizedCurve;
                     color = MotionTokens.getFadeInSpec();
                 }
-                W.p1_2 animated = v.Q.a(j2, color, "ds-cl-hi", queue, 384, 8);
+                androidx.compose.runtime.State animated = v.Q.a(j2, color, "ds-cl-hi", queue, 384, 8);
                 queue.X(-1587520606);
                 // The draw callback is rebuilt whenever the animated state object changes.
                 boolean changed = queue.g(animated);
@@ -56,15 +56,15 @@ public final class BorderLambda implements B4.f_2 {
                     cached = new AnimatedFloatEffect(animated, 2);
                     queue.h0(cached);
                 }
-                B4.c_2 callback = (B4.c_2) cached;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) cached;
                 queue.q(false);
-                i0.q_2 result = androidx.compose.ui.draw.a_2.a(modifier, callback);
+                androidx.compose.ui.Modifier result = androidx.compose.ui.draw.a_2.a(modifier, callback);
                 queue.q(false);
                 return result;
             }
             default: {
-                i0.q_2 modifier = (i0.q_2) o;
-                W.o_2 composer = (W.o_2) o2;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) o;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o2;
                 ((Number) o3).intValue();
                 W.t_2 queue = (W.t_2) composer;
                 // Two groups open here. The clarity branch opens one more and closes all three at
@@ -74,7 +74,7 @@ public final class BorderLambda implements B4.f_2 {
                 queue.X(-2110224097);
                 boolean bl = MenuDefaults.isClarityActive();
                 p0.s0_2 shape = (p0.s0_2) captured;
-                i0.q_2 output;
+                androidx.compose.ui.Modifier output;
                 if (bl) {
                     queue.X(116975965);
                     // The level is the ambient value plus 1 when selected, capped at 2. For
@@ -130,14 +130,14 @@ public final class BorderLambda implements B4.f_2 {
                     boolean e = p0.B_2.c(fillColor, edgeColor);
                     long focusRingColor = ThemeParser.currentTheme().outlineColor;
 
-                    i0.q_2 background = androidx.compose.foundation.a_2.a(G3.h1_2.a(modifier, shape), fillColor, p0.m0_2.a);
-                    i0.q_2 glow;
+                    androidx.compose.ui.Modifier background = androidx.compose.foundation.a_2.a(G3.h1_2.a(modifier, shape), fillColor, p0.m0_2.a);
+                    androidx.compose.ui.Modifier glow;
                     if (e) {
                         // Fill and edge would blend together, so outline the shape
-                        i0.n_2 companion = i0.q_2.Companion;
+                        i0.n_2 companion = androidx.compose.ui.Modifier.Companion;
                         glow = F6.a(companion, 0.0f, focusRingColor, shape);
                     } else {
-                        glow = i0.q_2.Companion;
+                        glow = androidx.compose.ui.Modifier.Companion;
                     }
                     output = background.g(glow);
 
@@ -181,7 +181,7 @@ public final class BorderLambda implements B4.f_2 {
                         long overlay = p0.m0_2.c(857414167);
                         modifier = G3.j1_2.a(modifier, 2, (p0.s0_2) captured, false, glow, overlay);
                     }
-                    i0.q_2 shapeClip = G3.h1_2.a(modifier, shape);
+                    androidx.compose.ui.Modifier shapeClip = G3.h1_2.a(modifier, shape);
                     queue.X(-2110194181);
                     // The callback is rebuilt when the theme or the fill alpha changes. The false
                     // key matches the first DrawLambda argument.
@@ -193,9 +193,9 @@ public final class BorderLambda implements B4.f_2 {
                         drawCallback = new DrawLambda(false, theme, f);
                         queue.h0(drawCallback);
                     }
-                    B4.c_2 callback = (B4.c_2) drawCallback;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) drawCallback;
                     queue.q(false);
-                    i0.q_2 drawModifier = androidx.compose.ui.draw.a_2.a(shapeClip, callback);
+                    androidx.compose.ui.Modifier drawModifier = androidx.compose.ui.draw.a_2.a(shapeClip, callback);
                     float thickness = BorderDimens.thinWidth;
                     // The border is drawn last, at thinWidth, on top of the clipped fill.
                     output = drawModifier.g(new BorderModifierNodeElement(thickness, brush, shape));

@@ -1,11 +1,11 @@
 package app.ui;
 
-import composable.ComposableLambdaImpl;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
-import stdlib.Unit;
-import ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for Spacing.fieldLayout with the captured arguments.

@@ -1,12 +1,12 @@
 package app.ui;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
-import stdlib.Unit;
-import ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for UiComponents.Chip; $v2 holds the onClick argument.

@@ -4,17 +4,17 @@ package app.ui;
  * Re-invokes an entry composable with the stored arguments. Type 0 calls ComponentsKt2.EntryItem;
  * every other type calls UiComponents.EntryRow.
  */
-public final class ComposeEntry implements B4.e_2 {
+public final class ComposeEntry implements kotlin.jvm.functions.Function2 {
     public final int $type;
     public final String name;
-    public final B4.c_2 $onClick;
-    public final i0.q_2 $modifier;
+    public final kotlin.jvm.functions.Function1 $onClick;
+    public final androidx.compose.ui.Modifier $modifier;
     public final String $contentDescription;
-    public final B4.c_2 $onLongClick;
+    public final kotlin.jvm.functions.Function1 $onLongClick;
     public final boolean $enabled;
     public final int $flags;
 
-    public ComposeEntry(String code, B4.c_2 query, i0.q_2 limit, String spec, B4.c_2 value, boolean target, int id, int visibility) {
+    public ComposeEntry(String code, kotlin.jvm.functions.Function1 query, androidx.compose.ui.Modifier limit, String spec, kotlin.jvm.functions.Function1 value, boolean target, int id, int visibility) {
         $type = visibility;
         this.name = code;
         this.$onClick = query;
@@ -27,26 +27,26 @@ public final class ComposeEntry implements B4.e_2 {
 
     @Override
     public final Object invoke(Object materialKit, Object composer) {
-        W.o_2 composerArg;
+        androidx.compose.runtime.Composer composerArg;
         int $changed;
         switch ($type) {
             case 0:
-                composerArg = (W.o_2) materialKit;
+                composerArg = (androidx.compose.runtime.Composer) materialKit;
                 // The low bit of $flags is set before W.e_2.b0, and the result goes in as the
                 // changed value. All branches do this the same way.
-                $changed = W.e_2.b0($flags | 1);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($flags | 1);
                 ComponentsKt2.EntryItem(name, $onClick, $modifier, $contentDescription, $onLongClick, $enabled, composerArg, $changed);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                composerArg = (W.o_2) materialKit;
-                $changed = W.e_2.b0($flags | 1);
+                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($flags | 1);
                 UiComponents.EntryRow(name, $onClick, $modifier, $contentDescription, $onLongClick, $enabled, composerArg, $changed);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                composerArg = (W.o_2) materialKit;
-                $changed = W.e_2.b0($flags | 1);
+                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($flags | 1);
                 UiComponents.EntryRow(name, $onClick, $modifier, $contentDescription, $onLongClick, $enabled, composerArg, $changed);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,16 +6,16 @@ import java.util.List;
  * Both types call UiComponents.SelectionList identically. $spacing, with its low bit set, goes
  * through W.e_2.b0 as the changed value; $itemHeight is passed last.
  */
-public final class ComposeEntryList implements B4.e_2 {
+public final class ComposeEntryList implements kotlin.jvm.functions.Function2 {
     public final int $type;
     public final List $items;
     public final String $title;
-    public final B4.c_2 $onSelect;
-    public final i0.q_2 $modifier;
+    public final kotlin.jvm.functions.Function1 $onSelect;
+    public final androidx.compose.ui.Modifier $modifier;
     public final int $spacing;
     public final int $itemHeight;
 
-    public ComposeEntryList(List vararg, String target, B4.c_2 value, i0.q_2 modifier, int i, int implementsArr, int i2) {
+    public ComposeEntryList(List vararg, String target, kotlin.jvm.functions.Function1 value, androidx.compose.ui.Modifier modifier, int i, int implementsArr, int i2) {
         $type = i2;
         this.$items = vararg;
         this.$title = target;
@@ -27,19 +27,19 @@ public final class ComposeEntryList implements B4.e_2 {
 
     @Override
     public final Object invoke(Object materialKit, Object composer) {
-        W.o_2 composerArg;
+        androidx.compose.runtime.Composer composerArg;
         int changed;
         switch ($type) {
             case 0:
-                composerArg = (W.o_2) materialKit;
-                changed = W.e_2.b0($spacing | 1);
+                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
                 UiComponents.SelectionList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                composerArg = (W.o_2) materialKit;
-                changed = W.e_2.b0($spacing | 1);
+                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
                 UiComponents.SelectionList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import T.c3_2;
  * One class carries three composable bodies, and `kind` picks which one runs. The three shared
  * instances below fix kinds 0, 1 and 2; any other kind falls to the default branch.
  */
-public final class ComposeLambda2 implements B4.f_2 {
+public final class ComposeLambda2 implements kotlin.jvm.functions.Function3 {
 
     public static final ComposeLambda2 SURFACE_INSTANCE  = new ComposeLambda2(0);
     public static final ComposeLambda2 OUTLINE_INSTANCE  = new ComposeLambda2(1);
@@ -21,11 +21,11 @@ public final class ComposeLambda2 implements B4.f_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        n4.E_2 unit = n4.E_2.a;
+        n4.E_2 unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 C.z0_2 scope = (C.z0_2) obj;
-                W.o_2 composer = (W.o_2) obj2;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj2;
                 // Q() runs only when bit 16 is set, bit 1 is clear and C() is true. In every case
                 // this body emits nothing and returns the unit value.
                 if ((((Number) obj3).intValue() & 17) == 16) {
@@ -37,7 +37,7 @@ public final class ComposeLambda2 implements B4.f_2 {
                 return unit;
             case 1:
                 Q2_2 item = (Q2_2) obj;
-                W.o_2 composer2 = (W.o_2) obj2;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
                 // When both low bits (mask 6) are zero, the item's flag is still undecided, so
                 // g(item) sets 4 or 2. The check below and the `intValue & 14` passed on then see
@@ -66,13 +66,13 @@ public final class ComposeLambda2 implements B4.f_2 {
                     long m4 = ThemeParser.currentTheme().containerColor;
                     long onSurface = ThemeParser.currentTheme().contentColor;
                     long onSurfaceVariant = ThemeParser.currentTheme().mutedColor;
-                    c3_2.b(item, androidx.compose.foundation.layout.a_2.i(i0.q_2.Companion, SpacingTokens.getSpacingXs()), false, surfaceColors, m4, onSurface, onSurfaceVariant, 0L, 0L, composerImpl4, intValue & 14, 388);
+                    c3_2.b(item, androidx.compose.foundation.layout.a_2.i(androidx.compose.ui.Modifier.Companion, SpacingTokens.getSpacingXs()), false, surfaceColors, m4, onSurface, onSurfaceVariant, 0L, 0L, composerImpl4, intValue & 14, 388);
                     composerImpl4.q(false);
                 }
                 return unit;
             default:
-                i0.q_2 elevatedAnimatedPressEffectDrawable = (i0.q_2) obj;
-                W.o_2 composer3 = (W.o_2) obj2;
+                androidx.compose.ui.Modifier elevatedAnimatedPressEffectDrawable = (androidx.compose.ui.Modifier) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj2;
                 ((Number) obj3).intValue();
                 W.t_2 composerImpl5 = (W.t_2) composer3;
                 composerImpl5.X(-495502286);
@@ -98,7 +98,7 @@ public final class ComposeLambda2 implements B4.f_2 {
                     effectSlot = new ThresholdAnimationSuspend(animatable, null);
                     composerImpl5.h0(effectSlot);
                 }
-                B4.e_2 effect = (B4.e_2) effectSlot;
+                kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) effectSlot;
                 composerImpl5.q(false);
                 W.e_2.e(effect, composerImpl5, unit);
                 composerImpl5.X(299431333);
@@ -108,9 +108,9 @@ public final class ComposeLambda2 implements B4.f_2 {
                     blockSlot = new fun.harshit.keelgym.logic.spec.logging.LoggingDispatcher(animatable, 4);
                     composerImpl5.h0(blockSlot);
                 }
-                B4.c_2 block = (B4.c_2) blockSlot;
+                kotlin.jvm.functions.Function1 block = (kotlin.jvm.functions.Function1) blockSlot;
                 composerImpl5.q(false);
-                i0.q_2 a = androidx.compose.ui.graphics.a_2.a(elevatedAnimatedPressEffectDrawable, block);
+                androidx.compose.ui.Modifier a = androidx.compose.ui.graphics.a_2.a(elevatedAnimatedPressEffectDrawable, block);
                 // This closes the outer group opened at 68; the inner groups were closed after
                 // each slot.
                 composerImpl5.q(false);

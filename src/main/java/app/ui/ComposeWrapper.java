@@ -58,12 +58,12 @@ public final class ComposeWrapper implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // Bit 0 is set in the saved changed flags before they are passed back into the
                 // call.
-                int flags = W.e_2.b0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComponentsKt2.Section(this.title, this.modifier, this.description, this.checked, this.enabled, (Function3) this.handler, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                int flags2 = W.e_2.b0(this.changed | 1);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComponentsKt2.SwitchRow(this.title, this.checked, (Function1) this.handler, this.modifier, this.description, this.enabled, composer2, flags2);
                 return Unit.INSTANCE;
         }

@@ -40,9 +40,9 @@ public final class DialogLambda implements Function2 {
     }
 
     /**
-     * Here detail holds a Modifier, secondary a ButtonVariant and decoration a v0.g_2.
+     * Here detail holds a Modifier, secondary a ButtonVariant and decoration a androidx.compose.ui.graphics.vector.ImageVector.
      */
-    public /* synthetic */ DialogLambda(String text, Function0 onClick, Modifier detail, ButtonVariant secondary, String label, boolean enabled, String hint, v0.g_2 decoration, int changed) {
+    public /* synthetic */ DialogLambda(String text, Function0 onClick, Modifier detail, ButtonVariant secondary, String label, boolean enabled, String hint, androidx.compose.ui.graphics.vector.ImageVector decoration, int changed) {
         this.classId = 1;
         this.text = text;
         this.onClick = onClick;
@@ -61,13 +61,13 @@ public final class DialogLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 // Bit 0 is set in the saved changed flags before the composable is called again.
-                int flags = W.e_2.b0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComponentsKt2.ConfirmDialog(this.text, this.onClick, this.label, (Function0) this.secondary, this.hint, (String) this.detail, this.enabled, (Function3) this.decoration, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                int flags2 = W.e_2.b0(this.changed | 1);
-                ComponentsKt2.VariantButton(this.text, this.onClick, (Modifier) this.detail, (ButtonVariant) this.secondary, this.label, this.enabled, this.hint, (v0.g_2) this.decoration, composer2, flags2);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComponentsKt2.VariantButton(this.text, this.onClick, (Modifier) this.detail, (ButtonVariant) this.secondary, this.label, this.enabled, this.hint, (androidx.compose.ui.graphics.vector.ImageVector) this.decoration, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
-public final class EmptyStringAction implements B4.a_2 {
+public final class EmptyStringAction implements kotlin.jvm.functions.Function0 {
     public final int $type;
-    public final B4.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public EmptyStringAction(int value, B4.c_2 onLongPress) {
+    public EmptyStringAction(int value, kotlin.jvm.functions.Function1 onLongPress) {
         $type = value;
         this.callback = onLongPress;
     }
@@ -16,10 +16,10 @@ public final class EmptyStringAction implements B4.a_2 {
         switch ($type) {
             case 0:
                 callback.invoke("");
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 callback.invoke("");
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,27 +1,26 @@
 package app.ui;
 
-import G3.x5;
 
 /**
  * Sets the flag to true without ever suspending.
  */
-public final class EnableFlagCoroutine extends u4.i_2 implements B4.e_2 {
-    public final W.j0_2 flag;
+public final class EnableFlagCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState flag;
 
-    public EnableFlagCoroutine(W.j0_2 mutableState, s4.d_2 continuation) {
+    public EnableFlagCoroutine(androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.flag = mutableState;
     }
 
     @Override
-    public final s4.d_2 create(Object obj, s4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new EnableFlagCoroutine(this.flag, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableFlagCoroutine enableFlagCoroutine = (EnableFlagCoroutine) create((M4.D_2) obj, (s4.d_2) obj2);
-        n4.E_2 unit = n4.E_2.a;
+        EnableFlagCoroutine enableFlagCoroutine = (EnableFlagCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs to completion at once, so the call returns only after the flag is set.
         enableFlagCoroutine.invokeSuspend(unit);
         return unit;
@@ -29,12 +28,11 @@ public final class EnableFlagCoroutine extends u4.i_2 implements B4.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t4.a_2 coroutineSingletons = t4.a_2.COROUTINE_SUSPENDED;
-        x5.b(obj);
-        float size = LayoutDefaults.size;
-        W.j0_2 mutableState = this.flag;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.MutableState mutableState = this.flag;
         // Set on every run, even if the flag is already true.
         mutableState.setValue(Boolean.TRUE);
-        return n4.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

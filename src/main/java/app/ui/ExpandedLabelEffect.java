@@ -1,11 +1,11 @@
 package app.ui;
 
-public final class ExpandedLabelEffect implements B4.c_2 {
+public final class ExpandedLabelEffect implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final boolean showLabel;
-    public final W.j0_2 expanded;
+    public final androidx.compose.runtime.MutableState expanded;
 
-    public ExpandedLabelEffect(int i, W.j0_2 mutableState, boolean z) {
+    public ExpandedLabelEffect(int i, androidx.compose.runtime.MutableState mutableState, boolean z) {
         this.mode = i;
         this.showLabel = z;
         this.expanded = mutableState;
@@ -13,25 +13,25 @@ public final class ExpandedLabelEffect implements B4.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        N0.z_2 contentScope;
+        androidx.compose.ui.semantics.SemanticsPropertyReceiver contentScope;
         int i = this.mode;
         // The cast happens before the switch, so a wrong argument type fails in every mode.
-        contentScope = (N0.z_2) obj;
+        contentScope = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) obj;
         switch (i) {
             case 0:
-                N0.x_2.d(contentScope);
-                // Without showLabel only N0.x_2.d is applied. The label re-reads expanded on every
+                androidx.compose.ui.semantics.SemanticsPropertiesKt.heading(contentScope);
+                // Without showLabel only heading() is applied. The label re-reads expanded on every
                 // call.
                 if (this.showLabel) {
-                    N0.x_2.i(((Boolean) this.expanded.getValue()).booleanValue() ? "Expanded" : "Collapsed", contentScope);
+                    androidx.compose.ui.semantics.SemanticsPropertiesKt.setStateDescription(contentScope, ((Boolean) this.expanded.getValue()).booleanValue() ? "Expanded" : "Collapsed");
                 }
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                N0.x_2.d(contentScope);
+                androidx.compose.ui.semantics.SemanticsPropertiesKt.heading(contentScope);
                 if (this.showLabel) {
-                    N0.x_2.i(((Boolean) this.expanded.getValue()).booleanValue() ? "Expanded" : "Collapsed", contentScope);
+                    androidx.compose.ui.semantics.SemanticsPropertiesKt.setStateDescription(contentScope, ((Boolean) this.expanded.getValue()).booleanValue() ? "Expanded" : "Collapsed");
                 }
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

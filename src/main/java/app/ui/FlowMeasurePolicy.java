@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * Kind 0 lays out items in a flow and writes into the W.j0_2 state whether columns are in use.
+ * Kind 0 lays out items in a flow and writes into the androidx.compose.runtime.MutableState state whether columns are in use.
  * Kind 1 stacks children and writes divider positions into SpanState.
  */
 public final class FlowMeasurePolicy implements E0.L_2 {
@@ -19,7 +19,7 @@ public final class FlowMeasurePolicy implements E0.L_2 {
     public final Object state;
     public final float spacing;
 
-    public FlowMeasurePolicy(float f, W.j0_2 mutableState) {
+    public FlowMeasurePolicy(float f, androidx.compose.runtime.MutableState mutableState) {
         this.kind = 0;
         this.spacing = f;
         this.state = mutableState;
@@ -64,7 +64,7 @@ public final class FlowMeasurePolicy implements E0.L_2 {
                     flowMode = UiComponents.isSpreadWithinMedian(arrayList) ? UiComponents.calculateSpanCount(arrayList, maxWidth, roundToPx) >= 2 ? FlowMode.Grid : FlowMode.Wrap : FlowMode.Wrap;
                 }
                 boolean z = flowMode == FlowMode.Share || flowMode == FlowMode.Grid;
-                W.j0_2 mutableState = (W.j0_2) this.state;
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) this.state;
                 // The state is written only when the value changes, so a repeated measure with the
                 // same outcome leaves it untouched.
                 if (z != ((Boolean) mutableState.getValue()).booleanValue()) {

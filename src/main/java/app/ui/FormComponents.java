@@ -37,7 +37,7 @@ public abstract class FormComponents {
      * Progress bar whose drawn value is progressState, not progress. The state starts at 0.0f and
      * is handed to ProgressAnimator along with the target progress.
      */
-    public static final void LinearIndicator(float progress, i0.q_2 modifier, P0.W_2 textStyle, long barColour, B4.c_2 formatter, W.o_2 composer, int changed) {
+    public static final void LinearIndicator(float progress, androidx.compose.ui.Modifier modifier, androidx.compose.ui.text.TextStyle textStyle, long barColour, kotlin.jvm.functions.Function1 formatter, androidx.compose.runtime.Composer composer, int changed) {
         W.t_2 composerImpl = (W.t_2) composer;
         composerImpl.Z(-1245877191);
         int dirty;
@@ -73,12 +73,12 @@ public abstract class FormComponents {
             composerImpl.r();
             composerImpl.X(73370148);
             Object animatedState = composerImpl.L();
-            W.o_2.Companion.getClass();
+            androidx.compose.runtime.Composer.Companion.getClass();
             if (animatedState == emptyMarker) {
                 animatedState = W.e_2.J(0.0f);
                 composerImpl.h0(animatedState);
             }
-            W.f0_2 progressState = (W.f0_2) animatedState;
+            androidx.compose.runtime.MutableFloatState progressState = (androidx.compose.runtime.MutableFloatState) animatedState;
             composerImpl.q(false);
             Float progressKey = progress;
             composerImpl.X(73372921);
@@ -90,7 +90,7 @@ public abstract class FormComponents {
                 animator = new ProgressAnimator(progress, progressState, null);
                 composerImpl.h0(animator);
             }
-            B4.e_2 animateBlock = (B4.e_2) animator;
+            kotlin.jvm.functions.Function2 animateBlock = (kotlin.jvm.functions.Function2) animator;
             composerImpl.q(false);
             W.e_2.e(animateBlock, composerImpl, progressKey);
             // 65520 clears bits 0 to 3, dropping the progress slot, because the value passed in
@@ -105,7 +105,7 @@ public abstract class FormComponents {
         }
     }
 
-    public static final void PlainText(String str, i0.q_2 modifier, long textColour, W.o_2 composer, int changed, int defaults) {
+    public static final void PlainText(String str, androidx.compose.ui.Modifier modifier, long textColour, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         int dirty;
         W.t_2 composerImpl = (W.t_2) composer;
         composerImpl.Z(-659175968);
@@ -131,7 +131,7 @@ public abstract class FormComponents {
                     dirty &= -897;
                 }
             } else {
-                i0.n_2 companion = i0.q_2.Companion;
+                i0.n_2 companion = androidx.compose.ui.Modifier.Companion;
                 if ((defaults & 4) != 0) {
                     // The defaulted colour is read from AppState on every pass, not cached.
                     textColour = AppState.get().textColour;
@@ -149,7 +149,7 @@ public abstract class FormComponents {
         }
     }
 
-    public static final void Label(String str, i0.q_2 modifier, W.o_2 composer, int changed, int defaults) {
+    public static final void Label(String str, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         int dirty;
         W.t_2 composerImpl = (W.t_2) composer;
         composerImpl.Z(-1514949752);
@@ -169,7 +169,7 @@ public abstract class FormComponents {
             composerImpl.Q();
         } else {
             if ((defaults & 2) != 0) {
-                modifier = i0.q_2.Companion;
+                modifier = androidx.compose.ui.Modifier.Companion;
             }
             AppTypography typography = AppState.get().typography;
             // 126 keeps bits 1 to 6, the str and modifier slots. Colour and style come from
@@ -186,7 +186,7 @@ public abstract class FormComponents {
      * Swipe container. The defaults are bit 1 for modifier, bit 2 for startAction (null) and bit 8
      * for isCancelable (false). endAction and content have no default.
      */
-    public static final void ConfirmDialog(i0.q_2 modifier, SwipeAction startAction, SwipeAction endAction, boolean isCancelable, e0.b_2 content, W.o_2 composer, int changed, int defaults) {
+    public static final void ConfirmDialog(androidx.compose.ui.Modifier modifier, SwipeAction startAction, SwipeAction endAction, boolean isCancelable, androidx.compose.runtime.internal.ComposableLambda content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         W.t_2 composerImpl = (W.t_2) composer;
         composerImpl.Z(399093794);
         int dirty = (defaults & 1) != 0 ? 6 | changed : (changed & 6) == 0 ? (composerImpl.g(modifier) ? 4 : 2) | changed : changed;
@@ -210,7 +210,7 @@ public abstract class FormComponents {
             composerImpl.Q();
         } else {
             if ((defaults & 1) != 0) {
-                modifier = i0.q_2.Companion;
+                modifier = androidx.compose.ui.Modifier.Companion;
             }
             if ((defaults & 2) != 0) {
                 startAction = null;
@@ -220,10 +220,10 @@ public abstract class FormComponents {
             }
             View view = (View) composerImpl.l(AndroidCompositionLocals_androidKt.f);
             HapticSettings hapticSettings = (HapticSettings) composerImpl.l(HapticSettingsKt.LocalHapticSettings);
-            W.q1_2 densityLocal = H0.H0_2.f;
+            androidx.compose.runtime.ProvidableCompositionLocal densityLocal = H0.H0_2.f;
             b1.c_2 density = (b1.c_2) composerImpl.l(densityLocal);
-            W.j0_2 startActionState = W.e_2.T(startAction, composerImpl);
-            W.j0_2 endActionState = W.e_2.T(endAction, composerImpl);
+            androidx.compose.runtime.MutableState startActionState = W.e_2.T(startAction, composerImpl);
+            androidx.compose.runtime.MutableState endActionState = W.e_2.T(endAction, composerImpl);
             composerImpl.X(-543919326);
             // 7168 masks the isCancelable slot, and 2048 means it changed. The callback is rebuilt
             // when any captured input differs.
@@ -234,7 +234,7 @@ public abstract class FormComponents {
                 confirmCallback = new ScrollHapticListener(view, hapticSettings, isCancelable, startActionState, endActionState);
                 composerImpl.h0(confirmCallback);
             }
-            B4.c_2 confirmValueChange = (B4.c_2) confirmCallback;
+            kotlin.jvm.functions.Function1 confirmValueChange = (kotlin.jvm.functions.Function1) confirmCallback;
             composerImpl.q(false);
             composerImpl.X(-543903344);
             boolean densityChanged = composerImpl.g(density);
@@ -245,7 +245,7 @@ public abstract class FormComponents {
                 thresholdCallback = new LoggingDispatcher(density, 5);
                 composerImpl.h0(thresholdCallback);
             }
-            B4.c_2 positionalThreshold = (B4.c_2) thresholdCallback;
+            kotlin.jvm.functions.Function1 positionalThreshold = (kotlin.jvm.functions.Function1) thresholdCallback;
             composerImpl.q(false);
             float defaultValue = m3.a;
             p3_2 settled = p3_2.Settled;
@@ -263,7 +263,7 @@ public abstract class FormComponents {
                 stateFactory = new J.B_2(settled, stateDensity, confirmValueChange, positionalThreshold, 5);
                 composerImpl.h0(stateFactory);
             }
-            o3 dismissState = (o3) G3.z0_2.c(inputs, saver, null, (B4.a_2) stateFactory, composerImpl, 0, 4);
+            o3 dismissState = (o3) G3.z0_2.c(inputs, saver, null, (kotlin.jvm.functions.Function0) stateFactory, composerImpl, 0, 4);
             p3_2 currentValue = (p3_2) dismissState.b.h.getValue();
             composerImpl.X(-543897562);
             boolean effectChanged = composerImpl.i(dismissState) | composerImpl.i(view);
@@ -272,7 +272,7 @@ public abstract class FormComponents {
                 effect = new HapticFeedbackEffect2(dismissState, view, null);
                 composerImpl.h0(effect);
             }
-            B4.e_2 effectBlock = (B4.e_2) effect;
+            kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) effect;
             composerImpl.q(false);
             // The block is handed currentValue, read from dismissState on this pass.
             W.e_2.e(effectBlock, composerImpl, currentValue);

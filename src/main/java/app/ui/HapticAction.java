@@ -1,16 +1,15 @@
 package app.ui;
 
-import G3.x5;
 
 import android.view.View;
 
-public final class HapticAction implements B4.a_2 {
+public final class HapticAction implements kotlin.jvm.functions.Function0 {
     public final boolean $enabled;
     public final View $view;
-    public final B4.c_2 $onAction;
+    public final kotlin.jvm.functions.Function1 $onAction;
     public final String $message;
 
-    public HapticAction(boolean enabled, View fraction, B4.c_2 source, String value) {
+    public HapticAction(boolean enabled, View fraction, kotlin.jvm.functions.Function1 source, String value) {
         $enabled = enabled;
         $view = fraction;
         $onAction = source;
@@ -26,11 +25,11 @@ public final class HapticAction implements B4.a_2 {
             try {
                 flag = AppState.current().settings.hapticsEnabled;
             } catch (Throwable e) {
-                flag = x5.a(e);
+                flag = kotlin.ResultKt.createFailure(e);
             }
 
             // A failed read counts as enabled
-            if (flag instanceof n4.l_2) {
+            if (flag instanceof kotlin.Result.Failure) {
                 flag = Boolean.TRUE;
             }
 
@@ -41,6 +40,6 @@ public final class HapticAction implements B4.a_2 {
         }
 
         $onAction.invoke($message);
-        return n4.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

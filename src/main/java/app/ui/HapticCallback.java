@@ -1,16 +1,15 @@
 package app.ui;
 
-import G3.x5;
 
 import android.os.Build;
 import android.view.View;
 
-public final class HapticCallback implements B4.c_2 {
+public final class HapticCallback implements kotlin.jvm.functions.Function1 {
     public final int $type;
     public final View view;
-    public final B4.c_2 $onChanged;
+    public final kotlin.jvm.functions.Function1 $onChanged;
 
-    public HapticCallback(View host, B4.c_2 value, int type) {
+    public HapticCallback(View host, kotlin.jvm.functions.Function1 value, int type) {
         $type = type;
         this.view = host;
         this.$onChanged = value;
@@ -21,7 +20,7 @@ public final class HapticCallback implements B4.c_2 {
         switch ($type) {
             case 0:
                 boolean bit = (Boolean) obj;
-                if (UiComponents.isHapticEnabled()) {
+                if (UiComponents.isFlagEnabled()) {
                     // On SDK 34 and above, true maps to 21 and false to 22. Older versions use 6
                     // for both values.
                     int mask = Build.VERSION.SDK_INT >= 34 ? bit ? 21 : 22 : 6;
@@ -30,7 +29,7 @@ public final class HapticCallback implements B4.c_2 {
                 // The callback always runs with the same Boolean, whether or not feedback was
                 // performed.
                 $onChanged.invoke(Boolean.valueOf(bit));
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean callback = ((Boolean) obj).booleanValue();
 
@@ -38,18 +37,18 @@ public final class HapticCallback implements B4.c_2 {
                 try {
                     bool = AppState.current().settings.hapticsEnabled;
                 } catch (Throwable e) {
-                    bool = x5.a(e);
+                    bool = kotlin.ResultKt.createFailure(e);
                 }
 
                 // A failed read counts as enabled
-                if (bool instanceof n4.l_2) bool = Boolean.TRUE;
+                if (bool instanceof kotlin.Result.Failure) bool = Boolean.TRUE;
 
                 // Feedback 4 fires only when the setting reads true; $onChanged still runs either
                 // way.
                 if ((Boolean) bool) view.performHapticFeedback(4);
 
                 $onChanged.invoke(Boolean.valueOf(callback));
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

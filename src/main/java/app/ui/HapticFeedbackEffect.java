@@ -1,6 +1,5 @@
 package app.ui;
 
-import G3.x5;
 
 import android.view.View;
 
@@ -17,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Moves a boolean state to target and, if haptics were requested, gives feedback only when the
  * value actually changed.
  */
-public final class HapticFeedbackEffect extends SuspendLambda implements Function2 {
+public final class HapticFeedbackEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ boolean target;
     public final /* synthetic */ boolean withHaptics;
     public final /* synthetic */ View view;
@@ -49,7 +48,7 @@ public final class HapticFeedbackEffect extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x5.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.state;
         boolean current = ((Boolean) mutableState.getValue()).booleanValue();
         boolean target = this.target;
@@ -64,7 +63,7 @@ public final class HapticFeedbackEffect extends SuspendLambda implements Functio
                     // always finishes.
                     hapticsSetting = ThemeParser.currentTheme().preferences.hapticFeedback;
                 } catch (Throwable th) {
-                    hapticsSetting = x5.a(th);
+                    hapticsSetting = kotlin.ResultKt.createFailure(th);
                 }
                 // A failed lookup counts as haptics enabled
                 Object fallback = Boolean.TRUE;

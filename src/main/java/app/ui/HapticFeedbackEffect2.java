@@ -3,21 +3,21 @@ package app.ui;
 import android.os.Build;
 import android.view.View;
 
-import async.CoroutineScope;
-import common.ResultKt;
-import coroutines.Continuation;
-import coroutines.jvm.SuspendLambda;
-import functions.Function2;
-import material.SwipeToDismissBoxState;
-import material.SwipeToDismissBoxValue;
-import stdlib.Failure;
-import stdlib.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.SwipeToDismissBoxState;
+import androidx.compose.material3.SwipeToDismissBoxValue;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 /**
  * Performs a haptic tick once the swipe box is off its settled position, if haptics are enabled
  * in the theme (a failed read counts as enabled).
  */
-public final class HapticFeedbackEffect2 extends SuspendLambda implements Function2 {
+public final class HapticFeedbackEffect2 extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SwipeToDismissBoxState state;
 	public final View view;
 
@@ -45,8 +45,8 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		// Nothing happens while the box rests at Settled.
-		if ((SwipeToDismissBoxValue) this.state.anchoredDraggableState.h.getValue() != SwipeToDismissBoxValue.Settled) {
-			boolean clarityActive = MenuDefaults.isClarityActive();
+		if (this.state.getCurrentValue() != SwipeToDismissBoxValue.Settled) {
+			boolean clarityActive = MenuDefaults.INSTANCE.isClarityActive();
 			int fallbackFeedback = 4;
 			View view = this.view;
 			// Only this branch varies the feedback by API level; the other always uses 4.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import G3.x5;
 
 import android.view.View;
 
@@ -8,15 +7,15 @@ import android.view.View;
  * Mode 0 steps current down by step and any other mode steps it up. The result goes through
  * F3.b0_2.j with range before onValueChange sees it.
  */
-public final class HapticStepper implements B4.a_2 {
+public final class HapticStepper implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final View view;
-    public final B4.c_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final int current;
     public final int step;
-    public final G4.i_2 range;
+    public final kotlin.ranges.IntRange range;
 
-    public HapticStepper(View view, B4.c_2 function1, int i, int i2, G4.i_2 intBounds, int i3) {
+    public HapticStepper(View view, kotlin.jvm.functions.Function1 function1, int i, int i2, kotlin.ranges.IntRange intBounds, int i3) {
         this.mode = i3;
         this.view = view;
         this.onValueChange = function1;
@@ -35,28 +34,28 @@ public final class HapticStepper implements B4.a_2 {
                 try {
                     result = AppState.current().settings.enabled;
                 } catch (Throwable th) {
-                    result = x5.a(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 Object obj = Boolean.TRUE;
                 // Haptics stay on when the setting cannot be read.
-                if (result instanceof n4.l_2) {
+                if (result instanceof kotlin.Result.Failure) {
                     result = obj;
                 }
                 if (((Boolean) result).booleanValue()) {
                     this.view.performHapticFeedback(4);
                 }
-                this.onValueChange.invoke(F3.b0_2.j(this.current - this.step, this.range));
-                return n4.E_2.a;
+                this.onValueChange.invoke(kotlin.ranges.RangesKt.coerceIn(this.current - this.step, (kotlin.ranges.ClosedRange<Integer>) this.range));
+                return kotlin.Unit.INSTANCE;
             default:
                 try {
                     result = AppState.current().settings.enabled;
                 } catch (Throwable th2) {
-                    result = x5.a(th2);
+                    result = kotlin.ResultKt.createFailure(th2);
                 }
                 Object obj2 = Boolean.TRUE;
                 // Same fallback as mode 0: a setting that cannot be read counts as enabled, so
                 // feedback still plays.
-                if (result instanceof n4.l_2) {
+                if (result instanceof kotlin.Result.Failure) {
                     result = obj2;
                 }
                 if (((Boolean) result).booleanValue()) {
@@ -64,8 +63,8 @@ public final class HapticStepper implements B4.a_2 {
                 }
                 // current + step can leave range, which is why it passes through F3.b0_2.j with
                 // range first.
-                this.onValueChange.invoke(F3.b0_2.j(this.current + this.step, this.range));
-                return n4.E_2.a;
+                this.onValueChange.invoke(kotlin.ranges.RangesKt.coerceIn(this.current + this.step, (kotlin.ranges.ClosedRange<Integer>) this.range));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

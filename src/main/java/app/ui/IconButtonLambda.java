@@ -1,12 +1,12 @@
 package app.ui;
 
-import B4.a_2;
-import B4.f_2;
-import W.o_2;
-import i0.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import n4.E_2;
 
-public final class IconButtonLambda implements B4.e_2 {
+public final class IconButtonLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String label;
     public final q_2 modifier;
@@ -35,14 +35,14 @@ public final class IconButtonLambda implements B4.e_2 {
                 // Bit 0 is set on the captured flags before W.e_2.b0; iconSize is passed
                 // unchanged.
                 int changed = this.changedFlags | 1;
-                UiComponents.IconButton(this.label, this.modifier, this.action, this.style, $composer, W.e_2.b0(changed), this.iconSize);
+                UiComponents.IconButton(this.label, this.modifier, this.action, this.style, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed), this.iconSize);
                 return E_2.a;
             }
             default: {
                 o_2 $composer2 = (o_2) p1;
                 ((Integer) p2).intValue();
                 int changed2 = this.changedFlags | 1;
-                UiComponents.IconButton(this.label, this.modifier, this.action, this.style, $composer2, W.e_2.b0(changed2), this.iconSize);
+                UiComponents.IconButton(this.label, this.modifier, this.action, this.style, $composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed2), this.iconSize);
                 return E_2.a;
             }
         }

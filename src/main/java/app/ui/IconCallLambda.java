@@ -1,12 +1,12 @@
 package app.ui;
 
-import B4.a_2;
-import W.o_2;
-import i0.q_2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import n4.E_2;
 import p0.B_2;
 
-public final class IconCallLambda implements B4.e_2 {
+public final class IconCallLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String name;
     public final boolean enabled;
@@ -19,10 +19,10 @@ public final class IconCallLambda implements B4.e_2 {
     public final Object secondary;
 
     /**
-     * Kind 0 stores two B4.e_2 lambdas in primary and secondary; invoke casts them back, so the
+     * Kind 0 stores two kotlin.jvm.functions.Function2 lambdas in primary and secondary; invoke casts them back, so the
      * pairing of constructor and kind must hold.
      */
-    public IconCallLambda(String name, q_2 modifier, String contentDescription, B4.e_2 toolbar, B4.e_2 content, a_2 action, boolean enabled, boolean checked, int changedFlags) {
+    public IconCallLambda(String name, q_2 modifier, String contentDescription, kotlin.jvm.functions.Function2 toolbar, kotlin.jvm.functions.Function2 content, a_2 action, boolean enabled, boolean checked, int changedFlags) {
         this.kind = 0;
         this.name = name;
         this.modifier = modifier;
@@ -59,14 +59,14 @@ public final class IconCallLambda implements B4.e_2 {
                 ((Integer) p2).intValue();
                 // Bit 0 is set on the captured flags before W.e_2.b0; the unboxed second argument
                 // is ignored.
-                int __changed = W.e_2.b0(this.changedFlags | 1);
-                ComponentsKt2.ActionRow(this.name, this.modifier, this.contentDescription, (B4.e_2) this.primary, (B4.e_2) this.secondary, this.action, this.enabled, this.checked, $composer, __changed);
+                int __changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ComponentsKt2.ActionRow(this.name, this.modifier, this.contentDescription, (kotlin.jvm.functions.Function2) this.primary, (kotlin.jvm.functions.Function2) this.secondary, this.action, this.enabled, this.checked, $composer, __changed);
                 return E_2.a;
             }
             default: {
                 o_2 $composer2 = (o_2) p1;
                 ((Integer) p2).intValue();
-                int __changed2 = W.e_2.b0(this.changedFlags | 1);
+                int __changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ComponentsKt2.FilterChip(this.name, this.enabled, this.action, this.modifier, this.contentDescription, (B_2) this.primary, this.checked, (String) this.secondary, $composer2, __changed2);
                 return E_2.a;
             }

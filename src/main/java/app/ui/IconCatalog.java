@@ -1,6 +1,5 @@
 package app.ui;
 
-import G3.x5;
 
 import android.graphics.Typeface;
 
@@ -14,7 +13,7 @@ import kotlinx.serialization.json.JsonElementSerializer;
  * null, 14 gives a name-keyed icon map, 17 gives the default ThemeConfig, and 20 onward give
  * JsonElementSerializer values.
  */
-public final class IconCatalog implements B4.a_2 {
+public final class IconCatalog implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public IconCatalog(int i) {
@@ -60,10 +59,10 @@ public final class IconCatalog implements B4.a_2 {
                     // instead of an exception.
                     result = new U0.N_2(new A.b_2(Typeface.create("sans-serif-rounded", 0), 29));
                 } catch (Throwable th) {
-                    result = x5.a(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // null when the font family could not be created
-                return (U0.r_2) (!(result instanceof n4.l_2) ? result : null);
+                return (U0.r_2) (!(result instanceof kotlin.Result.Failure) ? result : null);
             case 14:
                 VectorIcon vectorIcon = IconSetRegistry.icon41;
                 VectorIcon vectorIcon2 = IconSetRegistry.icon42;
@@ -80,21 +79,21 @@ public final class IconCatalog implements B4.a_2 {
                 }
                 return linkedHashMap;
             case 15:
-                W.q1_2 local = UiLocals.local;
+                androidx.compose.runtime.ProvidableCompositionLocal local = UiLocals.local;
                 return UndoToastHandler.INSTANCE;
             case 16:
                 try {
                     result = FontCache.getWeightedFamily(14);
                 } catch (Throwable th3) {
-                    result = x5.a(th3);
+                    result = kotlin.ResultKt.createFailure(th3);
                 }
                 // Same fallback as mode 13: a thrown failure yields null.
-                return (U0.r_2) (!(result instanceof n4.l_2) ? result : null);
+                return (U0.r_2) (!(result instanceof kotlin.Result.Failure) ? result : null);
             case 17:
                 // The default theme (colors, radii, spacing, fonts) is built in ThemeTokens.kt.
                 return ThemeTokensKt.defaultThemeColors();
             case 18:
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 a3.c_2 resource = i4.l_2.a;
                 return "unknown";

@@ -1,37 +1,36 @@
 package app.ui;
 
-import J.Y_2;
-import J.W_2;
-import V0.Q;
-import W.o_2;
-import i0.q_2;
-import p0.s0_2;
-import n4.E_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 
 /**
  * Restart lambda that calls UiComponents.LabeledCard again with the captured
  * arguments and refreshed change flags.
  */
-public final class IconContentLambda implements B4.e_2 {
+public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Each field mirrors one LabeledCard parameter, in call order; reordering fields or
      * constructor arguments silently swaps same-typed values such as the String and boolean
      * groups.
      */
     public final String label;
-    public final B4.c_2 drawLambda;
-    public final q_2 modifier;
+    public final kotlin.jvm.functions.Function1 drawLambda;
+    public final Modifier modifier;
     public final String contentDescription;
     public final String tag;
     public final String testTag;
-    public final B4.e_2 leadingLambda;
-    public final B4.e_2 trailingLambda;
+    public final kotlin.jvm.functions.Function2 leadingLambda;
+    public final kotlin.jvm.functions.Function2 trailingLambda;
     public final boolean enabled;
     public final int width;
     public final int height;
-    public final Y_2 colors;
-    public final W_2 shape;
-    public final Q textStyle;
+    public final KeyboardOptions colors;
+    public final KeyboardActions shape;
+    public final VisualTransformation textStyle;
     public final boolean selected;
     public final boolean checked;
     public final boolean visible;
@@ -39,13 +38,13 @@ public final class IconContentLambda implements B4.e_2 {
     public final boolean focusable;
     public final boolean clickable;
     public final boolean bold;
-    public final s0_2 paintStyle;
+    public final Shape paintStyle;
     public final int changedFlags;
     public final int changedFlags2;
     public final int changedFlags3;
     public final int defaultFlags;
 
-    public IconContentLambda(String label, B4.c_2 drawLambda, q_2 modifier, String contentDescription, String tag, String testTag, B4.e_2 leadingLambda, B4.e_2 trailingLambda, boolean enabled, int width, int height, Y_2 colors, W_2 shape, Q textStyle, boolean selected, boolean checked, boolean visible, String value, boolean focusable, boolean clickable, boolean bold, s0_2 paintStyle, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
+    public IconContentLambda(String label, kotlin.jvm.functions.Function1 drawLambda, Modifier modifier, String contentDescription, String tag, String testTag, kotlin.jvm.functions.Function2 leadingLambda, kotlin.jvm.functions.Function2 trailingLambda, boolean enabled, int width, int height, KeyboardOptions colors, KeyboardActions shape, VisualTransformation textStyle, boolean selected, boolean checked, boolean visible, String value, boolean focusable, boolean clickable, boolean bold, Shape paintStyle, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
         this.label = label;
         this.drawLambda = drawLambda;
         this.modifier = modifier;
@@ -78,17 +77,17 @@ public final class IconContentLambda implements B4.e_2 {
     public final Object invoke(Object p1, Object p2) {
         // The second argument is unboxed but its value is ignored; all flags come from the
         // captured fields.
-        o_2 $composer = (o_2) p1;
+        Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // Only the first flag word gets bit 0 set before W.e_2.b0; changedFlags2 and changedFlags3
-        // go through b0 unchanged, and defaultFlags is passed exactly as captured.
-        int __changed = W.e_2.b0(this.changedFlags | 1);
-        int __changed2 = W.e_2.b0(this.changedFlags2);
-        int __changed3 = W.e_2.b0(this.changedFlags3);
-        s0_2 paintStyle = this.paintStyle;
+        // Only the first flag word gets bit 0 set before updateChangedFlags; changedFlags2 and
+        // changedFlags3 go through it unchanged, and defaultFlags is passed exactly as captured.
+        int __changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int __changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int __changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3);
+        Shape paintStyle = this.paintStyle;
         int __default = this.defaultFlags;
         UiComponents.LabeledCard(this.label, this.drawLambda, this.modifier, this.contentDescription, this.tag, this.testTag, this.leadingLambda, this.trailingLambda, this.enabled, this.width, this.height, this.colors, this.shape, this.textStyle, this.selected, this.checked, this.visible, this.value, this.focusable, this.clickable, this.bold, paintStyle, $composer, __changed, __changed2, __changed3, __default);
-        // The call's result is not used; E_2.a is always returned.
-        return E_2.a;
+        // The call's result is not used; Unit is always returned.
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.ui;
 
-import B4.a_2;
-import W.o_2;
-import i0.q_2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import n4.E_2;
 
 /** Restart lambda that calls UiComponents.TitledCard again with the captured arguments. */
-public final class IconTintLambda implements B4.e_2 {
+public final class IconTintLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Fields mirror the TitledCard parameters in call order; the constructor must keep that order.
      */
     public final String iconName;
     public final float sizeDp;
-    public final B4.c_2 tintLambda;
+    public final kotlin.jvm.functions.Function1 tintLambda;
     public final String description;
     public final q_2 modifier;
     public final G4.c_2 colorFilter;
@@ -22,7 +22,7 @@ public final class IconTintLambda implements B4.e_2 {
     public final int changedFlags;
     public final int defaults;
 
-    public IconTintLambda(String iconName, float sizeDp, B4.c_2 tintLambda, String description, q_2 modifier, G4.c_2 colorFilter, int tintFlags, a_2 onSelect, boolean selected, int changedFlags, int defaults) {
+    public IconTintLambda(String iconName, float sizeDp, kotlin.jvm.functions.Function1 tintLambda, String description, q_2 modifier, G4.c_2 colorFilter, int tintFlags, a_2 onSelect, boolean selected, int changedFlags, int defaults) {
         this.iconName = iconName;
         this.sizeDp = sizeDp;
         this.tintLambda = tintLambda;
@@ -42,7 +42,7 @@ public final class IconTintLambda implements B4.e_2 {
         ((Integer) p2).intValue();
         // Only the change flags get bit 0 set before W.e_2.b0; defaults reaches TitledCard exactly
         // as captured, and the unboxed second argument is ignored.
-        int __changed = W.e_2.b0(this.changedFlags | 1);
+        int __changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         boolean selected = this.selected;
         int __default = this.defaults;
         UiComponents.TitledCard(this.iconName, this.sizeDp, this.tintLambda, this.description, this.modifier, this.colorFilter, this.tintFlags, this.onSelect, selected, $composer, __changed, __default);

@@ -28,11 +28,11 @@ public final class IntLambda implements Function2 {
             case 0:
                 // Bit 0 is set in the saved changed flags before they are passed to SnackbarView
                 // or Separator.
-                int flags = W.e_2.b0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComponentsKt2.SnackbarView((Q2_2) this.target, composer, flags);
                 return Unit.INSTANCE;
             default:
-                int flags2 = W.e_2.b0(this.changed | 1);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComponentsKt2.Separator((Modifier) this.target, composer, flags2);
                 return Unit.INSTANCE;
         }

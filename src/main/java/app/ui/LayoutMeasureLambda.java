@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class LayoutMeasureLambda implements B4.f_2 {
+public final class LayoutMeasureLambda implements kotlin.jvm.functions.Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         E0.N_2 scope = (E0.N_2) obj;

@@ -2,11 +2,11 @@ package app.ui;
 
 import java.util.List;
 
-public final class ListItemBlock implements B4.e_2 {
+public final class ListItemBlock implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final int $$changed;
     public final int $$default;
-    public final i0.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int count;
     public final float height;
     public final List items;
@@ -15,7 +15,7 @@ public final class ListItemBlock implements B4.e_2 {
      * Fields arrive as modifier, count, height, items, but ShimmerList takes items, modifier,
      * height, count. Mode is the last constructor argument.
      */
-    public ListItemBlock(i0.q_2 modifier, int i, float f, List list, int i2, int i3, int i4) {
+    public ListItemBlock(androidx.compose.ui.Modifier modifier, int i, float f, List list, int i2, int i3, int i4) {
         this.mode = i4;
         this.modifier = modifier;
         this.count = i;
@@ -29,20 +29,20 @@ public final class ListItemBlock implements B4.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                W.o_2 composer = (W.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // Both modes make the identical call, with the lowest changed bit forced on.
-                int iUpdateChangedFlags = W.e_2.b0(this.$$changed | 1);
+                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 List list = this.items;
                 UiComponents.ShimmerList(list, this.modifier, this.height, this.count, iUpdateChangedFlags, composer, this.$$default);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                W.o_2 composer2 = (W.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iUpdateChangedFlags2 = W.e_2.b0(this.$$changed | 1);
+                int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 List list2 = this.items;
                 UiComponents.ShimmerList(list2, this.modifier, this.height, this.count, iUpdateChangedFlags2, composer2, this.$$default);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

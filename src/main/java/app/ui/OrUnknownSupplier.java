@@ -1,12 +1,12 @@
 package app.ui;
 
-public final class OrUnknownSupplier implements B4.a_2 {
+public final class OrUnknownSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
-    public final B4.a_2 inner;
+    public final kotlin.jvm.functions.Function0 inner;
 
-    public OrUnknownSupplier(B4.a_2 function0, int i) {
+    public OrUnknownSupplier(kotlin.jvm.functions.Function0 function0, int i) {
         this.mode = i;
         this.inner = function0;
     }
@@ -22,10 +22,10 @@ public final class OrUnknownSupplier implements B4.a_2 {
                 this.inner.invoke();
                 return Boolean.TRUE;
             default:
-                // In the default mode inner must return a CharSequence. When J4.u_2.B(s) holds,
+                // In the default mode inner must return a CharSequence. When kotlin.text.StringsKt.isBlank(s) holds,
                 // "unknown" is returned in its place.
                 CharSequence s = (CharSequence) this.inner.invoke();
-                if (J4.u_2.B(s)) {
+                if (kotlin.text.StringsKt.isBlank(s)) {
                     s = "unknown";
                 }
                 return (String) s;

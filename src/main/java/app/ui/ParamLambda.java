@@ -14,10 +14,10 @@ public final class ParamLambda implements Function2 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Function0 onClick;
     public final /* synthetic */ Modifier modifier;
-    public final /* synthetic */ e0.b_2 content;
+    public final /* synthetic */ androidx.compose.runtime.internal.ComposableLambda content;
     public final /* synthetic */ int changed;
 
-    public /* synthetic */ ParamLambda(Function0 onClick, Modifier modifier, e0.b_2 content, int changed, int classId) {
+    public /* synthetic */ ParamLambda(Function0 onClick, Modifier modifier, androidx.compose.runtime.internal.ComposableLambda content, int changed, int classId) {
         this.classId = classId;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -33,20 +33,20 @@ public final class ParamLambda implements Function2 {
             case 0:
                 // Bit 0 is set in the saved changed flags before they are handed to the
                 // composable.
-                int flags = W.e_2.b0(this.changed | 1);
-                e0.b_2 content = this.content;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambda content = this.content;
                 ComponentsKt2.ClickableSurface(this.onClick, this.modifier, content, composer, flags);
                 return Unit.INSTANCE;
             // Case 1 and the default branch make the same PressableCard call, so any classId other
             // than 0 behaves the same.
             case 1:
-                int flags2 = W.e_2.b0(this.changed | 1);
-                e0.b_2 content2 = this.content;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambda content2 = this.content;
                 UiComponents.PressableCard(this.onClick, this.modifier, content2, composer, flags2);
                 return Unit.INSTANCE;
             default:
-                int flags3 = W.e_2.b0(this.changed | 1);
-                e0.b_2 content3 = this.content;
+                int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambda content3 = this.content;
                 UiComponents.PressableCard(this.onClick, this.modifier, content3, composer, flags3);
                 return Unit.INSTANCE;
         }

@@ -2,16 +2,15 @@ package app.ui;
 
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 
-import animation.AnimateAsStateKt;
-import functions.Function1;
-import functions.Function3;
-import interaction.InteractionSource;
-import press.PressInteractionKt;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.ComposerImpl;
-import runtime.State;
-import ui.Modifier;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.foundation.interaction.PressInteractionKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composed modifier that animates a press fraction from the interaction source and applies it
@@ -43,8 +42,8 @@ public final class PressRippleModifier implements Function3 {
         // otherwise toward 0.
         float target = pressed && this.isPressed ? 1.0F : 0.0F;
         // Uses the shared spring, which becomes snap() under reduced motion.
-        State scale = AnimateAsStateKt.animateFloatAsState(target, MotionTokens.getSpringSpec(), "ds-cl-press", composerImpl, 3072, 20);
-        boolean disabledMotion = MotionDefaults.motionDisabled();
+        State scale = AnimateAsStateKt.animateFloatAsState(target, MotionTokens.getSpringSpec(), 0.01F, "ds-cl-press", null, composerImpl, 3072, 20);
+        boolean disabledMotion = MotionDefaults.INSTANCE.shouldSkipAnimation();
         composerImpl.startReplaceGroup(1557783639);
         boolean changedMotion = composerImpl.changed(disabledMotion);
         float pressScale = this.pressScale;
@@ -52,14 +51,14 @@ public final class PressRippleModifier implements Function3 {
         // the animated state object changes.
         boolean changed = changedMotion | composerImpl.changed(pressScale) | composerImpl.changed(scale);
         Object it = composerImpl.rememberedValue();
-        if (changed || it == ComposerCompanion.Empty) {
+        if (changed || it == Composer.Companion.getEmpty()) {
             it = new DrawLambda(disabledMotion, pressScale, scale);
             composerImpl.updateRememberedValue(it);
         }
         Function1 layerBlock = (Function1) it;
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         Modifier result = GraphicsLayerModifierKt.graphicsLayer(modifier, layerBlock);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return result;
     }
 }

@@ -1,18 +1,17 @@
 package app.ui;
 
-import async.CoroutineScope;
-import common.ResultKt;
-import coroutines.Continuation;
-import coroutines.jvm.SuspendLambda;
-import functions.Function2;
-import runtime.MutableFloatState;
-import runtime.SnapshotMutableFloatStateImpl;
-import stdlib.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.Unit;
 
 /**
  * Writes the target value into the float state.
  */
-public final class ProgressAnimator extends SuspendLambda implements Function2 {
+public final class ProgressAnimator extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final float $target;
     public final MutableFloatState $state;
@@ -40,7 +39,7 @@ public final class ProgressAnimator extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object $result) {
                 ResultKt.throwOnFailure($result);
-                ((SnapshotMutableFloatStateImpl) $state).setFloatValue($target);
+                $state.setFloatValue($target);
                 return Unit.INSTANCE;
             }
 }

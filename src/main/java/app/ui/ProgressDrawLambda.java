@@ -4,7 +4,7 @@ import F3.b0_2;
 import G0.L_2;
 import G3.C5;
 import G3.F5;
-import W.p1_2;
+import androidx.compose.runtime.State;
 import n4.E_2;
 import o0.k_2;
 import o4.r_2;
@@ -22,7 +22,7 @@ import x.E0_2;
  * Branch 0 draws horizontal fade gradients at the start and end edges; branches 1 and
  * the rest configure a graphics layer from an animated value.
  */
-public final class ProgressDrawLambda implements B4.c_2 {
+public final class ProgressDrawLambda implements kotlin.jvm.functions.Function1 {
     public final int branch;
     public final float progress;
     public final Object source;

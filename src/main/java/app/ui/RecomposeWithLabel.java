@@ -1,17 +1,17 @@
 package app.ui;
 
-public final class RecomposeWithLabel implements B4.e_2 {
+public final class RecomposeWithLabel implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final int value;
-    public final B4.c_2 onChange;
-    public final i0.q_2 modifier;
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final androidx.compose.ui.Modifier modifier;
     public final String label;
-    public final G4.i_2 range;
+    public final kotlin.ranges.IntRange range;
     public final int $$dirty;
     public final int $$changed;
     public final int $$default;
 
-    public RecomposeWithLabel(String str, int i, B4.c_2 function1, i0.q_2 modifier, String str2, G4.i_2 intRange, int i2, int i3, int i4) {
+    public RecomposeWithLabel(String str, int i, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, String str2, kotlin.ranges.IntRange intRange, int i2, int i3, int i4) {
         this.title = str;
         this.value = i;
         this.onChange = function1;
@@ -25,11 +25,11 @@ public final class RecomposeWithLabel implements B4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.o_2 composer = (W.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The call order differs from the constructor: $$dirty comes before the composer.
         // $$changed is passed with its lowest bit forced on through W.e_2.b0.
-        UiComponents.showCounterRow(this.title, this.value, this.onChange, this.modifier, this.label, this.range, this.$$dirty, composer, W.e_2.b0(this.$$changed | 1), this.$$default);
-        return n4.E_2.a;
+        UiComponents.showCounterRow(this.title, this.value, this.onChange, this.modifier, this.label, this.range, this.$$dirty, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import functions.Function0;
-import functions.Function1;
-import material.SwipeToDismissBoxValue;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.material3.SwipeToDismissBoxValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs the swipe action for the side that was reached and reports whether the swipe box may
@@ -32,26 +32,26 @@ public final class ScrollHapticListener implements Function1 {
 		        // including Settled, finds no item and returns false.
 		        int ordinal = ((SwipeToDismissBoxValue) object).ordinal();
 		        boolean confirmed = true;
-		        TagEntry item;
+		        SwipeAction item;
 				        if (ordinal != 0) {
 				            if (ordinal != 1) {
 				                item = null;
 				            } else {
-				                item = (TagEntry) this.trailingState.getValue();
+				                item = (SwipeAction) this.trailingState.getValue();
 				            }
 				        } else {
-				            item = (TagEntry) this.leadingState.getValue();
+				            item = (SwipeAction) this.leadingState.getValue();
 				        }
 				        if (item != null) {
 				            // Order: haptic, then the item action, then the message.
-				            UiComponents.performSwipeHaptic(this.view);
-				            item.onClick.invoke();
+				            UiComponents.performHaptic(this.view);
+				            item.getOnAction().invoke();
 				            ActionListener callback = this.callback;
-				            String subtitle = item.subtitle;
+				            String subtitle = item.getMessage();
 				            Function0 undo;
 				            // With subtitle and undo, an undo entry is posted; with subtitle only,
 				            // a plain message; with no subtitle, no message.
-				            if (subtitle != null && (undo = item.undo) != null) {
+				            if (subtitle != null && (undo = item.getOnUndo()) != null) {
 				                callback.addAction(subtitle, undo);
 				            } else if (subtitle != null) {
 				                callback.addActionWithHint(subtitle, null, null);

@@ -1,10 +1,10 @@
 package app.ui;
 
-public final class StateSyncCallback implements B4.c_2 {
+public final class StateSyncCallback implements kotlin.jvm.functions.Function1 {
     public final int $type;
-    public final W.j0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSyncCallback(int estimatedSize, W.j0_2 threshold) {
+    public StateSyncCallback(int estimatedSize, androidx.compose.runtime.MutableState threshold) {
         $type = estimatedSize;
         this.state = threshold;
     }
@@ -12,18 +12,18 @@ public final class StateSyncCallback implements B4.c_2 {
     @Override
     public final Object invoke(Object obj) {
         int type = $type;
-        n0.t_2 source = (n0.t_2) obj;
-        // Type 0 copies source.b() into state; every other type copies source.a(). The argument is
-        // cast to n0.t_2 before the switch.
+        androidx.compose.ui.focus.FocusState source = (androidx.compose.ui.focus.FocusState) obj;
+        // Type 0 copies source.isFocused() into state; every other type copies source.getHasFocus(). The argument is
+        // cast to androidx.compose.ui.focus.FocusState before the switch.
         switch (type) {
             case 0:
-                Boolean value = source.b();
+                Boolean value = source.isFocused();
                 state.setValue(value);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                Boolean other = source.a();
+                Boolean other = source.getHasFocus();
                 state.setValue(other);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

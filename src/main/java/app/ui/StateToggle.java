@@ -4,11 +4,11 @@ package app.ui;
  * Modes 0 to 2 flip the state. Modes 3, 5 and 6 set it true, and 4 and every other mode set it
  * false.
  */
-public final class StateToggle implements B4.a_2 {
+public final class StateToggle implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final W.j0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateToggle(int i, W.j0_2 mutableState) {
+    public StateToggle(int i, androidx.compose.runtime.MutableState mutableState) {
         this.mode = i;
         this.state = mutableState;
     }
@@ -17,33 +17,33 @@ public final class StateToggle implements B4.a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                W.j0_2 mutableState = this.state;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 // The state must hold a non-null Boolean, or the cast or the unboxing throws.
                 mutableState.setValue(!((Boolean) mutableState.getValue()).booleanValue());
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                W.j0_2 mutableState2 = this.state;
+                androidx.compose.runtime.MutableState mutableState2 = this.state;
                 mutableState2.setValue(!((Boolean) mutableState2.getValue()).booleanValue());
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                W.j0_2 mutableState3 = this.state;
+                androidx.compose.runtime.MutableState mutableState3 = this.state;
                 mutableState3.setValue(!((Boolean) mutableState3.getValue()).booleanValue());
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.state.setValue(Boolean.TRUE);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.state.setValue(Boolean.FALSE);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.state.setValue(Boolean.TRUE);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.state.setValue(Boolean.TRUE);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

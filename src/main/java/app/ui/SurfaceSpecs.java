@@ -6,15 +6,15 @@ package app.ui;
  */
 public abstract class SurfaceSpecs {
 
-    public static final e0.b_2 firstStyle;
-    public static final e0.b_2 secondStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda firstStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda secondStyle;
 
     static {
         ComposeLambda1 composeLambda = ComposeLambda1.TERTIARY_INSTANCE;
-        e0.b_2 first = new e0.b_2(1455674609, composeLambda, false);
+        androidx.compose.runtime.internal.ComposableLambda first = new androidx.compose.runtime.internal.ComposableLambda(1455674609, composeLambda, false);
         firstStyle = first;
         ComposeLambda2 composeLambda2 = ComposeLambda2.OUTLINE_INSTANCE;
-        e0.b_2 second = new e0.b_2(-2135217725, composeLambda2, false);
+        androidx.compose.runtime.internal.ComposableLambda second = new androidx.compose.runtime.internal.ComposableLambda(-2135217725, composeLambda2, false);
         secondStyle = second;
     }
 }

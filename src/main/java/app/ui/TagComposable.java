@@ -6,7 +6,7 @@ import java.util.HashSet;
  * Draws a tag whose starting alpha is decided once, on first composition. Later recompositions
  * keep that start even if the inputs change.
  */
-public final class TagComposable implements B4.f_2 {
+public final class TagComposable implements kotlin.jvm.functions.Function3 {
     public final long tint;
 
     public final boolean checked;
@@ -24,8 +24,8 @@ public final class TagComposable implements B4.f_2 {
 
     @Override
     public final Object invoke(Object o, Object obj2, Object obj3) {
-        i0.q_2 modifier = (i0.q_2) o;
-        W.t_2 composerImpl = (W.t_2) ((W.o_2) obj2);
+        androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) o;
+        W.t_2 composerImpl = (W.t_2) ((androidx.compose.runtime.Composer) obj2);
         ((Number) obj3).intValue();
         composerImpl.X(12323071);
         final String key = (String) composerImpl.l(AnimationSpecs.exitSpec);
@@ -79,7 +79,7 @@ public final class TagComposable implements B4.f_2 {
         // borderWidth is converted through the density on every pass. A new value rebuilds the
         // draw block at 643.
         float e0 = density.e0(this.borderWidth);
-        n4.E_2 unit = n4.E_2.a;
+        n4.E_2 unit = kotlin.Unit.INSTANCE;
         composerImpl.X(-1118481207);
         // The effect restarts when tint, the animatable, `checked` or the key changes. `alpha` is
         // not a key because its remembered value never changes.
@@ -93,7 +93,7 @@ public final class TagComposable implements B4.f_2 {
             effectSlot = new DeferredKeyRegistration(alpha, tint, alphaValue, checked, key, null);
             composerImpl.h0(effectSlot);
         }
-        B4.e_2 effect = (B4.e_2) effectSlot;
+        kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) effectSlot;
         composerImpl.q(false);
         W.e_2.e(effect, composerImpl, unit);
         composerImpl.X(-1118473769);
@@ -103,9 +103,9 @@ public final class TagComposable implements B4.f_2 {
             drawSlot = new ProgressDrawLambda(alphaValue, e0);
             composerImpl.h0(drawSlot);
         }
-        B4.c_2 drawBlock = (B4.c_2) drawSlot;
+        kotlin.jvm.functions.Function1 drawBlock = (kotlin.jvm.functions.Function1) drawSlot;
         composerImpl.q(false);
-        i0.q_2 result = androidx.compose.ui.graphics.a_2.a(modifier, drawBlock);
+        androidx.compose.ui.Modifier result = androidx.compose.ui.graphics.a_2.a(modifier, drawBlock);
         composerImpl.q(false);
         return result;
     }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import functions.Function2;
-import functions.Function3;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
-import stdlib.Unit;
-import ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for UiComponents.LabeledText; id is the last constructor argument.

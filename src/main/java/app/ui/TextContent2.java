@@ -6,7 +6,7 @@ import T.E3_2;
  * kind selects the content: 0 draws the title text, 1 draws the icon, and anything else draws the
  * subtitle.
  */
-public final class TextContent2 implements B4.e_2 {
+public final class TextContent2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ButtonOptions params;
 
@@ -17,10 +17,10 @@ public final class TextContent2 implements B4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n4.E_2 unit = n4.E_2.a;
+        n4.E_2 unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                W.o_2 composer = (W.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 W.t_2 composerImpl;
                 // When the low two bits of the flags equal 2 and C() holds, Q() runs and nothing
                 // is drawn. All three branches use the same test.
@@ -36,7 +36,7 @@ public final class TextContent2 implements B4.e_2 {
                 break;
             }
             case 1: {
-                W.o_2 composer2 = (W.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 W.t_2 composerImpl2;
                 if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl2 = (W.t_2) composer2).C()) {
                     composerImpl2.Q();
@@ -50,7 +50,7 @@ public final class TextContent2 implements B4.e_2 {
                 break;
             }
             default: {
-                W.o_2 composer3 = (W.o_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 W.t_2 composerImpl3;
                 if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl3 = (W.t_2) composer3).C()) {
                     composerImpl3.Q();

@@ -1,7 +1,7 @@
 package app.ui;
 
 import U0.r_2;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a new ThemeBlock on every call; nothing is cached.

@@ -6,19 +6,19 @@ package app.ui;
  */
 public abstract class ThemeSpecs {
 
-    public static final e0.b_2 firstStyle;
-    public static final e0.b_2 secondStyle;
-    public static final e0.b_2 thirdStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda firstStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda secondStyle;
+    public static final androidx.compose.runtime.internal.ComposableLambda thirdStyle;
 
     static {
         ComposeLambda1 composeLambda = ComposeLambda1.PRIMARY_INSTANCE;
-        e0.b_2 first = new e0.b_2(2136982835, composeLambda, false);
+        androidx.compose.runtime.internal.ComposableLambda first = new androidx.compose.runtime.internal.ComposableLambda(2136982835, composeLambda, false);
         firstStyle = first;
         ComposeLambda1 composeLambda2 = ComposeLambda1.SECONDARY_INSTANCE;
-        e0.b_2 second = new e0.b_2(-1555884467, composeLambda2, false);
+        androidx.compose.runtime.internal.ComposableLambda second = new androidx.compose.runtime.internal.ComposableLambda(-1555884467, composeLambda2, false);
         secondStyle = second;
         ComposeLambda2 composeLambda3 = ComposeLambda2.SURFACE_INSTANCE;
-        e0.b_2 third = new e0.b_2(-83943247, composeLambda3, false);
+        androidx.compose.runtime.internal.ComposableLambda third = new androidx.compose.runtime.internal.ComposableLambda(-83943247, composeLambda3, false);
         thirdStyle = third;
     }
 }

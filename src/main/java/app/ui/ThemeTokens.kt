@@ -252,6 +252,8 @@ class ThemeTokens(
     val warningColor get() = warn
     val chartColors get() = series
     val last get() = accent
+    val baseColor get() = ink
+    val glossOverlay get() = sheen
     val shapeTokens get() = shapes
 }
 

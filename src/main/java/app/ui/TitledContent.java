@@ -1,11 +1,11 @@
 package app.ui;
 
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RecomposeScopeImplKt;
-import stdlib.Unit;
-import ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for UiComponents.TitledRow; $type holds a Function0 and $title a Function2.

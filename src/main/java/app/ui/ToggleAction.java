@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ToggleAction implements B4.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final boolean enabled;
     public final boolean visible;
@@ -17,9 +17,9 @@ public final class ToggleAction implements B4.a_2 {
             case 0:
                 // The flag is true unless visible is set while enabled is not. Both modes compute
                 // the same thing.
-                return W.e_2.M(this.enabled || !this.visible, W.Z_2.g);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.enabled || !this.visible, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return W.e_2.M(this.enabled || !this.visible, W.Z_2.g);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.enabled || !this.visible, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -6,12 +6,12 @@ import T.E3_2;
  * For kind 0, onTrue and onFalse are content blocks picked by a Boolean. For other kinds, onTrue
  * maps an int to text and onFalse is a text style.
  */
-public final class ToggleContentLambda implements B4.g_2 {
+public final class ToggleContentLambda implements kotlin.jvm.functions.Function4 {
     public final int kind;
-    public final n4.f_2 onTrue;
+    public final kotlin.Function onTrue;
     public final Object onFalse;
 
-    public ToggleContentLambda(n4.f_2 onTrue, Object onFalse, int kind) {
+    public ToggleContentLambda(kotlin.Function onTrue, Object onFalse, int kind) {
         this.kind = kind;
         this.onTrue = onTrue;
         this.onFalse = onFalse;
@@ -23,37 +23,37 @@ public final class ToggleContentLambda implements B4.g_2 {
             case 0: {
                 v.i_2 scope = (v.i_2) o;
                 boolean booleanValue = (Boolean) o1;
-                W.o_2 composer = (W.o_2) o2;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o2;
                 ((Number) o3).intValue();
 
                 W.t_2 impl = (W.t_2) composer;
                 // Each branch passes its own key to impl.X, and impl.q(false) follows either one.
                 if (booleanValue) {
                     impl.X(48640024);
-                    ((e0.b_2) this.onTrue).invoke(impl, 0);
+                    ((androidx.compose.runtime.internal.ComposableLambda) this.onTrue).invoke(impl, 0);
                 } else {
                     impl.X(48640470);
-                    ((e0.b_2) this.onFalse).invoke(impl, 0);
+                    ((androidx.compose.runtime.internal.ComposableLambda) this.onFalse).invoke(impl, 0);
                 }
                 impl.q(false);
 
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 v.i_2 scope = (v.i_2) o;
                 int intValue = ((Number) o1).intValue();
-                W.o_2 composer = (W.o_2) o2;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o2;
                 ((Number) o3).intValue();
 
                 // onTrue must return a String for the given int, or the cast fails.
-                String txt = (String) ((B4.c_2) this.onTrue).invoke(intValue);
+                String txt = (String) ((kotlin.jvm.functions.Function1) this.onTrue).invoke(intValue);
 
                 // The given style is combined with the shared body style before the text is drawn.
-                P0.W_2 style = ((P0.W_2) this.onFalse).d(UiComponents.getBodyStyle());
+                androidx.compose.ui.text.TextStyle style = ((androidx.compose.ui.text.TextStyle) this.onFalse).d(UiComponents.getBodyStyle());
 
                 a1.w_2.Companion.getClass();
                 E3_2.b(txt, null, 0L, 0L, null, null, null, 0L, null, new a1.w_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022);
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

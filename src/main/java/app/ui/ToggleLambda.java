@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 public final class ToggleLambda implements Function2 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ boolean expanded;
-    public final /* synthetic */ e0.b_2 header;
-    public final /* synthetic */ e0.b_2 body;
+    public final /* synthetic */ androidx.compose.runtime.internal.ComposableLambda header;
+    public final /* synthetic */ androidx.compose.runtime.internal.ComposableLambda body;
     public final /* synthetic */ Modifier modifier;
     public final /* synthetic */ boolean enabled;
     public final /* synthetic */ int changed;
 
-    public ToggleLambda(boolean expanded, e0.b_2 header, e0.b_2 body, Modifier modifier, boolean enabled, int changed, int classId) {
+    public ToggleLambda(boolean expanded, androidx.compose.runtime.internal.ComposableLambda header, androidx.compose.runtime.internal.ComposableLambda body, Modifier modifier, boolean enabled, int changed, int classId) {
         this.classId = classId;
         this.expanded = expanded;
         this.header = header;
@@ -35,18 +35,18 @@ public final class ToggleLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // Bit 0 is set in the saved changed flags before the call, as in the other restart
                 // wrappers.
-                int flags = W.e_2.b0(this.changed | 1);
-                e0.b_2 header = this.header;
-                e0.b_2 body = this.body;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambda header = this.header;
+                androidx.compose.runtime.internal.ComposableLambda body = this.body;
                 Modifier modifier = this.modifier;
                 boolean enabled = this.enabled;
                 UiComponents.ToggleContent(this.expanded, header, body, modifier, enabled, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                int flags2 = W.e_2.b0(this.changed | 1);
-                e0.b_2 header2 = this.header;
-                e0.b_2 body2 = this.body;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambda header2 = this.header;
+                androidx.compose.runtime.internal.ComposableLambda body2 = this.body;
                 Modifier modifier2 = this.modifier;
                 boolean enabled2 = this.enabled;
                 UiComponents.ToggleContent(this.expanded, header2, body2, modifier2, enabled2, composer2, flags2);

@@ -2,7 +2,6 @@ package app.ui;
 
 import F3.n7;
 
-import G3.x5;
 
 import java.util.HashMap;
 
@@ -10,22 +9,22 @@ import java.util.HashMap;
  * Builds every style from three families, with sizes and spacing multiplied by scale.
  */
 public final class Typography {
-    public final P0.W_2 bodyLarge;
-    public final P0.W_2 bodyMedium;
-    public final P0.W_2 bodySmall;
-    public final P0.W_2 buttonStyle;
+    public final androidx.compose.ui.text.TextStyle bodyLarge;
+    public final androidx.compose.ui.text.TextStyle bodyMedium;
+    public final androidx.compose.ui.text.TextStyle bodySmall;
+    public final androidx.compose.ui.text.TextStyle buttonStyle;
     public final U0.r_2 accentFamily;
     public final U0.r_2 bodyFamily;
     public final U0.r_2 brandFamily;
-    public final P0.W_2 captionStyle;
-    public final P0.W_2 displayLarge;
-    public final P0.W_2 displayMedium;
-    public final P0.W_2 headlineLarge;
-    public final P0.W_2 labelLarge;
-    public final P0.W_2 labelSmall;
+    public final androidx.compose.ui.text.TextStyle captionStyle;
+    public final androidx.compose.ui.text.TextStyle displayLarge;
+    public final androidx.compose.ui.text.TextStyle displayMedium;
+    public final androidx.compose.ui.text.TextStyle headlineLarge;
+    public final androidx.compose.ui.text.TextStyle labelLarge;
+    public final androidx.compose.ui.text.TextStyle labelSmall;
     public final float scale;
-    public final P0.W_2 titleLarge;
-    public final P0.W_2 titleSmall;
+    public final androidx.compose.ui.text.TextStyle titleLarge;
+    public final androidx.compose.ui.text.TextStyle titleSmall;
 
     public Typography(U0.r_2 fontFamily, U0.r_2 fontFamily2, U0.r_2 fontFamily3, float f) {
         this.brandFamily = fontFamily;
@@ -49,7 +48,7 @@ public final class Typography {
         this.titleSmall = createTextStyle(ParamNameAdapter.titleSmall, fontFamily2);
     }
 
-    public final P0.W_2 textStyle(String str) {
+    public final androidx.compose.ui.text.TextStyle textStyle(String str) {
         U0.r_2 fontFamily;
         TextSpec textSpec = ParamNameAdapter.displayLarge;
         switch (str) {
@@ -115,7 +114,7 @@ public final class Typography {
         return createTextStyle(textSpec, fontFamily);
     }
 
-    public final P0.W_2 createTextStyle(TextSpec textSpec, U0.r_2 fontFamily) {
+    public final androidx.compose.ui.text.TextStyle createTextStyle(TextSpec textSpec, U0.r_2 fontFamily) {
         U0.r_2 resolvedFamily = fontFamily;
         float f;
         // Size and line height scale linearly. Example: 16 at scale 1.25 gives 20.
@@ -140,11 +139,11 @@ public final class Typography {
             try {
                 result = FontCache.getWeightedFamily(ParamNameAdapter.sizeIndex(textSpec.fontSize));
             } catch (Throwable th) {
-                result = x5.a(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
             // If building the family throws, the family passed in is kept.
-            resolvedFamily = (U0.r_2) (result instanceof n4.l_2 ? resolvedFamily : result);
+            resolvedFamily = (U0.r_2) (result instanceof kotlin.Result.Failure ? resolvedFamily : result);
         }
-        return new P0.W_2(0L, createSp, fontWeight, resolvedFamily, null, createSp4, 0, createSp2, 16645977);
+        return new androidx.compose.ui.text.TextStyle(0L, createSp, fontWeight, resolvedFamily, null, createSp4, 0, createSp2, 16645977);
     }
 }

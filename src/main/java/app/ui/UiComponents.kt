@@ -444,6 +444,7 @@ object UiComponents {
 
     // The modifier argument is not applied; the section always fills the available width.
     @Composable
+    @JvmStatic
     fun expandableSection(
         title: String,
         modifier: Modifier = Modifier,
@@ -541,6 +542,7 @@ object UiComponents {
 
     // Each option is a pair of key and label; a sliding indicator marks the selected key.
     @Composable
+    @JvmStatic
     fun choiceList(
         list: List<Pair<String, String>>,
         selected: String,
@@ -647,6 +649,7 @@ object UiComponents {
 
     /** Title over a two-line status text. */
     @Composable
+    @JvmStatic
     fun showLabeledText(
         wifiEnabled: String,
         status: String,
@@ -670,6 +673,7 @@ object UiComponents {
      * and shown after the value.
      */
     @Composable
+    @JvmStatic
     fun showCounterRow(
         title: String,
         status: Int,
@@ -710,6 +714,7 @@ object UiComponents {
 
     /** Switch row: the whole row toggles; [flags] enables it, [contentDescription] is a second line. */
     @Composable
+    @JvmStatic
     fun showSwitchRow(
         title: String,
         status: Boolean,
@@ -756,6 +761,7 @@ object UiComponents {
 
     /** Text action: a label-styled, tappable text of at least touch-target size. */
     @Composable
+    @JvmStatic
     fun showValueRow(
         title: String,
         onClick: () -> Unit,
@@ -908,6 +914,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun ProvideAppTheme(
         modifier: Modifier? = null,
         content: @Composable () -> Unit
@@ -1377,6 +1384,7 @@ object UiComponents {
      * Any exception while reading the design config counts as enabled, so a missing config never
      * hides flagged UI.
      */
+    @JvmStatic
     fun isFlagEnabled(): Boolean =
         runCatching { Design.current().config.enabled }.getOrDefault(true)
 
@@ -1397,6 +1405,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun InfoCard(
         label: String,
         subtitle: String,
@@ -1520,6 +1529,7 @@ object UiComponents {
         }
     }
 
+    @JvmStatic
     fun performHaptic(view: View) {
         // Does nothing while the flag is off.
         if (isFlagEnabled()) {
@@ -1535,6 +1545,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun SectionLabel(
         text: String,
         modifier: Modifier = Modifier,
@@ -1553,6 +1564,7 @@ object UiComponents {
 
     /** Text field with a focus-tracking border, optional clear button and password toggle. */
     @Composable
+    @JvmStatic
     fun LabeledCard(
         secondaryText: String,
         onValueChange: (String) -> Unit,
@@ -1745,6 +1757,7 @@ object UiComponents {
 
     /** Settings row: leading slot, title with optional subtitle, and a trailing slot or selection mark. */
     @Composable
+    @JvmStatic
     fun showSettingRow(
         label: String?,
         modifier: Modifier = Modifier,
@@ -1831,6 +1844,7 @@ object UiComponents {
      * stored here, so callers don't pass it.
      */
     @Composable
+    @JvmStatic
     fun showOverflowMenu(
         list: List<ButtonOptions>,
         modifier: Modifier = Modifier,
@@ -1890,6 +1904,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun showTitledContent(
         title: String,
         modifier: Modifier = Modifier,
@@ -1926,6 +1941,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun ShimmerList(
         modifier: Modifier = Modifier,
         rows: Int,
@@ -1993,6 +2009,7 @@ object UiComponents {
 
     /** Text button of the kit in one of its [ButtonVariant]s, with an optional icon and second line. */
     @Composable
+    @JvmStatic
     fun ActionButton(
         text: String,
         onClick: () -> Unit,
@@ -2043,6 +2060,7 @@ object UiComponents {
 
     /** A tinted icon of the kit. */
     @Composable
+    @JvmStatic
     fun showIndicator(
         imageVector: ImageVector,
         contentDescription: String?,
@@ -2058,6 +2076,7 @@ object UiComponents {
      * showing the label over the subtitle. The label is what accessibility reads.
      */
     @Composable
+    @JvmStatic
     fun showPanel(
         onClick: () -> Unit,
         accessibilityLabel: String,
@@ -2090,6 +2109,7 @@ object UiComponents {
     }
 
     /** Tabular figures, merged into number texts so digits keep their width while they change. */
+    @JvmStatic
     fun getBodyStyle(): TextStyle = TextStyle(fontFeatureSettings = "tnum")
 
     /** The card background of the kit, rounded by [radius]. */
@@ -2098,6 +2118,7 @@ object UiComponents {
 
 
     /** The text styles of the theme in force. */
+    @JvmStatic
     fun getDefaultStyles() = ThemeParser.currentTheme.typography
 
     // Search field; the clarity design draws its own variant.
@@ -2130,6 +2151,7 @@ object UiComponents {
     }
 
     @Composable
+    @JvmStatic
     fun groupRow(
         modifier: Modifier,
         interactionSource: MutableInteractionSource,
@@ -2225,6 +2247,7 @@ object UiComponents {
 
     /** The kit's card container: the card surface, padded, optionally clickable. */
     @Composable
+    @JvmStatic
     fun ContentBox(
         modifier: Modifier = Modifier,
         onClick: (() -> Unit)? = null,
@@ -2248,6 +2271,7 @@ object UiComponents {
      * mark (read as [deleteContentDescription]).
      */
     @Composable
+    @JvmStatic
     fun drawChip(
         label: String,
         selected: Boolean,
@@ -2286,6 +2310,7 @@ object UiComponents {
     /** Chips laid out in rows that wrap. */
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
+    @JvmStatic
     fun ChipRow(modifier: Modifier? = null, content: @Composable () -> Unit) {
         FlowRow(
             (modifier ?: Modifier).fillMaxWidth(),
@@ -2295,16 +2320,17 @@ object UiComponents {
     }
 
     /**
-     * A titled group of rows: the section label, an optional subtitle, then the rows on one card
-     * whose tint follows [count] (0, 1, 2 and above) as the kit's sections do.
+     * A titled group of rows: the section label, an optional subtitle, then the rows on one card,
+     * tinted from the card colour toward the raised surface by [weight] (0 to 1).
      */
     @Composable
+    @JvmStatic
     fun showHeader(
         modifier: Modifier? = null,
         title: String,
         subtitle: String? = null,
-        count: Int = 0,
-        content: @Composable ColumnScope.() -> Unit,
+        weight: Float = 0f,
+        content: @Composable () -> Unit,
     ) {
         val theme = ThemeParser.currentTheme
         Column((modifier ?: Modifier).fillMaxWidth()) {
@@ -2315,15 +2341,11 @@ object UiComponents {
                     color = theme.textSecondary, style = theme.typography.caption
                 )
             }
-            val tint = when (count.coerceIn(0, 2)) {
-                0 -> theme.card
-                1 -> theme.surfaceLow
-                else -> theme.surfaceVariant
-            }
+            val tint = androidx.compose.ui.graphics.lerp(theme.card, theme.surfaceVariant, weight.coerceIn(0f, 1f))
             Column(
                 Modifier.fillMaxWidth().padding(horizontal = Spacing.inset, vertical = Spacing.small)
                     .clip(AppShapes.card).background(tint, AppShapes.card),
-                content = content
+                content = { content() }
             )
         }
     }

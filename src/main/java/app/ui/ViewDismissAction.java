@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-public final class ViewDismissAction implements B4.a_2 {
+public final class ViewDismissAction implements kotlin.jvm.functions.Function0 {
     public final boolean $noAnim;
     public final View $view;
-    public final B4.c_2 $onDismiss;
+    public final kotlin.jvm.functions.Function1 $onDismiss;
     public final int $visibility;
 
-    public ViewDismissAction(boolean noAnim, View fraction, B4.c_2 source, int height) {
+    public ViewDismissAction(boolean noAnim, View fraction, kotlin.jvm.functions.Function1 source, int height) {
         $noAnim = noAnim;
         $view = fraction;
         $onDismiss = source;
@@ -19,9 +19,9 @@ public final class ViewDismissAction implements B4.a_2 {
     public final Object invoke() {
         // Haptics fire only when $noAnim is false. $onDismiss always receives $visibility boxed as
         // an Integer.
-        if (!$noAnim) UiComponents.performClickHaptic($view);
+        if (!$noAnim) UiComponents.performHaptic($view);
         Integer fraction = Integer.valueOf($visibility);
         $onDismiss.invoke(fraction);
-        return n4.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

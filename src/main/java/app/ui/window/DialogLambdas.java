@@ -4,10 +4,10 @@ public abstract class DialogLambdas {
     /**
      * Built once when the class loads, so every use shares this instance.
      */
-    public static final e0.b_2 contentLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambda contentLambda;
 
     static {
         LambdaHolder lambdaHolder = LambdaHolder.DIALOG;
-        contentLambda = new e0.b_2(210148896, lambdaHolder, false);
+        contentLambda = new androidx.compose.runtime.internal.ComposableLambda(210148896, lambdaHolder, false);
     }
 }

@@ -35,7 +35,7 @@ public final class DialogLayout extends H0.a_2 implements DialogWindowProvider {
     }
 
     @Override
-    public final void b(W.o_2 composer, int changed) {
+    public final void b(androidx.compose.runtime.Composer composer, int changed) {
         W.t_2 composerImpl = (W.t_2) composer;
         composerImpl.Z(1735448596);
         int dirty;
@@ -48,7 +48,7 @@ public final class DialogLayout extends H0.a_2 implements DialogWindowProvider {
         }
         // Skips only when nothing changed and the composer allows skipping.
         if ((dirty & 3) != 2 || !composerImpl.C()) {
-            ((B4.e_2) this.content.getValue()).invoke(composerImpl, 0);
+            ((kotlin.jvm.functions.Function2) this.content.getValue()).invoke(composerImpl, 0);
         } else {
             composerImpl.Q();
         }

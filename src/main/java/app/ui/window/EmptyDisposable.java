@@ -1,6 +1,6 @@
 package app.ui.window;
 
-import W.K_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose does nothing; use it where a disposable is required but nothing is held.

@@ -7,7 +7,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class PredictiveBackKt {
-    public static final OnBackInvokedCallback createBackCallback(B4.a_2 onBack) {
+    public static final OnBackInvokedCallback createBackCallback(kotlin.jvm.functions.Function0 onBack) {
         return new n1_2(onBack, 2);
     }
 

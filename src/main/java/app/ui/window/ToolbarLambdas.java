@@ -4,10 +4,10 @@ public abstract class ToolbarLambdas {
     /**
      * Built once when the class loads, so every use shares this instance.
      */
-    public static final e0.b_2 contentLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambda contentLambda;
 
     static {
         LambdaHolder lambdaHolder = LambdaHolder.TOOLBAR;
-        contentLambda = new e0.b_2(-1131826196, lambdaHolder, false);
+        contentLambda = new androidx.compose.runtime.internal.ComposableLambda(-1131826196, lambdaHolder, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.window;
 
-import W.C_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import v.V_2;
 

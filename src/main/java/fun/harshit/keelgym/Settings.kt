@@ -73,36 +73,36 @@ object Settings {
     val isLb: Boolean get() = unit == "lb"
 
     fun load() {
-        unit = store.a("unit") ?: "kg"
-        formula = store.a("formula") ?: "epley"
-        plateStep = store.a("plateStep")?.toDoubleOrNull() ?: 2.5
-        barKg = store.a("barKg")?.toDoubleOrNull() ?: 20.0
-        restDefault = store.a("restDefault")?.toIntOrNull() ?: 90
-        autoRest = store.b("autoRest", true)
-        restSound = store.b("restSound", true)
-        restVibrate = store.b("restVibrate", true)
-        keepAwake = store.b("keepAwake", true)
-        sync = store.b("sync", true)
-        healthTools = store.b("healthTools", false)
-        healthLockMin = store.a("healthLockMin")?.toIntOrNull() ?: 5
-        discreetNotifs = store.b("discreet", true)
+        unit = store.getString("unit") ?: "kg"
+        formula = store.getString("formula") ?: "epley"
+        plateStep = store.getString("plateStep")?.toDoubleOrNull() ?: 2.5
+        barKg = store.getString("barKg")?.toDoubleOrNull() ?: 20.0
+        restDefault = store.getString("restDefault")?.toIntOrNull() ?: 90
+        autoRest = store.getBoolean("autoRest", true)
+        restSound = store.getBoolean("restSound", true)
+        restVibrate = store.getBoolean("restVibrate", true)
+        keepAwake = store.getBoolean("keepAwake", true)
+        sync = store.getBoolean("sync", true)
+        healthTools = store.getBoolean("healthTools", false)
+        healthLockMin = store.getString("healthLockMin")?.toIntOrNull() ?: 5
+        discreetNotifs = store.getBoolean("discreet", true)
         // Non-numeric entries are dropped. An empty or fully unreadable list loads as the kg
         // defaults, even when the unit is lb.
-        plates = store.a("plates")?.split(",")?.mapNotNull { it.trim().toDoubleOrNull() }
+        plates = store.getString("plates")?.split(",")?.mapNotNull { it.trim().toDoubleOrNull() }
             ?.takeIf { it.isNotEmpty() } ?: Calc.DEFAULT_PLATES_KG
         // Falls back to the current text, which is the initial ramp string on first load.
-        rampText = store.a("ramp") ?: rampText
-        weeklyGoal = store.a("weeklyGoal")?.toIntOrNull() ?: 4
-        hcWrite = store.b("hcWrite", false)
-        hideClassicNext = store.b("hideClassicNext", false)
-        acceptProposals = store.b("acceptProposals", false)
-        formAnalysis = store.b("formAnalysis", true)
-        voiceCue = store.b("voiceCue", false)
+        rampText = store.getString("ramp") ?: rampText
+        weeklyGoal = store.getString("weeklyGoal")?.toIntOrNull() ?: 4
+        hcWrite = store.getBoolean("hcWrite", false)
+        hideClassicNext = store.getBoolean("hideClassicNext", false)
+        acceptProposals = store.getBoolean("acceptProposals", false)
+        formAnalysis = store.getBoolean("formAnalysis", true)
+        voiceCue = store.getBoolean("voiceCue", false)
         // Personalized form-rule thresholds, code -> value; unreadable data clears them.
         FormRules.overrides = runCatching {
             // A blank or missing value means no overrides. Non-object JSON fails the cast and
             // clears them all, while single non-numeric or non-finite entries are just dropped.
-            val obj = Json.parseToJsonElement(store.a("formRules")?.ifBlank { "{}" } ?: "{}")
+            val obj = Json.parseToJsonElement(store.getString("formRules")?.ifBlank { "{}" } ?: "{}")
             (obj as JsonObject).mapNotNull { (k, v) ->
                 (v as? JsonPrimitive)?.content?.toDoubleOrNull()
                     ?.takeIf { it.isFinite() }?.let { k to it }
@@ -141,7 +141,7 @@ object Settings {
     }
 
     fun putUnit(v: String) {
-        unit = v; store.c("unit", v)
+        unit = v; store.putString("unit", v)
         // Plate sets are swapped only when still at the other unit's default list, so a custom
         // list survives a unit change.
         if (v == "lb" && plates == Calc.DEFAULT_PLATES_KG) putPlates(Calc.DEFAULT_PLATES_LB)
@@ -156,20 +156,20 @@ object Settings {
         // Fires even when no default was swapped, so a plain unit change is still reported.
         GymIngest.settingsChanged()
     }
-    fun putFormula(v: String) { formula = v; store.c("formula", v); GymIngest.settingsChanged() }
-    fun putPlateStep(v: Double) { plateStep = v; store.c("plateStep", v.toString()); GymIngest.settingsChanged() }
-    fun putBar(v: Double) { barKg = v; store.c("barKg", v.toString()); GymIngest.settingsChanged() }
-    fun putRest(v: Int) { restDefault = v; store.c("restDefault", v.toString()); GymIngest.settingsChanged() }
-    fun putAutoRest(v: Boolean) { autoRest = v; store.d("autoRest", v); GymIngest.settingsChanged() }
-    fun putRestSound(v: Boolean) { restSound = v; store.d("restSound", v); GymIngest.settingsChanged() }
-    fun putRestVibrate(v: Boolean) { restVibrate = v; store.d("restVibrate", v); GymIngest.settingsChanged() }
-    fun putKeepAwake(v: Boolean) { keepAwake = v; store.d("keepAwake", v); GymIngest.settingsChanged() }
-    fun putSync(v: Boolean) { sync = v; store.d("sync", v); GymIngest.settingsChanged() }
-    fun putHealthTools(v: Boolean) { healthTools = v; store.d("healthTools", v); GymIngest.settingsChanged() }
-    fun putHealthLock(v: Int) { healthLockMin = v; store.c("healthLockMin", v.toString()); GymIngest.settingsChanged() }
-    fun putDiscreet(v: Boolean) { discreetNotifs = v; store.d("discreet", v); GymIngest.settingsChanged() }
-    fun putPlates(v: List<Double>) { plates = v; store.c("plates", v.joinToString(",")); GymIngest.settingsChanged() }
-    fun putRamp(v: String) { rampText = v; store.c("ramp", v); GymIngest.settingsChanged() }
+    fun putFormula(v: String) { formula = v; store.putString("formula", v); GymIngest.settingsChanged() }
+    fun putPlateStep(v: Double) { plateStep = v; store.putString("plateStep", v.toString()); GymIngest.settingsChanged() }
+    fun putBar(v: Double) { barKg = v; store.putString("barKg", v.toString()); GymIngest.settingsChanged() }
+    fun putRest(v: Int) { restDefault = v; store.putString("restDefault", v.toString()); GymIngest.settingsChanged() }
+    fun putAutoRest(v: Boolean) { autoRest = v; store.putBoolean("autoRest", v); GymIngest.settingsChanged() }
+    fun putRestSound(v: Boolean) { restSound = v; store.putBoolean("restSound", v); GymIngest.settingsChanged() }
+    fun putRestVibrate(v: Boolean) { restVibrate = v; store.putBoolean("restVibrate", v); GymIngest.settingsChanged() }
+    fun putKeepAwake(v: Boolean) { keepAwake = v; store.putBoolean("keepAwake", v); GymIngest.settingsChanged() }
+    fun putSync(v: Boolean) { sync = v; store.putBoolean("sync", v); GymIngest.settingsChanged() }
+    fun putHealthTools(v: Boolean) { healthTools = v; store.putBoolean("healthTools", v); GymIngest.settingsChanged() }
+    fun putHealthLock(v: Int) { healthLockMin = v; store.putString("healthLockMin", v.toString()); GymIngest.settingsChanged() }
+    fun putDiscreet(v: Boolean) { discreetNotifs = v; store.putBoolean("discreet", v); GymIngest.settingsChanged() }
+    fun putPlates(v: List<Double>) { plates = v; store.putString("plates", v.joinToString(",")); GymIngest.settingsChanged() }
+    fun putRamp(v: String) { rampText = v; store.putString("ramp", v); GymIngest.settingsChanged() }
     /** Active ramp as (fraction, reps) pairs, falling back to defaults. */
     val ramp: List<Pair<Double, Int>> get() = rampText.split(",").mapNotNull {
         val p = it.split(":")
@@ -177,12 +177,12 @@ object Settings {
         val reps = p.getOrNull(1)?.trim()?.toIntOrNull()
         if (pct != null && reps != null) (pct / 100.0) to reps else null
     }.ifEmpty { Calc.DEFAULT_RAMP }
-    fun putWeeklyGoal(v: Int) { weeklyGoal = v; store.c("weeklyGoal", v.toString()); GymIngest.settingsChanged() }
-    fun putHcWrite(v: Boolean) { hcWrite = v; store.d("hcWrite", v); GymIngest.settingsChanged() }
-    fun putHideClassicNext(v: Boolean) { hideClassicNext = v; store.d("hideClassicNext", v); GymIngest.settingsChanged() }
-    fun putAcceptProposals(v: Boolean) { acceptProposals = v; store.d("acceptProposals", v); GymIngest.settingsChanged() }
-    fun putFormAnalysis(v: Boolean) { formAnalysis = v; store.d("formAnalysis", v); GymIngest.settingsChanged() }
-    fun putVoiceCue(v: Boolean) { voiceCue = v; store.d("voiceCue", v); GymIngest.settingsChanged() }
+    fun putWeeklyGoal(v: Int) { weeklyGoal = v; store.putString("weeklyGoal", v.toString()); GymIngest.settingsChanged() }
+    fun putHcWrite(v: Boolean) { hcWrite = v; store.putBoolean("hcWrite", v); GymIngest.settingsChanged() }
+    fun putHideClassicNext(v: Boolean) { hideClassicNext = v; store.putBoolean("hideClassicNext", v); GymIngest.settingsChanged() }
+    fun putAcceptProposals(v: Boolean) { acceptProposals = v; store.putBoolean("acceptProposals", v); GymIngest.settingsChanged() }
+    fun putFormAnalysis(v: Boolean) { formAnalysis = v; store.putBoolean("formAnalysis", v); GymIngest.settingsChanged() }
+    fun putVoiceCue(v: Boolean) { voiceCue = v; store.putBoolean("voiceCue", v); GymIngest.settingsChanged() }
 
     /** Set or clear (null) the personalized threshold for one rule code. */
     fun putFormRule(code: String, value: Double?) {
@@ -195,6 +195,6 @@ object Settings {
         // An empty map is stored as "", which load reads back as no overrides.
         val json = if (next.isEmpty()) "" else
             JsonObject(next.mapValues { JsonPrimitive(it.value) as JsonElement }).toString()
-        store.c("formRules", json)
+        store.putString("formRules", json)
     }
 }

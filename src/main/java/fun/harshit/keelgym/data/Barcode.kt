@@ -26,6 +26,8 @@ object Barcode {
     private val http = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
     private val cacheDir get() = File(GymEnv.app.filesDir, "off").apply { mkdirs() }
+    /** OpenFoodFacts; the system property `keelgym.off` points runs and tests at a stand-in. */
+    private val offBase get() = System.getProperty("keelgym.off") ?: "https://world.openfoodfacts.org"
 
     suspend fun lookup(code: String): Product? = withContext(Dispatchers.IO) {
         // A cached product is returned without any network call, so a stored label is never
@@ -60,7 +62,7 @@ object Barcode {
 
     private fun direct(code: String): Product? = try {
         http.newCall(Request.Builder()
-            .url("https://world.openfoodfacts.org/api/v2/product/${code.filter { it.isDigit() }}.json" +
+            .url(offBase + "/api/v2/product/${code.filter { it.isDigit() }}.json" +
                 "?fields=product_name,brands,quantity,serving_size,ingredients_text,nutriments")
             .header("User-Agent", "KeelGym/0.1 (personal Android app)").build())
             .execute().use { resp ->
@@ -122,12 +124,12 @@ object Barcode {
             ingredients = firstText(obj, "ingredients_text", "ingredients").take(600),
             facts = factsOrList,
             source = source,
-            kcal100g  = numA(n, "energy-kcal_100g")
+            kcal100   = numA(n, "energy-kcal_100g")
                 ?: numA(n, "energy_kcal_100g") ?: numA(n, "kcal_100g"),
-            p100g     = numA(n, "proteins_100g"),
-            c100g     = numA(n, "carbohydrates_100g"),
-            f100g     = numA(n, "fat_100g"),
-            fiber100g = numA(n, "fiber_100g"),
+            protein100 = numA(n, "proteins_100g"),
+            carbs100  = numA(n, "carbohydrates_100g"),
+            fat100    = numA(n, "fat_100g"),
+            fiber100  = numA(n, "fiber_100g"),
         )
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import o2.S_2
+import androidx.health.connect.client.records.HeartRateRecord
 
 /** Optional phone-health data. We only read a few record types and only write a finished
  *  workout session, in one direction. */
@@ -33,7 +33,7 @@ object HealthConnectBridge {
     const val PROVIDER = "com.google.android.apps.healthdata" // Health Connect provider
 
     val readTypes = listOf(
-        StepsRecord::class, WeightRecord::class, SleepSessionRecord::class, S_2::class
+        StepsRecord::class, WeightRecord::class, SleepSessionRecord::class, HeartRateRecord::class
     )
     val permissions: Set<String> =
         readTypes.map { HealthPermission.getReadPermission(it) }.toSet() +
@@ -149,13 +149,13 @@ object HealthConnectBridge {
             }
         }
 
-        if (HealthPermission.getReadPermission(S_2::class) in granted) {
+        if (HealthPermission.getReadPermission(HeartRateRecord::class) in granted) {
             runCatching {
                 val agg = c.aggregate(
-                    AggregateRequest(setOf(S_2.g),
+                    AggregateRequest(setOf(HeartRateRecord.BPM_AVG),
                         TimeRangeFilter.between(now.minus(Duration.ofHours(24)), now))
                 )
-                bpm = agg[S_2.g]
+                bpm = agg[HeartRateRecord.BPM_AVG]
             }
         }
 
@@ -200,7 +200,7 @@ object HealthConnectBridge {
             exerciseType = ExerciseSessionRecord.EXERCISE_TYPE_STRENGTH_TRAINING,
             title = title,
             notes = note,
-            metadata = Metadata(clientRecordId = w.id),
+            metadata = Metadata.manualEntry(w.id),
         )
         // Any failure while writing gives a false result instead of an error.
         return runCatching { client(ctx).insertRecords(listOf(record)); true }.getOrDefault(false)

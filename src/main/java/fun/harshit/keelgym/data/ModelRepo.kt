@@ -13,6 +13,7 @@ import `fun`.harshit.keelgym.health.spec.SpecHealthStore
 import `fun`.harshit.keelgym.logic.Exercise
 import `fun`.harshit.keelgym.logic.Workout
 import `fun`.harshit.keelgym.logic.gymJson
+import `fun`.harshit.keelgym.model.ChangeListener
 import `fun`.harshit.keelgym.model.CoreState
 import `fun`.harshit.keelgym.model.Doc
 import `fun`.harshit.keelgym.model.Entities
@@ -126,7 +127,7 @@ object ModelRepo {
                     store.core.load(loaded)
                 }
                 // Set after load, so the listener is never called for the load itself.
-                store.core.setListener { docs -> onChanged(docs) }
+                store.core.listener = ChangeListener { docs -> onChanged(docs) }
                 migration = host.loadState()
             }
             // Set even if loading threw, so readers never wait forever on ready.

@@ -38,6 +38,8 @@ import `fun`.harshit.keelgym.logic.gymJson
 import `fun`.harshit.keelgym.service.Alarms
 import `fun`.harshit.keelgym.sync.GymIngest
 import `fun`.harshit.keelgym.widget.WidgetRefresh
+import android.content.Context
+import android.graphics.Bitmap
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -471,7 +473,7 @@ object Repo {
             Sync.delete("template", id)
     }
 
-    fun saveProgram(p: Program, edit: Boolean = true) = mutate {
+    fun saveProgram(p: Program, edit: Boolean = true, enqueue: Boolean = true) = mutate {
         val fixed = p.copy(updatedAt = now(), edited = p.edited || (edit && p.origin == "assistant"))
         // A pointer past the last day, for example after days were removed, restarts at day 0.
         val pointer = if (fixed.pointer >= fixed.days.size) 0 else fixed.pointer
@@ -481,7 +483,7 @@ object Repo {
             if (day0.active) it.copy(active = false) else it
         } + day0
         write("programs.json", gymJson.encodeToString(programs))
-        if (day0.origin != "assistant")
+        if (enqueue && day0.origin != "assistant")
             Sync.upsert("program", day0.id, gymJson.encodeToJsonElement(Program.serializer(), day0), day0.updatedAt)
     }
 
@@ -532,7 +534,7 @@ object Repo {
      * usable "__at", the source time falls back to the existing srcAt plus one.
      */
     fun applyPendingUpdate(programId: String): Boolean = synchronized(lock) {
-        val raw = GymEnv.store.a("ap_pending_$programId") ?: ""
+        val raw = GymEnv.store.getString("ap_pending_$programId") ?: ""
         val obj = runCatching { Json.parseToJsonElement(raw) as? JsonObject }.getOrNull()
             ?: return@synchronized false
         val existing = programs.find { it.id == programId }
@@ -551,8 +553,8 @@ object Repo {
             AssistantMerge.Decision.IGNORE -> return false
             AssistantMerge.Decision.FLAG_UPDATE -> {
                 // Keep the newer payload aside until the user applies it.
-                GymEnv.store.c("ap_pending_$id", JsonObject(o + ("__at" to JsonPrimitive(srcAt))).toString())
-                programs = programs.map { if (it.id == id) it.copy(pendingUpdate = true) else it }
+                GymEnv.store.putString("ap_pending_$id", JsonObject(o + ("__at" to JsonPrimitive(srcAt))).toString())
+                programs = programs.map { if (it.id == id) it.copy(updateAvailable = true) else it }
                 writePrograms()
             }
             AssistantMerge.Decision.REPLACE ->
@@ -618,7 +620,7 @@ object Repo {
         )
         programs = programs.filterNot { it.id == installed.id } + installed
         writePrograms()
-        GymEnv.store.c("ap_pending_" + installed.id, "")
+        GymEnv.store.putString("ap_pending_" + installed.id, "")
     }
 
     /**
@@ -821,14 +823,14 @@ object Repo {
                     AssistantMerge.Decision.REPLACE -> {
                         nutritionPlan = AssistantParse.plan(id, o, updatedAt)
                         writePlan()
-                        GymEnv.store.c("ap_pending_plan", "")
+                        GymEnv.store.putString("ap_pending_plan", "")
                     }
                     AssistantMerge.Decision.FLAG_UPDATE -> {
-                        GymEnv.store.c(
+                        GymEnv.store.putString(
                             "ap_pending_plan",
                             JsonObject(o + ("__at" to JsonPrimitive(updatedAt))).toString(),
                         )
-                        nutritionPlan = current?.copy(pendingUpdate = true)
+                        nutritionPlan = current?.copy(updateAvailable = true)
                         writePlan()
                     }
                     AssistantMerge.Decision.IGNORE -> return false
@@ -982,7 +984,7 @@ object Repo {
         val t = now()
         // srcAt moves to now on every save, assistant plans are marked edited, and any pending
         // update flag is cleared.
-        val plan = p.copy(edited = p.edited || p.origin == "assistant", srcAt = t, updatedAt = t, pendingUpdate = false)
+        val plan = p.copy(edited = p.edited || p.origin == "assistant", srcAt = t, updatedAt = t, updateAvailable = false)
         nutritionPlan = plan; writePlan()
         Sync.upsert("nutrition", plan.id, planJson(plan), t)
     }
@@ -991,7 +993,7 @@ object Repo {
         val removed = nutritionPlan ?: return@synchronized null
         nutritionPlan = null; writePlan()
         // The removal is recorded under "plan:<id>", the key mergeNutrition checks.
-        removedAssistant = removedAssistant + ("plan:${removed.id}" to now()); writeRemoved(); GymEnv.store.c("ap_pending_plan", "")
+        removedAssistant = removedAssistant + ("plan:${removed.id}" to now()); writeRemoved(); GymEnv.store.putString("ap_pending_plan", "")
         removed
     }
 
@@ -1002,11 +1004,11 @@ object Repo {
 
     fun applyPendingPlan(): Boolean = synchronized(lock) {
         val p = nutritionPlan ?: return@synchronized false
-        val raw = GymEnv.store.a("ap_pending_plan") ?: ""
+        val raw = GymEnv.store.getString("ap_pending_plan") ?: ""
         val obj = runCatching { Json.parseToJsonElement(raw) as? JsonObject }.getOrNull() ?: return@synchronized false
         // Without a usable "__at", the plan's srcAt plus one is used as the new source time.
         nutritionPlan = AssistantParse.plan(p.id, obj, AJ.num(obj, "__at")?.toLong() ?: p.srcAt + 1)
-        writePlan(); GymEnv.store.c("ap_pending_plan", "")
+        writePlan(); GymEnv.store.putString("ap_pending_plan", "")
         true
     }
 
@@ -1088,6 +1090,12 @@ object Repo {
         GymIngest.deleted("gym.photo.deleted", id)
         doomed?.let { runCatching { File(File(GymEnv.app.filesDir, "photos"), it.file).delete() } }
     }
+
+    /** A progress photo's picture, scaled to fit [maxDim]; null when the file is gone. */
+    fun loadPhotoBitmap(ctx: Context, p: ProgressPhoto, maxDim: Int): Bitmap? = PhotoUtil.loadPhoto(ctx, p.file, maxDim)
+
+    /** The product behind a scanned barcode (cache, server, then OpenFoodFacts), or null. */
+    suspend fun lookupProduct(code: String): Product? = Barcode.lookup(code)
 
     fun saveBarSession(b: BarSession) = mutate {
         val s = b.copy(updatedAt = now())

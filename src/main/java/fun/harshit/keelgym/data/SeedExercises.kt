@@ -52,12 +52,12 @@ object SeedExercises {
             primary = parseMuscles(if (parts.size > 1) parts[1] else ""),
             secondary = parseMuscles(if (parts.size > 2) parts[2] else ""),
             equipment = if (parts.size > 3) parts[3] else "other",
-            category = if (type == "c") "cardio" else "strength",
+            kind = if (type == "c") "cardio" else "strength",
             fields = fields,
             unilateral = name.startsWith("One-Arm") || name.startsWith("Single-") ||
                 name.contains("Bulgarian") || name.contains("Pistol"),
-            assistType = assistType,
-            restDefault = if (type == "t" || type == "c") 30 else if (bulk) 120 else 75,
+            bw = assistType,
+            restSec = if (type == "t" || type == "c") 30 else if (bulk) 120 else 75,
             source = "bundled",
         )
     }

@@ -83,7 +83,7 @@ object TrashRepo {
             kind = TrashKind.CLASSIC,
             id = id,
             title = w.title.ifBlank { "Workout" },
-            archivedAt = w.startedAt,
+            workoutAt = w.startedAt,
             deletedAt = now,
             commitAt = now + 8500L,
             committed = false,
@@ -103,7 +103,7 @@ object TrashRepo {
         val nextIndex = ClassicRotation.pointerAfterDelete(program, removed, Repo.history)
         if (nextIndex != null) {
             // Storing both pointers lets restoreNow move the program rotation back after an undo.
-            entry = entry.copy(rotProgramId = program!!.id, rotPreviousPointer = program.pointer, rotNextPointer = nextIndex)
+            entry = entry.copy(rotProgramId = program!!.id, rotFrom = program.pointer, rotTo = nextIndex)
             synchronized(lock) { ledger = ledger.add(entry); save() }
             Repo.saveProgram(
                 program.copy(pointer = nextIndex), enqueue = false,
@@ -143,7 +143,7 @@ object TrashRepo {
         val entry = synchronized(lock) { ledger.get(key) } ?: return
         when (entry.kind) {
             TrashKind.CLASSIC -> {
-                entry.classicJson?.let { GymJsonText.decodeWorkout(it) }?.let { Repo.attachWorkout(it, restoreCursor = entry.committed) }
+                entry.classicJson?.let { GymJsonText.decodeWorkout(it) }?.let { Repo.attachWorkout(it, announce = entry.committed) }
                 if (entry.rotProgramId != null) {
                     val program = Repo.programById(entry.rotProgramId)
                     val restoredIndex = ClassicRotation.pointerAfterRestore(program, entry)

@@ -28,7 +28,7 @@ object ConflictResolver {
                     // write.
                     doc != null && !doc.deleted && Canon.hashOf(doc.data) == Canon.hashOf(c.local) -> "kept_mine"
                     // The source embeds the conflict id, tying the write to this one resolution.
-                    core.apply("conflict:${c.id}:mine", listOf(Write(c.entity, c.entityId, c.local, restore = true)), "owner",
+                    core.apply("conflict:${c.id}:mine", listOf(Write(c.entity, c.entityId, c.local, anyRevision = true)), "owner",
                         "Kept my version after a sync conflict") is Outcome.Ok -> "kept_mine"
                     else -> null
                 }
@@ -37,12 +37,12 @@ object ConflictResolver {
                 val write = if (c.remote == null) {
                     if (doc == null || doc.deleted) return "used_server" // already gone locally
                     // The tombstone carries the current local data, since the server sent none.
-                    Write(c.entity, c.entityId, doc.data, restore = true, tombstone = true)
+                    Write(c.entity, c.entityId, doc.data, anyRevision = true, delete = true)
                 } else {
                     when {
                         // The doc already matches the server version, so no write is made.
                         doc != null && !doc.deleted && Canon.hashOf(doc.data) == Canon.hashOf(c.remote) -> return "used_server"
-                        else -> Write(c.entity, c.entityId, c.remote, restore = true)
+                        else -> Write(c.entity, c.entityId, c.remote, anyRevision = true)
                     }
                 }
                 val source = "conflict:${c.id}:server"

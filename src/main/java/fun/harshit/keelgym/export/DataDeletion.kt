@@ -100,10 +100,10 @@ object DataDeletion {
         // carries on with the next one.
         for (chunk in plan.docs.chunked(200)) {
             // Each write keeps the doc's own data and revision, flagged deleted.
-            val writes = chunk.map { Write(it.entity, it.id, it.data, it.revision, deleted = true) }
+            val writes = chunk.map { Write(it.entity, it.id, it.data, it.revision, delete = true) }
             when (val out = core.apply(
                 // Keyed by the content of the chunk.
-                operationId = "delete:" + Canon.hash(chunk.joinToString("|") { "${it.entity}/${it.id}@${it.revision}" }).take(16),
+                requestId = "delete:" + Canon.hash(chunk.joinToString("|") { "${it.entity}/${it.id}@${it.revision}" }).take(16),
                 writes = writes,
                 actor = actor,
                 reason = "Deleted by the owner",

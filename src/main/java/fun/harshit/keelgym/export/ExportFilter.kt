@@ -23,7 +23,7 @@ object ExportFilter {
         // A parseable `localDate` decides; otherwise fall back to `startedAt`.
         fun JsonObject.day(): LocalDate? =
             str("localDate")?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
-                ?: lng("startedAt")?.dateOfMs(zone)
+                ?: lng("startedAt")?.let { dateOfMs(it, zone) }
 
         // Sessions first — they anchor the cascade.
         val sessions = input.of("session").filter { doc -> doc.obj()?.let { window.contains(it.day()) } ?: false }
@@ -44,14 +44,14 @@ object ExportFilter {
                 // The filter runs once, so each undated baseline is counted exactly once.
                 unplaced++
                 true
-            } else window.contains(at.dateOfMs(zone))
+            } else window.contains(dateOfMs(at, zone))
         }
 
         val wellbeing = input.of("wellbeing").filter { window.contains(it.obj()?.str("date")?.let { d -> runCatching { java.time.LocalDate.parse(d) }.getOrNull() }) }
         val intakes = input.of("intake").filter {
             // administeredAt wins when both are present.
             val at = it.obj()?.lng("administeredAt") ?: it.obj()?.lng("enteredAt")
-            window.contains(at?.dateOfMs(zone))
+            window.contains(at?.let { dateOfMs(it, zone) })
         }
         val food = input.food.filter {
             // `day` is an epoch-day number, where 0 is 1970-01-01. Out-of-range values become null

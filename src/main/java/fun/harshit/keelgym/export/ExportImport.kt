@@ -118,10 +118,10 @@ object ExportImport {
         if (text.length > MAX_FILE_CHARS) return fail("This file is too large to import.")
         val root = runCatching { Json.parseToJsonElement(text) }.getOrNull() as? JsonObject
             ?: return fail("This is not a Keel Gym export file.")
-        if (str(root, "kind") != "keelgym-export") return fail("This is not a Keel Gym export file.")
+        if (root.str("kind") != "keelgym-export") return fail("This is not a Keel Gym export file.")
 
         // The version tells us whether we can safely read it at all.
-        val version = str(root, "schemaVersion")
+        val version = root.str("schemaVersion")
             ?: return fail("This export has no version, so it cannot be read safely.")
         // Only the part before the first dot counts. "1.7" and "0.9" are read, "2.0" is refused,
         // and "v1" is unreadable.
@@ -145,14 +145,14 @@ object ExportImport {
             val performances = data[section] as? JsonArray ?: continue
             performances.forEachIndexed { index, element ->
                 val record = element as? JsonObject
-                val id = record?.let { str(it, "id") }
+                val id = record?.let { it.str("id") }
                 val body = record?.get("data")
                 if (record == null || id == null || id.isBlank() || body == null || body !is JsonObject) {
                     problems.add("$section #${index + 1}: unreadable record")
                     return@forEachIndexed
                 }
                 // The record id and the content id must agree.
-                val innerId = str(body, "id")
+                val innerId = body.str("id")
                 // A body with no id of its own is accepted. Only a present id that disagrees is
                 // rejected.
                 if (innerId != null && innerId != id) {
@@ -173,12 +173,12 @@ object ExportImport {
                 }
                 // A missing or unparsable createdAt becomes 0, and updatedAt falls back to
                 // createdAt. With neither field present, both are 0.
-                val createdAt = parseIso(str(record, "createdAt")) ?: 0L
+                val createdAt = parseIso(record.str("createdAt")) ?: 0L
                 items.add(
                     Item(
                         entity, id,
                         createdAt = createdAt,
-                        updatedAt = parseIso(str(record, "updatedAt")) ?: createdAt,
+                        updatedAt = parseIso(record.str("updatedAt")) ?: createdAt,
                         data = body,
                     ),
                 )
@@ -190,7 +190,7 @@ object ExportImport {
         val nutrition = data["nutrition"] as? JsonObject
         val food = (nutrition?.get("food") as? JsonArray)
             ?.mapNotNull { it as? JsonObject }
-            ?.filter { !str(it, "id").isNullOrBlank() }.orEmpty()
+            ?.filter { !it.str("id").isNullOrBlank() }.orEmpty()
         // An explicit JSON null is treated the same as an absent key.
         val plan = nutrition?.get("plan")?.takeUnless { it is JsonNull }
         val healthLog = data["healthLog"]?.takeUnless { it is JsonNull }
@@ -202,9 +202,9 @@ object ExportImport {
 
         return Parsed(
             fatal = null,
-            exportId = str(root, "exportId") ?: "exp-" + Canon.hashOf(data).take(16),
-            exportedAt = str(root, "exportedAt"),
-            purpose = str(root, "purpose"),
+            exportId = root.str("exportId") ?: "exp-" + Canon.hashOf(data).take(16),
+            exportedAt = root.str("exportedAt"),
+            purpose = root.str("purpose"),
             items = items,
             food = food,
             nutritionPlan = plan,

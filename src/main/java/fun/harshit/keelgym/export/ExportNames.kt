@@ -6,5 +6,5 @@ package `fun`.harshit.keelgym.export
 object ExportNames {
     // "keelgym-<kind>-<yyyyMMdd>.<ext>", dated in the given zone.
     fun file(kind: String, ext: String, nowMs: Long, zoneId: String = "Asia/Kolkata"): String =
-        "keelgym-$kind-${nowMs.dateOfMs(zoneOf(zoneId)).toString().replace("-", "")}.$ext"
+        "keelgym-$kind-${dateOfMs(nowMs, zoneOf(zoneId)).toString().replace("-", "")}.$ext"
 }

@@ -4,7 +4,7 @@ import `fun`.harshit.keelgym.model.Doc
 import kotlinx.serialization.json.JsonObject
 
 /** Records partitioned by the requested date window, plus a tally of what didn't fit. */
-internal class Filtered(
+class Filtered(
     val docs: Map<String, List<Doc>>,
     val food: List<JsonObject>,
     val undatedBaselines: Int,                 // baseline-shaped rows with no extractable date.

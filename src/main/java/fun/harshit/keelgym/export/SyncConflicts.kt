@@ -34,7 +34,7 @@ object SyncConflicts {
     fun noteRemote(
         entity: String,
         id: String,
-        remoteData: JsonElement,
+        remoteData: JsonElement?,
         remoteUpdatedAt: Long,
         deleted: Boolean,
     ): Boolean {
@@ -46,7 +46,7 @@ object SyncConflicts {
             remoteData = remoteData,
             remoteUpdatedAt = remoteUpdatedAt,
             remoteDeleted = deleted,
-            hasPendingPush = Sync.pending > 0,
+            hasPendingLocal = Sync.pending > 0,
             now = System.currentTimeMillis(),
         ) ?: return false
         return record(conflict)

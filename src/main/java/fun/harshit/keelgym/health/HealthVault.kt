@@ -69,7 +69,7 @@ object HealthVault {
         cache = null
         data = HealthData()
         unlocked = false
-        runCatching { SpecHealthStore.close() }  // release the spec store as well
+        runCatching<Unit> { SpecHealthStore.close() }  // release the spec store as well
     }
 
     /**

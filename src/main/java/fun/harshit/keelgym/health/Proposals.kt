@@ -80,7 +80,7 @@ object Proposals {
             type = type,
             title = (AJ.str(o, "title") ?: "Proposal").take(160),
             rationale = (AJ.str(o, "rationale") ?: "").take(2000),
-            at = now,
+            receivedAt = now,
             srcAt = srcAt,
             items = items.take(40),
         )
@@ -163,7 +163,7 @@ object Proposals {
         }
         val overall = overall(items)
         return p.copy(
-            state = overall,
+            status = overall,
             items = items,
             title = if (overall == "pending") p.title else "",
             rationale = if (overall == "pending") p.rationale else "",
@@ -174,7 +174,7 @@ object Proposals {
      *  rejected and its title and rationale cleared. */
     fun dismissAll(p: Proposal): Proposal = p.copy(
         items = p.items.map { ProposalItem(id = it.id, kind = it.kind, state = "dismissed") },
-        state = "rejected",
+        status = "rejected",
         title = "",
         rationale = "",
     )
@@ -201,8 +201,8 @@ object Proposals {
         form = it.form,
         route = it.route.ifBlank { "Other" },
         schedule = listOf(it.dose, it.schedule).filter { s -> s.isNotBlank() }.joinToString(" · "),
-        text = it.text,
-        source = "assistant",
+        notes = it.text,
+        origin = "assistant",
     )
 
     /** -> cycle with a single custom phase; without a valid end day it spans 28 days. */
@@ -214,10 +214,10 @@ object Proposals {
         return CyclePlan(
             id = id,
             name = it.name.trim(),
-            start = start,
+            startDay = start,
             phases = listOf(Phase(it.name.trim(), "custom", start, end, it.dose)),
-            note = it.text,
-            source = "assistant",
+            notes = it.text,
+            origin = "assistant",
         )
     }
 
@@ -232,14 +232,14 @@ object Proposals {
         if (it.times.isEmpty()) return null
         return Reminder(
             id = id,
-            kind = "h",
-            compoundId = compoundId,
-            text = it.name.trim(),
-            dose = it.dose.take(60),
+            src = "h",
+            refId = compoundId,
+            label = it.name.trim(),
+            detail = it.dose.take(60),
             times = it.times.toList(),
             days = if (it.everyN > 1) 127 else it.days.coerceIn(1, 127),
             everyN = it.everyN,
-            startDay = if (it.startDay > 0) it.startDay else today,
+            anchorDay = if (it.startDay > 0) it.startDay else today,
         )
     }
 

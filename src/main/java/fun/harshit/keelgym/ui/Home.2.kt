@@ -89,7 +89,7 @@ fun GymHome() {
         // away from the main thread.
         var record: SessionRecord? = null
         if (ModelRepo.ready) {
-            record = withContext(Dispatchers.Default) { ModelRepo.activeSession() }
+            record = withContext(Dispatchers.Default) { findActiveSession() }
         }
         value = record
     }
@@ -100,7 +100,7 @@ fun GymHome() {
             toaster.show("Finish the classic workout first", null, null)
         } else {
             scope.launch {
-                val id = ModelRepo.startSession(key, day)
+                val id = startGymSession(key, day)
                 if (id != null) {
                     gymSid = id
                     sub = "gymlog"
@@ -116,7 +116,7 @@ fun GymHome() {
     // Runs once when GymHome enters composition. Sync.kick runs only after init has finished on
     // the IO dispatcher, because both run in order inside one coroutine.
     LaunchedEffect(Unit) {
-        withContext(Dispatchers.IO) { ModelRepo.init() }
+        withContext(Dispatchers.IO) { ModelRepo.start() }
         Sync.kick()
     }
 

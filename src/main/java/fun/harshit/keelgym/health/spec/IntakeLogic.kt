@@ -59,9 +59,8 @@ object IntakeLogic {
             unit = unit,
             administeredAt = administeredAt,
             enteredAt = now,
-            confirmedViaProductId = null,
             provenance = Provenance.USER_REPORT,
-            note = input.note.trim(),
+            notes = input.note.trim(),
         )
         val errors = Validate.intake(event)
         // Only the first validation message reaches the user.
@@ -122,10 +121,10 @@ object IntakeLogic {
         // infinite result becomes null, which shows the "not enough doses" sentence.
         val adherencePercent = Adherence.percent(substance, mine, from, now)?.takeIf { it.isFinite() }
         return IntakeSummary(
-            takenCount = windowed.count { it.status == IntakeStatus.TAKEN },
-            missedCount = windowed.count { it.status == IntakeStatus.MISSED },
-            skippedCount = windowed.count { it.status == IntakeStatus.SKIPPED },
-            unclearCount = windowed.count { it.status == IntakeStatus.UNKNOWN },
+            taken = windowed.count { it.status == IntakeStatus.TAKEN },
+            missed = windowed.count { it.status == IntakeStatus.MISSED },
+            skipped = windowed.count { it.status == IntakeStatus.SKIPPED },
+            unknown = windowed.count { it.status == IntakeStatus.UNKNOWN },
             // The last taken time is derived from every intake, not just the window.
             lastTakenAt = mine.filter { it.status == IntakeStatus.TAKEN }.mapNotNull { it.administeredAt }.maxOrNull(),
             adherencePercent = adherencePercent,

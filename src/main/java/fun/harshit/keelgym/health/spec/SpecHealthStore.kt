@@ -3,6 +3,7 @@ package `fun`.harshit.keelgym.health.spec
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.health.HealthVault
+import `fun`.harshit.keelgym.model.ChangeListener
 import `fun`.harshit.keelgym.model.CoreState
 import `fun`.harshit.keelgym.model.Doc
 import `fun`.harshit.keelgym.model.Entities
@@ -61,7 +62,7 @@ object SpecHealthStore {
     private var ctxRef: Context? = null
 
     init {
-        core.listener = { docs ->
+        core.listener = ChangeListener { docs ->
             rev += 1
             ctxRef?.let {
                 // A failed write is swallowed, so the sync loop below still runs and the in-memory

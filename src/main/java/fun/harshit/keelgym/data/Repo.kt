@@ -121,7 +121,7 @@ object Repo {
         templates = readFile<List<Template>>("templates.json", emptyList())
         programs = readFile<List<Program>>("programs.json", emptyList())
         metrics = Sanitize.metrics(readFile<List<BodyMetric>>("metrics.json", emptyList())).sortedBy { it.at }
-        barSessions = readFile<List<BarSession>>("barsessions.json", emptyList()).sortedByDescending { it.startedAt }
+        barSessions = readFile<List<BarSession>>("barsessions.json", emptyList()).sortedByDescending { it.at }
         photos = readFile<List<ProgressPhoto>>("photos.json", emptyList()).sortedByDescending { it.at }
         supplements = readFile<List<Supplement>>("supplements.json", emptyList())
         reminders = readFile<List<Reminder>>("reminders.json", emptyList())
@@ -1099,7 +1099,7 @@ object Repo {
 
     fun saveBarSession(b: BarSession) = mutate {
         val s = b.copy(updatedAt = now())
-        barSessions = (barSessions.filterNot { it.id == s.id } + s).sortedByDescending { it.startedAt }
+        barSessions = (barSessions.filterNot { it.id == s.id } + s).sortedByDescending { it.at }
         write("barsessions.json", gymJson.encodeToString(barSessions)); GymIngest.barSession(s)
     }
 

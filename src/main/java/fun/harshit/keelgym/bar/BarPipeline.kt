@@ -21,7 +21,7 @@ object BarPipeline {
         return loaded
     }
 
-    fun run(
+    internal fun run(
         ctx: Context,
         uri: Uri,
         info: VideoInfo,

@@ -56,7 +56,7 @@ object FormSnapshots {
         val stamped = form.reps.mapIndexed { ri, r ->
             RepForm(r.score, r.issues.mapIndexed { ii, iss ->
                 val f = names[ri to ii]
-                if (f != null) iss.copy(snapshot = f) else iss
+                if (f != null) iss.copy(frame = f) else iss
             }, r.confidence, r.deductions)
         }
         return form.copy(reps = stamped)

@@ -72,7 +72,7 @@ object CaptureBuild {
         chronological.forEachIndexed { i, s ->
             val ms = (s.t * 1000.0).roundToLong()
             val p = if (s.ok) {
-                CapturePoint(objectId = BAR, xPx = s.x, yPx = s.y)
+                CapturePoint(objectId = BAR, x = s.x, y = s.y)
             } else {
                 // A miss is interpolated only when there is a detection on both sides. Leading and
                 // trailing misses become "lost".
@@ -86,11 +86,11 @@ object CaptureBuild {
                     // share a time.
                     val frac = (s.t - a.t) / (b.t - a.t).coerceAtLeast(1e-9)
                     CapturePoint(BAR,
-                        xPx = a.x + (b.x - a.x) * frac,
-                        yPx = a.y + (b.y - a.y) * frac,
-                        status = "interpolated")
+                        x = a.x + (b.x - a.x) * frac,
+                        y = a.y + (b.y - a.y) * frac,
+                        obs = "interpolated")
                 } else {
-                    CapturePoint(objectId = BAR, xPx = null, yPx = null, status = "lost")
+                    CapturePoint(objectId = BAR, x = null, y = null, obs = "lost")
                 }
             }
             val bucket = byTime.getOrPut(ms) { mutableListOf() }
@@ -109,46 +109,46 @@ object CaptureBuild {
                     val lm: Pt? = pf.pts.getOrNull(j)
                     // A missing landmark index is recorded as occluded with no confidence.
                     if (lm == null) {
-                        bucket.add(CapturePoint(bodyId(j), status = "occluded")); continue
+                        bucket.add(CapturePoint(bodyId(j), obs = "occluded")); continue
                     }
                     // Visibility below 0.5 or a non-finite coordinate is recorded as occluded, but
                     // its confidence is kept.
                     if (lm.v < 0.5 || !lm.x.isFinite() || !lm.y.isFinite()) {
-                        bucket.add(CapturePoint(objectId = bodyId(j), xPx = null, yPx = null,
-                                                confidence = lm.v, status = "occluded")); continue
+                        bucket.add(CapturePoint(objectId = bodyId(j), x = null, y = null,
+                                                conf = lm.v, obs = "occluded")); continue
                     }
                     // With x=0.9, aspect=1.5 and frameW=1080, xPx is 648.
                     bucket.add(CapturePoint(objectId = bodyId(j),
-                        xPx = lm.x / aspect * frameW,
-                        yPx = lm.y * frameH,
-                        confidence = lm.v))
+                        x = lm.x / aspect * frameW,
+                        y = lm.y * frameH,
+                        conf = lm.v))
                 }
             }
         }
 
         // Objects this run actually tracked.
         val objects = mutableListOf(CaptureObject(
-            objectId = BAR,
-            objectType = "bar_centre",
-            tracker = PLATE_TRACKER,
+            id = BAR,
+            kind = "bar_centre",
+            source = PLATE_TRACKER,
             note = "centre of the marked plate; it is the end of the bar, not the whole bar",
         ))
         // This uses the same condition as the point loop, so body objects are listed only when
         // body points were written.
         if (haveBody) {
             for (j in STORED) {
-                objects.add(CaptureObject(bodyId(j), objectType = "body_landmark",
-                                          tracker = POSE_MODEL))
+                objects.add(CaptureObject(bodyId(j), kind = "body_landmark",
+                                          source = POSE_MODEL))
             }
         }
 
         // The calibration text needs both values, but mPerPx is kept even without a plate size.
         // For example, 450.0 gives "plate_diameter_mm=450".
         val coordinates = CaptureCoordinateSystem(
-            type = "pixels",
-            calibration = if (mPerPx != null && plateMm != null)
+            units = "pixels",
+            scaleSource = if (mPerPx != null && plateMm != null)
                 "plate_diameter_mm=${"%.0f".format(plateMm)}" else null,
-            mPerPx = mPerPx,
+            metresPerUnit = mPerPx,
         )
 
         val cap = CaptureFrame(
@@ -167,11 +167,11 @@ object CaptureBuild {
         val samplesOut = byTime.entries.map { (ms, points) -> CaptureSample(ms, points) }
 
         return MovementCapture(
-            captureId = id,
+            id = id,
             setId = setId,
-            sourceAssetId = assetId,
-            createdAtMs = createdAt,
-            objects = objects,
+            assetId = assetId,
+            createdAt = createdAt,
+            trackedObjects = objects,
             coordinateSystem = coordinates,
             frame = cap,
             camera = cam,

@@ -1,7 +1,5 @@
 package `fun`.harshit.keelgym.capture
 
-import J4.u_2
-
 import android.content.Context
 
 import `fun`.harshit.keelgym.bar.CaptureFlow
@@ -98,7 +96,7 @@ internal object CaptureMirror {
     private fun apply(writes: List<Write>) {
         for (w in writes) {
             val data = Canon.hashOf(w.data)
-            val id = "capmirror:${w.entity}:${w.id}:${u_2.W(24, data)}"
+            val id = "capmirror:${w.entity}:${w.id}:${data.take(24)}"
             // Analysis docs that already exist are left as they are.
             if (w.entity == "analysis" && ModelRepo.store.core.getDoc(w.entity, w.id) != null) continue
             // Each write is applied under its own key, so one skipped analysis doesn't hold back

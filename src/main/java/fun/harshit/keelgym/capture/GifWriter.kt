@@ -13,20 +13,20 @@ class GifWriter(private val out: OutputStream,
     val frameCount: Int get() = frames
 
     init {
-        out.write("".toByteArray())
+        out.write("GIF89a".toByteArray())
         le16(width); le16(height)
         out.write(0x70); out.write(0)   // no global color table
         out.write(0)
         // NETSCAPE application extension: loop count (0 = forever).
-        out.write(byteArrayOf())
+        out.write(byteArrayOf(0x21, 0xFF.toByte(), 0x0B))
         out.write("NETSCAPE2.0".toByteArray())
-        out.write(byteArrayOf()); le16(loop); out.write(0)
+        out.write(byteArrayOf(0x03, 0x01)); le16(loop); out.write(0)
     }
 
     /** argb: packed width*height array; delayCs: delay in centiseconds. */
     fun addFrame(argb: IntArray, delayCs: Int) {
         require(argb.size == width * height) { "frame size does not match" }
-        out.write(byteArrayOf())
+        out.write(byteArrayOf(0x21, 0xF9.toByte(), 0x04, 0x00))
         le16(if (delayCs < 2) 2 else delayCs)
         out.write(0); out.write(0)      // transparent index, terminator
         out.write(0x2C); le16(0); le16(0); le16(width); le16(height)

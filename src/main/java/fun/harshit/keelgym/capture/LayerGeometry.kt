@@ -4,6 +4,7 @@ import `fun`.harshit.keelgym.logic.LM
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.hypot
+import kotlin.math.roundToInt
 
 /**
  * Pure layer geometry. Turns a capture + the artifact context + the shared
@@ -57,7 +58,7 @@ object LayerGeometry {
             val pb = pose[b]
             if (pa != null && pb != null) {
                 out += PLine(
-                    listOf(pa, pb), width = 0.004
+                    listOf(pa, pb), widthFrac = 0.004
                 )
             }
         }
@@ -119,7 +120,7 @@ object LayerGeometry {
                 out += PLine(
                     listOf(
                         Pair(vx, top), Pair(vx, bottom)
-                    ), width = 0.003, dashed = true
+                    ), widthFrac = 0.003, dashed = true
                 )
             }
             r.topY?.let { y ->
@@ -127,7 +128,7 @@ object LayerGeometry {
                 out += PLine(
                     listOf(
                         Pair(vx - w * 0.05, y), Pair(vx + w * 0.05, y)
-                    ), width = 0.003
+                    ), widthFrac = 0.003
                 )
             }
             r.bottomY?.let { y ->
@@ -135,16 +136,16 @@ object LayerGeometry {
                 out += PLine(
                     listOf(
                         Pair(vx - w * 0.05, y), Pair(vx + w * 0.05, y)
-                    ), width = 0.003
+                    ), widthFrac = 0.003
                 )
             }
-            out += PText(w * 0.02, h * 0.12, "Reviewed reference ${r.version}", size = 0.026)
+            out += PText(w * 0.02, h * 0.12, "Reviewed reference ${r.version}", sizeFrac = 0.026)
         }
         ctx.specText?.takeIf { it.isNotBlank() }?.let {
             out += PText(
                 w * 0.02, h * 0.08, "Target: $it" +
                     if (r == null) " (no reviewed reference path)" else "",
-                size = 0.026
+                sizeFrac = 0.026
             )
         }
         return out
@@ -162,7 +163,7 @@ object LayerGeometry {
             val s = posAt(ctx.capture, "bar_centre", rep.startMs)
             val e = posAt(ctx.capture, "bar_centre", rep.endMs)
             val b = rep.bottomMs?.let { posAt(ctx.capture, "bar_centre", it) }
-            s?.let { out += PDot(it.first, it.second, 0.007, center = false) }
+            s?.let { out += PDot(it.first, it.second, 0.007, filled = false) }
             e?.let { out += PDot(it.first, it.second, 0.007) }
             val label = "R${rep.index + 1}" + when (rep.classification) {
                 "full" -> " full"
@@ -170,8 +171,8 @@ object LayerGeometry {
                 else -> " ?"
             } + (if (rep.source == "manual") " (edited)" else "")
             (b ?: e ?: s)?.let { anchor ->
-                out += PDot(anchor.first, anchor.second, 0.012, center = false)
-                out += PText(anchor.first + w * 0.02, anchor.second + h * 0.02, label, size = 0.022)
+                out += PDot(anchor.first, anchor.second, 0.012, filled = false)
+                out += PText(anchor.first + w * 0.02, anchor.second + h * 0.02, label, sizeFrac = 0.022)
             }
         }
         // Data-quality gap marks.
@@ -183,7 +184,7 @@ object LayerGeometry {
                 out += PText(
                     anchor.first + w * 0.025, anchor.second - h * 0.03,
                     if (gap.kind == "lost") "tracking lost" else "interpolated",
-                    size = 0.02, tone = "warn"
+                    sizeFrac = 0.02, tone = "warn"
                 )
             }
         }
@@ -192,8 +193,8 @@ object LayerGeometry {
             val anchor = posAt(ctx.capture, "bar_centre", issue.tMs)
             if (anchor != null) out += PText(
                 anchor.first - w * 0.10, anchor.second - h * 0.05,
-                "! R${issue.rep}: ${J4.u_2.W(34, issue.text)} (heuristic)",
-                size = 0.02, tone = "bad"
+                "! R${issue.rep}: ${issue.text.take(34)} (heuristic)",
+                sizeFrac = 0.02, tone = "bad"
             )
         }
         return out
@@ -206,7 +207,7 @@ object LayerGeometry {
             val pts = ctx.capture.series(CaptureBuild.bodyId(idx))
                 .filter { it.has && (!growing || it.tMs <= t) }
             if (pts.size >= 2) out += PLine(
-                pts.map { Pair(it.x!!, it.y!!) }, width = 0.003
+                pts.map { Pair(it.x!!, it.y!!) }, widthFrac = 0.003
             )
             // The dot marks the latest point at or before t even without growing. No dot is drawn
             // when every point is later.
@@ -219,7 +220,7 @@ object LayerGeometry {
             (ctx.capture.frame.width ?: 1000).toDouble() * 0.02,
             (ctx.capture.frame.height ?: 1000).toDouble() * 0.2,
             "Wrist proxy (not the bar)",
-            size = 0.024
+            sizeFrac = 0.024
         )
         return out
     }
@@ -258,12 +259,12 @@ object LayerGeometry {
         val w = ctx.capture.frame.width?.toDouble() ?: 1000.0
         val h = ctx.capture.frame.height?.toDouble() ?: 1000.0
         val out = mutableListOf<Prim>()
-        out += PText(w * 0.02, h * 0.16, "Joint angles (heuristic)", size = 0.024)
+        out += PText(w * 0.02, h * 0.16, "Joint angles (heuristic)", sizeFrac = 0.024)
         for ((name, deg, point) in joints) {
-            out += PDot(point.first, point.second, 0.011, center = false)
+            out += PDot(point.first, point.second, 0.011, filled = false)
             out += PText(
                 point.first + w * 0.02, point.second - h * 0.01,
-                "$name ${D4.a_2.b(deg)}°", size = 0.024
+                "$name ${deg.roundToInt()}°", sizeFrac = 0.024
             )
         }
         return out

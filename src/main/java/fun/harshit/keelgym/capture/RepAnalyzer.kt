@@ -75,10 +75,10 @@ object RepAnalyzer {
         return MovementAnalysis(
             id = "${capture.id}.v$version", captureId = capture.id, setId = capture.setId,
             version = version, parentVersion = parent, createdAt = createdAt, algorithmVersion = ALGORITHM,
-            referenceVersion = ref?.version, segmentationOrigin = origin,
-            reps = reps, perRep = perRep, set = set,
-            quality = quality(capture), scores = scores(set, ref),
-            limitations = Limitations.ALL, edits = edits, editProvenance = provenance)
+            referenceVersion = ref?.version, origin = origin,
+            reps = reps, measures = perRep, set = set,
+            quality = quality(capture), componentScores = scores(set, ref),
+            limitations = Limitations.ALL, edits = edits, provenance = provenance)
     }
 
     /** One score component; when it cannot be scored, the reason goes to `excluded`. */
@@ -97,11 +97,11 @@ object RepAnalyzer {
             else -> null
         }
         return ComponentScore(
-            componentId = id,
-            score = if (excl != null) null else componentScore(m, ms?.reference, ms?.tolerance),
-            measure = m, unit = unit,
+            component = id,
+            value = if (excl != null) null else componentScore(m, ms?.reference, ms?.tolerance),
+            metric = m, unit = unit,
             reference = ms?.reference, tolerance = ms?.tolerance,
-            excluded = excl)
+            exclusion = excl)
     }
 
     /** Deterministic reference comparison. A missing observation or bound is an exclusion, never 0.0. */
@@ -182,15 +182,15 @@ object RepAnalyzer {
         val tempo = median(included.mapNotNull { perRep[it].concentricMs?.toDouble() })?.roundToLong()
         return perRep to SetMeasures(
             repCount = countedIdx.size,
-            fullReps = countedIdx.count { reps[it].classification == "full" },
-            partialReps = countedIdx.count { reps[it].classification == "partial" },
+            fullCount = countedIdx.count { reps[it].classification == "full" },
+            partialCount = countedIdx.count { reps[it].classification == "partial" },
             medianAmplitudePx = medAmpPx,
             medianAmplitudeM = if (medAmpPx != null && scale != null) medAmpPx * scale else null,
             medianConcentricMs = tempo,
             medianEccentricMs = median(included.mapNotNull { perRep[it].eccentricMs?.toDouble() })?.roundToLong(),
             trajectoryConsistency = trajectory,
             sideDifference = sideDiff,
-            excludedReps = excluded)
+            exclusions = excluded)
     }
 
     /** Tracking quality: observed/interpolated/lost shares and gaps of the bar series, plus the observed share and

@@ -42,12 +42,12 @@ object RepEdits {
         // to unclassified.
         val edited = rep.copy(
             startMs = startMs,
-            valleyMs = valley,
+            bottomMs = valley,
             endMs = endMs,
             classification = RepClass.UNCLASSIFIED,
             source = "manual",
-            note = "manual boundary edit; was ${rep.startMs}-${rep.endMs} ms (${rep.source})",
-            edits = listOf(rep.id),
+            provenance = "manual boundary edit; was ${rep.startMs}-${rep.endMs} ms (${rep.source})",
+            derivedFrom = listOf(rep.id),
         )
         val reps = base.reps.map { if (it.id == repId) edited else it }
         return next(base, capture, reps, "Rep ${rep.index + 1} boundaries moved", now, ref, version)
@@ -84,12 +84,12 @@ object RepEdits {
             id = newId(sorted),
             index = 0, // re-assigned by reindex
             startMs = first.startMs,
-            valleyMs = valley,
+            bottomMs = valley,
             endMs = second.endMs,
             classification = RepClass.UNCLASSIFIED,
             source = "manual",
-            note = "manual merge of ${first.id} and ${second.id}",
-            edits = listOf(first.id, second.id),
+            provenance = "manual merge of ${first.id} and ${second.id}",
+            derivedFrom = listOf(first.id, second.id),
         )
         // The merged rep is appended last, and reindex in next restores start-time order.
         val reps = sorted.filter { it.id != first.id && it.id != second.id } + merged
@@ -124,23 +124,23 @@ object RepEdits {
             id = firstId,
             index = 0,
             startMs = rep.startMs,
-            valleyMs = lowestY(capture, rep.startMs, atMs)?.tMs,
+            bottomMs = lowestY(capture, rep.startMs, atMs)?.tMs,
             endMs = atMs,
             classification = RepClass.UNCLASSIFIED,
             source = "manual",
-            note = "manual split of ${rep.id} at $atMs ms",
-            edits = listOf(rep.id),
+            provenance = "manual split of ${rep.id} at $atMs ms",
+            derivedFrom = listOf(rep.id),
         )
         val second = RepSegment(
             id = secondId,
             index = 0,
             startMs = atMs,
-            valleyMs = lowestY(capture, atMs, rep.endMs)?.tMs,
+            bottomMs = lowestY(capture, atMs, rep.endMs)?.tMs,
             endMs = rep.endMs,
             classification = RepClass.UNCLASSIFIED,
             source = "manual",
-            note = "manual split of ${rep.id} at $atMs ms",
-            edits = listOf(rep.id),
+            provenance = "manual split of ${rep.id} at $atMs ms",
+            derivedFrom = listOf(rep.id),
         )
         val reps = base.reps.filter { it.id != repId } + first + second
         // For example, 1234 ms becomes 1.23.
@@ -172,8 +172,8 @@ object RepEdits {
             if (it.id == repId) it.copy(
                 classification = cls,
                 source = "manual",
-                note = "manual relabel; was ${rep.classification} (${rep.source})",
-                edits = listOf(rep.id),
+                provenance = "manual relabel; was ${rep.classification} (${rep.source})",
+                derivedFrom = listOf(rep.id),
             ) else it
         }
         return next(base, capture, reps, "Rep ${rep.index + 1} relabelled ${rep.classification} -> $cls", now, ref, version)
@@ -206,10 +206,10 @@ object RepEdits {
     ): MovementAnalysis = RepAnalyzer.assemble(
         capture,
         version = version,
-        supersedes = base.version,
-        source = "manual",
+        parent = base.version,
+        origin = "manual",
         reps = reindex(reps),
-        now = now,
+        createdAt = now,
         ref = ref,
         edits = base.edits + note,
         // Any earlier manual suffix is replaced by the current one.

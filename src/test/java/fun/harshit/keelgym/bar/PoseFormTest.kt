@@ -1,0 +1,67 @@
+package `fun`.harshit.keelgym.bar
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.mediapipe.framework.image.BitmapImageBuilder
+import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
+import com.google.mediapipe.tasks.core.BaseOptions
+import com.google.mediapipe.tasks.vision.core.RunningMode
+import com.google.mediapipe.tasks.vision.poselandmarker.PoseLandmarker
+import `fun`.harshit.keelgym.logic.BarMath
+import `fun`.harshit.keelgym.logic.FormBuild
+import `fun`.harshit.keelgym.logic.FormEngine
+import `fun`.harshit.keelgym.logic.FormRules
+import `fun`.harshit.keelgym.logic.Lift
+import `fun`.harshit.keelgym.logic.PoseFrame
+import `fun`.harshit.keelgym.logic.Pt
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Optional
+
+@RunWith(RobolectricTestRunner::class)
+class PoseFormTest {
+    private val ctx: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun noPose() { PoseLandmarker.source = java.util.function.BiFunction { _, _ -> emptyList() } }
+
+    @Test
+    fun poseFramesGoThroughFormEngineAndFormRulesToIssues() {
+        // A lifter seen from the side who never stands fully up: knees stay near 143 degrees.
+        val joints = mapOf(0 to (0.52 to 0.22), 7 to (0.5 to 0.22), 11 to (0.5 to 0.3), 13 to (0.53 to 0.4),
+            15 to (0.55 to 0.48), 23 to (0.5 to 0.5), 25 to (0.55 to 0.65), 27 to (0.5 to 0.8),
+            29 to (0.48 to 0.82), 31 to (0.56 to 0.82))
+        val pose = List(33) { i ->
+            val (x, y) = joints[i] ?: joints[i - 1] ?: (0.5 to 0.5)
+            NormalizedLandmark.create(x.toFloat(), y.toFloat(), 0f, Optional.of(if (i in joints || i - 1 in joints) 0.9f else 0.2f))
+        }
+        PoseLandmarker.source = java.util.function.BiFunction { _, _ -> listOf(pose) }
+        val landmarker = PoseLandmarker.createFromOptions(ctx, PoseLandmarker.PoseLandmarkerOptions.builder()
+            .setBaseOptions(BaseOptions.builder().setModelAssetPath("pose_landmarker_lite.task").build())
+            .setRunningMode(RunningMode.VIDEO).setNumPoses(1).build())
+
+        // What PoseRunner does with each decoded frame: landmark x scaled by the frame's aspect.
+        val aspect = DiscVideo.W.toDouble() / DiscVideo.H
+        val samples = DiscVideo.samples(6.0)
+        val frames = samples.filterIndexed { i, _ -> i % 2 == 0 }.map { s ->
+            val bmp = DiscVideo.frame(s.x, s.y)
+            val lm = landmarker.detectForVideo(BitmapImageBuilder(bmp).build(), (s.t * 1000).toLong()).landmarks()[0]
+            PoseFrame(s.t, Array(33) { Pt(lm[it].x() * aspect, lm[it].y().toDouble(), lm[it].visibility().orElse(0f).toDouble()) })
+        }
+        landmarker.close()
+
+        val analysis = BarMath.analyze(samples, DiscVideo.M_PER_PX)!!
+        val input = FormBuild.input(Lift.SQUAT, "side", frames, analysis, samples, DiscVideo.H, DiscVideo.R)
+        val form = FormEngine.analyze(input, FormRules.forLift(Lift.SQUAT), aspect)!!
+
+        assertEquals(3, form.reps.size)
+        val flags = CaptureFlow.issues(form)
+        assertTrue(flags.isNotEmpty())
+        assertTrue(flags.any { it.text == "Knees not fully extended at lockout" })
+        assertTrue(form.reps.all { it.score < 100 })
+    }
+}

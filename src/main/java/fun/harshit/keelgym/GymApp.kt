@@ -25,7 +25,7 @@ class GymApp : Application() {
     runCatching { ModelRepo.start() }
     runCatching { TrashRepo.resume() }
     // For every id: drop the stored capture, its photo and its bar session.
-    SpecExportHost.setCaptureCleanup { captureIds: List<String>, sessionIds: List<String> ->
+    SpecExportHost.captureCleanup = { captureIds: List<String>, sessionIds: List<String> ->
       val store = CaptureFlow.store(this)
       (sessionIds + captureIds).distinct().forEach { id ->
         runCatching { store.delete(id) }

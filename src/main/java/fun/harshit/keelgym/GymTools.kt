@@ -2,6 +2,11 @@ package `fun`.harshit.keelgym
 
 import android.net.Uri
 
+import `fun`.harshit.keelgym.ToolKit.bool
+import `fun`.harshit.keelgym.ToolKit.int
+import `fun`.harshit.keelgym.ToolKit.num
+import `fun`.harshit.keelgym.ToolKit.str
+
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.health.Markers
@@ -91,14 +96,14 @@ object GymTools {
             def("gym_prs", "Personal records, optionally for one exercise. " +
                     "Read-only.", READ,
                 ToolKit.p("exercise", "string", "Exercise name, optional")
-            ) { prs(ToolKit.str(it, "exercise")) },
+            ) { prs(it.str("exercise")) },
             def("gym_volume", "Hard sets per muscle over the last weeks.", READ,
                 ToolKit.p("weeks", "integer", "Weeks 1 to 52, default 1")
-            ) { volume(ToolKit.int(it, "weeks") ?: 1) },
+            ) { volume(it.int("weeks") ?: 1) },
             def("gym_weekly_volume", "Total training volume and workout count " +
                     "for each of the last weeks.", READ,
                 ToolKit.p("weeks", "integer", "Default 8")
-            ) { weeklyVolume(ToolKit.int(it, "weeks") ?: 8) },
+            ) { weeklyVolume(it.int("weeks") ?: 8) },
             def("gym_exercise_search", "Search the exercise library by name, " +
                     "muscle or equipment.", READ,
                 ToolKit.p("query", "string", "Name part"),
@@ -165,7 +170,7 @@ object GymTools {
             def("gym_start_workout", "Start a workout from a template, the " +
                     "next program day, or empty.", WRITE,
                 ToolKit.p("template", "string", "Template name, optional")
-            ) { startWorkout(ToolKit.str(it, "template")) },
+            ) { startWorkout(it.str("template")) },
             def("gym_add_exercise", "Add an exercise to the workout in " +
                     "progress.", WRITE,
                 ToolKit.p("exercise", "string", "Exercise name", true)
@@ -281,7 +286,7 @@ object GymTools {
             def("gym_ask", "Ask a question answered from your workouts, body " +
                     "metrics, bar sets and food log.", READ,
                 ToolKit.p("question", "string", "For example how is my bench going", true)
-            ) { ask(ToolKit.str(it, "question")) },
+            ) { ask(it.str("question")) },
             def(HEALTH,
                 "Read-only summary of the private health log. Only works when " +
                 "the owner enabled it in Settings; no dosing advice.", READ,
@@ -337,7 +342,7 @@ object GymTools {
     }
 
     private fun history(a: JsonObject): String {
-        val exName = ToolKit.str(a, "exercise")
+        val exName = a.str("exercise")
         // The return inside let leaves history itself. An unknown exercise name therefore ends the
         // call instead of silently dropping the filter.
         val ex = exName?.let { findEx(it) ?: return "Unknown exercise \"$it\"." }
@@ -346,7 +351,7 @@ object GymTools {
             .filter { ex == null || it.exercises.any { we -> we.exerciseId == ex.id } }
         if (all.isEmpty()) return "No workouts found."
         // The limit is clamped to 1 to 30; the default is 8.
-        val n = ToolKit.int(a, "limit")?.coerceIn(1, 30) ?: 8
+        val n = a.int("limit")?.coerceIn(1, 30) ?: 8
         val lines = all.take(n).map { w ->
             val num = finished.indexOf(w) + 1
             val sets = w.exercises.sumOf { it.sets.count { s -> s.done } }
@@ -395,7 +400,7 @@ object GymTools {
         val finished = done()
         // The weekly list is reversed from Analytics' order. Workouts are counted by the week
         // start of the day they began.
-        return ToolKit.lines(Analytics.weeklyVolume(Repo.history, Repo.exercises, w, setTypes = Repo.setTypes).map { (ws, v) ->
+        return ToolKit.lines(Analytics.weeklyVolume(Repo.history, Repo.exercises, w, types = Repo.setTypes).map { (ws, v) ->
             val sessions = finished.count {
                 Analytics.weekStart(Analytics.day(it.startedAt)) == ws
             }
@@ -404,9 +409,9 @@ object GymTools {
     }
 
     private fun exSearch(a: JsonObject): String {
-        val q = ToolKit.str(a, "query")
-        val muscle = ToolKit.str(a, "muscle")
-        val eq = ToolKit.str(a, "equipment")
+        val q = a.str("query")
+        val muscle = a.str("muscle")
+        val eq = a.str("equipment")
         // All given filters must match, case-insensitively by substring. Muscle matches primary or
         // secondary.
         val found = Repo.exercises.values.filter { e ->
@@ -453,7 +458,7 @@ object GymTools {
         val (e, err) = needEx(a)
         e ?: return err!!
         // Clamped to 1 to 260 weeks.
-        val weeks = (ToolKit.int(a, "weeks") ?: 12).coerceIn(1, 260)
+        val weeks = (a.int("weeks") ?: 12).coerceIn(1, 260)
         val from = System.currentTimeMillis() - weeks * (7 * 86_400_000L)
         val all = e1SeriesOf(e.id)
         val series = all.filter { it.first >= from }
@@ -501,13 +506,13 @@ object GymTools {
 
     private fun bodyMetrics(a: JsonObject): String {
         // The type is matched in lowercase against the first element of each MetricTypes.all pair.
-        val type = (ToolKit.str(a, "type") ?: "weight").lowercase()
+        val type = (a.str("type") ?: "weight").lowercase()
         if (MetricTypes.all.none { it.first == type }) {
             return "Unknown type. Use ${MetricTypes.all.joinToString(", ") { it.first }}."
         }
         // Clamped to 1 to 3650 days; the Long factor keeps days times ms per day out of Int
         // overflow.
-        val days = (ToolKit.int(a, "days") ?: 90).coerceIn(1, 3650)
+        val days = (a.int("days") ?: 90).coerceIn(1, 3650)
         val from = System.currentTimeMillis() - days * 86_400_000L
         val list = Repo.metrics.filter { it.type == type && it.at >= from }.sortedBy { it.at }
         if (list.isEmpty()) return "No $type entries in that window."
@@ -546,7 +551,7 @@ object GymTools {
     }
 
     private fun templateDetail(a: JsonObject): String {
-        val n = ToolKit.str(a, "template") ?: return "template is required."
+        val n = a.str("template") ?: return "template is required."
         val t = tpl(n) ?: return "No template named \"$n\"."
         return ToolKit.cap(buildString {
             append(t.name + (if (t.notes.isBlank()) "" else " (${t.notes.take(100)})"))
@@ -564,11 +569,11 @@ object GymTools {
     }
 
     private fun bodyAdd(a: JsonObject): String {
-        val type = (ToolKit.str(a, "type") ?: "weight").lowercase()
+        val type = (a.str("type") ?: "weight").lowercase()
         if (MetricTypes.all.none { it.first == type }) {
             return "Unknown type. Use ${MetricTypes.all.joinToString(", ") { it.first }}."
         }
-        val v = ToolKit.num(a, "value") ?: return "value is required."
+        val v = a.num("value") ?: return "value is required."
         // Weight goes through kgOf with the "value" key for lb conversion; other types are stored
         // as given. v is non-null here, so kgOf does not return null.
         val kg = if (type == "weight") kgOf(a, "value") ?: return "value is required." else v
@@ -581,7 +586,7 @@ object GymTools {
     }
 
     private fun bodyDelete(a: JsonObject): String {
-        val type = ToolKit.str(a, "type")?.lowercase() ?: return "type is required."
+        val type = a.str("type")?.lowercase() ?: return "type is required."
         // Only the single newest entry of the type is removed.
         val m = Repo.latestMetric(type) ?: return "No $type entries."
         Repo.deleteMetric(m.id)
@@ -593,8 +598,8 @@ object GymTools {
      * any unrecognised unit string are taken as kilograms.
      */
     private fun kgOf(a: JsonObject, key: String = "weight") =
-        ToolKit.num(a, key)?.let {
-            val unit = ToolKit.str(a, "unit")?.lowercase()
+        a.num(key)?.let {
+            val unit = a.str("unit")?.lowercase()
             when {
                 unit == "lb" -> Calc.lbToKg(it)
                 unit == null && Settings.isLb -> Calc.lbToKg(it)
@@ -605,13 +610,13 @@ object GymTools {
     private fun templateFromWorkout(a: JsonObject): String {
         val w = pick(a) ?: return "No such workout."
         // The template name defaults to the workout title.
-        val name = ToolKit.str(a, "name") ?: w.title
+        val name = a.str("name") ?: w.title
         Repo.templateFromWorkout(w, name)
         return "Saved template \"$name\" from ${w.title}."
     }
 
     private fun templateDelete(a: JsonObject): String {
-        val n = ToolKit.str(a, "template") ?: return "template is required."
+        val n = a.str("template") ?: return "template is required."
         val t = tpl(n) ?: return "No template named \"$n\"."
         Repo.deleteTemplate(t.id)
         return "Deleted template \"${t.name}\"."
@@ -629,7 +634,7 @@ object GymTools {
     }
 
     private fun programActivate(a: JsonObject): String {
-        val pn = ToolKit.str(a, "program") ?: return "program is required."
+        val pn = a.str("program") ?: return "program is required."
         val p = prog(pn) ?: return "No program named \"$pn\"."
         // An empty program is refused before Repo.startProgram, so p.days.first() below has an
         // element.
@@ -639,7 +644,7 @@ object GymTools {
     }
 
     private fun programDelete(a: JsonObject): String {
-        val pn = ToolKit.str(a, "program") ?: return "program is required."
+        val pn = a.str("program") ?: return "program is required."
         val p = prog(pn) ?: return "No program named \"$pn\"."
         Repo.deleteProgram(p.id)
         return "Deleted program \"${p.name}\"."
@@ -704,7 +709,7 @@ object GymTools {
             .flatMap { w -> w.exercises.flatMap { it.sets } }
             .filter { it.done && it.type != "warmup" }
             .mapNotNull { it.rpe }
-        val deltas = Analytics.weeklyVolume(Repo.history, Repo.exercises, 4, setTypes = Repo.setTypes)
+        val deltas = Analytics.weeklyVolume(Repo.history, Repo.exercises, 4, types = Repo.setTypes)
             .map { it.second }
         return GymInsights.deload(
             Analytics.weekStreak(Repo.history), deltas,
@@ -758,8 +763,8 @@ object GymTools {
         val w = Repo.active ?: return "No active workout. Call gym_start_workout first."
         val (e, err) = needEx(a)
         e ?: return err!!
-        val reps = ToolKit.int(a, "reps")
-        val sec = ToolKit.int(a, "seconds")
+        val reps = a.int("reps")
+        val sec = a.int("seconds")
         // A set needs reps or seconds; timed sets may have no reps.
         if (reps == null && sec == null) return "reps (or seconds) is required."
         val w_kg = kgOf(a)
@@ -772,12 +777,12 @@ object GymTools {
         val openSet = wx.sets.firstOrNull { !it.done }
         val set = SetEntry(
             openSet?.id ?: Repo.id(),
-            ToolKit.str(a, "type") ?: "working",
+            a.str("type") ?: "working",
             w_kg, reps, sec, null,
-            ToolKit.num(a, "rpe"),
-            ToolKit.int(a, "rir"),
+            a.num("rpe"),
+            a.int("rir"),
             null, "both",
-            ToolKit.str(a, "note") ?: "",
+            a.str("note") ?: "",
             true, System.currentTimeMillis(),
         )
         if (openSet != null) Repo.updateSet(wx.id, openSet.id) { set }
@@ -789,9 +794,9 @@ object GymTools {
 
     private fun editSet(a: JsonObject): String {
         val w = Repo.active ?: return "No active workout."
-        val exArg = ToolKit.str(a, "exercise")
+        val exArg = a.str("exercise")
         val ex = exArg?.let { findEx(it) ?: return "Unknown exercise \"$it\"." }
-        val num = ToolKit.int(a, "set")
+        val num = a.int("set")
         // With a set number, the target is the last occurrence of the named exercise, or else the
         // exercise of the latest done set. The number is 1-based over all its sets, done or not.
         val target: Pair<WorkoutExercise, SetEntry> = if (num != null) {
@@ -806,18 +811,18 @@ object GymTools {
         val kg = kgOf(a)
         // At least one editable field is required. A unit alone does not count, and seconds and
         // rir cannot be changed here.
-        if (kg == null && ToolKit.int(a, "reps") == null && ToolKit.num(a, "rpe") == null &&
-            ToolKit.str(a, "type") == null && ToolKit.str(a, "note") == null) {
+        if (kg == null && a.int("reps") == null && a.num("rpe") == null &&
+            a.str("type") == null && a.str("note") == null) {
             return "Give weight, reps, rpe, type or note."
         }
         // Fields not given keep their current value, so this cannot clear a field to null.
         Repo.updateSet(wx.id, s.id) { cur ->
             cur.copy(
                 weight = kg ?: cur.weight,
-                reps = ToolKit.int(a, "reps") ?: cur.reps,
-                rpe = ToolKit.num(a, "rpe") ?: cur.rpe,
-                type = ToolKit.str(a, "type") ?: cur.type,
-                note = ToolKit.str(a, "note") ?: cur.note,
+                reps = a.int("reps") ?: cur.reps,
+                rpe = a.num("rpe") ?: cur.rpe,
+                type = a.str("type") ?: cur.type,
+                note = a.str("note") ?: cur.note,
             )
         }
         // The set is read back from Repo.active so the reply shows what was stored.
@@ -860,7 +865,7 @@ object GymTools {
 
     private fun restStart(a: JsonObject): String {
         // Seconds are clamped to 5 to 3600, including the default from Settings.
-        val s = (ToolKit.int(a, "seconds") ?: Settings.restDefault).coerceIn(5, 3600)
+        val s = (a.int("seconds") ?: Settings.restDefault).coerceIn(5, 3600)
         RestTimer.start(GymEnv.app, s)
         return "Rest timer started for ${s}s."
     }
@@ -868,7 +873,7 @@ object GymTools {
     private fun restAdd(a: JsonObject): String {
         if (!RestTimer.running) return "Rest timer is not running."
         // Clamped to 1 to 600 seconds; the default is 30.
-        val s = (ToolKit.int(a, "seconds") ?: 30).coerceIn(1, 600)
+        val s = (a.int("seconds") ?: 30).coerceIn(1, 600)
         RestTimer.add(GymEnv.app, s); return "Added ${s}s."
     }
 
@@ -878,13 +883,13 @@ object GymTools {
     }
 
     private fun barSummary(a: JsonObject): String {
-        val name = ToolKit.str(a, "exercise")
+        val name = a.str("exercise")
         val ex = name?.let { findEx(it) ?: return "Unknown exercise \"$name\"." }
         val sessions = Repo.barSessions
             .filter { ex == null || it.exerciseId == ex.id }
             .sortedByDescending { it.at }
         if (sessions.isEmpty()) return "No bar tracking sessions yet."
-        val n = (ToolKit.int(a, "limit") ?: 8).coerceIn(1, 30)
+        val n = (a.int("limit") ?: 8).coerceIn(1, 30)
         val lines = sessions.take(n).map { s ->
             val mv = if (s.reps.isEmpty()) 0.0 else s.reps.map { it.mcv }.average()
             // A negative quality is left out of the line.
@@ -913,7 +918,7 @@ object GymTools {
 
     private fun nutritionLog(a: JsonObject): String {
         // A date that is given but not yyyy-mm-dd is an error here; a missing date means today.
-        val day = ToolKit.str(a, "date")?.let { dateArg(a) ?: return "date must be yyyy-mm-dd." }
+        val day = a.str("date")?.let { dateArg(a) ?: return "date must be yyyy-mm-dd." }
             ?: LocalDate.now().toEpochDay()
         val entries = NutritionMath.forDay(Repo.food, day)
         if (entries.isEmpty()) return "No food logged for ${LocalDate.ofEpochDay(day)}."
@@ -927,7 +932,7 @@ object GymTools {
 
     /** The date argument as an epoch day, or null when missing or not yyyy-mm-dd. */
     private fun dateArg(a: JsonObject): Long? {
-        val s = ToolKit.str(a, "date") ?: return null
+        val s = a.str("date") ?: return null
         // LocalDate.parse takes only ISO form, so a single-digit month or day fails and yields
         // null.
         return runCatching { LocalDate.parse(s).toEpochDay() }.getOrNull()
@@ -935,7 +940,7 @@ object GymTools {
 
     private fun nutritionWeek(a: JsonObject): String {
         // Clamped to 1 to 90 days.
-        val n = (ToolKit.int(a, "days") ?: 7).coerceIn(1, 90)
+        val n = (a.int("days") ?: 7).coerceIn(1, 90)
         val to = LocalDate.now().toEpochDay()
         val avg = NutritionMath.averages(Repo.food, to, n)
         val p = Repo.nutritionPlan?.targets ?: Targets()
@@ -959,7 +964,7 @@ object GymTools {
 
     private fun targetsSet(a: JsonObject): String {
         val keys = listOf("calories", "proteinG", "carbsG", "fatG", "fiberG", "waterMl")
-        if (keys.none { ToolKit.num(a, it) != null }) {
+        if (keys.none { a.num(it) != null }) {
             return "Give at least one of ${keys.joinToString(", ")}."
         }
         val plan = Repo.nutritionPlan ?: NutritionPlan()
@@ -967,12 +972,12 @@ object GymTools {
         // Values not given keep their current target; given values pass through
         // NutritionMath.clean.
         Repo.savePlan(plan.copy(targets = Targets(
-            calories = ToolKit.num(a, "calories")?.let { NutritionMath.clean(it) } ?: t.calories,
-            proteinG = ToolKit.num(a, "proteinG")?.let { NutritionMath.clean(it) } ?: t.proteinG,
-            carbsG = ToolKit.num(a, "carbsG")?.let { NutritionMath.clean(it) } ?: t.carbsG,
-            fatG = ToolKit.num(a, "fatG")?.let { NutritionMath.clean(it) } ?: t.fatG,
-            fiberG = ToolKit.num(a, "fiberG")?.let { NutritionMath.clean(it) } ?: t.fiberG,
-            waterMl = ToolKit.num(a, "waterMl")?.let { NutritionMath.clean(it) } ?: t.waterMl,
+            calories = a.num("calories")?.let { NutritionMath.clean(it) } ?: t.calories,
+            proteinG = a.num("proteinG")?.let { NutritionMath.clean(it) } ?: t.proteinG,
+            carbsG = a.num("carbsG")?.let { NutritionMath.clean(it) } ?: t.carbsG,
+            fatG = a.num("fatG")?.let { NutritionMath.clean(it) } ?: t.fatG,
+            fiberG = a.num("fiberG")?.let { NutritionMath.clean(it) } ?: t.fiberG,
+            waterMl = a.num("waterMl")?.let { NutritionMath.clean(it) } ?: t.waterMl,
         )))
         return targetsGet()
     }
@@ -991,36 +996,36 @@ object GymTools {
     private fun nutritionLogAdd(a: JsonObject): String {
         // Short aliases such as food, calories, protein, carbs and fat are accepted. The name
         // defaults to "Food".
-        val name = ToolKit.str(a, "name") ?: ToolKit.str(a, "food") ?: "Food"
-        val kcal = ToolKit.num(a, "kcal") ?: ToolKit.num(a, "calories")
-        val pro = ToolKit.num(a, "proteinG") ?: ToolKit.num(a, "protein")
-        val carbs = ToolKit.num(a, "carbsG") ?: ToolKit.num(a, "carbs")
-        val fat = ToolKit.num(a, "fatG") ?: ToolKit.num(a, "fat")
-        val water = ToolKit.num(a, "waterMl")
+        val name = a.str("name") ?: a.str("food") ?: "Food"
+        val kcal = a.num("kcal") ?: a.num("calories")
+        val pro = a.num("proteinG") ?: a.num("protein")
+        val carbs = a.num("carbsG") ?: a.num("carbs")
+        val fat = a.num("fatG") ?: a.num("fat")
+        val water = a.num("waterMl")
         // Fiber or grams alone are not enough to log an entry.
         if (kcal == null && pro == null && carbs == null && fat == null && water == null)
             return "kcal (or proteinG, carbsG, fatG, waterMl) is required."
         // An unparsable date falls back to today here.
         val day = dateArg(a) ?: LocalDate.now().toEpochDay()
-        val st = NutritionMath.status(ToolKit.str(a, "status"))
+        val st = NutritionMath.status(a.str("status"))
         // Text fields are truncated: name 80, meal 30, portion 60, note 300 characters.
         val e = FoodEntry(
             id = Repo.foodId(day),
             day = day,
-            at = NutritionMath.timeOnDay(day, ToolKit.str(a, "time")),
+            at = NutritionMath.timeOnDay(day, a.str("time")),
             name = name.take(80),
-            meal = (ToolKit.str(a, "meal") ?: "").take(30),
-            grams = NutritionMath.clean(ToolKit.num(a, "grams")),
+            meal = (a.str("meal") ?: "").take(30),
+            grams = NutritionMath.clean(a.num("grams")),
             kcal = NutritionMath.clean(kcal),
             proteinG = NutritionMath.clean(pro),
             carbsG = NutritionMath.clean(carbs),
             fatG = NutritionMath.clean(fat),
-            fiberG = NutritionMath.clean(ToolKit.num(a, "fiberG")),
+            fiberG = NutritionMath.clean(a.num("fiberG")),
             waterMl = NutritionMath.clean(water),
             source = "tool",
-            portion = (ToolKit.str(a, "portion") ?: "").take(60),
+            portion = (a.str("portion") ?: "").take(60),
             status = st,
-            note = (ToolKit.str(a, "note") ?: "").take(300),
+            note = (a.str("note") ?: "").take(300),
         )
         Repo.addFood(e)
         // Planned entries are not added into the eaten total reply.
@@ -1032,7 +1037,7 @@ object GymTools {
     }
 
     private fun nutritionDelete(a: JsonObject): String {
-        val id = ToolKit.str(a, "id") ?: return "id is required."
+        val id = a.str("id") ?: return "id is required."
         // "last" means the newest entry of today by time. Any other id matches exactly or as a
         // suffix, such as the 8-character id gym_nutrition_log shows; with several suffix matches,
         // the first in Repo.food wins.
@@ -1051,11 +1056,11 @@ object GymTools {
             "keep awake ${Settings.keepAwake}."
 
     private fun settingSet(a: JsonObject): String {
-        val key = ToolKit.str(a, "key") ?: return "key is required."
-        val raw = ToolKit.str(a, "value") ?: return "value is required."
+        val key = a.str("key") ?: return "key is required."
+        val raw = a.str("value") ?: return "value is required."
         // The value is read both as a boolean and as a number, and each key uses the form it
         // needs.
-        val b = ToolKit.bool(a, "value")
+        val b = a.bool("value")
         val n = raw.toDoubleOrNull()
         when (key) {
             "unit" -> {
@@ -1085,7 +1090,7 @@ object GymTools {
 
     private fun open(a: JsonObject): String {
         // The screen is lowercased before the lookup in screens.
-        val screen = ToolKit.str(a, "screen")?.lowercase()
+        val screen = a.str("screen")?.lowercase()
             ?: return "screen is required."
         if (screen !in screens) {
             return "Unknown screen. Use ${screens.joinToString(", ")}."
@@ -1097,12 +1102,12 @@ object GymTools {
     private fun ask(q: String?): String {
         if (q == null) return "question is required, for example \"how is my bench press going?\"."
         return ToolKit.cap(Ask.answer(q, AskData(
-            history = Repo.history,
+            workouts = Repo.history,
             exercises = Repo.exercises,
             metrics = Repo.metrics,
-            barSessions = Repo.barSessions,
+            bar = Repo.barSessions,
             formula = Settings.formula,
-            setTypes = Repo.setTypes,
+            types = Repo.setTypes,
             lb = Settings.isLb,
             food = Repo.food,
             targets = Repo.nutritionPlan?.targets ?: Targets(),
@@ -1153,9 +1158,9 @@ object GymTools {
      * workouts and is 1-based, so a missing index means 1, and 0 or a negative index gives null.
      */
     private fun pick(a: JsonObject): Workout? {
-        val id = ToolKit.str(a, "id")
+        val id = a.str("id")
         if (id != null) return Repo.history.firstOrNull { it.id == id }
-        val i = ((ToolKit.int(a, "index") ?: 1) - 1)
+        val i = ((a.int("index") ?: 1) - 1)
         return done().getOrNull(i)
     }
 
@@ -1176,7 +1181,7 @@ object GymTools {
      * Exactly one side of the pair is non-null. That is why callers can use err!! after e is null.
      */
     private fun needEx(a: JsonObject): Pair<Exercise?, String?> {
-        val n = ToolKit.str(a, "exercise") ?: return null to "exercise is required."
+        val n = a.str("exercise") ?: return null to "exercise is required."
         val e = findEx(n) ?: return null to "Unknown exercise \"$n\"."
         return e to null
     }

@@ -35,11 +35,6 @@ class SuiteToolsProvider : ContentProvider() {
     return out
   }
 
-  // Loading failures are swallowed so the provider never crashes.
-  private fun ensureLoaded() {
-    runCatching { if (!Repo.loaded) { Settings.load(); Repo.load() } }
-  }
-
   private fun run(tool: String, argsJson: String?): String {
     val def = GymTools.find(tool, Settings.healthTools)
         ?: return "Unknown tool $tool. Available: ${tools().joinToString(", ")}."
@@ -65,4 +60,9 @@ class SuiteToolsProvider : ContentProvider() {
   override fun insert(uri: Uri, values: ContentValues?): Uri? = null
   override fun delete(uri: Uri, s: String?, a: Array<String>?): Int = 0
   override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?): Int = 0
+}
+
+// Loading failures are swallowed so the provider never crashes.
+internal fun ensureLoaded() {
+  runCatching { if (!Repo.loaded) { Settings.load(); Repo.load() } }
 }

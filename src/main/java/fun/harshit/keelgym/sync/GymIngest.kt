@@ -52,7 +52,7 @@ object GymIngest {
             { GymEnv.resolveToken() },
             { sources() },
         )
-        SyncEngine.setMaxPayload(15_000)
+        SyncEngine.maxPayload = 15_000
     }
 
     /** Runs [b] only once [init] has run, swallowing any exception. */

@@ -185,7 +185,7 @@ object SyncEngine {
     fun statusLine(): String {
         val t = SyncRuntime.stats()
         // Missing stats are shown as zeros.
-        return SyncStatus.line(enabled, hasTokenFn(), t?.pending ?: 0, t?.oldestTs ?: 0L, t?.newestTs ?: 0L, t?.totalBytes ?: 0L, backfillPending,
+        return SyncStatus.line(enabled, hasTokenFn(), t?.pending ?: 0, t?.sent ?: 0L, t?.failed ?: 0L, t?.lastUploadAt ?: 0L, backfillPending,
             System.currentTimeMillis())
     }
 

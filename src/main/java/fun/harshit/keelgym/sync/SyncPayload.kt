@@ -16,7 +16,7 @@ internal object SyncPayload {
 
     fun build(rec: SyncRec, device: String, maxBytes: Int = 15_000, dedupeKey: String? = null): JsonObject {
         // Records with a table also carry their stripped row under "upsert".
-        val mirror = rec.table != null
+        val mirror = rec.rowTable != null
 
         val body = buildJsonObject {
             // Payload fields go in first, so the explicit keys below replace any payload field of
@@ -35,7 +35,7 @@ internal object SyncPayload {
         var out = body.fit(if (mirror) maxBytes * 2 / 3 else maxBytes)
         if (mirror && rec.row != null) {
             val full = rec.row.strip().let { row ->
-                if (rec.table == "gym.health_event") {
+                if (rec.rowTable == "gym.health_event") {
                     // The caller's key wins; otherwise the key comes from kind, id and version, so
                     // repeated builds of one record give the same key.
                     val dk = JsonPrimitive(dedupeKey ?: SyncKeys.sha(rec.kind + rec.id + rec.version).take(40))
@@ -49,7 +49,7 @@ internal object SyncPayload {
             val row = full.fit(maxBytes - out.toString().length - 100)
             out = buildJsonObject {
                 out.forEach { (k, v) -> put(k, v) }
-                put("upsert", buildJsonObject { put("table", rec.table); put("row", row) })
+                put("upsert", buildJsonObject { put("table", rec.rowTable); put("row", row) })
             }
         }
         return out

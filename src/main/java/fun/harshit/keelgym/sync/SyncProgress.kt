@@ -5,6 +5,6 @@ interface SyncProgress {
     /**
      * One cursor per source; an upload resumes from the key last stored with setCursor.
      */
-    fun cursor(source: String): String
-    fun setCursor(source: String, key: String)
+    fun cursor(source: String): String?
+    fun setCursor(source: String, key: String?)
 }

@@ -13,7 +13,7 @@ data class SyncRec(
     val payload: JsonObject,
     val op: String = "upsert",
     /** Table the row is upserted into. */
-    val table: String? = null,
-    /** Row for [table]; secret keys are stripped when the payload is built. */
+    val rowTable: String? = null,
+    /** Row for [rowTable]; secret keys are stripped when the payload is built. */
     val row: JsonObject? = null,
 )

@@ -43,7 +43,7 @@ internal fun SyncSettingsSection() {
             checked = on,
             onCheckedChange = { enabled ->
                 on = enabled
-                SyncEngine.setEnabled(enabled)
+                SyncEngine.enabled = enabled
             },
             hint = status,
         )

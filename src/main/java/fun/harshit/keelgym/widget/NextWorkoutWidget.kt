@@ -19,6 +19,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.ensureLoaded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.SpacingTokens

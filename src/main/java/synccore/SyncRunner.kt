@@ -1,0 +1,43 @@
+package synccore
+
+import eventstore.DefaultEventStore
+import java.util.concurrent.atomic.AtomicBoolean
+import syncdb.SyncDatabase
+
+/** Uploads the queued events of [store] to [api] in batches, oldest first. */
+class SyncRunner(
+    private val store: DefaultEventStore,
+    private val db: SyncDatabase,
+    private val appId: String,
+    private val deviceId: () -> String,
+    private val api: SyncApi,
+) {
+    /** [busy]: events are still queued (another run holds the runner, an upload failed, or a single batch left more). */
+    class Result(val sent: Int, val busy: Boolean)
+
+    private val running = AtomicBoolean(false)
+
+    /** One batch of up to [batch] events, or batch after batch until the queue is empty when [all]. */
+    fun sync(all: Boolean, batch: Int): Result {
+        if (SyncRuntime.disabled) return Result(0, false)
+        if (!running.compareAndSet(false, true)) return Result(0, true)
+        try {
+            var sent = 0
+            while (true) {
+                val events = store.pending(batch)
+                if (events.isEmpty()) return Result(sent, false)
+                val code = api.upload(appId, deviceId(), events)
+                if (code !in 200..299) {
+                    // No token or no connection is not a failed upload; the events wait either way.
+                    if (code != 0) store.markFailed(events.map { it.id })
+                    return Result(sent, true)
+                }
+                store.markSent(events.map { it.id }, System.currentTimeMillis())
+                sent += events.size
+                if (!all) return Result(sent, store.stats().pending > 0)
+            }
+        } finally {
+            running.set(false)
+        }
+    }
+}

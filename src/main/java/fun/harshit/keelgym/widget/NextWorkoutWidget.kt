@@ -23,7 +23,7 @@ import `fun`.harshit.keelgym.ensureLoaded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.SpacingTokens
-import theme.keelTheme
+import app.ui.ThemeParser.currentTheme as keelTheme
 
 class NextWorkoutWidget : GlanceAppWidget() {
 

@@ -27,7 +27,7 @@ import androidx.glance.unit.ColorProvider
 import `fun`.harshit.keelgym.logic.Calc
 import `fun`.harshit.keelgym.service.RestTimer
 import app.ui.SpacingTokens
-import theme.keelTheme
+import app.ui.ThemeParser.currentTheme as keelTheme
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

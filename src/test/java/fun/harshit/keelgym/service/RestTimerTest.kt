@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.os.Vibrator
 import androidx.test.core.app.ApplicationProvider
-import `fun`.example.studylauncher.IslandHost
+import standin.IslandHost
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.Settings

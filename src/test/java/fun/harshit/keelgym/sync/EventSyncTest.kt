@@ -3,7 +3,6 @@ package `fun`.harshit.keelgym.sync
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
-import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.data.Repo
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
@@ -14,7 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import syncserver.SyncServer
+import org.robolectric.Robolectric
+import standin.SuiteTokenProvider
+import standin.SyncServer
 
 @RunWith(AppTestRunner::class)
 class EventSyncTest {
@@ -27,7 +28,8 @@ class EventSyncTest {
         ApplicationProvider.getApplicationContext<GymApp>()
         System.setProperty("synccore.baseUrl", server.start())
         assertTrue(SyncEngine.statusLine().startsWith("Waiting for the server token"))
-        GymEnv.identity.store.putString("token", "test-token")
+        // The suite's token provider; the first run asks it for the token.
+        Robolectric.buildContentProvider(SuiteTokenProvider::class.java).create("fun.example.studyhome.token")
 
         repeat(70) { Repo.addMetric("weight", 80.0 + it / 10.0, at = 1_700_000_000_000L + it * 86_400_000L) }
         Repo.start("Long note")

@@ -3,7 +3,7 @@
 // it keeps each batch and each event (deduped by id) and answers {"accepted": n}.
 // Start: SyncServer().start() (port 0, prints nothing) and set the system property
 // synccore.baseUrl to the URL it returns; or run main() for a server on a given port.
-package syncserver
+package standin
 
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -54,7 +54,7 @@ class SyncServer(private val port: Int = 0) {
     fun stop() { http?.stop(0); http = null }
 }
 
-/** `java -cp <classes and deps> syncserver.SyncServerKt [port]`: serves until killed. */
+/** `java -cp <classes and deps> standin.SyncServerKt [port]`: serves until killed. */
 fun main(args: Array<String>) {
     val url = SyncServer(args.firstOrNull()?.toInt() ?: 8787).start()
     println("sync stand-in at $url (set -Dsynccore.baseUrl=$url)")

@@ -2,7 +2,7 @@
 // A plain ContentProvider for authority fun.example.studylauncher.island that keeps the
 // publish/update/end calls it gets. Runs and tests register it with Robolectric
 // (Robolectric.setupContentProvider(IslandHost::class.java, IslandHost.AUTHORITY)).
-package `fun`.example.studylauncher
+package standin
 
 import android.content.ContentProvider
 import android.content.ContentValues

@@ -12,6 +12,9 @@ import androidx.compose.ui.unit.sp
 
 /** Corner radii of the theme ("shape" in the theme JSON); a null pill means fully round. */
 data class ShapeTokens(val xs: Dp, val small: Dp, val medium: Dp, val large: Dp, val xl: Dp, val pill: Dp?) {
+    // The corner radius of the home-screen widgets.
+    val radius: Dp get() = large
+
     /** The current theme's shapes, as the kit reads them. */
     companion object {
         val pill get() = ThemeParser.currentTheme.shapes.pill

@@ -68,4 +68,14 @@ object GymIcons {
     val Pill: ImageVector by lazy { build("GymPill", "M8.5 3.5a4.5 4.5 0 0 1 6.4 6.4l-7 7a4.5 4.5 0 0 1-6.4-6.4z M5.5 8.5l6 6", false) }
     val Layers: ImageVector by lazy { build("GymLayers", "M12 3l9 5-9 5-9-5z M3 12l9 5 9-5 M3 16l9 5 9-5", false) }
     val Trophy: ImageVector by lazy { build("GymTrophy", "M7 4h10v5a5 5 0 0 1-10 0z M7 6H4v1a3 3 0 0 0 3 3 M17 6h3v1a3 3 0 0 1-3 3 M12 14v4 M8 20h8", false) }
+
+    // The names the screens read the icons by.
+    val heart @JvmName("heart") get() = Heart
+    val drop @JvmName("drop") get() = Drop
+    val timer @JvmName("timer") get() = Timer
+    val dumbbell @JvmName("dumbbell") get() = Dumbbell
+    val scan @JvmName("scan") get() = Scan
+    val pill @JvmName("pill") get() = Pill
+    val layers @JvmName("layers") get() = Layers
+    val trophy @JvmName("trophy") get() = Trophy
 }

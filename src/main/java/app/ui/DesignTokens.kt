@@ -234,7 +234,7 @@ object MotionPrefs {
 
 /** Whether the theme asks for the clarity design ("typeStyle": "clarity"). */
 object DS {
-    val isClarityActive: Boolean get() = ThemeParser.currentTheme.type.clarity
+    val isClarityActive: Boolean get() = ThemeParser.currentTheme.typeTokens.clarity
 }
 
 /** Click with the kit's press feedback (see [UiComponents.applyInteractive]). */

@@ -131,6 +131,7 @@ class ThemeShapes(shape: ShapeTokens) {
 class ThemeSettings(extras: ThemeExtras) {
     @JvmField val enabled = extras.haptics
     @JvmField val hapticsEnabled = extras.haptics
+    @JvmField val haptics = extras.haptics
     @JvmField val hapticFeedback = extras.haptics
     @JvmField val cornerStyle = extras.corner
     @JvmField val iconSet = extras.icons
@@ -169,7 +170,7 @@ class ThemeTokens(
     val chartInk: Color,
     val shape: ShapeTokens,
     val space: SpaceTokens,
-    val type: TypeTokens,
+    val typeTokens: TypeTokens,
     val glassAlpha: Float,
     val borderStyle: Int,
     val sheen: Boolean,
@@ -179,7 +180,7 @@ class ThemeTokens(
     val cloudMul: Float,
     val extras: ThemeExtras
 ) {
-    @JvmField val typography = ThemeTypography(type)
+    @JvmField val typography = ThemeTypography(typeTokens)
     @JvmField val shapes = ThemeShapes(shape)
     @JvmField val spacing = space
     @JvmField val settings = ThemeSettings(extras)
@@ -258,6 +259,38 @@ class ThemeTokens(
     val baseColor get() = ink
     val glossOverlay get() = sheen
     val shapeTokens get() = shapes
+    val type get() = typography
+    val textStyles get() = typography
+    val typographyTokens get() = typography
+    val feedback get() = settings
+    val iconTint get() = textLo
+    val secondaryColor get() = accentDeep
+    val contentColor get() = textHi
+    val cardTextColor get() = textHi
+    val tint get() = accent
+    val highlight get() = accent
+    val actionColor get() = accent
+    val primaryLineColor get() = accent
+    val secondaryLineColor get() = info
+    val backgroundColor get() = ink
+    val fillAlpha get() = glassAlpha
+    val dropShadow get() = shadow
+    val density get() = extras.density
+    val radiusScale get() = extras.radiusScale
+    val green get() = up
+    val live get() = up
+    val successColor get() = up
+    val destructive get() = down
+    val dangerColor get() = down
+    val warmup get() = warn
+    val caution get() = warn
+    val neutral get() = textLo
+    val text2 get() = textLo
+    val inkMuted get() = textDim
+    val guide get() = line
+    val plates get() = series
+    val seriesColors get() = series
+    val chartColorA get() = series[0]
 }
 
 /** The built-in dark violet theme every parsed theme starts from. */

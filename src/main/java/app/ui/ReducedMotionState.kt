@@ -20,7 +20,7 @@ internal object ReducedMotionState {
      * Declared first so the initializers below can read it. With a null context, both readers hit
      * the !! inside runCatching and return their defaults. No observers are registered.
      */
-    val appContext: Context? = app.ui.appContext
+    val appContext: Context? = UiComponents.appContext
 
     // System animation duration scale (0.0 = disable animations)
     val animationScale: MutableFloatState =

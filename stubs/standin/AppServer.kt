@@ -69,6 +69,10 @@ class AppServer(
         })
     }
 
+    /** Runs on the server's thread when a pull arrives, before it is answered (once). */
+    @Volatile
+    var beforePull: (() -> Unit)? = null
+
     /** The server's copy of a record, or null. */
     @Synchronized
     fun record(entity: String, id: String): JsonObject? = latest["$entity:$id"]
@@ -128,8 +132,13 @@ class AppServer(
         }
     }
 
-    @Synchronized
     private fun pull(ex: HttpExchange): Reply {
+        beforePull?.also { beforePull = null }?.invoke()
+        return page(ex)
+    }
+
+    @Synchronized
+    private fun page(ex: HttpExchange): Reply {
         val since = query(ex)["since"]?.toIntOrNull() ?: 0
         val page = log.drop(since).take(pageSize)
         val next = since + page.size

@@ -1,6 +1,7 @@
 package `fun`.harshit.keelgym.data
 
 import `fun`.harshit.keelgym.GymEnv
+import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Program
 import `fun`.harshit.keelgym.logic.gymJson
 import java.io.File
@@ -29,6 +30,7 @@ class ServerJobsTest {
     fun setUp() {
         Robolectric.buildContentProvider(SuiteTokenProvider::class.java).create("fun.example.studyhome.token")
         server = AppServer().start().pointApp()
+        Settings.putSync(true)
         // A failed drain of an earlier test may have left the sync loop backing off.
         Sync::class.java.getDeclaredField("backoffUntil").apply { isAccessible = true }.setLong(Sync, 0L)
         resetState(Repo, "loaded", false)

@@ -6,6 +6,7 @@ import `fun`.harshit.keelgym.logic.FormRules
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,15 @@ class SettingsAndSeedTest {
         assertEquals(150, Settings.restDefault)
         assertFalse(Settings.sync)
         assertEquals(12.5, FormRules.overrides["depth"]!!, 0.0)
+    }
+
+    /** GymEnv's store outlives a test in this JVM: put the defaults back for the next one. */
+    @After
+    fun backToDefaults() {
+        Settings.putUnit("kg")
+        Settings.putRest(90)
+        Settings.putSync(true)
+        Settings.putFormRule("depth", null)
     }
 
     @Test

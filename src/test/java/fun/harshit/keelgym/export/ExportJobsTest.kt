@@ -1,9 +1,11 @@
 package `fun`.harshit.keelgym.export
 
 import `fun`.harshit.keelgym.GymEnv
+import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.waitFor
 import `fun`.harshit.keelgym.model.BaselineObservation
+import `fun`.harshit.keelgym.model.Equipment
 import `fun`.harshit.keelgym.model.FullReps
 import `fun`.harshit.keelgym.model.Load
 import `fun`.harshit.keelgym.model.LoadBasis
@@ -13,6 +15,7 @@ import `fun`.harshit.keelgym.model.SessionStatus
 import `fun`.harshit.keelgym.model.SetRecord
 import `fun`.harshit.keelgym.model.SetStatus
 import `fun`.harshit.keelgym.model.WellbeingEvent
+import `fun`.harshit.keelgym.model.modelJson
 import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -141,6 +144,33 @@ class ExportJobsTest {
         assertEquals(1, store.baselines().size)
         // Tombstones, written as owner changes.
         assertTrue(store.core.getDoc("session", "s1")!!.deleted)
+    }
+
+    @Test
+    fun syncConflictsAreNotedAndResolvedBothWays() {
+        Settings.putSync(true)
+        val local = store.core.getDoc("baseline", "b1")!!
+        // An older server copy of a row changed here: the local one is kept and the clash noted.
+        val older = modelJson.encodeToJsonElement(BaselineObservation.serializer(),
+            BaselineObservation("b1", "s_bench_press", label = "from the server"))
+        ModelRepo.mergeRemote("baseline", "b1", older, local.updatedAt - 60_000, false)
+        val kept = SyncConflicts.open().single { it.entityId == "b1" }
+        assertEquals("server_changed", kept.kind)
+        assertEquals("reported", store.baselines().single().label)
+        assertTrue(SyncConflicts.resolve(kept.id, ConflictChoice.USE_SERVER))
+        assertEquals("from the server", store.baselines().single().label)
+
+        // A newer server copy while this phone's own change still waits to be sent: the server's
+        // copy is taken and the local one kept in the log, to be put back.
+        store.saveEquipment(Equipment("e1", "Home rack"))
+        val newer = modelJson.encodeToJsonElement(Equipment.serializer(), Equipment("e1", "Server rack"))
+        ModelRepo.mergeRemote("equipment", "e1", newer, System.currentTimeMillis() + 60_000, false)
+        assertEquals("Server rack", store.equipment("e1")!!.name)
+        val overwritten = SyncConflicts.open().single { it.entityId == "e1" }
+        assertEquals("overwritten", overwritten.kind)
+        assertTrue(SyncConflicts.resolve(overwritten.id, ConflictChoice.KEEP_MINE))
+        assertEquals("Home rack", store.equipment("e1")!!.name)
+        assertTrue(SyncConflicts.open().none { it.entityId == "b1" || it.entityId == "e1" })
     }
 
     @Test

@@ -9,22 +9,26 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Locale
+import app.ui.ColorUtils as ThemeJson
 
 object ThemeParser {
-    val defaultTheme: ThemeColors by lazy { defaultThemeColors() }
-    val themeState = mutableStateOf<ThemeColors?>(null)
+    val defaultTheme: ThemeTokens by lazy { defaultThemeColors() }
+    val themeState = mutableStateOf<ThemeTokens?>(null)
     /**
      * Falls back to the lazily built default until a theme has been applied.
      */
-    val currentTheme: ThemeColors
+    val currentTheme: ThemeTokens
         get() = themeState.value ?: defaultTheme
+
+    @JvmStatic
+    fun currentTheme(): ThemeTokens = currentTheme
 
     /**
      * Throws when the JSON is malformed or has no "colors" object. Returns null when "version" is
      * missing, since it then reads as 0, or is anything but 1.
      */
     @Throws(JSONException::class)
-    fun parseTheme(json: String): ThemeColors? {
+    fun parseTheme(json: String): ThemeTokens? {
         val obj = JSONObject(json)
         if (obj.optInt("version") != 1) return null
         val colors = obj.getJSONObject("colors")
@@ -56,7 +60,7 @@ object ThemeParser {
                 else -> motionValue.toFloatOrNull()
             }
             else -> null
-        } ?: ThemeJson.optFloat(obj, "motionIntensity")
+        } ?: ThemeJson.readFloat(obj, "motionIntensity")
 
         // "density" may be a number or a named level
         val densityValue = obj.opt("density")
@@ -73,13 +77,13 @@ object ThemeParser {
             else -> null
         }
 
-        val glow = (ThemeJson.optFloat(obj, "glow") ?: 1.0f).coerceIn(0.0f, 1.5f)
+        val glow = (ThemeJson.readFloat(obj, "glow") ?: 1.0f).coerceIn(0.0f, 1.5f)
         // Order of precedence is glass.blur, then top-level "glassBlur", then 0, clamped to 0..32.
         val blur = (glass?.optDouble("blur", Double.NaN)?.takeUnless { it.isNaN() }?.toFloat()
-            ?: ThemeJson.optFloat(obj, "glassBlur") ?: 0.0f).coerceIn(0.0f, 32.0f)
+            ?: ThemeJson.readFloat(obj, "glassBlur") ?: 0.0f).coerceIn(0.0f, 32.0f)
         // This stays null when absent; glassAlpha then falls back to 1.
         val glassOpacity = glass?.optDouble("opacity", Double.NaN)?.takeUnless { it.isNaN() }?.toFloat()?.coerceIn(0.3f, 1.0f)
-        val radiusScale = (ThemeJson.optFloat(obj, "radiusScale") ?: 1.0f).coerceIn(0.5f, 1.5f)
+        val radiusScale = (ThemeJson.readFloat(obj, "radiusScale") ?: 1.0f).coerceIn(0.5f, 1.5f)
         val motionIntensity = (motion ?: 1.0f).coerceIn(0.0f, 1.5f)
         val densityScale = (density ?: 1.0f).coerceIn(0.8f, 1.2f)
         // A missing or non-boolean value counts as true.
@@ -93,14 +97,14 @@ object ThemeParser {
         val motionStyle = if (obj.optString("motionStyle", "").equals("clarity", ignoreCase = true)) "clarity" else "classic"
         val icons = if (obj.optString("icons", "").equals("phosphor", ignoreCase = true)) "phosphor" else "material"
         val grouped = if (obj.has("grouped")) obj.optBoolean("grouped", false) else false
-        val onAccent = ThemeJson.parseColorInt(extraColors?.optString("onAccent", ""))
-        val scrim = ThemeJson.parseColorInt(extraColors?.optString("scrim", ""))
-        val fill2 = ThemeJson.parseColorInt(extraColors?.optString("fill2", ""))
-        val fill3 = ThemeJson.parseColorInt(extraColors?.optString("fill3", ""))
+        val onAccent = ThemeJson.parseHexColor(extraColors?.optString("onAccent", ""))
+        val scrim = ThemeJson.parseHexColor(extraColors?.optString("scrim", ""))
+        val fill2 = ThemeJson.parseHexColor(extraColors?.optString("fill2", ""))
+        val fill3 = ThemeJson.parseHexColor(extraColors?.optString("fill3", ""))
         // Margins default to 16 and are clamped to 8..48.
-        val margin = (layout?.let { ThemeJson.optSize(it, "margin") } ?: 16.0f).coerceIn(8.0f, 48.0f)
-        val marginMedium = (layout?.let { ThemeJson.optSize(it, "marginMedium") } ?: 16.0f).coerceIn(8.0f, 48.0f)
-        val marginExpanded = (layout?.let { ThemeJson.optSize(it, "marginExpanded") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val margin = (layout?.let { ThemeJson.readFloatOrNull(it, "margin") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val marginMedium = (layout?.let { ThemeJson.readFloatOrNull(it, "marginMedium") } ?: 16.0f).coerceIn(8.0f, 48.0f)
+        val marginExpanded = (layout?.let { ThemeJson.readFloatOrNull(it, "marginExpanded") } ?: 16.0f).coerceIn(8.0f, 48.0f)
         val extras = ThemeExtras(
             glow, blur, glassOpacity, radiusScale, motionIntensity, densityScale, haptics, typeStyle, corner,
             expressive, material, motionStyle, icons, grouped, onAccent, scrim, fill2, fill3,
@@ -160,7 +164,7 @@ object ThemeParser {
         val info = optColor(colors, "info", base.info)
         val series = ArrayList<Color>(8)
         // This reads series0 to series7, so base.series needs at least 8 entries. Likewise
-        // base.aurora needs 3.
+        // base.auroraColors needs 3.
         for (i in 0 until 8) {
             series.add(optColor(colors, "series$i", base.series[i]))
         }
@@ -181,10 +185,10 @@ object ThemeParser {
         }
         val auroraColors = ArrayList<Color>(3)
         for (i in 0 until 3) {
-            auroraColors.add(optColor(colors, "aurora$i", base.aurora[i]))
+            auroraColors.add(optColor(colors, "aurora$i", base.auroraColors[i]))
         }
         val cloudMul = obj.optDouble("cloudMul", 1.0).toFloat().coerceIn(0.0f, 2.0f)
-        return ThemeColors(
+        return ThemeTokens(
             rev, dark, ink, inkRaised, card, line, textHi, textLo, textDim, outline, raisedHigh, accent, accentDeep,
             up, down, warn, info, series, candleUp, candleDown, chartInk, shape, space, type, glassAlpha,
             borderStyle, sheen, shadow, aurora, auroraColors, cloudMul, extras

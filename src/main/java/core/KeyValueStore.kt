@@ -13,6 +13,15 @@ class KeyValueStore(context: Context, name: String) {
         prefs.edit().putString(key, value).apply()
     }
 
+    /** Same as [getString]; callers use either name. */
+    fun get(key: String): String? = getString(key)
+
+    /** Same as [getString]. */
+    fun read(key: String): String? = getString(key)
+
+    /** Same as [putString]. */
+    fun put(key: String, value: String) = putString(key, value)
+
     fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
 
     fun putBoolean(key: String, value: Boolean) {

@@ -17,12 +17,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
 import standin.AppServer
 import standin.SuiteTokenProvider
 
 /** Jobs that reach the app's server: record sync and the barcode lookup, against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ServerJobsTest {
     private lateinit var server: AppServer
 

@@ -29,9 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ExportJobsTest {
     private val store get() = ModelRepo.store
     private val zone = ZoneId.of("Asia/Kolkata")

@@ -9,6 +9,8 @@
  *    file); 400 for a code with no digits, 404 for an unknown one.
  *  - GET /api/v2/product/<code>.json: the same products in OpenFoodFacts' shape ({status, product}).
  * The sync and barcode routes want "Authorization: Bearer <SuiteTokenProvider.TOKEN>" (else 401).
+ * put() adds a change made elsewhere for the app to pull; beforePull runs once when the next pull
+ * arrives (a change made on the phone while a pull is in flight).
  * Start: AppServer().start().pointApp() sets the system properties keelgym.server and keelgym.off
  * that the app's ApiClient and Barcode read; close() stops it.
  */

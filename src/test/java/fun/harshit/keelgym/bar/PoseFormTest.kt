@@ -1,6 +1,7 @@
 package `fun`.harshit.keelgym.bar
 
 import android.content.Context
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.mediapipe.framework.image.BitmapImageBuilder
 import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
@@ -20,9 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.Optional
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PoseFormTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
@@ -63,5 +67,12 @@ class PoseFormTest {
         assertTrue(flags.isNotEmpty())
         assertTrue(flags.any { it.text == "Knees not fully extended at lockout" })
         assertTrue(form.reps.all { it.score < 100 })
+
+        // the worst issue of each rep gets a snapshot of its frame with the skeleton drawn on
+        val uri = Uri.parse("content://test/squat.mp4")
+        DiscVideo.register(ctx, uri, 6.0)
+        val saved = FormSnapshots.attach(ctx, uri, "s1", form, 1.0).reps.flatMap { it.issues }.map { it.frame }.filter { it.isNotEmpty() }
+        assertEquals(listOf("s1_f0.jpg", "s1_f1.jpg", "s1_f2.jpg"), saved.sorted())
+        assertTrue(saved.all { File(FormSnapshots.dir(ctx), it).length() > 0 })
     }
 }

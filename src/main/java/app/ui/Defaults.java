@@ -1,13 +1,19 @@
 package app.ui;
 
-import G3.w5;
 
 public abstract class Defaults {
-    public static final n4.p_2 defaultIconSet;
+    public static final kotlin.Lazy defaultIconSet;
 
     static {
-        U0.r_2.Companion.getClass();
-        // Uses IconCatalog mode 13, whose value is null when its Typeface setup throws.
-        defaultIconSet = w5.b(new IconCatalog(13));
+        // The rounded system family; its value is null when its Typeface setup throws.
+        defaultIconSet = kotlin.LazyKt.lazy(() -> {
+            try {
+                return androidx.compose.ui.text.font.FontFamilyKt.FontFamily(
+                        androidx.compose.ui.text.font.AndroidTypeface_androidKt.Typeface(
+                                android.graphics.Typeface.create("sans-serif-rounded", 0)));
+            } catch (Throwable th) {
+                return null;
+            }
+        });
     }
 }

@@ -79,6 +79,25 @@ class ServerJobsTest {
     }
 
     @Test
+    fun aRowTheServerRefusesIsSplitOffAndDroppedWhileTheRestGoesThrough() {
+        val t = System.currentTimeMillis()
+        Sync.upsert("metric", "m-ok", programData("m-ok", "x"), t)
+        Sync.upsert("metric", "", programData("", "no id"), t)
+        waitFor { server.record("metric", "m-ok") != null && !Sync.syncing && Sync.pending == 0 }
+        waitFor { Sync.failure != null }
+        assertEquals("1 change was refused by the server", Sync.failure)
+    }
+
+    @Test
+    fun aRejectedTokenStopsTheSyncWithItsOwnMessage() {
+        server.close()
+        server = AppServer(token = "another-token").start().pointApp()
+        Sync.upsert("metric", "m-2", programData("m-2", "x"), System.currentTimeMillis())
+        waitFor { Sync.failure == "Not signed in to the server" }
+        assertTrue(Sync.pending >= 1) // kept for the next try
+    }
+
+    @Test
     fun aBarcodeTheCacheMissesReachesTheServerAndFillsTheCache() = runBlocking {
         val code = "5000112637922"
         val p = Repo.lookupProduct(code)!!

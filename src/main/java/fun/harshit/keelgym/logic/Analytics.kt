@@ -53,7 +53,7 @@ object Analytics {
     /** Best estimated 1RM per completed workout for [exerciseId] (oldest first), taken over
      *  the done sets whose type counts for PRs; workouts without a positive value are skipped. */
     fun e1rmSeries(
-        workouts: List<Workout>, exerciseId: String, ex: Exercise, formula: String,
+        workouts: List<Workout>, exerciseId: String, ex: Exercise?, formula: String,
         types: List<SetType> = emptyList(),
     ): List<Pair<Long, Double>> = workouts.filter { it.status == "done" }
         .sortedBy { it.startedAt }

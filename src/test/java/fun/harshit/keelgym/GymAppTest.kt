@@ -8,6 +8,7 @@ import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.export.SpecExportHost
 import `fun`.harshit.keelgym.logic.Reminder
+import `fun`.harshit.keelgym.service.Alarms
 import `fun`.harshit.keelgym.sync.SyncEngine
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -34,9 +35,11 @@ class GymAppTest {
 
         // Leave data behind, then start again over it.
         val w = Repo.start("Leg day")
-        Repo.saveReminder(Reminder("r1", label = "Creatine", times = listOf(8 * 60)))
+        val r = Reminder("r1", label = "Creatine", times = listOf(8 * 60))
+        Repo.saveReminder(r)
         waitFor("the workout file") { File(app.filesDir, "gym/active.json").exists() && File(app.filesDir, "gym/reminders.json").exists() }
-        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.clear()
+        Alarms.cancel(app, r)
+        assertEquals(0, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
 
         app.onCreate()
         assertEquals(w.id, Repo.active?.id)

@@ -27,15 +27,18 @@ class RemindersTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        Repo.saveReminder(Reminder("r1", "s", refId = "sup1", label = "Creatine", detail = "5 g", times = listOf(8 * 60)))
-        Repo.saveReminder(Reminder("r2", "s", refId = "sup2", label = "Fish oil", times = listOf(20 * 60)))
+        val r1 = Reminder("r1", "s", refId = "sup1", label = "Creatine", detail = "5 g", times = listOf(8 * 60))
+        val r2 = Reminder("r2", "s", refId = "sup2", label = "Fish oil", times = listOf(20 * 60))
+        Repo.saveReminder(r1)
+        Repo.saveReminder(r2)
         assertEquals(2, alarms.scheduledAlarms.size)
 
         // The alarm fires: a notification with Taken and Snooze, and the next occurrence is armed.
-        alarms.scheduledAlarms.clear()
+        Alarms.cancel(app, r1)
+        assertEquals(1, alarms.scheduledAlarms.size)
         app.sendBroadcast(Intent(app, ReminderReceiver::class.java).setAction("fun.example.keelgym.FIRE")
             .setData(Uri.parse("gymrem://s/r1")).putExtra("id", "r1").putExtra("src", "s"))
-        waitFor("the reminder notification") { nm.allNotifications.isNotEmpty() && alarms.scheduledAlarms.size == 1 }
+        waitFor("the reminder notification") { nm.allNotifications.isNotEmpty() && alarms.scheduledAlarms.size == 2 }
         val n = nm.allNotifications.single()
         assertEquals("Creatine", n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("5 g", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
@@ -49,12 +52,14 @@ class RemindersTest {
         // Snooze arms a one-off alarm ten minutes on.
         val before = System.currentTimeMillis()
         n.actions[1].actionIntent.send()
-        waitFor("the snooze alarm") { alarms.scheduledAlarms.size == 2 }
-        val snooze = alarms.scheduledAlarms.maxOf { it.triggerAtMs } - before
-        assertTrue("snoozed $snooze ms", snooze in 600_000L..605_000L)
+        waitFor("the snooze alarm") { alarms.scheduledAlarms.size == 3 }
+        val snooze = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.dataString == "gymsnooze://s/r1" }
+        assertTrue("snoozed ${snooze.triggerAtMs - before} ms", snooze.triggerAtMs - before in 600_000L..605_000L)
 
         // Boot re-arms every reminder.
-        alarms.scheduledAlarms.clear()
+        Alarms.cancel(app, r1)
+        Alarms.cancel(app, r2)
+        assertEquals(0, alarms.scheduledAlarms.size)
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootReceiver::class.java))
         waitFor("the boot re-arm") { alarms.scheduledAlarms.size == 2 }
     }

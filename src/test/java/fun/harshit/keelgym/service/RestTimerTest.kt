@@ -59,8 +59,9 @@ class RestTimerTest {
         // Run out: the end notification, the island ends, vibration only as set.
         val vib = shadowOf(app.getSystemService(Vibrator::class.java))
         Settings.putRestVibrate(false)
-        RestTimer.start(app, 5)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        RestTimer.start(app, 1)
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(RestTimer.running)
         assertEquals("Rest over", shown("rest_end").single().extras.getString(Notification.EXTRA_TITLE))
         assertTrue(shown("rest_running").isEmpty())
@@ -68,8 +69,9 @@ class RestTimerTest {
         assertEquals(0L, vib.milliseconds)
 
         Settings.putRestVibrate(true)
-        RestTimer.start(app, 5)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        RestTimer.start(app, 1)
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(400L, vib.milliseconds)
     }
 }

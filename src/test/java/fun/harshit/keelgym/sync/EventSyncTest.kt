@@ -49,6 +49,6 @@ class EventSyncTest {
         assertTrue(events.all { it["payload"].toString().length <= 15_000 })
         val set = events.single { it["kind"]!!.jsonPrimitive.content == "gym.set.logged" }["payload"] as JsonObject
         assertTrue(set["truncated"].toString().contains("note"))
-        assertTrue(SyncEngine.statusLine().startsWith("0 queued, ${events.size} sent, 0 failed, last upload"))
+        assertEquals("0 queued, ${events.size} sent, 0 failed \u00b7 last upload 0s ago", SyncEngine.statusLine())
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import G3.x5;
 
 import android.graphics.Typeface;
 
@@ -14,7 +13,7 @@ import kotlinx.serialization.json.JsonElementSerializer;
  * null, 14 gives a name-keyed icon map, 17 gives the default ThemeConfig, and 20 onward give
  * JsonElementSerializer values.
  */
-public final class IconCatalog implements B4.a_2 {
+public final class IconCatalog implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public IconCatalog(int i) {
@@ -60,10 +59,10 @@ public final class IconCatalog implements B4.a_2 {
                     // instead of an exception.
                     result = new U0.N_2(new A.b_2(Typeface.create("sans-serif-rounded", 0), 29));
                 } catch (Throwable th) {
-                    result = x5.a(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // null when the font family could not be created
-                return (U0.r_2) (!(result instanceof n4.l_2) ? result : null);
+                return (U0.r_2) (!(result instanceof kotlin.Result.Failure) ? result : null);
             case 14:
                 VectorIcon vectorIcon = IconSetRegistry.icon41;
                 VectorIcon vectorIcon2 = IconSetRegistry.icon42;
@@ -80,43 +79,21 @@ public final class IconCatalog implements B4.a_2 {
                 }
                 return linkedHashMap;
             case 15:
-                W.q1_2 local = UiLocals.local;
+                androidx.compose.runtime.ProvidableCompositionLocal local = UiLocals.local;
                 return UndoToastHandler.INSTANCE;
             case 16:
                 try {
                     result = FontCache.getWeightedFamily(14);
                 } catch (Throwable th3) {
-                    result = x5.a(th3);
+                    result = kotlin.ResultKt.createFailure(th3);
                 }
                 // Same fallback as mode 13: a thrown failure yields null.
-                return (U0.r_2) (!(result instanceof n4.l_2) ? result : null);
+                return (U0.r_2) (!(result instanceof kotlin.Result.Failure) ? result : null);
             case 17:
-                long color = p0.m0_2.d(4278979090L);
-                long color2 = p0.m0_2.d(4279570719L);
-                long color3 = p0.m0_2.d(4279965224L);
-                long color4 = p0.m0_2.d(4281083202L);
-                long color5 = p0.m0_2.d(4293782008L);
-                long color6 = p0.m0_2.d(4288320437L);
-                long color7 = p0.m0_2.d(4287267750L);
-                long color8 = p0.m0_2.d(4285228165L);
-                long color9 = p0.m0_2.d(4280951616L);
-                long color10 = p0.m0_2.d(4287331574L);
-                long color11 = p0.m0_2.d(4284173252L);
-                long color12 = p0.m0_2.d(4283096704L);
-                long color13 = p0.m0_2.d(4294472049L);
-                long color14 = p0.m0_2.d(4294288676L);
-                long color15 = p0.m0_2.d(4281908728L);
-                // The eight colors stay in fixed order. Entries one and four repeat the values of
-                // color10 and color15.
-                List listAsList2 = o4.r_2.i(new p0.B_2[]{new p0.B_2(p0.m0_2.d(4287331574L)), new p0.B_2(p0.m0_2.d(4281193663L)), new p0.B_2(p0.m0_2.d(4294668677L)), new p0.B_2(p0.m0_2.d(4281908728L)), new p0.B_2(p0.m0_2.d(4288931381L)), new p0.B_2(p0.m0_2.d(4294677052L)), new p0.B_2(p0.m0_2.d(4293425657L)), new p0.B_2(p0.m0_2.d(4294626325L))});
-                long color16 = p0.m0_2.d(4280723098L);
-                long color17 = p0.m0_2.d(4293874512L);
-                p0.B_2.Companion.getClass();
-                // All arguments are positional and most are longs, so swapping two colors still
-                // compiles but silently changes the theme.
-                return new ThemeConfig("default", true, color, color2, color3, color4, color5, color6, color7, color8, color9, color10, color11, color12, color13, color14, color15, listAsList2, color16, color17, p0.B_2.c, new SpacingSet(4, 8, 12, 16, 28, null), new NavigationLambda(4, 8, 12, 16, 24, 32), new AppTypography(null, null, null, null, null, 1.0f, false), 1.0f, 0, false, false, ScaleMode.Full, o4.r_2.i(new p0.B_2[]{new p0.B_2(p0.m0_2.d(4278518794L)), new p0.B_2(p0.m0_2.d(4278913299L)), new p0.B_2(p0.m0_2.d(4279438628L))}), 1.0f, ThemeExtras.DEFAULT);
+                // The default theme (colors, radii, spacing, fonts) is built in ThemeTokens.kt.
+                return ThemeTokensKt.defaultThemeColors();
             case 18:
-                return n4.E_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 a3.c_2 resource = i4.l_2.a;
                 return "unknown";

@@ -33,22 +33,22 @@ internal fun SyncSettingsSection() {
         }
     }
 
-    UiComponents.SettingsCard(
+    UiComponents.expandableSection(
         title = "All data to my server",
-        description = "Everything this app records is also saved to your own server. " +
+        subtitle = "Everything this app records is also saved to your own server. " +
             "No passwords, tokens or keys are ever sent.",
     ) {
-        UiComponents.ToggleRow(
-            label = "Send data to my server",
-            checked = on,
+        UiComponents.showSwitchRow(
+            title = "Send data to my server",
+            status = on,
             onCheckedChange = { enabled ->
                 on = enabled
                 SyncEngine.enabled = enabled
             },
-            hint = status,
+            contentDescription = status,
         )
-        UiComponents.AppButton(
-            label = "Resend all data",
+        UiComponents.ActionButton(
+            text = "Resend all data",
             onClick = {
                 SyncEngine.resendAll()
                 status = SyncEngine.statusLine()

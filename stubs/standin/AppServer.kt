@@ -9,6 +9,8 @@
  *    file); 400 for a code with no digits, 404 for an unknown one.
  *  - GET /api/v2/product/<code>.json: the same products in OpenFoodFacts' shape ({status, product}).
  * The sync and barcode routes want "Authorization: Bearer <SuiteTokenProvider.TOKEN>" (else 401).
+ * put() adds a change made elsewhere for the app to pull; beforePull runs once when the next pull
+ * arrives (a change made on the phone while a pull is in flight).
  * Start: AppServer().start().pointApp() sets the system properties keelgym.server and keelgym.off
  * that the app's ApiClient and Barcode read; close() stops it.
  */
@@ -69,6 +71,10 @@ class AppServer(
         })
     }
 
+    /** Runs on the server's thread when a pull arrives, before it is answered (once). */
+    @Volatile
+    var beforePull: (() -> Unit)? = null
+
     /** The server's copy of a record, or null. */
     @Synchronized
     fun record(entity: String, id: String): JsonObject? = latest["$entity:$id"]
@@ -128,8 +134,13 @@ class AppServer(
         }
     }
 
-    @Synchronized
     private fun pull(ex: HttpExchange): Reply {
+        beforePull?.also { beforePull = null }?.invoke()
+        return page(ex)
+    }
+
+    @Synchronized
+    private fun page(ex: HttpExchange): Reply {
         val since = query(ex)["since"]?.toIntOrNull() ?: 0
         val page = log.drop(since).take(pageSize)
         val next = since + page.size

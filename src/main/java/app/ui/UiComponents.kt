@@ -437,8 +437,10 @@ fun FlipCard(
 
 object UiComponents {
     /**
-     * appContext is null until assigned, so every reader must handle null.
+     * appContext is null until assigned, so every reader must handle null. A process-wide holder;
+     * only a Context that outlives every screen belongs here, since the object outlives all views.
      */
+    @SuppressLint("StaticFieldLeak")
     @JvmField
     var appContext: Context? = null
 
@@ -788,8 +790,6 @@ object UiComponents {
             Text(title, color = textColor, fontWeight = if (newlyForcedStop) FontWeight.Bold else null, style = textStyle)
         }
     }
-
-    @SuppressLint("StaticFieldLeak")
 
     // ── Unified Toggle ──
     @Composable
@@ -1259,13 +1259,6 @@ object UiComponents {
                 onClick = onClick,
             )
     }
-
-    /**
-     * A process-wide holder; only a Context that outlives every screen belongs here, since the object
-     * outlives all views.
-     */
-
-    @SuppressLint("StaticFieldLeak")
 
     /* ---------- Thin divider line ---------- */
 

@@ -2343,4 +2343,23 @@ object UiComponents {
         }
     }
 
+
+    /** Shows [body] while [expanded], else [header], cross-fading between them while [enabled]. */
+    @JvmStatic
+    @Composable
+    fun ToggleContent(
+        expanded: Boolean,
+        header: @Composable () -> Unit,
+        body: @Composable () -> Unit,
+        modifier: Modifier,
+        enabled: Boolean,
+    ) {
+        AnimatedContent(
+            targetState = expanded,
+            modifier = modifier,
+            transitionSpec = { fadeIn(Motion.fade(if (enabled) 180 else 0)) togetherWith fadeOut(Motion.fade(if (enabled) 180 else 0)) },
+            label = "dsToggle"
+        ) { shown -> if (shown) body() else header() }
+    }
+
 }

@@ -40,7 +40,7 @@ public final class ToggleLambda implements Function2 {
                 androidx.compose.runtime.internal.ComposableLambda body = this.body;
                 Modifier modifier = this.modifier;
                 boolean enabled = this.enabled;
-                UiComponents.ToggleContent(this.expanded, header, body, modifier, enabled, composer, flags);
+                UiComponents.ToggleContent(this.expanded, (Function2) header, (Function2) body, modifier, enabled, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
@@ -49,7 +49,7 @@ public final class ToggleLambda implements Function2 {
                 androidx.compose.runtime.internal.ComposableLambda body2 = this.body;
                 Modifier modifier2 = this.modifier;
                 boolean enabled2 = this.enabled;
-                UiComponents.ToggleContent(this.expanded, header2, body2, modifier2, enabled2, composer2, flags2);
+                UiComponents.ToggleContent(this.expanded, (Function2) header2, (Function2) body2, modifier2, enabled2, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

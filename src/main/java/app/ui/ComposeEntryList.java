@@ -3,8 +3,8 @@ package app.ui;
 import java.util.List;
 
 /**
- * Both types call UiComponents.SelectionList identically. $spacing, with its low bit set, goes
- * through W.e_2.b0 as the changed value; $itemHeight is passed last.
+ * Both types call UiComponents.choiceList identically. $spacing, with its low bit set, goes
+ * through updateChangedFlags as the changed value; $itemHeight (the defaults) is passed last.
  */
 public final class ComposeEntryList implements kotlin.jvm.functions.Function2 {
     public final int $type;
@@ -33,12 +33,12 @@ public final class ComposeEntryList implements kotlin.jvm.functions.Function2 {
             case 0:
                 composerArg = (androidx.compose.runtime.Composer) materialKit;
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
-                UiComponents.SelectionList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
+                UiComponents.choiceList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
                 return kotlin.Unit.INSTANCE;
             default:
                 composerArg = (androidx.compose.runtime.Composer) materialKit;
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
-                UiComponents.SelectionList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
+                UiComponents.choiceList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
                 return kotlin.Unit.INSTANCE;
         }
     }

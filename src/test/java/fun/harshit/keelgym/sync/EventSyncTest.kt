@@ -1,9 +1,13 @@
 package `fun`.harshit.keelgym.sync
 
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.waitFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -25,7 +29,7 @@ class EventSyncTest {
 
     @Test
     fun eventsReachTheServerInCappedBatchesAndTheStatusLineCountsThem() {
-        ApplicationProvider.getApplicationContext<GymApp>()
+        val app = ApplicationProvider.getApplicationContext<GymApp>()
         System.setProperty("synccore.baseUrl", server.start())
         assertTrue(SyncEngine.statusLine().startsWith("Waiting for the server token"))
         // The suite's token provider; the first run asks it for the token.
@@ -38,9 +42,12 @@ class EventSyncTest {
         if (we.sets.isEmpty()) Repo.addSet(we.id)
         Repo.updateSet(we.id, Repo.active!!.exercises.single().sets.first().id) { it.copy(done = true, reps = 5, note = "x".repeat(20_000)) }
 
-        // What WorkManager does: run until nothing is left.
+        // What WorkManager's retries do: run until nothing is left; then WorkManager runs SyncWorker itself.
         var runs = 0
         while (!runBlocking { SyncEngine.runOnce() }) check(++runs < 20)
+        val work = OneTimeWorkRequestBuilder<SyncWorker>().build()
+        WorkManager.getInstance(app).enqueue(work)
+        waitFor("the sync worker") { WorkManager.getInstance(app).getWorkInfoById(work.id).get()?.state == WorkInfo.State.SUCCEEDED }
 
         val events = server.batches.flatMap { (it["events"] as JsonArray).map { e -> e as JsonObject } }
         assertTrue(server.batches.size > 1)

@@ -42,6 +42,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
@@ -112,6 +114,7 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
@@ -434,6 +437,40 @@ fun FlipCard(
     }
 }
 
+
+/** The window's size in dp and how many columns of fields it fits (one per 300 dp; 0 below that). */
+class WindowSize(val widthDp: Int, val heightDp: Int) {
+    val columns: Int get() = widthDp / 300
+}
+
+@Composable
+fun windowSize(): WindowSize {
+    val config = LocalConfiguration.current
+    return WindowSize(config.screenWidthDp, config.screenHeightDp)
+}
+
+/**
+ * Two panes: at 600 dp and wider side by side, [first] taking [splitFraction] of the width;
+ * narrower, one at a time, [second] while [showSecond].
+ */
+@Composable
+fun TwoPane(
+    showSecond: Boolean,
+    first: @Composable () -> Unit,
+    second: @Composable () -> Unit,
+    splitFraction: Float = 0.5f,
+) {
+    if (windowSize().widthDp >= 600) {
+        Row(Modifier.fillMaxSize()) {
+            Box(Modifier.weight(splitFraction).fillMaxHeight()) { first() }
+            Box(Modifier.weight(1f - splitFraction).fillMaxHeight()) { second() }
+        }
+    } else if (showSecond) {
+        second()
+    } else {
+        first()
+    }
+}
 
 object UiComponents {
     /**

@@ -488,22 +488,22 @@ object UiComponents {
         title: String,
         modifier: Modifier = Modifier,
         subtitle: String? = null,
-        initiallyExpanded: Boolean = false,
-        showLabel: Boolean = true,
+        collapsible: Boolean = false,
+        initiallyExpanded: Boolean = true,
         content: @Composable ColumnScope.() -> Unit
     ) {
         // In this mode the shared helper draws the section and none of the local state below is
         // created.
         if (DS.isClarityActive) {
-            SwitchRowHelper.ExpandableSection(title, Modifier, subtitle, initiallyExpanded, showLabel, content)
+            SwitchRowHelper.ExpandableSection(title, Modifier, subtitle, collapsible, initiallyExpanded, content)
             return
         }
         // Saved per title so the open/closed state survives recreation.
         val showContent = rememberSaveable("dsSection/$title") {
-            // Content starts visible unless initiallyExpanded is true and showLabel is false. When
-            // initiallyExpanded is false, the header has no click, no accessibility action and no
+            // Content starts visible unless collapsible is true and initiallyExpanded is false. When
+            // collapsible is false, the header has no click, no accessibility action and no
             // chevron, so nothing in this section can hide the content.
-            mutableStateOf(!initiallyExpanded || showLabel)
+            mutableStateOf(!collapsible || initiallyExpanded)
         }
         // The chevron points sideways (0°) when closed and turns a quarter turn (90°) when open.
         val arrowRotation by animateFloatAsState(
@@ -514,7 +514,7 @@ object UiComponents {
         Column(Modifier.fillMaxWidth()) {
             var headerModifier = Modifier.fillMaxWidth().padding(top = Spacing.small)
             // Only collapsible headers take taps and get the minimum touch-target height.
-            if (initiallyExpanded) {
+            if (collapsible) {
                 headerModifier = headerModifier
                     .pressable(onClick = { showContent.value = !showContent.value }, role = Role.Button)
                     .heightIn(min = Sizes.touchTarget)
@@ -523,7 +523,7 @@ object UiComponents {
                 headerModifier.semantics {
                     // Screen readers get collapse while the content is shown and expand while it
                     // is hidden. Returning true reports the action as handled.
-                    if (initiallyExpanded) {
+                    if (collapsible) {
                         if (showContent.value) {
                             collapse {
                                 showContent.value = false
@@ -554,7 +554,7 @@ object UiComponents {
                         )
                     }
                 }
-                if (initiallyExpanded) {
+                if (collapsible) {
                     showIndicator(
                         AppIcons.chevron(),
                         null,

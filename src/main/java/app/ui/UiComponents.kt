@@ -1509,7 +1509,7 @@ object UiComponents {
         message: String,
         modifier: Modifier = Modifier,
         onRetry: (() -> Unit)? = null,
-        retryLabel: String,
+        title: String,
     ) {
         val isPro = DS.isClarityActive
         Column(
@@ -1533,10 +1533,9 @@ object UiComponents {
                     tint = if (isPro) Design.current().textSecondary else Design.current().error,
                     size = if (isPro) 48.dp else Spacing.iconSize
                 )
-                // retryLabel is shown as the headline here, and message is the secondary line
-                // below it.
+                // The title is the headline, and message is the secondary line below it.
                 Text(
-                    text = retryLabel,
+                    text = title,
                     textAlign = TextAlign.Center,
                     style = if (isPro) getDefaultStyles().headline else Design.current().typography.body
                 )
@@ -1797,6 +1796,7 @@ object UiComponents {
         onClick: (() -> Unit)? = null,
         enabled: Boolean = true,
         selected: Boolean = false,
+        showChevron: Boolean = false,
     ) {
         // The alternate style takes over the whole row and returns early. It passes enabled as
         // true.
@@ -1833,6 +1833,8 @@ object UiComponents {
                     AppIcons.selectedIndicator(), null, Modifier.padding(start = Spacing.itemGap()),
                     AppTheme.current().textSecondary
                 )
+            } else if (showChevron) {
+                showIndicator(AppIcons.chevronRight, null, Modifier.padding(start = Spacing.itemGap()), AppTheme.current().textSecondary)
             }
         }
     }

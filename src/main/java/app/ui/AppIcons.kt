@@ -30,6 +30,17 @@ import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.automirrored.filled.MenuBook
+import androidx.compose.material.icons.filled.Backup
+import androidx.compose.material.icons.filled.BugReport
+import androidx.compose.material.icons.filled.Cloud
+import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.FileDownload
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The kit's icons, from Compose's material set, under the names screens read them by. */
@@ -60,6 +71,17 @@ object AppIcons {
     val meal: ImageVector get() = Icons.Filled.Restaurant
     val clear: ImageVector get() = Icons.Filled.Close
     val reminderIcon: ImageVector get() = Icons.Filled.Notifications
+    val lock: ImageVector get() = Icons.Filled.Lock
+    val backup: ImageVector get() = Icons.Filled.Backup
+    val theme: ImageVector get() = Icons.Filled.Palette
+    val bug: ImageVector get() = Icons.Filled.BugReport
+    val sync: ImageVector get() = Icons.Filled.Sync
+    val cloud: ImageVector get() = Icons.Filled.Cloud
+    val import: ImageVector get() = Icons.Filled.FileDownload
+    val video: ImageVector get() = Icons.Filled.Videocam
+    val guide: ImageVector get() = Icons.AutoMirrored.Filled.MenuBook
+    val settings: ImageVector get() = Icons.Filled.Settings
+    val sourceCode: ImageVector get() = Icons.Filled.Code
 
     // The same icons under the other names (capitalised, `xxxIcon()`, `x()`) the screens use.
     val Add @JvmName("getAddCapital") get() = add

@@ -243,7 +243,11 @@ fun Modifier.pressable(
     enabled: Boolean = true,
     shape: Shape = AppShapes.extraSmall(),
     role: Role = Role.Button,
-): Modifier = UiComponents.applyInteractive(this, onClick, enabled, shape, role)
+    label: String? = null,
+    pressedScale: Float = 0.97f,
+    onLongClick: (() -> Unit)? = null,
+    onLongClickLabel: String? = null,
+): Modifier = UiComponents.applyInteractive(this, onClick, enabled, shape, role, label, pressedScale, onLongClick, onLongClickLabel)
 
 /** Keys of entries whose entrance animation has run once, so it is not replayed. */
 object ActiveKeys {

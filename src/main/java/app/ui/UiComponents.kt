@@ -2339,6 +2339,25 @@ object UiComponents {
         )
     }
 
+    /** A small rounded label in [color] (the accent by default) on a tint of it, as a selected chip. */
+    @Composable
+    @JvmStatic
+    fun Pill(text: String, modifier: Modifier = Modifier, color: Color = ThemeParser.currentTheme.accent) {
+        Text(
+            text,
+            modifier.clip(AppShapes.track).background(color.copy(alpha = 0.16f), AppShapes.track)
+                .padding(horizontal = Spacing.small, vertical = Spacing.tiny),
+            color = color, style = ThemeParser.currentTheme.typography.caption, maxLines = 1,
+        )
+    }
+
+    /** A dot in [color], as a chip's leading dot. */
+    @Composable
+    @JvmStatic
+    fun StatusDot(color: Color, modifier: Modifier = Modifier) {
+        Box(modifier.size(8.dp).background(color, CircleShape))
+    }
+
     /** Chips laid out in rows that wrap. */
     @OptIn(ExperimentalLayoutApi::class)
     @Composable

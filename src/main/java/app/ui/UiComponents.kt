@@ -63,6 +63,10 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -169,6 +173,7 @@ import app.ui.UiComponents.getBodyStyle
 import app.ui.UiComponents.getDefaultStyles
 import app.ui.UiComponents.rememberGrowAnimation
 import app.ui.UiComponents.resolvePalette
+import java.time.LocalDate
 
 
 /**
@@ -2420,4 +2425,25 @@ object UiComponents {
         ) { shown -> if (shown) body() else header() }
     }
 
+    /** The kit's date dialog, starting at [initial]; a confirmed day goes to [onPick], then the dialog closes. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    @JvmStatic
+    fun DatePicker(onDismiss: () -> Unit, onPick: (LocalDate) -> Unit, initial: LocalDate = LocalDate.now()) {
+        val dayMillis = 86_400_000L
+        val state = rememberDatePickerState(initialSelectedDateMillis = initial.toEpochDay() * dayMillis)
+        DatePickerDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                TextButton({
+                    state.selectedDateMillis?.let { onPick(LocalDate.ofEpochDay(it / dayMillis)) }
+                    onDismiss()
+                }) { Text("OK", color = AppTheme.current().primary) }
+            },
+            dismissButton = { TextButton(onDismiss) { Text("Cancel", color = AppTheme.current().primary) } },
+            colors = DatePickerDefaults.colors(containerColor = AppTheme.current().surface),
+        ) {
+            datePickerContent(state)()
+        }
+    }
 }

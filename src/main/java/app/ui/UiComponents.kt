@@ -63,6 +63,9 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.SwipeToDismissBox
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.TextButton
@@ -1801,7 +1804,6 @@ object UiComponents {
         onClick: (() -> Unit)? = null,
         enabled: Boolean = true,
         selected: Boolean = false,
-        showChevron: Boolean = false,
     ) {
         // The alternate style takes over the whole row and returns early. It passes enabled as
         // true.
@@ -1838,8 +1840,6 @@ object UiComponents {
                     AppIcons.selectedIndicator(), null, Modifier.padding(start = Spacing.itemGap()),
                     AppTheme.current().textSecondary
                 )
-            } else if (showChevron) {
-                showIndicator(AppIcons.chevronRight, null, Modifier.padding(start = Spacing.itemGap()), AppTheme.current().textSecondary)
             }
         }
     }
@@ -2445,5 +2445,32 @@ object UiComponents {
         ) {
             datePickerContent(state)()
         }
+    }
+    /**
+     * A row that runs [action] when swiped from the end, posting its message (with undo when it has
+     * one) to the screen's snackbar; the row then springs back.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    @JvmStatic
+    fun SwipeRow(modifier: Modifier = Modifier, action: SwipeAction? = null, content: @Composable RowScope.() -> Unit) {
+        val view = LocalView.current
+        val listener = ComposeStyles.defaultStyle.current
+        val leading = remember { mutableStateOf<SwipeAction?>(null) }
+        val trailing = remember { mutableStateOf<SwipeAction?>(null) }
+        trailing.value = action
+        @Suppress("UNCHECKED_CAST")
+        val confirm = remember(view, listener) {
+            ScrollHapticListener(view, listener, true, leading, trailing) as (SwipeToDismissBoxValue) -> Boolean
+        }
+        val state = rememberSwipeToDismissBoxState(confirmValueChange = confirm)
+        SwipeToDismissBox(
+            state,
+            swipeBackground(state, null, action),
+            modifier,
+            enableDismissFromStartToEnd = false,
+            enableDismissFromEndToStart = action != null,
+            content = content,
+        )
     }
 }

@@ -15,6 +15,13 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalDensity
 
 /*
  * The kit's tokens under the names its code reads them by. Each reads the theme in force
@@ -248,6 +255,25 @@ fun Modifier.pressable(
     onLongClick: (() -> Unit)? = null,
     onLongClickLabel: String? = null,
 ): Modifier = UiComponents.applyInteractive(this, onClick, enabled, shape, role, label, pressedScale, onLongClick, onLongClickLabel)
+
+/** The key of the entry an [entrance] belongs to (empty: none). */
+val LocalGymKey = staticCompositionLocalOf { "" }
+
+/**
+ * Fades the element in while it rises by [offset], after [delayMillis]; once per key
+ * ([LocalGymKey]). Shown at once when animations are off or its key has entered before.
+ */
+fun Modifier.entrance(offset: Dp, delayMillis: Long): Modifier = composed {
+    val key = LocalGymKey.current
+    val shown = remember { ReducedMotionState.isAnimationDisabled() || (key.isNotEmpty() && key in ActiveKeys.seenKeys) }
+    val alpha = remember { Animatable(if (shown) 1f else 0f) }
+    val offsetPx = with(LocalDensity.current) { offset.toPx() }
+    LaunchedEffect(delayMillis, alpha, key) { DeferredKeyRegistration(shown, delayMillis, alpha, false, key) }
+    graphicsLayer {
+        this.alpha = alpha.value
+        translationY = (1f - alpha.value) * offsetPx
+    }
+}
 
 /** Keys of entries whose entrance animation has run once, so it is not replayed. */
 object ActiveKeys {

@@ -16,11 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.nio.ByteBuffer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BarTrackingTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()

@@ -13,14 +13,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.DataInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
 import javax.imageio.ImageIO
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureShareTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()

@@ -20,12 +20,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Optional
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PoseFormTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.bar.CaptureFlow
 import `fun`.harshit.keelgym.bar.DiscVideo
+import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.logic.BarMath
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,9 +12,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.waitFor
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CaptureEditTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
@@ -54,6 +56,12 @@ class CaptureEditTest {
         assertEquals(1, last.set.fullCount); assertEquals(1, last.set.partialCount)
         assertEquals(3, last.edits.size)
         assertEquals(4, store.analyses("cap-1").size)
+
+        // mirrored into the model store, one doc per capture and per analysis version
+        waitFor("the model store") { ModelRepo.ready }
+        CaptureMirror.mirror(ctx, "cap-1")
+        assertTrue(ModelRepo.store.core.getDoc("capture", "cap-1") != null)
+        assertTrue((1..4).all { ModelRepo.store.core.getDoc("analysis", "cap-1_v$it") != null })
     }
 
     @Test

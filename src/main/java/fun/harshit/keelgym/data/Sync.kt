@@ -12,7 +12,7 @@ import `fun`.harshit.keelgym.health.Proposals
 import `fun`.harshit.keelgym.logic.AssistantMerge
 import `fun`.harshit.keelgym.sync.GymIngest
 
-import net.HttpException
+import api.HttpException
 
 import java.net.URLEncoder
 

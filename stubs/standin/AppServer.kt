@@ -33,14 +33,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
-class AppServer(
-    private val token: String = SuiteTokenProvider.TOKEN,
-    productsFile: File = File("stubs/standin/products.json"),
-    private val pageSize: Int = 100,
-) : AutoCloseable {
+class AppServer(private val token: String = SuiteTokenProvider.TOKEN) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val products: List<JsonObject> =
-        (Json.parseToJsonElement(productsFile.readText()) as JsonArray).map { it as JsonObject }
+        (Json.parseToJsonElement(File("stubs/standin/products.json").readText()) as JsonArray).map { it as JsonObject }
+    private val pageSize = 100
 
     /** Stored records in the order they were stored; the cursor is the position in this log. */
     private val log = mutableListOf<JsonObject>()

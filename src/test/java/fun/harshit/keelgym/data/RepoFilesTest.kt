@@ -21,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.waitFor
 
 @RunWith(AppTestRunner::class)
 class RepoFilesTest {
@@ -63,7 +64,7 @@ class RepoFilesTest {
             "assistant_removed.json", "metrics.json", "barsessions.json", "photos.json",
             "supplements.json", "reminders.json", "settypes.json", "nutrition.json", "foodlog.json",
         )
-        waitFor { files.all { File(dir, it).exists() } && File(dir, "foodlog.json").readText().contains("Oats") }
+        waitFor("the files") { files.all { File(dir, it).exists() } && File(dir, "foodlog.json").readText().contains("Oats") }
 
         restart()
         assertEquals("Landmine Press", Repo.exercises["c_landmine"]?.name)

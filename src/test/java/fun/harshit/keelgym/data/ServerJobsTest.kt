@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.waitFor
 import standin.AppServer
 import standin.SuiteTokenProvider
 
@@ -46,7 +47,7 @@ class ServerJobsTest {
     @Test
     fun recordsSyncUpAndChangesFromTheServerMergeIn() {
         Repo.saveProgram(Program("sp1", "Split"))
-        waitFor { serverName("sp1") == "Split" }
+        waitFor("the upload") { serverName("sp1") == "Split" }
         // The token came from the suite's provider.
         assertEquals(SuiteTokenProvider.TOKEN, GymEnv.token)
 
@@ -54,12 +55,12 @@ class ServerJobsTest {
         server.put("program", "sp2", later, programData("sp2", "Upper/Lower"))
         server.put("program", "sp1", later, programData("sp1", "Split, renamed elsewhere"))
         Sync.kick()
-        waitFor { Repo.programById("sp2") != null && Repo.programById("sp1")?.name == "Split, renamed elsewhere" }
+        waitFor("the pull") { Repo.programById("sp2") != null && Repo.programById("sp1")?.name == "Split, renamed elsewhere" }
 
         server.put("program", "sp2", later + 1, null, op = "delete")
         Sync.kick()
-        waitFor { Repo.programById("sp2") == null }
-        waitFor { !Sync.syncing && Sync.pending == 0 }
+        waitFor("the delete") { Repo.programById("sp2") == null }
+        waitFor("the outbox") { !Sync.syncing && Sync.pending == 0 }
         assertNull(Sync.failure)
         assertTrue(Sync.line().startsWith("Synced"))
     }
@@ -67,14 +68,14 @@ class ServerJobsTest {
     @Test
     fun aLocalPendingChangeThatIsNewerWinsOverTheServer() {
         Repo.saveProgram(Program("sp3", "Mine"))
-        waitFor { serverName("sp3") == "Mine" }
+        waitFor("the upload") { serverName("sp3") == "Mine" }
         // Another phone's older edit arrives while this phone has just deleted the program and
         // the delete is still waiting in the outbox.
         server.put("program", "sp3", 1_000L, programData("sp3", "Theirs, older"))
         server.beforePull = { Repo.deleteProgram("sp3") }
         Sync.kick()
 
-        waitFor { server.record("program", "sp3")?.get("op")?.jsonPrimitive?.content == "delete" }
+        waitFor("the delete upload") { server.record("program", "sp3")?.get("op")?.jsonPrimitive?.content == "delete" }
         assertNull(Repo.programById("sp3"))
     }
 
@@ -83,8 +84,8 @@ class ServerJobsTest {
         val t = System.currentTimeMillis()
         Sync.upsert("metric", "m-ok", programData("m-ok", "x"), t)
         Sync.upsert("metric", "", programData("", "no id"), t)
-        waitFor { server.record("metric", "m-ok") != null && !Sync.syncing && Sync.pending == 0 }
-        waitFor { Sync.failure != null }
+        waitFor("the accepted row") { server.record("metric", "m-ok") != null && !Sync.syncing && Sync.pending == 0 }
+        waitFor("the refusal") { Sync.failure != null }
         assertEquals("1 change was refused by the server", Sync.failure)
     }
 
@@ -93,7 +94,7 @@ class ServerJobsTest {
         server.close()
         server = AppServer(token = "another-token").start().pointApp()
         Sync.upsert("metric", "m-2", programData("m-2", "x"), System.currentTimeMillis())
-        waitFor { Sync.failure == "Not signed in to the server" }
+        waitFor("the token failure") { Sync.failure == "Not signed in to the server" }
         assertTrue(Sync.pending >= 1) // kept for the next try
     }
 

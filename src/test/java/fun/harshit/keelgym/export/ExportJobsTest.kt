@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.export
 import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.ModelRepo
-import `fun`.harshit.keelgym.data.waitFor
+import `fun`.harshit.keelgym.waitFor
 import `fun`.harshit.keelgym.model.BaselineObservation
 import `fun`.harshit.keelgym.model.Equipment
 import `fun`.harshit.keelgym.model.FullReps
@@ -49,7 +49,7 @@ class ExportJobsTest {
 
     @Before
     fun setUp() {
-        waitFor { ModelRepo.ready }
+        waitFor("the record model") { ModelRepo.ready }
         ModelRepo.wipeAll()
         session("s1", "2026-03-02", "Push")
         session("s2", "2026-03-20", "Push again")

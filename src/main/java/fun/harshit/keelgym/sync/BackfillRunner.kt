@@ -9,29 +9,28 @@ package `fun`.harshit.keelgym.sync
 class BackfillRunner(
     private val sources: List<BackfillSource>,
     private val progress: SyncProgress,
-    private val put: (SyncRec) -> Boolean,
+    private val put: (SyncRec) -> Unit,
     private val step: () -> Unit,
     private val pending: () -> Int,
     private val sleep: suspend (Long) -> Unit,
 ) {
-    class Result(val complete: Boolean, val put: Int)
+    class Result(val complete: Boolean)
 
     suspend fun run(): Result {
-        var n = 0
         for (s in sources) {
-            val recs = runCatching { s.records() }.getOrElse { return Result(false, n) }
+            val recs = runCatching { s.records() }.getOrElse { return Result(false) }
             val cur = progress.cursor(s.name)
             // A cursor naming no current record starts the source over; the store drops repeats.
             val from = if (cur == null) 0 else recs.indexOfFirst { key(it) == cur } + 1
             for (i in from until recs.size) {
-                put(recs[i]); n++
+                put(recs[i])
                 if ((i + 1 - from) % CHUNK == 0 || i == recs.size - 1) {
                     progress.setCursor(s.name, key(recs[i]))
-                    if (!drain()) return Result(false, n)
+                    if (!drain()) return Result(false)
                 }
             }
         }
-        return Result(true, n)
+        return Result(true)
     }
 
     /** Drains while the queue is over [HIGH]; false when it stays over after [TRIES] steps. */

@@ -58,11 +58,11 @@ class SyncRulesTest {
         var fail = true
         val put = mutableListOf<String>()
         val sources = listOf(BackfillSource("a") { recs }, BackfillSource("b") { if (fail) error("offline") else recs.take(2) })
-        val first = runBlocking { BackfillRunner(sources, progress, { put += it.id; true }, {}, { 0 }, {}).run() }
+        val first = runBlocking { BackfillRunner(sources, progress, { put += it.id }, {}, { 0 }, {}).run() }
         assertFalse(first.complete)
         assertEquals(450, put.size)
         fail = false; put.clear()
-        val second = runBlocking { BackfillRunner(sources, progress, { put += it.id; true }, {}, { 0 }, {}).run() }
+        val second = runBlocking { BackfillRunner(sources, progress, { put += it.id }, {}, { 0 }, {}).run() }
         assertTrue(second.complete)
         assertEquals(listOf("r1", "r2"), put)
     }

@@ -13,28 +13,26 @@ class SyncRunner(
     private val api: SyncApi,
 ) {
     /** [busy]: events are still queued (another run holds the runner, an upload failed, or a single batch left more). */
-    class Result(val sent: Int, val busy: Boolean)
+    class Result(val busy: Boolean)
 
     private val running = AtomicBoolean(false)
 
     /** One batch of up to [batch] events, or batch after batch until the queue is empty when [all]. */
     fun sync(all: Boolean, batch: Int): Result {
-        if (SyncRuntime.disabled) return Result(0, false)
-        if (!running.compareAndSet(false, true)) return Result(0, true)
+        if (SyncRuntime.disabled) return Result(false)
+        if (!running.compareAndSet(false, true)) return Result(true)
         try {
-            var sent = 0
             while (true) {
                 val events = store.pending(batch)
-                if (events.isEmpty()) return Result(sent, false)
+                if (events.isEmpty()) return Result(false)
                 val code = api.upload(appId, deviceId(), events)
                 if (code !in 200..299) {
                     // No token or no connection is not a failed upload; the events wait either way.
                     if (code != 0) store.markFailed(events.map { it.id })
-                    return Result(sent, true)
+                    return Result(true)
                 }
                 store.markSent(events.map { it.id }, System.currentTimeMillis())
-                sent += events.size
-                if (!all) return Result(sent, store.stats().pending > 0)
+                if (!all) return Result(store.stats().pending > 0)
             }
         } finally {
             running.set(false)

@@ -79,9 +79,7 @@ class DefaultEventStore(private val db: SyncDatabase, private val maxRows: Int, 
 
     /** Counts a failed upload of [ids]; they stay queued. */
     fun markFailed(ids: List<String>) = synchronized(lock) {
-        val w = db.writableDatabase
-        for (id in ids) w.execSQL("UPDATE events SET attempts = attempts + 1 WHERE id = ?", arrayOf<Any>(id))
-        bump(w, "failed", ids.size.toLong())
+        bump(db.writableDatabase, "failed", ids.size.toLong())
     }
 
     fun stats(): Stats = synchronized(lock) {

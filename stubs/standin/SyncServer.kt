@@ -1,6 +1,6 @@
 // Stand-in for the event-sync server (synccore.SyncApi's host, https://sync.example in BuildConfig).
 // A small loopback HTTP server: POST /events with a bearer token and {app, device, events: [...]};
-// it keeps each batch and each event (deduped by id) and answers {"accepted": n}.
+// it keeps each batch and answers {"accepted": n}.
 // Start: SyncServer().start() (port 0, prints nothing) and set the system property
 // synccore.baseUrl to the URL it returns; or run main() for a server on a given port.
 package standin
@@ -8,19 +8,15 @@ package standin
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 
 class SyncServer(private val port: Int = 0) {
     private var http: HttpServer? = null
     /** Every accepted request body, in order. */
     val batches = CopyOnWriteArrayList<JsonObject>()
-    /** Every event by id. */
-    val events = ConcurrentHashMap<String, JsonObject>()
 
     /** Starts on 127.0.0.1 and returns its base URL. */
     fun start(): String {
@@ -37,7 +33,6 @@ class SyncServer(private val port: Int = 0) {
                 if (body == null || list == null) { code = 400; out = "{\"error\":\"bad body\"}" }
                 else {
                     batches += body
-                    for (e in list) ((e as? JsonObject)?.get("id") as? JsonPrimitive)?.let { events[it.content] = e as JsonObject }
                     code = 200; out = "{\"accepted\":${list.size}}"
                 }
             }

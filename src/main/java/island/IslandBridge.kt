@@ -7,11 +7,9 @@ import android.os.Bundle
 /**
  * Talks to the Island of the host app [pkg] through its provider `content://<pkg>.island`:
  * method [op] ("publish", "update" or "end") with the state in the extras. The host sends taps
- * back to the calling package as a broadcast [ACTION_TAP] with extras `id` and `action`.
+ * back to the calling package as a broadcast `island.action.TAP` with extras `id` and `action`.
  */
 object IslandBridge {
-    const val ACTION_TAP = "island.action.TAP"
-
     fun send(ctx: Context, op: String, state: IslandState?, pkg: String) {
         val b = Bundle().apply {
             putString("source", ctx.packageName)

@@ -14,20 +14,14 @@ import java.security.MessageDigest
 object Canon {
 
     fun canonical(e: JsonElement): String = when (e) {
-        is JsonObject -> e.entries.sortedBy { it.key }.joinToString(",", "{", "}") { canonicalEntryText(it) }
-        is JsonArray -> e.joinToString(",", "[", "]") { canonicalElementText(it) }
+        is JsonObject -> e.entries.sortedBy { it.key }.joinToString(",", "{", "}") { JsonPrimitive(it.key).toString() + ":" + canonical(it.value) }
+        is JsonArray -> e.joinToString(",", "[", "]") { canonical(it) }
         is JsonPrimitive -> e.toString()
         JsonNull -> "null"
     }
 
-    fun canonicalEntryText(it: Map.Entry<String, JsonElement>): String = JsonPrimitive(it.key).toString() + ":" + canonical(it.value)
-
-    fun canonicalElementText(it: JsonElement): String = canonical(it)
-
     fun hash(s: String): String =
-        MessageDigest.getInstance("SHA-256").digest(s.toByteArray(Charsets.UTF_8)).joinToString("") { toHexByte(it) }
-
-    fun toHexByte(b: Byte): String = "%02x".format(b)
+        MessageDigest.getInstance("SHA-256").digest(s.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
     fun hashOf(e: JsonElement): String = hash(canonical(e))
 }

@@ -2,7 +2,6 @@ package `fun`.harshit.keelgym.model
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import java.security.MessageDigest
@@ -17,7 +16,6 @@ object Canon {
         is JsonObject -> e.entries.sortedBy { it.key }.joinToString(",", "{", "}") { JsonPrimitive(it.key).toString() + ":" + canonical(it.value) }
         is JsonArray -> e.joinToString(",", "[", "]") { canonical(it) }
         is JsonPrimitive -> e.toString()
-        JsonNull -> "null"
     }
 
     fun hash(s: String): String =

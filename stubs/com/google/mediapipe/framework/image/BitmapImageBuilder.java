@@ -1,15 +1,13 @@
 /*
  * Stand-in for MediaPipe's com.google.mediapipe.framework.image.BitmapImageBuilder (tasks-vision is not
- * served on Maven Central): wraps a bitmap as an MPImage.
+ * served on Maven Central): builds the MPImage a task is handed for a bitmap.
  */
 package com.google.mediapipe.framework.image;
 
 import android.graphics.Bitmap;
 
 public class BitmapImageBuilder {
-    private final Bitmap bitmap;
+    public BitmapImageBuilder(Bitmap bitmap) {}
 
-    public BitmapImageBuilder(Bitmap bitmap) { this.bitmap = bitmap; }
-
-    public MPImage build() { return new MPImage(bitmap); }
+    public MPImage build() { return new MPImage(); }
 }

@@ -41,7 +41,7 @@ class PoseFormTest {
             29 to (0.48 to 0.82), 31 to (0.56 to 0.82))
         val pose = List(33) { i ->
             val (x, y) = joints[i] ?: joints[i - 1] ?: (0.5 to 0.5)
-            NormalizedLandmark.create(x.toFloat(), y.toFloat(), 0f, Optional.of(if (i in joints || i - 1 in joints) 0.9f else 0.2f))
+            NormalizedLandmark.create(x.toFloat(), y.toFloat(), Optional.of(if (i in joints || i - 1 in joints) 0.9f else 0.2f))
         }
         PoseLandmarker.source = java.util.function.BiFunction { _, _ -> listOf(pose) }
         val landmarker = PoseLandmarker.createFromOptions(ctx, PoseLandmarker.PoseLandmarkerOptions.builder()

@@ -7,22 +7,20 @@ package com.google.mediapipe.tasks.components.containers;
 import java.util.Optional;
 
 public class NormalizedLandmark {
-    private final float x, y, z;
+    private final float x, y;
     private final Optional<Float> visibility;
 
-    private NormalizedLandmark(float x, float y, float z, Optional<Float> visibility) {
-        this.x = x; this.y = y; this.z = z; this.visibility = visibility;
+    private NormalizedLandmark(float x, float y, Optional<Float> visibility) {
+        this.x = x; this.y = y; this.visibility = visibility;
     }
 
-    public static NormalizedLandmark create(float x, float y, float z, Optional<Float> visibility) {
-        return new NormalizedLandmark(x, y, z, visibility);
+    public static NormalizedLandmark create(float x, float y, Optional<Float> visibility) {
+        return new NormalizedLandmark(x, y, visibility);
     }
 
     public float x() { return x; }
 
     public float y() { return y; }
-
-    public float z() { return z; }
 
     public Optional<Float> visibility() { return visibility; }
 }

@@ -42,7 +42,7 @@ public class PoseLandmarker implements AutoCloseable {
         lastMs = timestampMs;
         List<List<NormalizedLandmark>> poses = source.apply(image, timestampMs);
         if (poses.size() > options.numPoses) poses = poses.subList(0, options.numPoses);
-        return new PoseLandmarkerResult(poses, timestampMs);
+        return new PoseLandmarkerResult(poses);
     }
 
     @Override

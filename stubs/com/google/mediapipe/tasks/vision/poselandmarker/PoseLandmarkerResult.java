@@ -9,13 +9,8 @@ import java.util.List;
 
 public class PoseLandmarkerResult {
     private final List<List<NormalizedLandmark>> landmarks;
-    private final long timestampMs;
 
-    public PoseLandmarkerResult(List<List<NormalizedLandmark>> landmarks, long timestampMs) {
-        this.landmarks = landmarks; this.timestampMs = timestampMs;
-    }
+    public PoseLandmarkerResult(List<List<NormalizedLandmark>> landmarks) { this.landmarks = landmarks; }
 
     public List<List<NormalizedLandmark>> landmarks() { return landmarks; }
-
-    public long timestampMs() { return timestampMs; }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for org.opencv.android.Utils from OpenCV's Android package (its JNI half does not load on
  * the JVM): the Bitmap <-> Mat conversions, done through Bitmap pixels and org.openpnp:opencv's Mat.
- * As on Android, bitmapToMat gives an RGBA CV_8UC4 Mat, and matToBitmap takes CV_8UC1, CV_8UC3
- * (RGB) or CV_8UC4 (RGBA) of the bitmap's size.
+ * As on Android, bitmapToMat gives an RGBA CV_8UC4 Mat; matToBitmap takes one such Mat of the
+ * bitmap's size (the only kind the app hands it).
  */
 package org.opencv.android;
 
@@ -29,22 +29,18 @@ public class Utils {
     }
 
     public static void matToBitmap(Mat mat, Bitmap bmp) {
-        int w = mat.cols(), h = mat.rows(), ch = mat.channels();
-        if (bmp.getWidth() != w || bmp.getHeight() != h || mat.depth() != CvType.CV_8U || (ch != 1 && ch != 3 && ch != 4)) {
+        int w = mat.cols(), h = mat.rows();
+        if (bmp.getWidth() != w || bmp.getHeight() != h || mat.type() != CvType.CV_8UC4) {
             throw new IllegalArgumentException("Mat " + mat + " does not fit the bitmap " + bmp.getWidth() + "x" + bmp.getHeight());
         }
         Mat src = mat.isContinuous() ? mat : mat.clone();
-        byte[] data = new byte[w * h * ch];
+        byte[] data = new byte[w * h * 4];
         src.get(0, 0, data);
         if (src != mat) src.release();
         int[] px = new int[w * h];
         for (int i = 0; i < px.length; i++) {
-            int o = i * ch;
-            int r = data[o] & 0xFF;
-            int g = ch == 1 ? r : data[o + 1] & 0xFF;
-            int b = ch == 1 ? r : data[o + 2] & 0xFF;
-            int a = ch == 4 ? data[o + 3] & 0xFF : 0xFF;
-            px[i] = (a << 24) | (r << 16) | (g << 8) | b;
+            int o = i * 4;
+            px[i] = (data[o + 3] & 0xFF) << 24 | (data[o] & 0xFF) << 16 | (data[o + 1] & 0xFF) << 8 | (data[o + 2] & 0xFF);
         }
         bmp.setPixels(px, 0, w, 0, 0, w, h);
     }

@@ -67,10 +67,6 @@ object AppColors {
     fun current() = ThemeParser.currentTheme
 }
 
-object ThemeLocals {
-    val colors get() = ThemeParser.currentTheme
-}
-
 object AppTypography {
     fun typography() = ThemeParser.currentTheme.typography
 }
@@ -194,18 +190,12 @@ object AppShapes {
 }
 
 object Shapes {
-    val control get() = AppShapes.button
-    val rounded get() = AppShapes.card
     fun rowShape() = AppShapes.row
     fun buttonShape() = AppShapes.button
 }
 
 object DsShapes {
     val control get() = AppShapes.button
-}
-
-object DialogShapes {
-    val rounded get() = ThemeParser.currentTheme.shapes.extraLarge
 }
 
 object DefaultShapes {
@@ -221,7 +211,6 @@ object Motion {
     val growSpec: FiniteAnimationSpec<Float> get() = tween(if (isReduced()) 0 else 300, easing = standardEasing)
     val chevronSpec: FiniteAnimationSpec<Float> get() = tween(if (isReduced()) 0 else 200, easing = standardEasing)
     fun isReduced() = MotionPrefs.isReduced()
-    fun isActive() = !isReduced()
     fun <T> standard(): FiniteAnimationSpec<T> = tween(if (isReduced()) 0 else 250, easing = standardEasing)
     fun <T> pressSpec(): FiniteAnimationSpec<T> =
         if (isReduced()) tween(0) else spring(Spring.DampingRatioMediumBouncy, Spring.StiffnessMedium)

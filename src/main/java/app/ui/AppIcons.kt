@@ -124,8 +124,6 @@ object AppIcons {
     // Holders the decompiled callers read before an icon; they name this object.
     val icons get() = this
     val iconSet get() = this
-    val lazyIcons get() = this
-    val cache get() = this
 }
 
 /** The Material icon set, the fallback when the theme does not ask for Phosphor icons. */

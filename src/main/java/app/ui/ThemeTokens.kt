@@ -53,7 +53,6 @@ class ThemeTypography(val type: TypeTokens) {
             fontFamily = family, letterSpacing = (spacing * type.scale).sp
         )
 
-    val family: FontFamily? get() = type.body
     val display = style(34f, 40f, FontWeight.Bold, type.heading, -0.4f)
     val headline = style(24f, 30f, FontWeight.SemiBold, type.heading, -0.2f)
     val title = style(20f, 26f, FontWeight.SemiBold, type.heading, -0.1f)
@@ -81,8 +80,6 @@ class ThemeTypography(val type: TypeTokens) {
     val firstStyle get() = title
     val titleStyle get() = title
     val bodyStyle get() = body
-    val bodyLarge get() = body
-    val bodyMedium get() = body
     val bodySmall get() = bodyCompact
     val typography get() = body
     val rowText get() = body
@@ -118,7 +115,6 @@ class ThemeShapes(shape: ShapeTokens) {
     @JvmField val small = RoundedCornerShape(shape.small)
     @JvmField val medium = RoundedCornerShape(shape.medium)
     @JvmField val large = RoundedCornerShape(shape.large)
-    @JvmField val extraLarge = RoundedCornerShape(shape.xl)
     @JvmField val pill = shape.pill?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(50)
     @JvmField val sheet = RoundedCornerShape(topStart = shape.xl, topEnd = shape.xl)
     @JvmField val surface = medium
@@ -139,7 +135,6 @@ class ThemeSettings(extras: ThemeExtras) {
 
 class MotionSettings(extras: ThemeExtras) {
     @JvmField val enabled = extras.motionIntensity > 0f
-    @JvmField val intensity = extras.motionIntensity
 }
 
 /**
@@ -220,7 +215,6 @@ class ThemeTokens(
     val textColor get() = textHi
     val textColour get() = textHi
     val onSurface get() = textHi
-    val onBackground get() = textHi
     val textSecondary get() = textLo
     val muted get() = textLo
     val mutedColor get() = textLo

@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
@@ -245,16 +244,15 @@ fun Modifier.pressable(
     onLongClickLabel: String? = null,
 ): Modifier = UiComponents.applyInteractive(this, onClick, enabled, shape, role, label, pressedScale, onLongClick, onLongClickLabel)
 
-/** The key of the entry an [entrance] belongs to (empty: none). */
-val LocalGymKey = staticCompositionLocalOf { "" }
-
 /**
  * Fades the element in while it rises by [offset], after [delayMillis]; once per key
- * ([LocalGymKey]). Shown at once when animations are off or its key has entered before.
+ * ([AnimationSpecs.exitSpec]). Shown at once while [AnimationSpecs.enterSpec] is set, when animations are off
+ * or its key has entered before.
  */
 fun Modifier.entrance(offset: Dp, delayMillis: Long): Modifier = composed {
-    val key = LocalGymKey.current
-    val shown = remember { ReducedMotionState.isAnimationDisabled() || (key.isNotEmpty() && key in ActiveKeys.seenKeys) }
+    val key = AnimationSpecs.exitSpec.current
+    val entering = AnimationSpecs.enterSpec.current
+    val shown = remember { entering || ReducedMotionState.isAnimationDisabled() || (key.isNotEmpty() && key in ActiveKeys.seenKeys) }
     val alpha = remember { Animatable(if (shown) 1f else 0f) }
     val offsetPx = with(LocalDensity.current) { offset.toPx() }
     LaunchedEffect(delayMillis, alpha, key) { DeferredKeyRegistration(shown, delayMillis, alpha, false, key) }

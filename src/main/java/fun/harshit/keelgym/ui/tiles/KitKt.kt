@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.Dp
 import design.AppIcon
 import design.FlipCard
 import design.InfoIcon
-import design.LocalGymKey
+import app.ui.AnimationSpecs.exitSpec as LocalGymKey
 import design.Sizes
 import design.Spacing
 import design.TileSurface

@@ -33,18 +33,17 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
-import design.BackButton
-import design.ItemShape
-import design.NavItemMinHeight
-import design.NumericStyle
+import app.ui.AppShapes
+import app.ui.Sizes
+import app.ui.pressable
 import app.ui.SizeConstants
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import design.showItemList
-import design.showLabeledField
-import design.showLabeledIcon
-import design.sideGutter
-import design.tappable
+import app.ui.UiComponents.LabeledCard
+import app.ui.UiComponents.ScreenHeader
+import app.ui.UiComponents.WeeklyTiles
+import app.ui.UiComponents.getBodyStyle
+import app.ui.UiComponents.showIndicator
 
 val LocalPageBack: ProvidableCompositionLocal<(() -> Unit)?> = compositionLocalOf { null }
 
@@ -62,13 +61,13 @@ fun Page(
     ) {
         // Without an explicit handler the page uses the one provided through LocalPageBack
         val leading = onBack ?: LocalPageBack.current
-        BackButton(title = title, onBack = leading, actions = actions)
+        ScreenHeader(title = title, onBack = leading, trailing = actions)
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(
-                start = SpacingTokens.edge + (if (fullBleed) 0.dp else sideGutter()),
+                start = SpacingTokens.edge + (if (fullBleed) 0.dp else SpacingTokens.spacingLg),
                 top = SpacingTokens.md,
-                end = SpacingTokens.edge + (if (fullBleed) 0.dp else sideGutter()),
+                end = SpacingTokens.edge + (if (fullBleed) 0.dp else SpacingTokens.spacingLg),
                 bottom = SpacingTokens.bottom,
             ),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
@@ -85,9 +84,9 @@ fun TabPage(
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         contentPadding = PaddingValues(
-            start = SpacingTokens.edge + sideGutter(),
+            start = SpacingTokens.edge + SpacingTokens.spacingLg,
             top = SpacingTokens.md,
-            end = SpacingTokens.edge + sideGutter(),
+            end = SpacingTokens.edge + SpacingTokens.spacingLg,
             bottom = SpacingTokens.bottom,
         ),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
@@ -117,8 +116,8 @@ fun StatRow(
     // The column count stays between 2 and 4. Empty or single-item lists still get 2 columns, and
     // 6 items get 4.
     val cols = minOf(4, items.size).coerceAtLeast(2)
-    showItemList(
-        items = items,
+    WeeklyTiles(
+        list = items,
         modifier = modifier,
         columns = cols,
     )
@@ -136,13 +135,13 @@ fun NavItem(
 
     Column(
         modifier = modifier
-            .heightIn(min = NavItemMinHeight)
-            .tappable(onClick = onClick, shape = ItemShape, role = Role.Tab)
+            .heightIn(min = Sizes.minTouchTarget)
+            .pressable(onClick = onClick, shape = AppShapes.row, role = Role.Tab)
             .padding(horizontal = SpacingTokens.md, vertical = SpacingTokens.sm),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        showLabeledIcon(
+        showIndicator(
             icon,
             null,
             tint = if (selected) theme.accent else theme.primary
@@ -171,7 +170,7 @@ fun Stat(
         Text(
             text = value,
             color = valueColor,
-            style = ThemeParser.currentTheme().typography.value.merge(NumericStyle),
+            style = ThemeParser.currentTheme().typography.value.merge(getBodyStyle()),
         )
     }
 }
@@ -180,7 +179,7 @@ fun Stat(
 fun GymGrid(
     count: Int,
     modifier: Modifier = Modifier,
-    minCell: Dp = SizeConstants.WidthDp,
+    minCell: Dp = SizeConstants.WidthDp.dp,
     maxColumns: Int = 3,
     content: @Composable (Int) -> Unit,
 ) {
@@ -262,18 +261,18 @@ fun NumField(
     enabled: Boolean = true,
     error: String? = null,
 ) {
-    showLabeledField(
-        value = value,
+    LabeledCard(
+        secondaryText = value,
         onValueChange = onValueChange,
         modifier = modifier,
         label = label,
-        hint = hint,
+        supportingText = error ?: hint,
         singleLine = true,
         keyboardOptions = KeyboardOptions(
             keyboardType = if (decimal) KeyboardType.Decimal else KeyboardType.Number,
         ),
         enabled = enabled,
-        error = error,
+        inputError = error != null,
         readOnly = false,
     )
 }

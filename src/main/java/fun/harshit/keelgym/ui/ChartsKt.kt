@@ -43,14 +43,11 @@ import androidx.compose.ui.unit.dp
 import `fun`.harshit.keelgym.logic.ChartMath
 import kotlin.math.abs
 import kotlin.math.min
-import theme.animatedFraction
-import theme.defaultRingSize
-import theme.numericStyle
-import theme.palette
-import theme.spaceL
-import theme.spaceM
-import theme.spaceS
-import theme.spaceXs
+import app.ui.Sizes
+import app.ui.SpacingTokens
+import app.ui.UiComponents.getBodyStyle as numericStyle
+import app.ui.UiComponents.rememberGrowAnimation as animatedFraction
+import app.ui.themeTokens as palette
 
 // ---------------------------------------------------------------------------
 // BarList — one labelled horizontal bar per row, scaled to a shared maximum
@@ -67,7 +64,7 @@ fun BarList(
     val max = maxOverride?.takeIf { !it.isInfinite() && !it.isNaN() && it > 0.0 }
         ?: ChartMath.barMax(data.map { it.second })
     val track = palette().track
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(spaceS())) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm())) {
         for ((label, value, valueText) in data) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -185,8 +182,8 @@ private fun FlowLegend(
     labelY: (Double) -> String,
 ) {
     Column(
-        Modifier.fillMaxWidth().padding(top = spaceS()),
-        verticalArrangement = Arrangement.spacedBy(spaceXs())
+        Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs())
     ) {
         for (l in lines) {
             // The cursor fraction maps back to an x value, e.g. cursor 0.5 with x0 100 and xs 40
@@ -197,11 +194,11 @@ private fun FlowLegend(
             ) else l.pts.lastOrNull()
 
             Row(
-                horizontalArrangement = Arrangement.spacedBy(spaceXs()),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs()),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
-                    Modifier.size(spaceS())
+                    Modifier.size(SpacingTokens.spacingSm())
                         .background(l.color, CircleShape)
                 )
                 Text(
@@ -298,7 +295,7 @@ fun LineChart(
     Column(modifier) {
         Row(
             Modifier.fillMaxWidth().height(height),
-            horizontalArrangement = Arrangement.spacedBy(spaceS())
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm())
         ) {
             Column(Modifier.fillMaxHeight(), verticalArrangement = Arrangement.SpaceBetween) {
                 // Five labels from hi down to lo in four equal steps, e.g. hi 100 and span 80 give
@@ -442,7 +439,7 @@ fun LineChart(
             }
         }
         Row(
-            Modifier.fillMaxWidth().padding(start = spaceL()),
+            Modifier.fillMaxWidth().padding(start = SpacingTokens.spacingLg()),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // When xIsDate is set, labelX is ignored and x is read as a Long for the "d MMM"
@@ -466,17 +463,17 @@ fun LineChart(
         FlowLegend(cleaned, cursor, x0, xs, yLabel)
         if (bands.isNotEmpty()) {
             Row(
-                Modifier.padding(top = spaceXs()),
-                horizontalArrangement = Arrangement.spacedBy(spaceM())
+                Modifier.padding(top = SpacingTokens.spacingXs()),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd())
             ) {
                 // Bands sharing a label get one legend entry, coloured by the first such band.
                 for (band in bands.distinctBy { it.label }) {
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(spaceXs()),
+                        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs()),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Box(
-                            Modifier.size(spaceS())
+                            Modifier.size(SpacingTokens.spacingSm())
                                 .background(band.color.copy(alpha = 0.6f), CircleShape)
                         )
                         Text(band.label, color = palette().subtle, style = palette().type.label)
@@ -494,7 +491,7 @@ fun LineChart(
 fun ProgressRing(
     fraction: Float,
     modifier: Modifier = Modifier,
-    size: Dp = defaultRingSize,
+    size: Dp = Sizes.ring,
     stroke: Dp = 10.dp,
     color: Color = palette().accent,
     content: @Composable BoxScope.() -> Unit = {},

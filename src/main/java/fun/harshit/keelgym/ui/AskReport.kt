@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.Settings
@@ -24,9 +24,9 @@ import `fun`.harshit.keelgym.logic.Ask
 import `fun`.harshit.keelgym.logic.AskData
 import `fun`.harshit.keelgym.logic.LabLine
 import `fun`.harshit.keelgym.logic.ReportBuilder
-import widgets.AppIcons
-import widgets.AppStyle
-import widgets.LocalSnackbar
+import app.ui.AppIcons
+import app.ui.ComposeStyles
+import app.ui.ThemeParser
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 import kotlinx.coroutines.Dispatchers
@@ -73,19 +73,19 @@ fun AskScreen(onBack: () -> Unit) {
           Text("It reads only this log, on this device. Nothing is sent anywhere")
         }
         item {
-          UiComponents.showSimpleTextInputBox(
+          UiComponents.LabeledCard(
               q,
               { q = it },
               Modifier.fillMaxWidth(),
-              "Ask about your training",
-              trailingIcon = {
-                UiComponents.IconButton(
+              placeholderText = "Ask about your training",
+              trailingContent = {
+                UiComponents.showPanel(
                     { ask(q) }, "Ask", enabled = q.isNotBlank(), icon = AppIcons.ArrowRight)
               },
               singleLine = true)
         }
         item {
-          UiComponents.chipRow(null) {
+          UiComponents.ChipRow(null) {
             // Only the chip label loses its trailing '?'; the full question is what gets asked.
             Ask.examples.forEach { s -> UiComponents.drawChip(s.trimEnd('?'), false, { ask(s) }) }
           }
@@ -93,8 +93,8 @@ fun AskScreen(onBack: () -> Unit) {
         items(log.size, key = { "a$it${log[it].first}" }) { i ->
           val (qq, aa) = log[i]
           UiComponents.ContentBox {
-            Text(qq, color = AppStyle.current.accent, style = AppStyle.current.type.label)
-            Text(aa, Modifier.padding(top = SpacingTokens.small), style = AppStyle.current.type.body)
+            Text(qq, color = ThemeParser.currentTheme.accent, style = ThemeParser.currentTheme.type.label)
+            Text(aa, Modifier.padding(top = SpacingTokens.small), style = ThemeParser.currentTheme.type.body)
           }
         }
         item { Text("Asking itself whether this app can yet build local models") }
@@ -110,7 +110,7 @@ fun AskScreen(onBack: () -> Unit) {
 @Composable
 fun SummaryReportScreen(onBack: () -> Unit) {
   val ctx = androidx.compose.ui.platform.LocalContext.current
-  val snack = LocalSnackbar.current
+  val snack = ComposeStyles.defaultStyle.current
   val scope = rememberCoroutineScope()
   // The default of 12 weeks is one of the period chips, so one chip starts selected.
   var weeks by rememberSaveable { mutableIntStateOf(12) }
@@ -127,7 +127,7 @@ fun SummaryReportScreen(onBack: () -> Unit) {
         runCatching {
               ReportBuilder.build(
                   Repo.history, Repo.exercises, Repo.metrics, weeks, formula = Settings.formula,
-                  setTypes = Repo.setTypes)
+                  types = Repo.setTypes)
             }
             .getOrNull()
       }
@@ -140,7 +140,7 @@ fun SummaryReportScreen(onBack: () -> Unit) {
         }
         item {
           UiComponents.expandableSection(title = "Period") {
-            UiComponents.chipWrap {
+            UiComponents.ChipRow {
               listOf(4, 12, 26, 52).forEach { w ->
                 UiComponents.drawChip("$w weeks", weeks == w, { weeks = w })
               }
@@ -149,20 +149,20 @@ fun SummaryReportScreen(onBack: () -> Unit) {
         }
         item {
           UiComponents.showSwitchRow(
-              "Body measurements", measures, { measures = it }, subtitle = "Weight trend and the latest girth measurements")
+              "Body measurements", measures, { measures = it }, contentDescription = "Weight trend and the latest girth measurements")
         }
         item {
           UiComponents.showSwitchRow(
-              "Bar speed", bar, { bar = it }, subtitle = "Count and fastest rep of tracked sets")
+              "Bar speed", bar, { bar = it }, contentDescription = "Count and fastest rep of tracked sets")
         }
         item {
           // The switch shows as off while the vault is locked, whatever labs holds.
           UiComponents.showSwitchRow(
               "Include bloodwork",
-              enabled = unlocked,
-              checked = labs && unlocked,
+              flags = unlocked,
+              status = labs && unlocked,
               onCheckedChange = { labs = it },
-              subtitle =
+              contentDescription =
                   if (unlocked) "Every logged result with its reference range. Off by default."
                   else
                       "Unlock the Health log first (More > Health log), then come back. " +
@@ -171,7 +171,7 @@ fun SummaryReportScreen(onBack: () -> Unit) {
         if (model != null) {
           item {
             UiComponents.ContentBox {
-              Text("What it will say", style = AppStyle.current.type.title)
+              Text("What it will say", style = ThemeParser.currentTheme.type.title)
               // The preview ignores the bar, body and bloodwork switches; it only shows workout
               // and set counts for the period.
               StatRow(
@@ -217,10 +217,10 @@ fun SummaryReportScreen(onBack: () -> Unit) {
                               PdfReport.write(
                                   ctx, ReportBuilder.build(
                                       Repo.history, Repo.exercises, Repo.metrics, weeks,
-                                      formula = Settings.formula, setTypes = Repo.setTypes,
-                                      barSessions = if (bar) Repo.barSessions else emptyList(),
+                                      formula = Settings.formula, types = Repo.setTypes,
+                                      bar = if (bar) Repo.barSessions else emptyList(),
                                       labs = if (labs && hd != null) labLines ?: emptyList() else null,
-                                      includeBody = measures),
+                                      includeMeasures = measures),
                                   Settings.isLb)
                             }
                             .getOrElse { CrashLog.error("pdf report", it); null }
@@ -229,7 +229,7 @@ fun SummaryReportScreen(onBack: () -> Unit) {
                   // button.
                   busy = false
                   if (file == null) {
-                    snack.show("Could not build the PDF")
+                    snack.addActionWithHint("Could not build the PDF", null, null)
                     return@launch
                   }
                   // The authority must match the FileProvider declared for this package, or

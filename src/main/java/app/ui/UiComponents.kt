@@ -2367,7 +2367,7 @@ object UiComponents {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     @JvmStatic
-    fun ChipRow(modifier: Modifier? = null, content: @Composable () -> Unit) {
+    fun ChipRow(modifier: Modifier? = null, content: @Composable RowScope.() -> Unit) {
         FlowRow(
             (modifier ?: Modifier).fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(Spacing.small),

@@ -95,6 +95,9 @@ object Calc {
         else r.toString().trimEnd('0').trimEnd('.')
     }
 
+    /** [d] rounded to [step], then trimmed as by [fmt]. */
+    fun fmt(d: Double, step: Double): String = fmt(round(d, step))
+
     fun clock(sec: Int): String {
         val s = sec.coerceAtLeast(0)
         return when {

@@ -22,10 +22,8 @@ import `fun`.harshit.keelgym.logic.NutritionMath
 internal fun BodyWeightSection(food: List<FoodEntry>, end: Long, range: MutableIntState) {
     UiComponents.expandableSection(
         title = "Body weight and calories",
-        helpGroup = null,
         subtitle = "Same days, two charts: weight is smoothed, calories are a 7-day average",
-        initiallyExpanded = false,
-        highlighted = false
+        initiallyExpanded = false
     ) {
         val days = range.intValue
         // At least 14 days are fetched even when range is shorter, so the 7-day rolling average
@@ -54,7 +52,7 @@ internal fun BodyWeightSection(food: List<FoodEntry>, end: Long, range: MutableI
             ),
             modifier = Modifier.padding(top = SpacingTokens.spacingXl),
             height = 160.dp,
-            labelFormat = { v -> formatKcal(v) }
+            labelY = { v -> formatKcal(v) }
         )
         Text(
             text = "Body weight (${Settings.unit})",
@@ -68,7 +66,7 @@ internal fun BodyWeightSection(food: List<FoodEntry>, end: Long, range: MutableI
             ),
             modifier = Modifier.padding(top = SpacingTokens.spacingXl),
             height = 160.dp,
-            labelFormat = { v -> Calc.formatToStep(v, 0.1) }
+            labelY = { v -> Calc.fmt(v, 0.1) }
         )
         // Weekly weight slope over the last 28 days, shown with the average intake.
         val slope = NutritionMath.weightSlopePerWeek(Repo.metrics, end, 28)
@@ -82,7 +80,7 @@ internal fun BodyWeightSection(food: List<FoodEntry>, end: Long, range: MutableI
             // Uses the same 28-day span as the slope, so intake and trend cover the same period.
             val intake = formatKcal(NutritionMath.averages(food, end, 28).avg.kcal)
             // The trend rounds to steps of 0.05, finer than the 0.1 steps on the chart labels.
-            val summary = "Body weight trend, last 4 weeks: ${sign}${Calc.formatToStep(shown, 0.05)} " +
+            val summary = "Body weight trend, last 4 weeks: ${sign}${Calc.fmt(shown, 0.05)} " +
                     "${Settings.unit} per week. Average intake over the last 28 days: $intake kcal per logged day."
 
             Text(
@@ -94,3 +92,5 @@ internal fun BodyWeightSection(food: List<FoodEntry>, end: Long, range: MutableI
         }
     }
 }
+
+private fun formatKcal(value: Double): String = Calc.fmt(value, 1.0)

@@ -6,4 +6,4 @@ import `fun`.harshit.keelgym.logic.PrEngine
 /**
  * Top eight records by best e1RM, skipping those at zero or below.
  */
-private fun prListEntries(): List<Pair<String, PrEngine.Records>> = Repo.prs().records.entries.filter { kv -> kv.value.bestE1rm > 0.0 }.sortedByDescending { kv -> kv.value.bestE1rm }.take(8).map { kv -> kv.key to kv.value }
+internal fun prListEntries(): List<Pair<String, PrEngine.Records>> = Repo.prs().records.entries.filter { kv -> kv.value.bestE1rm > 0.0 }.sortedByDescending { kv -> kv.value.bestE1rm }.take(8).map { kv -> kv.key to kv.value }

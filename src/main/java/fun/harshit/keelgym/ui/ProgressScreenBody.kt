@@ -10,9 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.AppIcons
 import app.ui.ButtonVariant
-import app.ui.LabeledAction
+import app.ui.SwipeAction
 import app.ui.SpacingTokens
-import app.ui.SwipeComponents
 import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
@@ -29,15 +28,15 @@ internal class ProgressScreenBody(
   private val mtypeState: MutableState<String>,
   private val pts: List<BodyMetric>,
   private val metricDlgState: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(column: ColumnScope) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text("Body", Modifier.weight(1f), style = ThemeParser.currentTheme().typography.title)
-      UiComponents.ActionButton(label = "Add", onClick = { metricDlgState.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.Add)
+      UiComponents.ActionButton(text = "Add", onClick = { metricDlgState.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.Add)
     }
-    UiComponents.Tappable(modifier = Modifier.padding(vertical = SpacingTokens.spacingMd)) {
-      MetricTypeChips(mtypeState)
+    UiComponents.ChipRow(modifier = Modifier.padding(vertical = SpacingTokens.spacingMd)) {
+      metricTypeChips(mtypeState)(this)
     }
     // The unit is the text inside the label's parentheses, so a label ending in "(cm)" gives "cm".
     // A label without "(" gives "".
@@ -67,12 +66,12 @@ internal class ProgressScreenBody(
             ChartLine("Trend (smoothed)", trendPoints, trendColor),
             ChartLine("Entries", rawPts, rawColor),
           ),
-        yFormat = { y: Double -> Calc.fNum(y, 0.1) },
+        labelY = { y: Double -> Calc.fmt(y, 0.1) },
       )
     }
     // Only the last three entries of pts are listed, the last one first.
     pts.takeLast(3).reversed().forEach { p ->
-      val action = LabeledAction(
+      val action = SwipeAction(
         "Delete",
         AppIcons.Delete,
         ThemeParser.currentTheme().danger,
@@ -84,9 +83,9 @@ internal class ProgressScreenBody(
         "Entry deleted",
         { Repo.addMetric(p.type, p.value, p.at, p.note) },
       )
-      SwipeComponents.SwipeRow(leading = null, trailing = action) {
+      UiComponents.SwipeRow(action = action) {
         // Timestamps are epoch milliseconds, shown as a date in the device's time zone.
-        Text("${Calc.fNum(p.value, 0.1)}  ·  ${DateTimeFormatter.ofPattern("dd-MM-yyyy").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(p.at))}")
+        Text("${Calc.fmt(p.value, 0.1)}  ·  ${DateTimeFormatter.ofPattern("dd-MM-yyyy").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(p.at))}")
       }
     }
   }

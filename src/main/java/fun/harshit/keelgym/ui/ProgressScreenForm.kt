@@ -13,12 +13,12 @@ import `fun`.harshit.keelgym.logic.MetricTypes
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-private class ProgressScreenForm(
+internal class ProgressScreenForm(
   private val valueState: MutableState<String>,
   private val mtypeState: MutableState<String>,
   private val dayState: MutableState<LocalDate>,
   private val pickState: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(column: ColumnScope) {
     NumField(
@@ -28,7 +28,7 @@ private class ProgressScreenForm(
       label = if (progressScreenMetricType(mtypeState) == "weight") "Weight (${Settings.unit})" else MetricTypes.label(progressScreenMetricType(mtypeState)),
     )
     UiComponents.ActionButton(
-      label = progressDay(dayState).format(DateTimeFormatter.ofPattern("EEE d MMM yyyy")),
+      text = progressDay(dayState).format(DateTimeFormatter.ofPattern("EEE d MMM yyyy")),
       onClick = { pickState.value = true },
       variant = ButtonVariant.Tonal,
       icon = AppIcons.Calendar,

@@ -11,11 +11,11 @@ import `fun`.harshit.keelgym.logic.BodyMetric
  * Puts the body in a content box so it can be used as a lazy list item. The item scope itself is
  * not used.
  */
-private class ProgressScreenSection(
+internal class ProgressScreenSection(
   private val mtypeState: MutableState<String>,
   private val pts: List<BodyMetric>,
   private val metricDlgState: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(lazyListScope: LazyItemScope) {
     UiComponents.ContentBox { body(mtypeState, pts, metricDlgState) }

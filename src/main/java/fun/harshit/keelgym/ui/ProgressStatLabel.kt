@@ -1,8 +1,8 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.defaultStyles
-import design.showLabeledText
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.UiComponents.showLabeledText
 
 /**
  * Shows a stat value with its label in caption style.
@@ -12,8 +12,6 @@ internal fun ProgressStatLabel(value: String, label: String) {
     showLabeledText(
         value,
         label,
-        null,
-        0L,
-        defaultStyles.caption,
+        style = getDefaultStyles().caption,
     )
 }

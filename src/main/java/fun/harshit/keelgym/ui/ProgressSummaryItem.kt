@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.SpacingMd
-import design.StatTile
+import app.ui.SpacingTokens.spacingMd as SpacingMd
+import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Analytics
 import `fun`.harshit.keelgym.logic.Calc
@@ -44,7 +44,7 @@ internal fun LazyItemScope.progressSummaryItem(
         )
         for ((label, value) in stats) {
             // Weight 1f on each tile splits the row width equally across the four stats.
-            StatTile(null, "$label: $value", Modifier.weight(1f)) {
+            UiComponents.ContentBox(Modifier.weight(1f)) {
                 ProgressStatLabel(value, label)
             }
         }

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import design.Tappable
+import app.ui.UiComponents.showSettingRow
 
 /**
  * A single emphasized row. Tapping it only calls `onOpenAnalytics`, so the caller decides where it
@@ -13,11 +13,10 @@ import design.Tappable
  */
 @Composable
 internal fun LazyItemScope.progressTrendsRow(onOpenAnalytics: () -> Unit) {
-    Tappable(
-        title = "Trends, volume and review",
-        description = "Per-setup trends, weekly volume, progression advice and the three-rotation review (from the new logger)",
-        icon = { Icon(Icons.Filled.Info, contentDescription = null) },
+    showSettingRow(
+        label = "Trends, volume and review",
+        subtitle = "Per-setup trends, weekly volume, progression advice and the three-rotation review (from the new logger)",
+        leading = { Icon(Icons.Filled.Info, contentDescription = null) },
         onClick = onOpenAnalytics,
-        emphasize = true,
     )
 }

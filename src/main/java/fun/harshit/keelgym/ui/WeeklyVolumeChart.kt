@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.SpacingMd
-import design.currentTheme
+import app.ui.SpacingTokens.spacingMd as SpacingMd
+import app.ui.ThemeParser.currentTheme
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Calc
 import java.time.LocalDate
@@ -32,6 +32,6 @@ internal fun weeklyVolumeChart(weekly: List<Pair<LocalDate, Double>>) {
     }
     BarsChart(
         bars,
-        format = { Calc.format(it, 1.0) },
+        labelY = { Calc.fmt(it, 1.0) },
     )
 }

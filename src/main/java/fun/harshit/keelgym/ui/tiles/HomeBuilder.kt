@@ -121,15 +121,15 @@ object HomeBuilder {
         val tt = NutritionMath.total(todayEntries)
         val target = NutritionMath.targetKcal(plan)
         val nutri = NutriInfo(
-            todayKcal = tt.kcal, targetKcal = target,
+            kcal = tt.kcal, kcalTarget = target,
             protein = Macro(tt.proteinG, plan.proteinG),
             carbs = Macro(tt.carbsG, plan.carbsG),
             fat = Macro(tt.fatG, plan.fatG),
-            waterMl = tt.waterMl, waterTargetMl = plan.waterMl,
-            recent = NutritionMath.recent(Repo.food, 6).map {
+            waterMl = tt.waterMl, waterTarget = plan.waterMl,
+            recents = NutritionMath.recent(Repo.food, 6).map {
                 RecentFood(it.name, it.kcal, it.portion)
             },
-            noteCount = todayEntries.count { it.waterMl <= 0.0 },
+            meals = todayEntries.count { it.waterMl <= 0.0 },
         )
 
         // --- RECENT PRS -------------------------------------------------------
@@ -160,7 +160,7 @@ object HomeBuilder {
                             "e1rm",
                             "rep",
                         )) " ${Settings.show(hit.value)} ${Settings.unit}" else "",
-                    ago = dayAgo(w.startedAt, now),
+                    whenText = dayAgo(w.startedAt, now),
                 )
                 if (prs.size >= 3) break@outer
             }
@@ -194,7 +194,7 @@ object HomeBuilder {
                     activeSession.startedAt,
                     rows.count { it.status == SetStatus.COMPLETED },
                     rows.size,
-                    fromV2 = true,
+                    native = true,
                 )
             }
             else -> null
@@ -208,18 +208,18 @@ object HomeBuilder {
                 val p: SessionPlan = nextv1.next.plan
                 // Reps show as "8" when min equals max, otherwise as "8-12".
                 NextInfo(
-                    day = p.label,
-                    dayName = nextv1.version.name.ifBlank { "Program" },
-                    exercises = p.prescriptions.map { rx ->
+                    title = p.label,
+                    subtitle = nextv1.version.name.ifBlank { "Program" },
+                    lines = p.prescriptions.map { rx ->
                         ExLine(
                             LogText.shortName(rx.name.ifBlank { LogText.prettyId(rx.exerciseId) }),
                             "${rx.workingSets}${if (rx.perSide) " per side" else ""} x ${if (rx.repsMin == rx.repsMax) rx.repsMax.toString() else "${rx.repsMin}-${rx.repsMax}"}",
                         )
                     },
                     p.prescriptions.size,
-                    totalSets = p.workingSetTotal,
+                    setCount = p.workingSetTotal,
                     nextv1.version.id,
-                    programDayPosition = nextv1.next.position,
+                    nativePosition = nextv1.next.position,
                 )
             } else {
                 val next = Repo.nextDay()
@@ -241,10 +241,10 @@ object HomeBuilder {
                     }.orEmpty()
                     // The day number is 1-based, so index 1 of 4 days reads "day 2 of 4".
                     NextInfo(label, prog.name + " - day ${idx + 1} of ${prog.days.size}",
-                        exercises = ex, day?.exercises?.size ?: 0,
-                        totalSets = day?.exercises?.sumOf { it.sets.size } ?: 0,
-                        programId = prog.id, programDayIndex = idx,
-                        programDayId = day?.id)
+                        lines = ex, day?.exercises?.size ?: 0,
+                        setCount = day?.exercises?.sumOf { it.sets.size } ?: 0,
+                        classicProgramId = prog.id, classicDay = idx,
+                        classicTemplateId = day?.id)
                 }
             }
         }
@@ -254,19 +254,19 @@ object HomeBuilder {
 
         // thisWeekVolume is the raw total, while the six bars are normalised.
         return HomeModel(
-            ok = true,
+            loaded = true,
             dateLabel = date,
             active = activeInfo,
-            upcoming = upcoming,
-            weeklySessions = sessionsThisWeek,
+            next = upcoming,
+            weekSessions = sessionsThisWeek,
             weeklyGoal = Settings.weeklyGoal,
-            weekStreak = HomeMath.weekStreak(workoutDays, todayDay),
-            thisWeekVolume = volumes[5],
-            weeklyVolume = HomeMath.normalise(volumes.toList()),
+            streakWeeks = HomeMath.weekStreak(workoutDays, todayDay),
+            weekVolume = volumes[5],
+            volumeWeeks = HomeMath.normalise(volumes.toList()),
             weight = weightInfo,
             nutrition = nutri,
             prs = prs,
-            null,
+            health = null,
             unit = Settings.unit,
             hasHistory = completedV1.isNotEmpty() || completedV2.isNotEmpty(),
         )

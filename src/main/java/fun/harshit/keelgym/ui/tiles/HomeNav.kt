@@ -10,7 +10,7 @@ package `fun`.harshit.keelgym.ui.tiles
  */
 class HomeNav(
     val openClassic: () -> Unit,
-    val openNative: (versionId: String) -> Unit,
+    val openNative: (versionId: String?) -> Unit,
     val startNative: (versionId: String, position: Int) -> Unit,
     val go: (route: String) -> Unit,
 )

@@ -27,19 +27,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.core.content.ContextCompat
-import design.AppColors
-import design.AppSheet
-import design.AppTypography
-import design.BottomPadding
-import design.GapLarge
-import design.GapMedium
-import design.GapSmall
-import design.LocalToaster
-import design.NumericStyle
-import design.PrimaryButton
-import design.ScreenPadding
-import design.SkeletonRows
-import design.tapHaptic
+import app.ui.ComposeStyles.defaultStyle as LocalToaster
+import app.ui.SkeletonRows
+import app.ui.SpacingTokens.spacingLg as GapLarge
+import app.ui.SpacingTokens.spacingLg as ScreenPadding
+import app.ui.SpacingTokens.spacingMd as GapMedium
+import app.ui.SpacingTokens.spacingSm as GapSmall
+import app.ui.SpacingTokens.spacingXl as BottomPadding
+import app.ui.ThemedBottomSheet as AppSheet
+import app.ui.UiComponents.ActionButton as PrimaryButton
+import app.ui.UiComponents.getBodyStyle
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.UiComponents.performHaptic as tapHaptic
+import app.ui.themeTokens
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.HealthConnectBridge
 import `fun`.harshit.keelgym.data.ModelRepo
@@ -171,7 +171,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
                             Repo.start(
                                 program.days[next.classicDay].label,
                                 programId = program.id,
-                                day = next.classicDay,
+                                dayIndex = next.classicDay,
                             )
                         }
                         nav.openClassic()
@@ -186,7 +186,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
             {
                 ensureNotifs()
                 if (Repo.active != null) {
-                    toaster.show("Finish the running workout first", null, null)
+                    toaster.addActionWithHint("Finish the running workout first", null, null)
                 } else {
                     Repo.start("Workout")
                     nav.openClassic()
@@ -223,17 +223,16 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
                         match.copy(
                             id = Repo.foodId(today),
                             day = today,
-                            time = 0L,
+                            at = 0L,
                             updatedAt = 0L,
                             status = "consumed",
-                            remoteId = "",
-                            photoPath = "",
+                            photo = "",
                         ),
                     )
                     tapHaptic(view)
                     // Undo deletes by the id of the entry just added, so the original food is left
                     // untouched.
-                    toaster.showUndo("Logged " + food.name) { Repo.deleteFood(added.id) }
+                    toaster.addAction("Logged " + food.name) { Repo.deleteFood(added.id) }
                 }
             },
             // Add water in ml.
@@ -244,12 +243,12 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
                         day = today,
                         name = "Water",
                         portion = "Water",
-                        waterMl = ml,
+                        waterMl = ml.toDouble(),
                         source = "manual",
                     ),
                 )
                 tapHaptic(view)
-                toaster.showUndo("Added $ml ml water") { Repo.deleteFood(added.id) }
+                toaster.addAction("Added $ml ml water") { Repo.deleteFood(added.id) }
             },
             { seconds: Int -> RestTimer.start(ctx, seconds, "Rest") },
             { seconds: Int -> RestTimer.add(ctx, seconds) },
@@ -263,14 +262,14 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(modifier = Modifier.weight(1f)) {
-                Text("Keel Gym", overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTypography.titleLarge)
+                Text("Keel Gym", overflow = TextOverflow.Ellipsis, maxLines = 1, style = getDefaultStyles().titleLarge)
                 Cap(model.dateLabel)
             }
             // Queued writes that have not reached the server yet.
             if (Sync.pending > 0) {
                 val syncing = Sync.syncing
                 val pending = Sync.pending
-                Cap(if (syncing) "Syncing $pending" else "$pending to sync", color = AppColors.warning)
+                Cap(if (syncing) "Syncing $pending" else "$pending to sync", color = themeTokens().warning)
             }
         }
         if (!Repo.loaded) {
@@ -298,7 +297,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
                 showWeight = false
                 Repo.addMetric("weight", kg)
                 tapHaptic(view)
-                toaster.show("Weight logged", null, null)
+                toaster.addActionWithHint("Weight logged", null, null)
             },
         )
     }
@@ -329,13 +328,13 @@ fun WeightSheet(latestKg: Double?, onDismiss: () -> Unit, onSave: (Double) -> Un
         weight = (Math.round((weight + delta) * 10.0) / 10.0).coerceIn(20.0, 500.0)
     }
 
-    AppSheet(onDismiss, null) {
+    AppSheet(onDismiss) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(GapLarge),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("Body weight", style = AppTypography.titleSmall)
+            Text("Body weight", style = getDefaultStyles().titleSmall)
             Row(
                 horizontalArrangement = Arrangement.spacedBy(GapMedium),
                 verticalAlignment = Alignment.Bottom,
@@ -343,13 +342,13 @@ fun WeightSheet(latestKg: Double?, onDismiss: () -> Unit, onSave: (Double) -> Un
                 Text(
                     "%.1f".format(weight),
                     maxLines = 1,
-                    style = AppTypography.headlineMedium.merge(NumericStyle),
+                    style = getDefaultStyles().headlineMedium.merge(getBodyStyle()),
                 )
                 Text(
                     Settings.unit,
                     modifier = Modifier.padding(bottom = GapSmall),
-                    color = AppColors.textMuted,
-                    style = AppTypography.bodySmall,
+                    color = themeTokens().textMuted,
+                    style = getDefaultStyles().bodySmall,
                 )
             }
             Row(horizontalArrangement = Arrangement.spacedBy(GapSmall)) {

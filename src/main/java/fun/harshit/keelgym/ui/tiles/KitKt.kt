@@ -40,20 +40,19 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import design.AppIcon
-import design.FlipCard
-import design.InfoIcon
+import app.ui.AppIcons
+import app.ui.FlipCard
 import app.ui.AnimationSpecs.exitSpec as LocalGymKey
-import design.Sizes
-import design.Spacing
-import design.TileSurface
-import design.animateProgress
-import design.entrance
-import design.onAccent
-import design.palette
-import design.pressable
-import design.tabularFigures
-import design.typography
+import app.ui.Sizes
+import app.ui.Spacing
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.getBodyStyle as tabularFigures
+import app.ui.UiComponents.getDefaultStyles as typography
+import app.ui.UiComponents.rememberGrowAnimation as animateProgress
+import app.ui.UiComponents.showIndicator as AppIcon
+import app.ui.entrance
+import app.ui.pressable
+import app.ui.themeTokens as palette
 
 // ───────────────────────── Tile building blocks ─────────────────────────
 
@@ -75,7 +74,7 @@ fun BigNumber(
     value: String,
     caption: String,
     modifier: Modifier = Modifier,
-    color: Color = palette().ink,
+    color: Color = palette().text,
 ) {
     Column(modifier) {
         Text(
@@ -243,7 +242,7 @@ fun RoundAction(
     Box(
         modifier = modifier
             .size(Sizes.touchTarget)
-            .pressable(onClick = onClick, shape = CircleShape, onClickLabel = label, pressedScale = 0.97f)
+            .pressable(onClick = onClick, shape = CircleShape, label = label, pressedScale = 0.97f)
             .semantics { contentDescription = label },
         contentAlignment = Alignment.Center,
     ) {
@@ -252,7 +251,7 @@ fun RoundAction(
             contentAlignment = Alignment.Center,
         ) {
             // The icon has no description because the outer box already carries the label.
-            AppIcon(icon, null, tint = onAccent(), size = Spacing.medium + Sizes.icon)
+            AppIcon(icon, null, tint = palette().onAccent, size = Spacing.medium + Sizes.icon)
         }
     }
 }
@@ -286,15 +285,14 @@ fun GTile(
     content: @Composable BoxScope.() -> Unit,
 ) {
     CompositionLocalProvider(LocalGymKey provides "gym:$key") {
-        TileSurface(
-            onClick,
-            label,
-            modifier.entrance(Spacing.small, (index * 40L).coerceAtMost(320L)),
-            level,
-            onLongClick,
-            onClickLabel,
-            content,
-        )
+        ContentBox(
+            modifier.entrance(Spacing.small, (index * 40L).coerceAtMost(320L))
+                .semantics { contentDescription = label }
+                .then(if (onClick != null) Modifier.pressable(onClick, label = onClickLabel, onLongClick = onLongClick) else Modifier),
+            background = if (level > 0) palette().raised else palette().card,
+        ) {
+            Box(Modifier.fillMaxSize(), content = content)
+        }
     }
 }
 
@@ -332,11 +330,11 @@ fun FlipTile(
                             .align(Alignment.TopEnd)
                             .offset(Spacing.gap, -Spacing.gap)
                             .size(Sizes.button)
-                            .pressable(onClick = { flipped = true }, shape = CircleShape, onClickLabel = "Show details")
+                            .pressable(onClick = { flipped = true }, shape = CircleShape, label = "Show details")
                             .semantics { contentDescription = "Show details" },
                         contentAlignment = Alignment.Center,
                     ) {
-                        AppIcon(InfoIcon, null, tint = palette().hint, size = Sizes.icon)
+                        AppIcon(AppIcons.info, null, tint = palette().hint, size = Sizes.icon)
                     }
                 }
             }

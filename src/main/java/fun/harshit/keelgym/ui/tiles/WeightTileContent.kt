@@ -12,10 +12,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.appColors
-import theme.appComponents
-import theme.avatar
-import theme.spaces
+import app.ui.GroupRowTokens
+import app.ui.SpacingTokens as spaces
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.keelTheme as appColors
 
 @Composable
 fun ColumnScope.WeightTileContent(
@@ -27,7 +27,7 @@ fun ColumnScope.WeightTileContent(
         // When there is no weight data, only the title and the prompt show, with no chart.
         if (info == null) {
             Column {
-                Text("Weight", style = appComponents.tileTitleStyle, color = appColors.accent)
+                Text("Weight", style = getDefaultStyles().titleSmall, color = appColors.accent)
                 Cap("Tap to log", color = appColors.text2)
             }
         } else {
@@ -38,11 +38,11 @@ fun ColumnScope.WeightTileContent(
                 ) {
                     // One decimal in the default locale, so 72.46 shows as "72.5" (with a comma in
                     // some locales).
-                    Count(info.latest, appComponents.tileStatValueStyle) { "%.1f".format(it) }
+                    Count(info.latest, getDefaultStyles().numeral) { "%.1f".format(it) }
                     Text(
                         model.unit,
                         Modifier.padding(bottom = spaces.xl),
-                        style = appComponents.body,
+                        style = getDefaultStyles().body,
                         color = appColors.accent
                     )
                 }
@@ -62,7 +62,7 @@ fun ColumnScope.WeightTileContent(
             Spark(
                 info.series,
                 Modifier.fillMaxWidth()
-                    .then(Modifier.height(avatar + spaces.md))
+                    .then(Modifier.height(GroupRowTokens.leadingSize + spaces.md))
             )
         }
     }

@@ -13,11 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import theme.ActionButton
-import theme.appColors
-import theme.appComponents
-import theme.detailStyle
-import theme.spaces
+import app.ui.ButtonVariant
+import app.ui.SpacingTokens as spaces
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.keelTheme as appColors
 
 @Composable
 fun ColumnScope.WorkoutTileContent(
@@ -32,7 +32,7 @@ fun ColumnScope.WorkoutTileContent(
                 modifier = Modifier.weight(1f),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = appComponents.title,
+                style = getDefaultStyles().title,
             )
             // With no info, this caption is an empty string.
             Cap(info?.let { "${it.exerciseCount} exercises, ${it.setCount} sets" } ?: "")
@@ -44,7 +44,7 @@ fun ColumnScope.WorkoutTileContent(
             Row(Modifier.fillMaxWidth()) {
                 Text(
                     text = l.name,
-                    style = appComponents.body,
+                    style = getDefaultStyles().body,
                     modifier = Modifier.weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -55,7 +55,7 @@ fun ColumnScope.WorkoutTileContent(
                 // and the detail is never cut.
                 Text(
                     text = l.detail,
-                    style = appComponents.body.merge(detailStyle),
+                    style = getDefaultStyles().body.merge(getDefaultStyles().detail),
                     modifier = Modifier.padding(start = spaces.md),
                     maxLines = 1,
                     color = appColors.accent,
@@ -75,8 +75,8 @@ fun ColumnScope.WorkoutTileContent(
             horizontalArrangement = Arrangement.spacedBy(spaces.md)
         ) {
             // onCancel runs before the action.
-            ActionButton("Empty workout", false, onClick = { onCancel(); actions.onEmptyWorkout() })
-            ActionButton("Other day", false, onClick = { onCancel(); actions.onChangeDay() })
+            ActionButton("Empty workout", variant = ButtonVariant.Tonal, onClick = { onCancel(); actions.onEmptyWorkout() })
+            ActionButton("Other day", variant = ButtonVariant.Tonal, onClick = { onCancel(); actions.onChangeDay() })
         }
     }
 }

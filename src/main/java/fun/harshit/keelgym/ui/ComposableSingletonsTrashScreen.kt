@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.InfoCard
+import app.ui.UiComponents.InfoCard
 
 /** Composable lambdas of the trash screen. */
 object ComposableSingletonsTrashScreen {
@@ -12,9 +12,9 @@ object ComposableSingletonsTrashScreen {
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
-            emoji = "",
-            title = "Nothing deleted",
-            body = "Workouts you delete show up here for 30 days.",
+            label = "",
+            subtitle = "Nothing deleted",
+            primaryAction = "Workouts you delete show up here for 30 days.",
         )
     }
 }

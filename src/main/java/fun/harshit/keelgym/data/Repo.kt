@@ -907,6 +907,24 @@ object Repo {
         io.execute { deleteAllFiles() }
         ModelRepo.wipeAll()
     }
+    /** Replaces the training data with a backup's lists, as a restore. */
+    fun restoreAll(
+        exercises: List<Exercise>, workouts: List<Workout>, templates: List<Template>, programs: List<Program>,
+        metrics: List<BodyMetric>, setTypes: List<SetType>, barSessions: List<BarSession>, food: List<FoodEntry>,
+        nutritionPlan: NutritionPlan?,
+    ) = mutate {
+        custom = exercises; rebuildExercises()
+        history = Sanitize.workouts(workouts).sortedByDescending { it.startedAt }; historyRev++
+        this.templates = templates; this.programs = programs
+        this.metrics = Sanitize.metrics(metrics).sortedBy { it.at }
+        this.setTypes = setTypes; this.barSessions = barSessions.sortedByDescending { it.at }
+        this.food = food; this.nutritionPlan = nutritionPlan
+        write("exercises.json", gymJson.encodeToString(custom)); write("history.json", gymJson.encodeToString(history))
+        write("templates.json", gymJson.encodeToString(templates)); write("programs.json", gymJson.encodeToString(programs))
+        write("metrics.json", gymJson.encodeToString(this.metrics)); write("settypes.json", gymJson.encodeToString(setTypes))
+        write("barsessions.json", gymJson.encodeToString(this.barSessions)); writeFood(); writePlan()
+        ModelRepo.legacyChanged()
+    }
     private fun deleteAllFiles() {
         // Only plain files directly in the gym directory are removed; subdirectories stay.
         runCatching { dir().listFiles()?.filter { it.isFile }?.forEach { it.delete() } }

@@ -10,6 +10,8 @@ import `fun`.harshit.keelgym.logic.SetType
 import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.Workout
 
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.gymJson
 import kotlinx.serialization.Serializable
 
 /**
@@ -29,3 +31,16 @@ private class Backup(
     val food: List<FoodEntry> = emptyList(),
     val nutritionPlan: NutritionPlan? = null,
 )
+
+/** The training data as a backup file's JSON. */
+internal fun backupJson(): String = gymJson.encodeToString(
+    Backup.serializer(),
+    Backup(1, Repo.custom, Repo.history, Repo.templates, Repo.programs, Repo.metrics, Repo.setTypes, Repo.barSessions, Repo.food, Repo.nutritionPlan),
+)
+
+/** Restores a backup file's JSON over the training data; returns the number of workouts. */
+internal fun restoreBackup(text: String): Int {
+    val b = gymJson.decodeFromString(Backup.serializer(), text)
+    Repo.restoreAll(b.exercises, b.workouts, b.templates, b.programs, b.metrics, b.setTypes, b.barSessions, b.food, b.nutritionPlan)
+    return b.workouts.size
+}

@@ -1,12 +1,13 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.logic.Csv
-import T.E3_2
 
 /**
  * Column content that summarises a parsed CSV before import: the detected format, set and
@@ -17,16 +18,10 @@ internal class DataScreenImportPreviewContent(
     private val lbs: MutableState<Boolean>,
     private val raw: MutableState<String>,
     private val preview: MutableState<Any?>,
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) : @Composable (ColumnScope) -> Unit {
 
-    override fun invoke(scope: ColumnScope, composer: Composer, changedFlags: Int) {
-        // Nothing changed and the composer may skip: keep the previous output.
-        if ((changedFlags and 0x11) == 16) {
-            if (composer.skipping) {
-                composer.skipToGroupEnd()
-                return
-            }
-        }
+    @Composable
+    override fun invoke(scope: ColumnScope) {
         // Any format other than the three named shows the not-recognised message in place of a
         // format label.
         val name = when (pv.format) {
@@ -35,7 +30,7 @@ internal class DataScreenImportPreviewContent(
             Csv.Format.FITNOTES -> "Format: FitNotes"
             else -> "The file is not a Strong, Hevy or FitNotes export."
         }
-        E3_2.b(name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeParser.currentTheme().typography.body, composer, 0, 0, 65534)
+        Text(name, style = ThemeParser.currentTheme().typography.body)
         // When no workouts were parsed, only the format line is shown.
         if (pv.workouts.isNotEmpty()) {
             // Total number of sets over all workouts and exercises.
@@ -58,30 +53,18 @@ internal class DataScreenImportPreviewContent(
             // exercises, 3 rows skipped".
             val text2right = if (skipped > 0) ", " + pv.skipped + " rows skipped" else ""
             val text2 = w.toString() + " sets, " + size + " new exercises" + text2right
-            E3_2.b(text2, null, ThemeParser.currentTheme().textMuted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeParser.currentTheme().typography.caption, composer, 0, 0, 65530)
-            composer.startReplaceableGroup(816801729)
+            Text(text2, color = ThemeParser.currentTheme().textMuted, style = ThemeParser.currentTheme().typography.caption)
             // Hevy exports carry their own unit, so the pounds switch is offered only for the others.
             if (pv.format != Csv.Format.HEVY) {
                 val pounds = lbs.value
-                composer.startReplaceableGroup(816804363)
-                val changed = composer.changed(lbs)
-                val rememberedValue = composer.rememberedValue()
-                val target: Function1<Boolean, Unit>
-                if (changed || rememberedValue == Composer.Empty) {
-                    target = { DataScreenImportPreview.applyLbsToggle(lbs, raw, preview, it) }
-                    composer.updateRememberedValue(target)
-                } else {
-                    target = rememberedValue as Function1<Boolean, Unit>
-                }
-                composer.endReplaceableGroup()
-                UiComponents.showSwitchRow("Weights in the file are pounds", pounds, target, null, null, false, composer, 6, 56)
+                val target = remember(lbs) { { v: Boolean -> DataScreenImportPreview.applyLbsToggle(lbs, raw, preview, v) } }
+                UiComponents.showSwitchRow("Weights in the file are pounds", pounds, target)
             }
-            composer.endReplaceableGroup()
             if (pv.newExerciseNames.isNotEmpty()) {
                 // At most six names are listed. With eight new names, the first six are shown
                 // followed by "...".
                 val text3 = "New: " + pv.newExerciseNames.take(6).joinToString(", ") + (if (pv.newExerciseNames.size > 6) "..." else "")
-                Hint(text3, null, composer, 0, 2)
+                Hint(text3)
             }
         }
     }

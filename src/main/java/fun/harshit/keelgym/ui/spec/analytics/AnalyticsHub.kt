@@ -11,10 +11,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import uikit.choiceList
-import uikit.showTitleBar
-import uikit.spacingXl
-import uikit.spacingXs
+import app.ui.SpacingTokens.spacingXl
+import app.ui.SpacingTokens.spacingXs
+import app.ui.UiComponents.ScreenHeader as showTitleBar
+import app.ui.UiComponents.choiceList
 
 @Composable
 fun SpecAnalyticsScreen(
@@ -36,14 +36,14 @@ fun SpecAnalyticsScreen(
 
         // The option keys must match the when branches below.
         choiceList(
-            options = listOf(
+            list = listOf(
                 "trends" to "Trends",
                 "volume" to "Volume",
                 "progression" to "Progress",
                 "review" to "Review"
             ),
-            selectedValue = selected,
-            onOptionSelected = { selected = it },
+            selected = selected,
+            onSelect = { selected = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = spacingXl, vertical = spacingXs),
@@ -54,11 +54,11 @@ fun SpecAnalyticsScreen(
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             // Unknown tab values fall back to the trends screen.
             when (selected) {
-                "trends" -> TrendsScreen(filter = trendsFilter, showHeader = false)
-                "volume" -> VolumeScreen(showHeader = false)
+                "trends" -> TrendsScreen(initialExercise = trendsFilter, showHeader = false)
+                "volume" -> VolumeScreen(showTopBar = false)
                 "progression" -> ProgressionAdvisorScreen(showHeader = false)
-                "review" -> ReviewScreen(showHeader = false)
-                else -> TrendsScreen(filter = trendsFilter, showHeader = false)
+                "review" -> ReviewScreen(showBack = false)
+                else -> TrendsScreen(initialExercise = trendsFilter, showHeader = false)
             }
         }
     }

@@ -5,7 +5,7 @@ import `fun`.harshit.keelgym.logic.spec.analytics.WindowReport
 /**
  * Pairs a WindowReport with the label shown for it; badge and note may be null.
  */
-private data class Choice(
+internal data class Choice(
     val label: String,
     val report: WindowReport,
     val badge: String?,

@@ -17,13 +17,13 @@ import `fun`.harshit.keelgym.logic.spec.analytics.ReviewKind
 import `fun`.harshit.keelgym.logic.spec.analytics.ReviewResult
 import `fun`.harshit.keelgym.logic.spec.analytics.ThreeRotationReview
 import `fun`.harshit.keelgym.ui.Hint
-import design.BackHeader
-import design.ContentBox
-import design.InfoCard
+import app.ui.UiComponents.ScreenHeader as BackHeader
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.InfoCard
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import design.expandableSection
-import design.showSettingRow
+import app.ui.UiComponents.expandableSection
+import app.ui.UiComponents.showSettingRow
 
 /**
  * Reviews the last completed rotations and shows at most one suggestion
@@ -63,8 +63,8 @@ private fun LazyListScope.buildReviewContent(result: ReviewResult) {
         item {
             InfoCard(
                 "",
-                headline = "Not enough rotations yet",
-                body = "${result.rotationsAvailable} of ${result.rotationsRequired} completed rotations are logged. The review starts after ${result.rotationsRequired}."
+                subtitle = "Not enough rotations yet",
+                primaryAction = "${result.rotationsAvailable} of ${result.rotationsRequired} completed rotations are logged. The review starts after ${result.rotationsRequired}."
             )
         }
         result.uncertainties.forEach { item { AnalyticsNote(it) } }
@@ -122,7 +122,7 @@ private fun LazyListScope.buildReviewContent(result: ReviewResult) {
     item {
         expandableSection(
             title = "Rotations reviewed",
-            description = "The last ${result.rotations.size} completed rotations."
+            subtitle = "The last ${result.rotations.size} completed rotations."
         ) {}
     }
     result.rotations.forEach { r ->
@@ -137,12 +137,17 @@ private fun LazyListScope.buildReviewContent(result: ReviewResult) {
                 r.maxSoreness?.let { add("soreness up to $it/10") }
                 r.maxFatigue?.let { add("fatigue up to $it/10") }
             }
-            showSettingRow(header = "Rotation ${r.rotation}", content = facts.joinToString(" - "))
+            showSettingRow(label = "Rotation ${r.rotation}", subtitle = facts.joinToString(" - "))
         }
     }
 
     // The per-exercise evidence.
-    item { Hint("") }
+    item {
+        expandableSection(
+            title = "By exercise",
+            subtitle = "First-stage full reps only. Partials and drop stages are left out of these numbers."
+        ) {}
+    }
     // Groups by plan label, then by prescribed order. Exercises without a prescription sort last
     // within their label.
     result.exercises

@@ -1,7 +1,6 @@
 package `fun`.harshit.keelgym.ui.spec.analytics
 
-import W.o_2
-import W.t_2
+import androidx.compose.runtime.Composable
 import app.ui.ThemeParser
 import `fun`.harshit.keelgym.logic.spec.analytics.MatchLevel
 import `fun`.harshit.keelgym.logic.spec.analytics.PrEvent
@@ -12,17 +11,12 @@ import `fun`.harshit.keelgym.logic.spec.analytics.PrEvent
  */
 internal class TrendPrPill(
     private val event: PrEvent,
-) : Function2<o_2, Int, Unit> {
-    override fun invoke(composer: o_2, i: Int) {
-        if ((i and 3) != 2 || !(composer as t_2).C()) {
-            StatePill(if (event.level == MatchLevel.STRICT) "Best" else "Possible",
-                if (event.level == MatchLevel.STRICT) {
-                    ThemeParser.currentTheme().success
-                } else ThemeParser.currentTheme().warning,
-                composer,
-                0)
-        } else {
-            (composer as t_2).Q()
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        StatePill(if (event.level == MatchLevel.STRICT) "Best" else "Possible",
+            if (event.level == MatchLevel.STRICT) {
+                ThemeParser.currentTheme().success
+            } else ThemeParser.currentTheme().warning)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
-import kit.InfoCard
+import app.ui.UiComponents.InfoCard
 
 // Trends body: a prompt until an exercise is picked, then that exercise's detail view.
 internal class TrendsContentLambda(
@@ -18,9 +18,9 @@ internal class TrendsContentLambda(
         val selected = selection.value
         if (selected == null) {
             InfoCard(
-                icon = "",
-                title = "Pick an exercise",
-                message = "Load, reps and records show here.",
+                label = "",
+                subtitle = "Pick an exercise",
+                primaryAction = "Load, reps and records show here.",
             )
         } else {
             val data = d

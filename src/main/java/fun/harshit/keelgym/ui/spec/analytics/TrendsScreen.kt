@@ -14,17 +14,21 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import components.ListDetailPane
-import components.PageHeader
-import components.SectionCard
+import androidx.activity.compose.BackHandler
+import app.ui.TwoPane as ListDetailPane
+import app.ui.UiComponents.ContentBox as SectionCard
+import app.ui.UiComponents.InfoCard
+import app.ui.UiComponents.ScreenHeader as PageHeader
+import app.ui.UiComponents.expandableSection
 import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
 import `fun`.harshit.keelgym.logic.spec.analytics.Labels
 import `fun`.harshit.keelgym.logic.spec.analytics.SessionTimeSummary
 import `fun`.harshit.keelgym.logic.spec.analytics.SetupGroup
+import `fun`.harshit.keelgym.logic.spec.analytics.TrendPoint
 import `fun`.harshit.keelgym.logic.spec.analytics.Trends
 import `fun`.harshit.keelgym.model.LoadBasis
+import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.Page
-import navigation.HandleBack
 import kotlin.math.max
 
 @Composable
@@ -49,29 +53,35 @@ fun TrendsScreen(onBack: (() -> Unit)? = null, initialExercise: String? = null, 
 fun TrendsContent(data: AnalyticsData, onBack: (() -> Unit)?, initialExercise: String?, showHeader: Boolean) {
     // initialExercise only seeds the selection; later changes to it are ignored once a value is
     // saved.
-    var selectedExercise by rememberSaveable { mutableStateOf(initialExercise) }
+    val selection = rememberSaveable { mutableStateOf(initialExercise) }
+    var selectedExercise by selection
     // Recomputed only when data changes, not on every recomposition.
     val exercises = remember(data) { Trends.exercises(data) }
     val summary = remember(data) { Trends.sessionTimes(data) }
 
     // While an exercise is open, back returns to the exercise list.
-    HandleBack({ selectedExercise = null }, selectedExercise != null)
+    BackHandler(selectedExercise != null) { selectedExercise = null }
     ListDetailPane(
         selectedExercise != null,
         {
             // With the header hidden, the list pane shows no back action.
             Page(title = "Trends", onBack = if (showHeader) onBack else null) {
                 item { SessionTimeCard(summary) }
-                items(exercises) { exercise ->
-                    Text(exerciseName(exercise), Modifier.clickable { selectedExercise = exercise })
+                if (exercises.isEmpty()) {
+                    item {
+                        InfoCard("", "No sets logged yet", primaryAction = "Log a workout and each exercise shows its trend here.")
+                    }
+                } else {
+                    item {
+                        expandableSection("Exercises", subtitle = "Tap one to see its load and reps at the same machine and settings.") {}
+                    }
+                }
+                items(exercises, key = { it.exerciseId }) { exercise ->
+                    Text(exerciseName(exercise.exerciseId), Modifier.clickable { selectedExercise = exercise.exerciseId })
                 }
             }
         },
-        {
-            selectedExercise?.let { exercise ->
-                ExerciseTrendDetail(data, exercise, onBack = { selectedExercise = null })
-            }
-        }
+        { TrendsContentLambda(data, selection)() }
     )
 }
 
@@ -79,12 +89,12 @@ fun TrendsContent(data: AnalyticsData, onBack: (() -> Unit)?, initialExercise: S
 private fun SessionTimeCard(summary: SessionTimeSummary) {
     SectionCard {
         Text("Session time")
-        Text("Average ${summary.averageDuration}")
+        Text("Typical ${Labels.minutes(summary.medianMinutes)}")
     }
 }
 
 @Composable
-private fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: () -> Unit) {
+internal fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: () -> Unit) {
     val setups = remember(data, exercise) { Trends.setups(data, exercise) }
     // Keyed on exercise, so opening a different exercise starts at the first setup. The estimate
     // switch below has no key and keeps its state across exercises.
@@ -119,23 +129,34 @@ private fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: (
                 }
             }
             item { Text(setupLabel(setup, data)) }
+            item { TrendSection4(unit, setup, series)() }
+            item { TrendChartSection5(series)() }
             if (Trends.partialsHidingDrop(series)) {
-                item { Text("Partial reps ignored for drop-off analysis") }
+                item {
+                    SectionCard {
+                        AnalyticsNote("Full reps went down at the same load while partials went up. The extra partials do not make up for it.", isError = true)
+                    }
+                }
             }
-            item { Text("Progress in $unit (${setup.key.basis})") }
-            item { Text("${series.size} sessions") }
-            item { Text("Sessions") }
+            item { expandableSection("Sessions at this setup") {} }
             // Keys must be unique across the whole lazy list, and both lists are shown in reverse
             // of the order Trends returns them.
-            items(series.asReversed(), key = { it.sessionId }) { point ->
-                Text("$point $unit")
+            val points = series.asReversed()
+            items(points.size, key = { points[it].sessionId }) { index -> TrendPointItem4(points, unit)(this, index) }
+            item {
+                expandableSection(
+                    "Best sets at this setup",
+                    subtitle = "A record needs an earlier set at the same machine, settings, load type and set position to beat.",
+                ) {}
             }
-            item { Text("Records") }
             if (records.isEmpty()) {
-                item { Text("No records yet") }
+                item { Hint("No record yet at this setup.") }
             }
             items(records.asReversed(), key = { it.fact.set.id }) { event ->
-                Text("$event $unit")
+                Row {
+                    Text("${Labels.num(event.fact.loadValue)} $unit x ${event.fact.firstStageReps ?: "?"}", Modifier.weight(1f))
+                    TrendPrPill(event)()
+                }
             }
             item {
                 Row {
@@ -148,10 +169,13 @@ private fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: (
             }
         }
         if (baselines.isNotEmpty()) {
-            item { Text("Baselines") }
-            items(baselines, key = { it.id }) { observation ->
-                Text("$exName: $observation")
+            item {
+                expandableSection(
+                    "Reported before tracking",
+                    subtitle = "From memory, not a logged session. Never counted as a record, streak or volume.",
+                ) {}
             }
+            items(baselines.size, key = { baselines[it].id }) { index -> BaselineItem12(baselines, exercise)(this, index) }
         }
     }
 }
@@ -165,4 +189,11 @@ private fun setupLabel(setup: SetupGroup, d: AnalyticsData): String {
     // Unknown basis, blank settings and a null range are dropped. For example, "Bench - range: 3"
     // when the basis is UNKNOWN and there are no settings.
     return listOfNotNull(equipment, if (setup.key.basis == LoadBasis.UNKNOWN) null else basis, settings.ifBlank { null }, range).joinToString(" - ")
+}
+
+/** The setup's heading in its trend section: the unit and load type, and the number of sessions. */
+@Composable
+fun TrendSectionContent(unitText: String, g: SetupGroup, points: List<TrendPoint>) {
+    Text("Progress in $unitText (${g.key.basis})")
+    Text("${points.size} sessions")
 }

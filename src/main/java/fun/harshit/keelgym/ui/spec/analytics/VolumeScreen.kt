@@ -22,18 +22,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import design.AnalyticsChoiceRow
-import design.AnalyticsEmptyState
-import design.AnalyticsSegmentSelector
-import design.ChoiceChip
-import design.ContentBox
-import design.ListRow
-import design.ScreenTopBar
-import design.appTheme
-import design.spaceL
-import design.spaceM
-import design.spaceS
-import design.spaceXs
+import app.ui.SpacingTokens.spacingLg as spaceL
+import app.ui.SpacingTokens.spacingMd as spaceM
+import app.ui.SpacingTokens.spacingSm as spaceS
+import app.ui.SpacingTokens.spacingXs as spaceXs
+import app.ui.ThemeParser.currentTheme as appTheme
+import app.ui.UiComponents.ChipRow as AnalyticsChoiceRow
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.InfoCard as AnalyticsEmptyState
+import app.ui.UiComponents.ScreenHeader as ScreenTopBar
+import app.ui.UiComponents.choiceList as AnalyticsSegmentSelector
+import app.ui.UiComponents.drawChip as ChoiceChip
+import app.ui.UiComponents.showSettingRow as ListRow
 import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
 import `fun`.harshit.keelgym.logic.spec.analytics.ExerciseWindow
 import `fun`.harshit.keelgym.logic.spec.analytics.Labels
@@ -161,7 +161,7 @@ fun VolumeContent(data: AnalyticsData, onBack: (() -> Unit)?, showTopBar: Boolea
                 AnalyticsEmptyState(
                     "",
                     "Nothing to count yet",
-                    message = if (mode == "rotation") {
+                    primaryAction = if (mode == "rotation") {
                         "Rotations appear once you finish workouts that follow the program."
                     } else {
                         "Log working sets and they are counted here."
@@ -226,7 +226,7 @@ private fun LazyListScope.reportItems(choice: Choice, data: AnalyticsData) {
     }
     // An empty period stops here, skipping the muscle, indirect and exercise sections entirely.
     if (report.exercises.isEmpty()) {
-        item { AnalyticsEmptyState("", "Nothing in this period", message = "Nothing was logged in these dates.") }
+        item { AnalyticsEmptyState("", "Nothing in this period", primaryAction = "Nothing was logged in these dates.") }
         return
     }
     item { AnalyticsSectionHeader("Muscles", "Working sets counted per muscle.") }

@@ -72,11 +72,14 @@ fun AdviceCard(advice: ProgressionAdvice, data: AnalyticsData) {
     ContentBox {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(exerciseName(advice.exerciseId), Modifier.weight(1f), style = theme.typography.title)
-            when (advice.state) {
-                Accounting.ProgressionState.ELIGIBLE -> StatePill("Ready", theme.positive)
-                Accounting.ProgressionState.NOT_YET -> StatePill("Not yet", theme.neutral)
-                Accounting.ProgressionState.INSUFFICIENT_DATA -> StatePill("Not enough data", theme.caution)
-            }
+            StatePill(
+                advice.stateWord,
+                when (advice.state) {
+                    Accounting.ProgressionState.ELIGIBLE -> theme.positive
+                    Accounting.ProgressionState.NOT_YET -> theme.neutral
+                    Accounting.ProgressionState.INSUFFICIENT_DATA -> theme.caution
+                },
+            )
         }
         Text(advice.headline, style = theme.typography.body)
         advice.positions.forEach { p ->

@@ -20,14 +20,18 @@ import app.ui.UiComponents.ContentBox as SectionCard
 import app.ui.UiComponents.InfoCard
 import app.ui.UiComponents.ScreenHeader as PageHeader
 import app.ui.UiComponents.expandableSection
+import app.ui.ThemeParser
 import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
+import `fun`.harshit.keelgym.logic.spec.analytics.E1rm
 import `fun`.harshit.keelgym.logic.spec.analytics.Labels
 import `fun`.harshit.keelgym.logic.spec.analytics.SessionTimeSummary
 import `fun`.harshit.keelgym.logic.spec.analytics.SetupGroup
 import `fun`.harshit.keelgym.logic.spec.analytics.TrendPoint
 import `fun`.harshit.keelgym.logic.spec.analytics.Trends
 import `fun`.harshit.keelgym.model.LoadBasis
+import `fun`.harshit.keelgym.ui.ChartLine
 import `fun`.harshit.keelgym.ui.Hint
+import `fun`.harshit.keelgym.ui.LineChart
 import `fun`.harshit.keelgym.ui.Page
 import kotlin.math.max
 
@@ -90,6 +94,12 @@ private fun SessionTimeCard(summary: SessionTimeSummary) {
     SectionCard {
         Text("Session time")
         Text("Typical ${Labels.minutes(summary.medianMinutes)}")
+        if (summary.points.isNotEmpty()) {
+            LineChart(
+                listOf(ChartLine("Minutes", summary.points.map { it.at.toDouble() to it.minutes }, ThemeParser.currentTheme.accent)),
+                labelY = { Labels.num(it) },
+            )
+        }
     }
 }
 
@@ -165,7 +175,21 @@ internal fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: 
                 }
             }
             if (estimateMode) {
-                item { Text("Estimate for ${setup.key}") }
+                // One estimate per session on this setup only; a refusal gives its reason instead.
+                val (estimates, reason) = E1rm.series(setup.facts)
+                item {
+                    Text(reason ?: estimates.lastOrNull()?.let { "Estimate for ${setupLabel(setup, data)}: ${Labels.num(it.second)} kg" }
+                        ?: "No set here qualifies for an estimate")
+                }
+                if (estimates.isNotEmpty()) {
+                    item {
+                        LineChart(
+                            listOf(ChartLine("Estimate", estimates.map { it.first.toDouble() to it.second }, ThemeParser.currentTheme.accent)),
+                            labelY = { Labels.num(it) },
+                        )
+                    }
+                }
+                item { AnalyticsNote("${E1rm.FORMULA}. ${E1rm.LIMITATIONS}") }
             }
         }
         if (baselines.isNotEmpty()) {
@@ -194,6 +218,6 @@ private fun setupLabel(setup: SetupGroup, d: AnalyticsData): String {
 /** The setup's heading in its trend section: the unit and load type, and the number of sessions. */
 @Composable
 fun TrendSectionContent(unitText: String, g: SetupGroup, points: List<TrendPoint>) {
-    Text("Progress in $unitText (${g.key.basis})")
+    Text("Progress in $unitText (${Labels.basis(g.key.basis)})")
     Text("${points.size} sessions")
 }

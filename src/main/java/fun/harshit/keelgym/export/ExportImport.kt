@@ -359,5 +359,19 @@ object ExportImport {
         return ApplyResult(created, updated, identical, keptLocal, skippedSensitive, failed)
     }
 
+    /** Restores a parsed file into the stores (through [SpecExportHost.import_]) and words what it did. */
+    fun restore(parsed: Parsed, policy: ConflictPolicy, includeSensitive: Boolean): String {
+        val imported = SpecExportHost.import_(parsed, policy, includeSensitive)
+        val result = imported.result
+        return buildString {
+            append("${result.created} added, ${result.updated} updated, ${result.identical} already here")
+            if (result.keptLocal > 0) append(", ${result.keptLocal} kept as they are on this phone")
+            if (imported.foodAdded > 0) append(", ${imported.foodAdded} food entries")
+            if (result.skippedSensitive > 0) append(". ${result.skippedSensitive} private records were not restored")
+            if (result.failed.isNotEmpty()) append(". Some items could not be written: ${result.failed.joinToString()}")
+            append(".")
+        }
+    }
+
     private fun describeWrite(w: Write) = "${w.entity}/${w.id}:${Canon.canonical(w.data)}"
 }

@@ -18,6 +18,7 @@ import `fun`.harshit.keelgym.model.Entities
 import `fun`.harshit.keelgym.model.SessionRecord
 import `fun`.harshit.keelgym.model.SetRecord
 import `fun`.harshit.keelgym.model.modelJson
+import `fun`.harshit.keelgym.ui.spec.export.Built
 import kotlinx.serialization.json.JsonObject
 import java.io.File
 
@@ -99,6 +100,20 @@ object SpecExportHost {
         val opts = CsvOptions(format, includeUnfinished, req.timezone)
         val text = ExportCsv.build(sessions, sets, ::exerciseName, opts)
         return text to ExportCsv.countRows(sessions, sets, opts)
+    }
+
+    /** One export file: the chosen scopes as JSON, or the workouts as CSV in Hevy's or Strong's layout. */
+    fun build(req: ExportRequest, window: DateWindow, fmt: String, kind: String, includeUnfinished: Boolean): Built {
+        val now = System.currentTimeMillis()
+        return if (fmt == "json") {
+            val result = buildJson(req, window)
+            Built(ExportNames.file(kind, "json", now), result.text, "application/json",
+                ExportPreview.summary(result.counts), result.warnings)
+        } else {
+            val (text, sets) = buildCsv(req, window, if (fmt == "hevy") CsvFormat.HEVY else CsvFormat.STRONG, includeUnfinished)
+            Built(ExportNames.file("workouts-$fmt", "csv", now), text, "text/csv",
+                "$sets set" + (if (sets == 1) "" else "s"), emptyList())
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui.spec.export
 /**
  * One finished export: file name, file contents, MIME type, summary and warnings.
  */
-internal class Built(
+class Built(
     val name: String,
     val text: String,
     val mime: String,

@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.export.DataPrivacy
-import kit.currentTheme
-import kit.expandableSection
+import app.ui.UiComponents.expandableSection
+import app.ui.themeTokens as currentTheme
 
 // Sections of the data privacy screen: one bullet line per policy entry.
 internal object ComposableSingletonsDataPrivacyScreen {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.ui.Hint
-import kit.currentTheme
+import app.ui.themeTokens as currentTheme
 
 /**
  * Held in an object so each lambda is one shared instance rather than a new one per composition.

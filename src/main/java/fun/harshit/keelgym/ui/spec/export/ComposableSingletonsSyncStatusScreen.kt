@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.export.SyncConflicts
 import `fun`.harshit.keelgym.ui.Hint
-import kit.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
 
 internal object ComposableSingletonsSyncStatusScreen {

@@ -22,14 +22,15 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
-import calm.ConfirmDialog
-import calm.LocalCalmNotifier
+import app.ui.ComposeStyles.defaultStyle as LocalCalmNotifier
+import app.ui.ConfirmDialog
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.export.DateWindow
 import `fun`.harshit.keelgym.export.ExportImport
 import `fun`.harshit.keelgym.export.ExportRequest
 import `fun`.harshit.keelgym.export.ExportScope
 import `fun`.harshit.keelgym.export.SpecExportHost
+import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.ui.Page
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
         onDispose {
             // Relock only when this screen did the unlocking, so an unlock made elsewhere is left
             // alone.
-            if (unlocked) SpecExportHost.relock()
+            if (unlocked) HealthVault.lock()
         }
     }
 
@@ -88,7 +89,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
     // withSensitive turns on only when the check reports ok. unlocked is recorded so the dispose
     // hook relocks on leaving.
     val requestSensitive = rememberSensitiveConfirm(
-        { notify.show(it, null, null) },
+        { notify.addActionWithHint(it, null, null) },
         { unlocked = true },
         { ok -> if (ok) withSensitive = true },
     )
@@ -101,9 +102,9 @@ fun ExportDataScreen(onBack: () -> Unit) {
         if (uri != null && built != null) {
             newScope.launch {
                 val ok = withContext(Dispatchers.IO) {
-                    SpecExportHost.writeTo(ctx.contentResolver, uri, built.text)
+                    writeJsonFile(ctx, uri, built)
                 }
-                notify.show(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
+                notify.addActionWithHint(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
             }
         }
     }
@@ -115,9 +116,9 @@ fun ExportDataScreen(onBack: () -> Unit) {
         if (uri != null && built != null) {
             newScope.launch {
                 val ok = withContext(Dispatchers.IO) {
-                    SpecExportHost.writeTo(ctx.contentResolver, uri, built.text)
+                    writeCsvFile(ctx, uri, built)
                 }
-                notify.show(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
+                notify.addActionWithHint(if (ok) "Saved to the file you chose" else "Could not save the file", null, null)
             }
         }
     }
@@ -132,13 +133,13 @@ fun ExportDataScreen(onBack: () -> Unit) {
         // A blank field becomes null, leaving that end of the range open.
         val from = fromText.trim().ifEmpty { null }
         val to = toText.trim().ifEmpty { null }
-        return ExportRequest(picked, from, to, withSensitive, kind = kind)
+        return ExportRequest(picked, from, to, withSensitive, purpose = kind)
     }
 
     fun saveOrShare(built: Built, share: Boolean) {
         if (share) {
             if (!SpecExportHost.share(ctx, built.name, built.text, built.mime)) {
-                notify.show("Could not open the share sheet", null, null)
+                notify.addActionWithHint("Could not open the share sheet", null, null)
             }
         } else {
             // Parked here until the document picker returns. There is one launcher per MIME type
@@ -188,7 +189,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
             (if (withSensitive) emptySet<ExportScope>() else ExportScope.sensitiveScopes)
         // A backup ignores the date fields and the format choice: always no window and JSON.
         build(
-            ExportRequest(backupScopes, null, null, withSensitive, kind = "backup"),
+            ExportRequest(backupScopes, null, null, withSensitive, purpose = "backup"),
             DateWindow.NONE,
             "json",
             "backup",
@@ -337,7 +338,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
                 confirmSensitive = false
                 requestSensitive()
             },
-            body = "The file will contain wellbeing, substances, what you took and, if unlocked, " +
+            message = "The file will contain wellbeing, substances, what you took and, if unlocked, " +
                 "your health log. It is not encrypted. You will be asked for your fingerprint or " +
                 "screen lock.",
         )
@@ -353,7 +354,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
                 confirmLabel = "OK",
                 onConfirm = { pendingImport = null },
                 dismissLabel = null,
-                body = parsed.fatal,
+                message = parsed.fatal,
             )
         } else {
             // Recomputed when the file or ModelRepo.rev changes, so the counts match the current
@@ -378,7 +379,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
                             }
                             busy = false
                             restoreNote = result
-                            notify.show(result, null, null)
+                            notify.addActionWithHint(result, null, null)
                         }
                     }
                 },

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import design.choiceList
-import design.keelTheme
-import design.showSwitchRow
+import app.ui.UiComponents.choiceList
+import app.ui.UiComponents.showSwitchRow
+import app.ui.themeTokens as keelTheme
 import `fun`.harshit.keelgym.export.ExportImport
 import `fun`.harshit.keelgym.ui.Hint
 
@@ -46,7 +46,7 @@ internal fun ColumnScope.ImportPreviewContent(
     // KEEP_LOCAL, as set when the file was opened.
     if (preview.differs > 0) {
         choiceList(
-            options = listOf(
+            list = listOf(
                 "keep" to "Keep mine",
                 "newer" to "Use file if newer"
             ),
@@ -74,7 +74,7 @@ internal fun ColumnScope.ImportPreviewContent(
             { value: Boolean ->
                 importSensitive.value = value
             },
-            subtitle = "The file holds wellbeing, substance or intake records. They stay on this phone unless health sync is on.",
+            contentDescription = "The file holds wellbeing, substance or intake records. They stay on this phone unless health sync is on.",
         )
         // This warning appears only when the file has private records and also carries a health
         // log.

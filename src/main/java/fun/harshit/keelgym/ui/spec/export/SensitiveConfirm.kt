@@ -1,19 +1,15 @@
 package `fun`.harshit.keelgym.ui.spec.export
 
-import A0.e_2
-import A3.b_2
-import G3.Y0_2
-import X0.f_2
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.ui.activityOf
-import q.r_2
-import q.s
-import q.t_2
 
 @Composable
 fun rememberSensitiveConfirm(
@@ -39,14 +35,14 @@ private fun confirmFingerprint(
     // Any biometric (BIOMETRIC_WEAK) or the screen lock (DEVICE_CREDENTIAL), so a device with
     // no enrolled fingerprint can still confirm with its PIN, pattern or password.
     val biometricOrCredential = 0x00FF or 0x8000
-    val canOnDevice = e_2(b_2(ctx, 6)).c(biometricOrCredential)
+    val canOnDevice = BiometricManager.from(ctx).canAuthenticate(biometricOrCredential)
     // 0 means authentication is available
     if (canOnDevice != 0) {
         onUnavailable("Set a screen lock or fingerprint in Android settings first. Private data needs it to leave the phone.")
         return
     }
-    val prompt = f_2(activity, Y0_2.c(ctx), object : r_2() {
-        override fun onAuthenticationSucceeded(result: s) {
+    val prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(ctx), object : BiometricPrompt.AuthenticationCallback() {
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             // onUnlockedHere fires only when this call itself unlocked an existing, still-locked
             // vault; onResult(true) follows either way.
             if (HealthVault.exists(ctx) && !HealthVault.unlocked && HealthVault.unlock(ctx)) onUnlockedHere()
@@ -61,12 +57,12 @@ private fun confirmFingerprint(
             onResult(false)
         }
     })
-    prompt.E(
+    prompt.authenticate(
         // title, subtitle and allowed authenticators
-        t_2().apply {
-            a = "Keel Gym"
-            b = "Confirm to include private data"
-            c = biometricOrCredential
-        }.a()
+        BiometricPrompt.PromptInfo.Builder().apply {
+            setTitle("Keel Gym")
+            setSubtitle("Confirm to include private data")
+            setAllowedAuthenticators(biometricOrCredential)
+        }.build()
     )
 }

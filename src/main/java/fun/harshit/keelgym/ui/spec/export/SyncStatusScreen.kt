@@ -24,17 +24,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import design.AppIcons
-import design.Button
-import design.ButtonStyle
-import design.Card
-import design.Gap
-import design.ListRow
-import design.LocalSnack
-import design.Section
-import design.StatusDot
-import design.SwitchRow
-import design.currentTheme
+import app.ui.AppIcons
+import app.ui.ButtonVariant as ButtonStyle
+import app.ui.ComposeStyles.defaultStyle as LocalSnack
+import app.ui.SpacingTokens.spacingMd as Gap
+import app.ui.UiComponents.ActionButton as Button
+import app.ui.UiComponents.ContentBox as Card
+import app.ui.UiComponents.StatusDot
+import app.ui.UiComponents.expandableSection as Section
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow as ListRow
+import app.ui.UiComponents.showSwitchRow as SwitchRow
+import app.ui.themeTokens as currentTheme
 
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Sync
@@ -117,13 +118,14 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                             "Try now",
                             onClick = {
                                 Sync.kick()
-                                snack.show(
+                                snack.addActionWithHint(
                                     if (snap.syncing) "Already syncing"
-                                    else "Trying now. It waits a little if the server just failed."
+                                    else "Trying now. It waits a little if the server just failed.",
+                                    null, null,
                                 )
                             },
                             modifier = Modifier.weight(1f),
-                            style = ButtonStyle.Tonal,
+                            variant = ButtonStyle.Tonal,
                             enabled = !snap.syncing,
                             icon = AppIcons.Refresh,
                         )
@@ -174,11 +176,11 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                 SwitchRow(
                     "Sync with the server",
                     Settings.sync,
-                    onChange = {
+                    onCheckedChange = {
                         Settings.putSync(it)
                         if (it) Sync.kick()
                     },
-                    subtitle = "Off keeps everything on this phone only",
+                    contentDescription = "Off keeps everything on this phone only",
                 )
             }
         }
@@ -225,9 +227,10 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                         Button(
                             "Keep mine",
                             onClick = {
-                                snack.show(
+                                snack.addActionWithHint(
                                     if (SyncConflicts.resolve(c.id, ConflictChoice.KEEP_MINE)) "Kept your version"
-                                    else "Could not save that"
+                                    else "Could not save that",
+                                    null, null,
                                 )
                             },
                             modifier = Modifier.weight(1f),
@@ -235,13 +238,14 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                         Button(
                             "Use server's",
                             onClick = {
-                                snack.show(
+                                snack.addActionWithHint(
                                     if (SyncConflicts.resolve(c.id, ConflictChoice.USE_SERVER)) "Used the server's version"
-                                    else "Could not save that"
+                                    else "Could not save that",
+                                    null, null,
                                 )
                             },
                             modifier = Modifier.weight(1f),
-                            style = ButtonStyle.Tonal,
+                            variant = ButtonStyle.Tonal,
                         )
                     }
                     // Dismiss shows no message; the conflict then turns up in the resolved list
@@ -250,7 +254,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                         "Dismiss",
                         onClick = { SyncConflicts.dismiss(c.id) },
                         modifier = Modifier.fillMaxWidth(),
-                        style = ButtonStyle.Ghost,
+                        variant = ButtonStyle.Ghost,
                     )
                 }
             }
@@ -263,7 +267,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                 ListRow(
                     if (showResolved) "Hide resolved (${resolved.size})" else "Show resolved (${resolved.size})",
                     onClick = { showResolved = !showResolved },
-                    chevron = true,
+                    trailing = { showIndicator(AppIcons.chevronRight, null) },
                 )
             }
             if (showResolved) {

@@ -126,6 +126,25 @@ class ExportJobsTest {
     }
 
     @Test
+    fun exportScreenBuildsFilesAndWordsARestore() {
+        val csv = SpecExportHost.build(ExportRequest(setOf(ExportScope.WORKOUTS)), DateWindow.NONE, "hevy", "export", false)
+        assertEquals("text/csv", csv.mime)
+        assertTrue(csv.name.startsWith("keelgym-workouts-hevy-") && csv.name.endsWith(".csv"))
+        assertEquals("2 sets", csv.summary)
+
+        val backup = SpecExportHost.build(ExportRequest(ExportScope.standard, purpose = "backup"), DateWindow.NONE, "json", "backup", false)
+        assertEquals("application/json", backup.mime)
+        assertTrue(backup.name.startsWith("keelgym-backup-") && backup.name.endsWith(".json"))
+        assertEquals("2 workouts, 4 sets, 1 starting numbers", backup.summary)
+
+        // s1 and its sets are still here; s2, its sets and the baseline come back.
+        ModelRepo.wipeAll()
+        session("s1", "2026-03-02", "Push")
+        assertEquals("4 added, 0 updated, 3 already here.",
+            ExportImport.restore(ExportImport.parse(backup.text), ExportImport.ConflictPolicy.KEEP_LOCAL, false))
+    }
+
+    @Test
     fun importRefusesAFileOfAnotherKind() {
         assertEquals("This is not a Keel Gym export file.", ExportImport.parse("""{"kind":"other-export","data":{}}""").fatal)
         assertEquals("This is not a Keel Gym export file.", ExportImport.parse("").fatal)

@@ -69,7 +69,7 @@ fun DataPrivacyScreen(onBack: () -> Unit, onExportCsv: () -> Unit, onOpenSyncSta
         item {
             expandableSection("Delete data") {
                 ChipRow {
-                    for (s in ExportScope.entries) {
+                    for (s in ExportScope.standard) {
                         drawChip(
                             scopeLabel(s),
                             s in picked,

@@ -54,14 +54,14 @@ import androidx.core.content.FileProvider
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.ProgressPhoto
-import kit.ConfirmDialog
-import kit.LocalNavigator
-import kit.Viewer
-import kit.cardShape
-import kit.pressable
-import kit.selectedBorderWidth
-import kit.smallGap
-import kit.tokens
+import app.ui.AppShapes
+import app.ui.BorderWidths
+import app.ui.ComposeStyles
+import app.ui.ConfirmDialog
+import app.ui.SpacingTokens
+import app.ui.ThemedBottomSheet as Viewer
+import app.ui.pressable
+import app.ui.themeTokens as tokens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -83,7 +83,7 @@ private val poses = listOf(
 @Composable
 fun PhotosScreen(onBack: () -> Unit) {
     val context = LocalContext.current
-    val navigator = LocalNavigator.current
+    val snack = ComposeStyles.defaultStyle.current
     val scope = rememberCoroutineScope()
     var pickedPhoto by remember { mutableStateOf<Uri?>(null) }
     var pendingPhoto by remember { mutableStateOf<ProgressPhoto?>(null) }
@@ -113,7 +113,7 @@ fun PhotosScreen(onBack: () -> Unit) {
             Text("Photos stay private on this phone.", color = tokens().muted)
         }
         item {
-            Row(horizontalArrangement = Arrangement.spacedBy(smallGap())) {
+            Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
                 Button(onClick = openCamera) { Text("Take photo") }
                 OutlinedButton(onClick = { pickImage.launch("image/*") }) { Text("Pick from gallery") }
             }
@@ -140,7 +140,7 @@ fun PhotosScreen(onBack: () -> Unit) {
             val rows = photos.chunked(3)
             // Each row of three is keyed by the id of its first photo.
             items(rows.size, key = { "pr" + rows[it].first().id }) { index ->
-                Row(horizontalArrangement = Arrangement.spacedBy(smallGap())) {
+                Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
                     rows[index].forEach { photo ->
                         Box(Modifier.weight(1f)) {
                             Thumb(
@@ -173,7 +173,7 @@ fun PhotosScreen(onBack: () -> Unit) {
                 }
             }
             item {
-                Spacer(Modifier.height(smallGap()))
+                Spacer(Modifier.height(SpacingTokens.spacingSm))
             }
         }
     }
@@ -185,15 +185,7 @@ fun PhotosScreen(onBack: () -> Unit) {
             onSave = { pose, weight, caption ->
                 pickedPhoto = null
                 scope.launch {
-                    Repo.savePhoto(
-                        context,
-                        uri,
-                        pose,
-                        weight,
-                        caption.takeIf { it.isNotBlank() },
-                    )
-                    // Runs only after savePhoto returns, so the toast follows a finished save.
-                    navigator.toast("Progress photo saved. Stored privately on this phone.")
+                    savePickedPhoto(snack, pose, weight, caption, context, uri)
                 }
             },
         )
@@ -216,11 +208,11 @@ private fun Thumb(photo: ProgressPhoto, selected: Boolean, onClick: () -> Unit, 
         val frame = Modifier
             .fillMaxWidth()
             .aspectRatio(0.75f)
-            .clip(cardShape())
+            .clip(AppShapes.card)
             .background(tokens().surfaceAlt)
         Box(
-            (if (selected) frame.border(selectedBorderWidth, tokens().accent, cardShape()) else frame)
-                .pressable(onClick = onClick, shape = cardShape(), onLongClick = onLongClick, label = "Open"),
+            (if (selected) frame.border(BorderWidths.focused, tokens().accent, AppShapes.card) else frame)
+                .pressable(onClick = onClick, shape = AppShapes.card, onLongClick = onLongClick, label = "Open"),
         ) {
             bitmap?.let {
                 Image(
@@ -231,7 +223,7 @@ private fun Thumb(photo: ProgressPhoto, selected: Boolean, onClick: () -> Unit, 
         }
         Text(
             dateText(photo.at, "d MMM yy") + " \u00b7 " + (poses.firstOrNull { it.first == photo.pose }?.second ?: ""),
-            Modifier.padding(top = smallGap()),
+            Modifier.padding(top = SpacingTokens.spacingSm),
             color = tokens().muted,
             style = tokens().type.label,
         )
@@ -254,9 +246,9 @@ private fun AddPhotoDialog(
         onDismiss = onDismiss,
         confirmLabel = "Save",
         onConfirm = { onSave(pose, Settings.parse(weight), caption.trim()) },
-        body = {
-            Column(verticalArrangement = Arrangement.spacedBy(smallGap())) {
-                Row(horizontalArrangement = Arrangement.spacedBy(smallGap())) {
+        content = {
+            Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
                     poses.forEach { (key, label) ->
                         FilterChip(selected = pose == key, onClick = { pose = key }, label = { Text(label) })
                     }
@@ -277,8 +269,8 @@ private fun PhotoDetail(photo: ProgressPhoto, onClose: () -> Unit) {
         value = withContext(Dispatchers.IO) { Repo.loadPhotoBitmap(context, photo, maxDim = 2200) }
     }
     var confirmDelete by remember { mutableStateOf(false) }
-    Viewer(onDismiss = onClose) {
-        Column(verticalArrangement = Arrangement.spacedBy(smallGap())) {
+    Viewer(onDismissRequest = onClose) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
             bitmap?.let {
                 Image(
                     it.asImageBitmap(), "Full progress photo",
@@ -368,7 +360,7 @@ private fun CompareScreen(photoA: ProgressPhoto, photoB: ProgressPhoto, onBack: 
 
     Page("Compare", onBack = onBack) {
         item {
-            Row(horizontalArrangement = Arrangement.spacedBy(smallGap())) {
+            Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
                 FilterChip(selected = mode == "side", onClick = { mode = "side" }, label = { Text("Side by side") })
                 FilterChip(selected = mode == "slider", onClick = { mode = "slider" }, label = { Text("Slider") })
             }
@@ -384,21 +376,21 @@ private fun CompareScreen(photoA: ProgressPhoto, photoB: ProgressPhoto, onBack: 
                     contentAlignment = Alignment.Center,
                 ) { CircularProgressIndicator() }
             } else if (mode == "side") {
-                Row(horizontalArrangement = Arrangement.spacedBy(smallGap())) {
+                Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
                     Image(
                         early.asImageBitmap(), "Earlier progress photo",
-                        Modifier.weight(1f).aspectRatio(0.75f).clip(cardShape()),
+                        Modifier.weight(1f).aspectRatio(0.75f).clip(AppShapes.card),
                         contentScale = ContentScale.Crop,
                     )
                     Image(
                         late.asImageBitmap(), "Later progress photo",
-                        Modifier.weight(1f).aspectRatio(0.75f).clip(cardShape()),
+                        Modifier.weight(1f).aspectRatio(0.75f).clip(AppShapes.card),
                         contentScale = ContentScale.Crop,
                     )
                 }
             } else {
                 Column {
-                    Box(Modifier.fillMaxWidth().aspectRatio(0.75f).clip(cardShape())) {
+                    Box(Modifier.fillMaxWidth().aspectRatio(0.75f).clip(AppShapes.card)) {
                         // Later first, then the earlier shot clipped up to the slider over it.
                         Image(
                             late.asImageBitmap(), "Later progress photo",

@@ -21,7 +21,7 @@ internal suspend fun savePickedPhoto(
     val bitmap = withContext(Dispatchers.IO) { PhotoUtil.decode(context, uri) }
     // An unreadable picture stops here, so nothing is stored.
     if (bitmap == null) {
-        snack.showHint("Could not read that picture", null, null)
+        snack.addActionWithHint("Could not read that picture", null, null)
         return
     }
     val path = withContext(Dispatchers.IO) { PhotoUtil.savePhoto(context, bitmap) }
@@ -29,5 +29,5 @@ internal suspend fun savePickedPhoto(
     Repo.savePhoto(
         ProgressPhoto(Repo.id(), System.currentTimeMillis(), pose, path, weight, note),
     )
-    snack.showHint("Photo saved", null, null)
+    snack.addActionWithHint("Photo saved", null, null)
 }

@@ -2,8 +2,8 @@ package `fun`.harshit.keelgym
 
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.ui.GymHome
-import uikit.ProvideAppTheme
-import uikit.StyledContainer
+import app.ui.ComposeStyles.StyledContainer
+import app.ui.UiComponents.ProvideAppTheme
 
 internal object ComposableSingletonsMainActivity {
   val lambda1: @Composable () -> Unit = {

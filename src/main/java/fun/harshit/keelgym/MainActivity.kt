@@ -3,9 +3,14 @@ package `fun`.harshit.keelgym
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
 import `fun`.harshit.keelgym.ui.Nav
+
+/** The app's content: the theme around the styled container around the home shell. */
+@Composable
+fun App() = ComposableSingletonsMainActivity.lambda3()
 
 class MainActivity : FragmentActivity() {
 
@@ -35,12 +40,12 @@ class MainActivity : FragmentActivity() {
         val data = intent?.data
         // A data URI takes precedence over the action checks.
         if (data != null) {
-            Nav.setRequest(data.toString())
+            Nav.request = data.toString()
         } else if (
             intent?.action == "androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE" ||
             intent?.action == "android.intent.action.VIEW_PERMISSION_USAGE"
         ) {
-            Nav.setRequest("keelgym://settings")
+            Nav.request = "keelgym://settings"
         }
     }
 }

@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.service
 
+import `fun`.harshit.keelgym.logic.Calc
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -112,3 +113,6 @@ object RestTimer {
         CoroutineScope(Dispatchers.Default).launch { runCatching { RestTimerWidget().updateAll(app) } }
     }
 }
+
+/** Time left of a rest, [ms] milliseconds, as a clock ("1:30"), counting a started second as whole. */
+fun restClock(ms: Long): String = Calc.clock(((ms + 999) / 1000).toInt())

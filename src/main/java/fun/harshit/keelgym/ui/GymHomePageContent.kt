@@ -11,7 +11,7 @@ import `fun`.harshit.keelgym.ui.spec.logging.GymWorkoutLoggingScreen
 /**
  * The Gym shell's page content. A non-empty sub-screen route mounts that
  * sub-screen; unknown routes fall back to the settings screen. An empty route
- * shows the current tab, with [localPageBack] returning to the "today" tab on
+ * shows the current tab, with [LocalPageBack] returning to the "today" tab on
  * narrow layouts.
  */
 internal class GymHomePageContent(
@@ -24,7 +24,7 @@ internal class GymHomePageContent(
     private val workoutState: MutableState<Boolean>,
     private val exIdState: MutableState<String?>,
     private val histIdState: MutableState<String?>,
-) : @Composable (route: String, tab: String) -> Unit {
+) : @Composable (String, String) -> Unit {
     /**
      * Each call renders from the route and tab passed in; navigation happens only by writing to
      * the held states.
@@ -97,7 +97,7 @@ internal class GymHomePageContent(
         } else {
             // This provider wraps only the tab content, not the sub-screens above.
             CompositionLocalProvider(
-                localPageBack provides if (!wide) {
+                LocalPageBack provides if (!wide) {
                     { tabState.value = "today" }
                 } else {
                     // On wide layouts the value is null, so no page-back action is offered and the
@@ -105,13 +105,13 @@ internal class GymHomePageContent(
                     null
                 },
             ) {
-                GymHomeTabContent(
+                GymPageContent(
                     tab = tab,
-                    subScreenState = subState,
+                    sub = subState,
                     go = go,
-                    workoutOpenState = workoutState,
-                    exIdState = exIdState,
-                    histIdState = histIdState,
+                    showWorkout = workoutState,
+                    selectedExerciseId = exIdState,
+                    selectedHistoryId = histIdState,
                 )
             }
         }

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelgym.ui
 
 /** Process-wide flag, kept for the app's lifetime. */
-private object Resume {
+internal object Resume {
     /**
      * Returns to false only when the process restarts, not when a screen is recreated.
      */

@@ -2,8 +2,7 @@ package `fun`.harshit.keelgym.ui.spec.setup
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.SectionLabel
-import design.currentTheme
+import app.ui.UiComponents.SectionLabel
 import `fun`.harshit.keelgym.ui.Hint
 
 object `ComposableSingletons$SpecSetupScreenKt` {

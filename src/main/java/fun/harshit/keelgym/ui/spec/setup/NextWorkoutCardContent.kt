@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.AppIcons
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
@@ -30,7 +30,7 @@ private fun WorkoutNotes(view: NextWorkoutView) {
 internal class NextWorkoutCardContent(
   private val view: NextWorkoutView,
   private val onStart: ((String, Int) -> Unit)?,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   private fun startWorkout() {
     // Passes the caller this card's version id and rotation position; does nothing when no
     // callback was given.
@@ -56,7 +56,7 @@ internal class NextWorkoutCardContent(
     // disabled.
     if (onStart != null) {
       ActionButton(
-        label = "Start ${view.label}",
+        text = "Start ${view.label}",
         onClick = ::startWorkout,
         modifier = Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
         icon = AppIcons.start,

@@ -11,11 +11,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import design.AppIcons
-import design.LoadingRows
-import design.Spacing
-import design.StatusIcon
-import design.palette
+import app.ui.AppIcons
+import app.ui.SkeletonRows
+import app.ui.SpacingTokens
+import app.ui.UiComponents.showIndicator
+import app.ui.themeTokens as palette
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.model.StoreError
 import kotlinx.coroutines.CoroutineScope
@@ -25,10 +25,10 @@ import kotlinx.coroutines.withContext
 
 @Composable
 fun MarkLine(mark: Boolean, label: String, note: String, modifier: Modifier = Modifier) {
-    Row(modifier.fillMaxWidth().padding(vertical = Spacing.row),
+    Row(modifier.fillMaxWidth().padding(vertical = SpacingTokens.spacingSm),
         verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.spacedBy(Spacing.inline)) {
-        StatusIcon(
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs)) {
+        showIndicator(
             if (mark) AppIcons.marked else AppIcons.unmarked,
             null,
             tint = if (mark) palette().accent else palette().muted,
@@ -57,8 +57,8 @@ fun Note(text: String, modifier: Modifier = Modifier,
 @Composable
 fun StoreGate(content: @Composable () -> Unit) {
     if (ModelRepo.ready) content()
-    else LoadingRows(null, Modifier.fillMaxWidth()
-        .padding(vertical = Spacing.block), 0.dp, 4, 48)
+    else SkeletonRows(Modifier.fillMaxWidth()
+        .padding(vertical = SpacingTokens.spacingMd), 4, false)
 }
 
 /**

@@ -33,21 +33,21 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import design.ActionButton
-import design.AppIcon
-import design.AppIcons
-import design.ConfirmDialog
-import design.ContentBox
-import design.Dimens
-import design.ErrorState
-import design.ListRow
-import design.LocalActionListener
-import design.Section
-import design.SectionLabel
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.showIndicator as AppIcon
+import app.ui.AppIcons
+import app.ui.ConfirmDialog
+import app.ui.UiComponents.ContentBox
+import app.ui.Dimens
+import app.ui.UiComponents.ErrorState
+import app.ui.UiComponents.showSettingRow as ListRow
+import app.ui.ComposeStyles
+import app.ui.UiComponents.expandableSection as Section
+import app.ui.UiComponents.SectionLabel
 import app.ui.SpacingTokens
-import design.SwitchRow
+import app.ui.UiComponents.showSwitchRow as SwitchRow
 import app.ui.ThemeParser
-import design.tappable
+import app.ui.pressable as tappable
 
 @Composable private fun DayCard(plan: SessionPlan, pending: Map<String, PendingBaseline>) {
     ContentBox {
@@ -95,7 +95,7 @@ import design.tappable
                 )
                 Note(ProgramView.prescriptionLine(prescription))
             }
-            pending?.let { SectionLabel("Baseline pending", color = ThemeParser.currentTheme().warning) }
+            pending?.let { SectionLabel("Baseline pending") }
             val accent = ThemeParser.currentTheme().accent
             AppIcon(
                 if (showNotes.value) AppIcons.collapse else AppIcons.expand,
@@ -161,7 +161,7 @@ import design.tappable
     }
     val overview = remember(version) { ProgramView.overview(version) }
     val scope = rememberCoroutineScope()
-    val snackbars = LocalActionListener.current
+    val snackbars = ComposeStyles.defaultStyle.current
 
     var loading by remember { mutableStateOf(false) }
     var confirm by remember { mutableStateOf(false) }
@@ -252,7 +252,7 @@ import design.tappable
                     )
                     error?.let {
                         ErrorState(
-                            detail = it,
+                            message = it,
                             modifier = Modifier.padding(top = SpacingTokens.sm),
                             title = "Could not load",
                         )
@@ -278,19 +278,19 @@ import design.tappable
                         "Equipment",
                         subtitle = if (equipmentToConfirm > 0) "$equipmentToConfirm machine${if (equipmentToConfirm == 1) "" else "s"} to confirm" else "All machines recorded",
                         onClick = onOpenEquipment,
-                        showChevron = true,
+                        trailing = { AppIcon(AppIcons.chevronRight, null) },
                     )
                     ListRow(
                         "Baselines",
                         subtitle = if (pending.isNotEmpty()) "${pending.size} exercise${if (pending.size == 1) "" else "s"} waiting for numbers" else "Reported numbers",
                         onClick = onOpenBaselines,
-                        showChevron = true,
+                        trailing = { AppIcon(AppIcons.chevronRight, null) },
                     )
                     ListRow(
                         "Program versions",
                         subtitle = "Review set counts, draft a new version",
                         onClick = onOpenPrograms,
-                        showChevron = true,
+                        trailing = { AppIcon(AppIcons.chevronRight, null) },
                     )
                 }
             }
@@ -301,15 +301,14 @@ import design.tappable
     if (confirm) ConfirmDialog(
         title = "Load the starting program?",
         message = "Nothing is logged as done. You can review set counts later; edits always make a new version.",
-        confirm = "Load",
+        confirmLabel = "Load",
         onConfirm = {
             confirm = false
             loading = true
             error = null
-            io(
-                scope,
+            scope.io(
                 work = { ModelRepo.loadStartingProgram(activate, false) },
-                then = { report ->
+                done = { report ->
                     loading = false
                     if (report.error != null) {
                         // loading is cleared before either branch, so a failed load can be retried
@@ -317,7 +316,7 @@ import design.tappable
                         error = report.error
                     } else {
                         // An already loaded program is reported as a message, not as an error.
-                        snackbars.addAction(
+                        snackbars.addActionWithHint(
                             if (report.alreadyLoaded) "Already loaded, nothing changed"
                             else "Starting program loaded",
                             null,

@@ -4,7 +4,7 @@ import `fun`.harshit.keelgym.logic.spec.setup.EquipmentDraft
 import `fun`.harshit.keelgym.model.Equipment
 
 /** An existing equipment item paired with its editable draft. */
-private class EditTarget(
-    val existing: Equipment,
+internal class EditTarget(
+    val existing: Equipment?,
     val draft: EquipmentDraft,
 )

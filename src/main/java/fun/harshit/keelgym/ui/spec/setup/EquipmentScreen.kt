@@ -16,24 +16,26 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import design.ActionButton
-import design.AddIcon
-import design.ButtonStyle
-import design.Chip
-import design.ChipRow
-import design.Field
-import design.Gap
-import design.GapLarge
-import design.GapSmall
-import design.IconAction
-import design.Keel
-import design.ListRow
-import design.LocalNotice
-import design.Pill
-import design.RemoveIcon
-import design.Section
-import design.Sheet
-import design.SwitchRow
+import app.ui.AppIcons
+import app.ui.UiComponents.ActionButton
+import app.ui.AppIcons.add as AddIcon
+import app.ui.ButtonVariant as ButtonStyle
+import app.ui.UiComponents.drawChip as Chip
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.LabeledCard as Field
+import app.ui.SpacingTokens.spacingMd as Gap
+import app.ui.SpacingTokens.spacingLg as GapLarge
+import app.ui.SpacingTokens.spacingSm as GapSmall
+import app.ui.UiComponents.showPanel as IconAction
+import app.ui.ThemeParser.currentTheme as Keel
+import app.ui.UiComponents.showSettingRow as ListRow
+import app.ui.UiComponents.showIndicator
+import app.ui.ComposeStyles
+import app.ui.UiComponents.Pill
+import app.ui.AppIcons.remove as RemoveIcon
+import app.ui.UiComponents.expandableSection as Section
+import app.ui.ThemedBottomSheet as Sheet
+import app.ui.UiComponents.showSwitchRow as SwitchRow
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.logic.spec.setup.EquipmentDraft
 import `fun`.harshit.keelgym.logic.spec.setup.EquipmentLogic
@@ -78,7 +80,7 @@ fun EquipmentScreen(onBack: () -> Unit) {
         }
     }
     val scope = rememberCoroutineScope()
-    val notice = LocalNotice.current
+    val notice = ComposeStyles.defaultStyle.current
     var editing by remember { mutableStateOf<EditTarget?>(null) }
     var saveError by remember { mutableStateOf<String?>(null) }
     Page(
@@ -116,12 +118,14 @@ fun EquipmentScreen(onBack: () -> Unit) {
                 ListRow(
                     e.name,
                     subtitle = equipmentSubtitle(e),
-                    trailing = trailing,
+                    trailing = {
+                        trailing?.invoke()
+                        showIndicator(AppIcons.chevronRight, null)
+                    },
                     onClick = {
                         saveError = null
                         editing = EditTarget(e, EquipmentDraft.from(e))
-                    },
-                    chevron = true
+                    }
                 )
             }
         }
@@ -138,7 +142,7 @@ fun EquipmentScreen(onBack: () -> Unit) {
                                 saveError = null
                                 editing = EditTarget(null, suggestion.draft)
                             },
-                            chevron = true
+                            trailing = { showIndicator(AppIcons.chevronRight, null) }
                         )
                     }
                 }
@@ -150,7 +154,7 @@ fun EquipmentScreen(onBack: () -> Unit) {
     // successful save.
     editing?.let { target ->
         fun save(equipmentToSave: Equipment) {
-            io(scope, {
+            scope.io({
                 // A new machine whose id is already in the store is refused here. The null result
                 // is the duplicate signal, which the callback keeps apart from an Outcome.Fail.
                 if (
@@ -164,8 +168,8 @@ fun EquipmentScreen(onBack: () -> Unit) {
                     store.saveEquipment(
                         equipmentToSave,
                         Opts(
-                            idempotencyKey = UUID.randomUUID().toString(),
-                            expect = if (target.existing == null) null else store.core.get("equipment", equipmentToSave.id)?.revision
+                            requestId = UUID.randomUUID().toString(),
+                            expectedRevision = if (target.existing == null) null else store.core.get("equipment", equipmentToSave.id)?.revision
                         )
                     )
                 }
@@ -175,11 +179,11 @@ fun EquipmentScreen(onBack: () -> Unit) {
                     // message shows in the sheet.
                     outcome == null -> saveError =
                         "A machine with this name already exists. Open it from the list instead."
-                    outcome is Outcome.Fail -> saveError = friendly(outcome.error)
+                    outcome is Outcome.Fail -> saveError = outcome.error.friendly()
                     else -> {
                         editing = null
                         saveError = null
-                        notice.show("Saved ${equipmentToSave.name}", null, null)
+                        notice.addActionWithHint("Saved ${equipmentToSave.name}", null, null)
                     }
                 }
             }
@@ -209,7 +213,7 @@ private fun EquipmentEditor(
     // Rebuilt on every draft change. The value is null while the draft is invalid, and the errors
     // explain why.
     val built = remember(d) { EquipmentLogic.build(d, existing) }
-    Sheet(onDismiss, null) {
+    Sheet(onDismiss) {
         Column(
             Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(GapLarge)
@@ -247,7 +251,7 @@ private fun EquipmentEditor(
                     "Pulley ratio verified",
                     d.ratioVerified,
                     { d = d.copy(ratioVerified = it) },
-                    description = "Leave off until you have checked it. Without a verified ratio only the raw stack number is shown."
+                    contentDescription = "Leave off until you have checked it. Without a verified ratio only the raw stack number is shown."
                 )
                 if (d.ratioVerified) {
                     Field(
@@ -284,14 +288,14 @@ private fun EquipmentEditor(
                             key,
                             { newKey -> d = d.copy(settings = d.settings.toMutableList().apply { set(i, newKey to value) }) },
                             Modifier.weight(1f),
-                            placeholder = "Setting",
+                            placeholderText = "Setting",
                             singleLine = true
                         )
                         Field(
                             value,
                             { newValue -> d = d.copy(settings = d.settings.toMutableList().apply { set(i, key to newValue) }) },
                             Modifier.weight(1.4f),
-                            placeholder = "Value",
+                            placeholderText = "Value",
                             singleLine = true
                         )
                         IconAction(

@@ -31,28 +31,28 @@ import `fun`.harshit.keelgym.model.Opts
 import `fun`.harshit.keelgym.model.Outcome
 import `fun`.harshit.keelgym.ui.NumField
 import `fun`.harshit.keelgym.ui.Page
-import kit.ActionButton
-import kit.AddIcon
-import kit.ButtonKind
-import kit.ChipFlow
-import kit.CollapseIcon
-import kit.ExpandIcon
-import kit.IconText
-import kit.KeelButton
-import kit.KeelTextField
-import kit.LocalSnack
-import kit.MinTouchHeight
-import kit.Panel
-import kit.Rule
-import kit.SelectChip
-import kit.Sheet
-import kit.Tag
-import kit.ToggleRow
-import kit.pressable
-import kit.spaceMd
-import kit.spaceSm
-import kit.spaceXs
-import kit.tokens
+import app.ui.UiComponents.ActionButton
+import app.ui.AppIcons.add as AddIcon
+import app.ui.ButtonVariant as ButtonKind
+import app.ui.UiComponents.ChipRow as ChipFlow
+import app.ui.AppIcons.collapse as CollapseIcon
+import app.ui.AppIcons.expand as ExpandIcon
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.ActionButton as KeelButton
+import app.ui.UiComponents.LabeledCard as KeelTextField
+import app.ui.ComposeStyles
+import app.ui.Sizes
+import app.ui.UiComponents.ContentBox as Panel
+import app.ui.UiComponents.DivisionLine as Rule
+import app.ui.UiComponents.drawChip as SelectChip
+import app.ui.ThemedBottomSheet as Sheet
+import app.ui.UiComponents.Pill as Tag
+import app.ui.UiComponents.showSwitchRow as ToggleRow
+import app.ui.pressable
+import app.ui.SpacingTokens.spacingMd as spaceMd
+import app.ui.SpacingTokens.spacingSm as spaceSm
+import app.ui.SpacingTokens.spacingXs as spaceXs
+import app.ui.ThemeParser.currentTheme as tokens
 import java.util.UUID
 
 @Composable
@@ -76,7 +76,7 @@ fun BaselinesScreen(onBack: () -> Unit) {
         "Baselines",
         onBack = onBack,
         actions = {
-            ActionButton({ adding = true }, "Report a baseline", enabled = data != null, icon = AddIcon)
+            ActionButton("Report a baseline", { adding = true }, enabled = data != null, icon = AddIcon)
         },
     ) {
         item { Note("Starting numbers you reported, by exercise.") }
@@ -162,12 +162,12 @@ private fun ExerciseBaselineCard(id: String, data: BaselineData) {
         if (rows.isNotEmpty() && pending != null) {
             Note(pending.reason, Modifier.padding(top = spaceSm), tokens.warn)
         }
-        Rule(Modifier.padding(vertical = spaceSm), 0.dp)
+        Rule(Modifier.padding(vertical = spaceSm), 0f)
         Row(
             Modifier
                 .fillMaxWidth()
                 .pressable(onClick = { open = !open }, role = Role.Button)
-                .heightIn(min = MinTouchHeight),
+                .heightIn(min = Sizes.minTouchTarget),
             horizontalArrangement = Arrangement.spacedBy(spaceSm),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -177,11 +177,10 @@ private fun ExerciseBaselineCard(id: String, data: BaselineData) {
                 color = if (needed == 0) tokens.good else tokens.warn,
                 style = tokens.type.caption,
             )
-            IconText(
-                if (open) CollapseIcon else ExpandIcon,
-                if (open) "Hide checklist" else "Show checklist",
-                color = tokens.muted,
-            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                showIndicator(if (open) CollapseIcon else ExpandIcon, null, tint = tokens.muted)
+                Text(if (open) "Hide checklist" else "Show checklist", color = tokens.muted)
+            }
         }
         if (open) {
             for (item in checklist) {
@@ -198,7 +197,7 @@ private fun ExerciseBaselineCard(id: String, data: BaselineData) {
 @Composable
 private fun AddBaselineSheet(data: BaselineData, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val snack = LocalSnack.current
+    val snack = ComposeStyles.defaultStyle.current
     // The draft starts on the first exercise. With no exercises it starts on an empty id.
     var draft by remember { mutableStateOf(BaselineDraft(exerciseId = data.exerciseIds.firstOrNull() ?: "")) }
     var showErrors by remember { mutableStateOf(false) }
@@ -209,7 +208,7 @@ private fun AddBaselineSheet(data: BaselineData, onDismiss: () -> Unit) {
     // name comes from the selected chip at build time, and the baseline id is the same for the
     // whole sheet.
     val built = remember(draft) {
-        BaselineBuilder.build("baseline:user:$requestId", draft.copy(exerciseName = data.nameOf(draft.exerciseId)))
+        BaselineBuilder.build("baseline:user:$requestId", draft.copy(label = data.nameOf(draft.exerciseId)))
     }
     // This list sets the order in which the basis chips appear.
     val choices = listOf(
@@ -295,18 +294,18 @@ private fun AddBaselineSheet(data: BaselineData, onDismiss: () -> Unit) {
                         if (value == null) {
                             showErrors = true
                         } else {
-                            io(scope, {
+                            scope.io({
                                 // The sheet's requestId is passed again on every tap, so a retry
-                                // after a failure sends the same request id. The save is marked as
-                                // reported.
-                                ModelRepo.store.saveBaselines(listOf(value), Opts(requestId, reported = true))
+                                // after a failure sends the same request id. The observation is
+                                // marked as reported by its provenance.
+                                ModelRepo.store.saveBaselines(listOf(value), Opts(requestId))
                             }) { outcome ->
                                 if (outcome is Outcome.Fail) {
                                     // On failure the sheet stays open and shows the message, so
                                     // the user can retry.
-                                    failure = friendly(outcome.error)
+                                    failure = outcome.error.friendly()
                                 } else {
-                                    snack.show("Baseline saved as reported, not a session")
+                                    snack.addActionWithHint("Baseline saved as reported, not a session", null, null)
                                     // The sheet closes only after a save that did not fail.
                                     onDismiss()
                                 }

@@ -12,10 +12,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.AppIcons
-import app.ui.IconActionButton
-import app.ui.Sizes
+import app.ui.UiComponents.showPanel as IconActionButton
+import app.ui.SpacingTokens as Sizes
 import app.ui.ThemeParser
-import app.ui.bodyStyle
+import app.ui.UiComponents.getDefaultStyles
 import `fun`.harshit.keelgym.logic.spec.setup.ChangeRow
 
 /**
@@ -27,7 +27,7 @@ internal class ChangeRowsContent(
   private val editsText: MutableState<String>,
   private val edits: Map<String, Int>,
   private val locked: Boolean,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(p1: ColumnScope) {
     rows.forEach { row ->
@@ -44,14 +44,14 @@ internal class ChangeRowsContent(
         }
         IconActionButton(
           onClick = { decrementSets(edits, row, editsText) },
-          contentDescription = "Fewer sets for ${row.name}",
+          accessibilityLabel = "Fewer sets for ${row.name}",
           enabled = !locked && row.newSets > 0,
           icon = AppIcons.minus,
         )
-        Text(row.newSets.toString(), modifier = Modifier.widthIn(min = Sizes.gap / 2), style = ThemeParser.currentTheme().typographyTokens.caption.merge(bodyStyle), color = if (row.changed) ThemeParser.currentTheme().successColor else ThemeParser.currentTheme().primaryColor)
+        Text(row.newSets.toString(), modifier = Modifier.widthIn(min = Sizes.gap / 2), style = ThemeParser.currentTheme().typographyTokens.caption.merge(getDefaultStyles().body), color = if (row.changed) ThemeParser.currentTheme().successColor else ThemeParser.currentTheme().primaryColor)
         IconActionButton(
           onClick = { incrementSets(edits, row, editsText) },
-          contentDescription = "More sets for ${row.name}",
+          accessibilityLabel = "More sets for ${row.name}",
           enabled = !locked && row.newSets < 12,
           icon = AppIcons.plus,
         )

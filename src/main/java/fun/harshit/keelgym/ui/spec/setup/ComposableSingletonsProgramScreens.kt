@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui.spec.setup
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.InfoCard
+import app.ui.UiComponents.InfoCard
 import `fun`.harshit.keelgym.ui.Hint
 
 object `ComposableSingletons$ProgramScreensKt` {
@@ -16,8 +16,8 @@ object `ComposableSingletons$ProgramScreensKt` {
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
-            title = "No program yet",
-            body = "Load the starting program from Setup first."
+            subtitle = "No program yet",
+            primaryAction = "Load the starting program from Setup first."
         )
     }
     /**
@@ -26,13 +26,13 @@ object `ComposableSingletons$ProgramScreensKt` {
     internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
-            title = "Version not found"
+            subtitle = "Version not found"
         )
     }
     internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
-            title = "Version not found"
+            subtitle = "Version not found"
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.logic.spec.setup.ProgramView
 import `fun`.harshit.keelgym.model.SessionPlan
-import app.ui.showSettingRow
+import app.ui.UiComponents.showSettingRow
 
 @Composable
 internal fun ColumnScope.PrescriptionLinesContent(plan: SessionPlan) {
@@ -12,7 +12,7 @@ internal fun ColumnScope.PrescriptionLinesContent(plan: SessionPlan) {
     for (prescription in plan.prescriptions.sortedWith(PrescriptionOrder())) {
         // A blank name falls back to the exercise id as the title.
         showSettingRow(
-            title = prescription.name.ifBlank { prescription.exerciseId },
+            label = prescription.name.ifBlank { prescription.exerciseId },
             subtitle = ProgramView.prescriptionLine(prescription),
         )
     }

@@ -17,10 +17,10 @@ import app.ui.UiComponents
 internal class ProgramReviewSummarySection(
     private val summary: ReviewSummary,
     private val rationale: androidx.compose.runtime.MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope) {
-        UiComponents.ExpandableSection(
+        UiComponents.expandableSection(
             title = "Summary",
             content = {
                 if (summary.changedCount == 0) {
@@ -30,7 +30,7 @@ internal class ProgramReviewSummarySection(
                     summary.rows.filter { it.changed }.forEach { row ->
                         UiComponents.showSettingRow(
                             row.name,
-                            description = "${row.sessionLabel} \u00B7 ${row.text}"
+                            subtitle = "${row.sessionLabel} \u00B7 ${row.text}"
                         )
                     }
                 }

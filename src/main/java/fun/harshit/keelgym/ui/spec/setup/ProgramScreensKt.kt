@@ -1,14 +1,11 @@
 package `fun`.harshit.keelgym.ui.spec.setup
 
-import F3.r7
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,22 +21,28 @@ import `fun`.harshit.keelgym.logic.spec.setup.ProgramView
 import `fun`.harshit.keelgym.logic.spec.setup.VersionAction
 import `fun`.harshit.keelgym.logic.spec.setup.VersionList
 import `fun`.harshit.keelgym.model.Canon
+import `fun`.harshit.keelgym.model.GymModelStore
 import `fun`.harshit.keelgym.model.Opts
 import `fun`.harshit.keelgym.model.Outcome
 import `fun`.harshit.keelgym.model.ProgramStatus
+import `fun`.harshit.keelgym.model.ProgramVersion
 import `fun`.harshit.keelgym.model.StepKind
 import `fun`.harshit.keelgym.ui.Page
-import app.ui.P1_2
-import app.ui.c2_2
-import app.ui.h1_2
-import app.ui.l_2
-import app.ui.u_2
+import app.ui.ActionListener
+import app.ui.AppShapes
+import app.ui.ComposeStyles
+import app.ui.ConfirmDialog
+import app.ui.ThemeParser
+import app.ui.TwoPane
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.Pill
+import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
 
 @Composable
 fun NextWorkoutCard(
     modifier: Modifier = Modifier,
-    content: (@Composable () -> Unit)? = null,
+    onStartWorkout: ((String, Int) -> Unit)? = null,
 ) {
     val repo = ModelRepo
     val rev = repo.rev
@@ -56,15 +59,12 @@ fun NextWorkoutCard(
     if (view == null) {
         return
     }
-    h1_2.f(modifier) {
-        Text("Next workout")
-        content?.invoke()
-    }
+    ContentBox(modifier, content = NextWorkoutCardContent(view, onStartWorkout))
 }
 
 @Composable
 fun ProgramReviewScreen(
-    sessionId: String,
+    versionId: String,
     onBack: () -> Unit,
     onSaved: (String) -> Unit = {},
 ) {
@@ -72,155 +72,52 @@ fun ProgramReviewScreen(
     val rev = repo.rev
     val store = repo.store
     val versions = remember(rev) { store.programVersions() }
-    val version = versions.firstOrNull { it.id == sessionId }
-    val toaster = P1_2.a.current
+    val version = versions.firstOrNull { it.id == versionId }
+    val toaster = ComposeStyles.defaultStyle.current
     val scope = rememberCoroutineScope()
     // Edits are held as encoded text and decoded on each change, so this saved state is a plain
     // String keyed to the version id.
-    var editsText by rememberSaveable(sessionId) { mutableStateOf("") }
-    val edits = remember(editsText) { decodeEdits(editsText) }
-    var note by rememberSaveable(sessionId) { mutableStateOf("") }
-    var saving by remember { mutableStateOf(false) }
-    var savedId by remember(sessionId) { mutableStateOf<String?>(null) }
-    var confirmActivate by remember { mutableStateOf(false) }
+    val editsText = rememberSaveable(versionId) { mutableStateOf("") }
+    val edits = remember(editsText.value) { decodeEdits(editsText.value) }
+    val note = rememberSaveable(versionId) { mutableStateOf("") }
+    val saving = remember { mutableStateOf(false) }
+    val savedId = remember(versionId) { mutableStateOf<String?>(null) }
+    val confirmActivate = remember { mutableStateOf(false) }
     if (version == null) {
         Page(title = "Program review", onBack = onBack) {
-            item {
-                Text("Version not found")
-            }
+            item(content = `ComposableSingletons$ProgramScreensKt`.lambda_4)
         }
         return
     }
-    val summary = remember(version, edits, note) { ProgramReview.summarize(version, edits, note) }
-    // After a successful save, savedId stays set for this sessionId, so every control remains
+    val summary = remember(version, edits, note.value) { ProgramReview.summarize(version, edits, note.value) }
+    // After a successful save, savedId stays set for this versionId, so every control remains
     // disabled until a different id is shown.
-    val busy = savedId != null || saving
-
-    fun setEdits(map: Map<String, Int>) {
-        editsText = encodeEdits(map)
-    }
-
-    fun save(activate: Boolean) {
-        // Built against a fresh programVersions() list rather than the remembered one, so version
-        // numbering sees the latest store state.
-        val built = ProgramReview.build(version, store.programVersions(), edits, note)
-        val saved = built.value
-        // Validation failure stops here before saving is set, so the buttons stay enabled. The
-        // toast shows the first error or a fallback.
-        if (saved == null) {
-            toaster.c(built.errors.firstOrNull() ?: "Cannot save", null, null)
-            return
-        }
-        saving = true
-        // Key built from everything that shapes the saved version.
-        val key = "review:" + Canon.hash(
-            version.id + "|" + encodeEdits(edits) + "|" + note.trim() + "|" + activate,
-        )
-        io(
-            scope,
-            {
-                var outcome: Outcome<*> = store.saveProgramVersion(
-                    saved,
-                    Opts(key, null, false, null, note.trim()),
-                )
-                // Activation runs only after the save succeeded. Its failure replaces the outcome
-                // so the toast reports it, even though the new version is already saved.
-                if (outcome is Outcome.Ok && activate) {
-                    val activated = store.activateProgramVersion(
-                        saved.id,
-                        System.currentTimeMillis(),
-                        Opts(key + ":activate", null, false, null, note.trim()),
-                    )
-                    if (activated is Outcome.Fail) {
-                        outcome = Outcome.Fail(activated.error)
-                    }
-                }
-                outcome
-            },
-        ) { outcome ->
-            saving = false
-            when (outcome) {
-                is Outcome.Fail -> toaster.c(friendly(outcome.error), null, null)
-                is Outcome.Ok -> {
-                    savedId = saved.id
-                    toaster.c(
-                        "Saved version " + saved.version + (if (activate) " and made it active" else " as a draft"),
-                        null,
-                        null,
-                    )
-                    onSaved(saved.id)
-                }
-            }
-        }
-    }
+    val busy = savedId.value != null || saving.value
 
     Page(title = "Program review", onBack = onBack) {
-        item {
-            Text(
-                VersionList.statusLabel(version.status) + " version " + version.version +
-                    ". Editing changes only what this version plans.",
-            )
-        }
+        item(content = ReviewHintItem(version))
         // Only TRAINING steps are listed. Other kinds get no card and no revert button.
         for (plan in version.orderedSessions.filter { it.kind == StepKind.TRAINING }) {
             val rows = summary.rows.filter { it.sessionKey == plan.key }
             val total = summary.totals.firstOrNull { it.sessionKey == plan.key }
-            item(key = "rv-" + plan.key) {
-                // Highlights a session card only when it has differences or a total.
-                Column(Modifier.dsCardBackdrop(rows.isNotEmpty() || total != null)) {
-                    Text(plan.key)
-                    for (row in rows) {
-                        Text(row.exerciseKey)
-                    }
-                    TextButton(
-                        onClick = {
-                            setEdits(edits.filterKeys { key -> rows.none { it.exerciseKey == key } })
-                        },
-                        enabled = !busy,
-                    ) {
-                        Text("Same as previous")
-                    }
-                }
-            }
+            item(key = "rv-" + plan.key, content = ReviewSessionItem(plan, total, rows, editsText, edits, busy))
         }
-        item {
-            OutlinedTextField(
-                value = note,
-                onValueChange = { note = it },
-                enabled = !busy,
-                label = { Text("Version note") },
-            )
-        }
-        item {
-            Column {
-                Text("${summary.rows.size} planning differences")
-                if (note.isNotBlank()) {
-                    Text(note.trim())
-                }
-            }
-        }
-        item {
-            Column {
-                TextButton(onClick = { save(false) }, enabled = !busy) {
-                    Text("Save as draft")
-                }
-                TextButton(onClick = { confirmActivate = true }, enabled = !busy) {
-                    Text("Save and make active")
-                }
-                if (savedId != null) {
-                    Text("Saved")
-                }
-            }
-        }
+        item(content = RationaleSectionItem(note, busy))
+        item(content = ProgramReviewSummarySection(summary, note))
+        item(
+            content = ProgramReviewSaveActions(
+                version, store, edits, note, toaster, scope, savedId, onSaved, summary, busy, saving, confirmActivate,
+            ),
+        )
     }
-    if (confirmActivate) {
-        h1_2.k(
+    if (confirmActivate.value) {
+        ConfirmDialog(
             "Save and make active?",
-            { confirmActivate = false },
+            { confirmActivate.value = false },
             "Save and activate",
             {
-                confirmActivate = false
-                save(true)
+                confirmActivate.value = false
+                save(version, store, edits, toaster, scope, note, saving, onSaved, savedId, true)
             },
             message = "The new version becomes the active program and the current one is archived. " +
                 "Sessions that already exist keep the program they started with.",
@@ -228,11 +125,79 @@ fun ProgramReviewScreen(
     }
 }
 
+internal fun setEdits(editsText: MutableState<String>, map: Map<String, Int>) {
+    editsText.value = encodeEdits(map)
+}
+
+internal fun save(
+    version: ProgramVersion,
+    store: GymModelStore,
+    edits: Map<String, Int>,
+    toaster: ActionListener,
+    scope: CoroutineScope,
+    note: MutableState<String>,
+    saving: MutableState<Boolean>,
+    onSaved: (String) -> Unit,
+    savedId: MutableState<String?>,
+    activate: Boolean,
+) {
+    // Built against a fresh programVersions() list rather than the remembered one, so version
+    // numbering sees the latest store state.
+    val built = ProgramReview.build(version, store.programVersions(), edits, note.value)
+    val saved = built.value
+    // Validation failure stops here before saving is set, so the buttons stay enabled. The
+    // toast shows the first error or a fallback.
+    if (saved == null) {
+        toaster.addActionWithHint(built.errors.firstOrNull() ?: "Cannot save", null, null)
+        return
+    }
+    saving.value = true
+    // Key built from everything that shapes the saved version.
+    val key = "review:" + Canon.hash(
+        version.id + "|" + encodeEdits(edits) + "|" + note.value.trim() + "|" + activate,
+    )
+    scope.io(
+        {
+            var outcome: Outcome<*> = store.saveProgramVersion(
+                saved,
+                Opts(key, null, false, reason = note.value.trim()),
+            )
+            // Activation runs only after the save succeeded. Its failure replaces the outcome
+            // so the toast reports it, even though the new version is already saved.
+            if (outcome is Outcome.Ok && activate) {
+                val activated = store.activateProgramVersion(
+                    saved.id,
+                    System.currentTimeMillis(),
+                    Opts(key + ":activate", null, false, reason = note.value.trim()),
+                )
+                if (activated is Outcome.Fail) {
+                    outcome = Outcome.Fail(activated.error)
+                }
+            }
+            outcome
+        },
+    ) { outcome ->
+        saving.value = false
+        when (outcome) {
+            is Outcome.Fail -> toaster.addActionWithHint(outcome.error.friendly(), null, null)
+            is Outcome.Ok -> {
+                savedId.value = saved.id
+                toaster.addActionWithHint(
+                    "Saved version " + saved.version + (if (activate) " and made it active" else " as a draft"),
+                    null,
+                    null,
+                )
+                onSaved(saved.id)
+            }
+        }
+    }
+}
+
 @Composable
-private fun VersionsListPane(
+internal fun VersionsListPane(
     onBack: () -> Unit,
-    actions: (@Composable () -> Unit)?,
-    selected: String,
+    onSessionRowClick: (String, Int) -> Unit,
+    selectedId: String?,
     onSelect: (String) -> Unit,
 ) {
     val repo = ModelRepo
@@ -245,25 +210,20 @@ private fun VersionsListPane(
         item {
             Spacer(Modifier.height(8.dp))
         }
+        item(content = `ComposableSingletons$ProgramScreensKt`.lambda_1)
         item {
-            actions?.invoke()
+            StoreGateWrapper(onSessionRowClick)
         }
         // Checked only once ready, so the empty-state prompt is not shown while data is still
         // loading.
         if (ModelRepo.ready && rows.isEmpty()) {
             item {
-                Text("Create or sync a program proposal before editing versions.")
+                Note("Create or sync a program proposal before editing versions.")
             }
         }
         for (row in rows) {
             item(key = row.id) {
-                h1_2.f(
-                    Modifier
-                        .dsCardBackdrop(row.id == selected)
-                        .clickable { onSelect(row.id) },
-                ) {
-                    Text(row.id)
-                }
+                VersionRowItem(row, selectedId, onSelect)
             }
         }
     }
@@ -272,41 +232,35 @@ private fun VersionsListPane(
 @Composable
 fun ProgramVersionsScreen(
     onBack: () -> Unit,
-    actions: (@Composable () -> Unit)? = null,
+    onNext: (String, Int) -> Unit = { _, _ -> },
 ) {
     // An empty string means no selection. The detail pane shows only while an id is selected.
-    var selected by rememberSaveable { mutableStateOf("") }
-    r7.a({ selected = "" }, selected.isNotEmpty())
-    u_2.c(
-        selected.isNotEmpty(),
-        {
-            VersionsListPane(onBack, actions, selected) { selected = it }
-        },
-        {
-            VersionDetailPane(selected, { selected = "" }) { selected = it }
-        },
+    val selected = rememberSaveable { mutableStateOf("") }
+    BackHandler(selected.value.isNotEmpty()) { selected.value = "" }
+    TwoPane(
+        selected.value.isNotEmpty(),
+        ProgramVersionsListContent(onBack, onNext, selected),
+        ProgramVersionsDetailContent(selected),
     )
 }
 
 @Composable
-private fun VersionDetailPane(
-    sessionId: String,
+internal fun VersionDetailPane(
+    versionId: String,
     onBack: () -> Unit,
-    onSaved: (String) -> Unit,
+    onEditInReview: (String) -> Unit,
 ) {
     val repo = ModelRepo
     val rev = repo.rev
     val store = repo.store
     val versions = remember(rev) { store.programVersions() }
-    val version = versions.firstOrNull { it.id == sessionId }
-    val toaster = P1_2.a.current
+    val version = versions.firstOrNull { it.id == versionId }
+    val toaster = ComposeStyles.defaultStyle.current
     val scope = rememberCoroutineScope()
-    var pendingAction by remember { mutableStateOf<VersionAction?>(null) }
+    val pendingAction = remember { mutableStateOf<VersionAction?>(null) }
     if (version == null) {
         Page(title = "Version", onBack = onBack) {
-            item {
-                Text("Version not found")
-            }
+            item(content = `ComposableSingletons$ProgramScreensKt`.lambda_3)
         }
         return
     }
@@ -333,82 +287,55 @@ private fun VersionDetailPane(
     Page(
         title = version.name.ifBlank { version.programId } + " v" + version.version,
         onBack = onBack,
-        extra = {
-            h1_2.d(
+        actions = {
+            Pill(
                 VersionList.statusLabel(version.status),
-                null,
-                when (version.status) {
-                    ProgramStatus.ACTIVE -> c2_2.a().n
-                    ProgramStatus.DRAFT -> c2_2.a().p
-                    ProgramStatus.ARCHIVED -> c2_2.a().h
+                color = when (version.status) {
+                    ProgramStatus.ACTIVE -> ThemeParser.currentTheme.success
+                    ProgramStatus.DRAFT -> ThemeParser.currentTheme.accent
+                    ProgramStatus.ARCHIVED -> ThemeParser.currentTheme.warning
                 },
             )
         },
     ) {
-        item {
-            Text(overview.summary)
-        }
+        item(content = VersionDetailPaneOverviewContent(overview, version))
         if (!version.changeReason.isNullOrBlank() || changes.isNotEmpty()) {
             item {
-                Column {
-                    version.changeReason?.takeIf { it.isNotBlank() }?.let { reason ->
-                        Text("Reason: $reason")
-                    }
-                    for (change in changes) {
-                        Text(change.exerciseKey)
-                    }
-                }
+                VersionChangesSection(version, changes)
             }
         }
         for (plan in version.orderedSessions.filter { it.kind == StepKind.TRAINING }) {
             item(key = "day-" + plan.key) {
-                Text(plan.key)
+                SessionPlanItemContent(plan)
             }
         }
         item {
-            Column {
-                TextButton(
-                    onClick = { pendingAction = VersionAction.ACTIVATE },
-                    enabled = version.status != ProgramStatus.ACTIVE,
-                ) {
-                    Text("Make active")
-                }
-                TextButton(
-                    onClick = { pendingAction = VersionAction.ARCHIVE },
-                    enabled = version.status != ProgramStatus.ARCHIVED,
-                ) {
-                    Text("Archive")
-                }
-                TextButton(onClick = { onSaved(version.id) }) {
-                    Text("Edit")
-                }
-            }
+            VersionActionsContent(onEditInReview, version, pendingAction)
         }
     }
     // Copied to a local so the dialog and the io lambdas keep the action after pendingAction is
     // reset to null.
-    val action = pendingAction
+    val action = pendingAction.value
     if (action != null) {
         val activating = action == VersionAction.ACTIVATE
-        h1_2.k(
+        ConfirmDialog(
             (if (activating) "Make v" else "Archive v") + version.version +
                 (if (activating) " the active program?" else "?"),
-            { pendingAction = null },
+            { pendingAction.value = null },
             if (activating) "Make active" else "Archive",
             {
                 // Cleared before the work starts, so the dialog closes and cannot be confirmed
                 // twice.
-                pendingAction = null
+                pendingAction.value = null
                 // Each confirmation uses a fresh random key, so repeating an action is a new
                 // request rather than a repeat of the earlier one.
-                io(
-                    scope,
+                scope.io(
                     {
                         if (action == VersionAction.ACTIVATE) {
                             store.activateProgramVersion(
                                 version.id,
                                 System.currentTimeMillis(),
-                                Opts(UUID.randomUUID().toString(), null, false, null, "Activated from program versions"),
+                                Opts(UUID.randomUUID().toString(), null, false, reason = "Activated from program versions"),
                             )
                         } else {
                             store.saveProgramVersion(
@@ -417,20 +344,19 @@ private fun VersionDetailPane(
                                     UUID.randomUUID().toString(),
                                     store.core.get("programversion", version.id)?.revision,
                                     false,
-                                    null,
-                                    "Archived from program versions",
+                                    reason = "Archived from program versions",
                                 ),
                             )
                         }
                     },
                 ) { outcome ->
-                    val message = (outcome as? Outcome.Fail)?.let { friendly(it.error) }
+                    val message = (outcome as? Outcome.Fail)?.let { it.error.friendly() }
                         ?: if (action == VersionAction.ACTIVATE) {
                             "v" + version.version + " is now active"
                         } else {
                             "v" + version.version + " archived"
                         }
-                    toaster.c(message, null, null)
+                    toaster.addActionWithHint(message, null, null)
                 }
             },
             message = if (activating) {
@@ -446,9 +372,9 @@ private fun VersionDetailPane(
     }
 }
 
-private fun Modifier.dsCardBackdrop(selected: Boolean): Modifier {
+internal fun Modifier.dsCardBackdrop(selected: Boolean): Modifier {
     // Unselected cards get the receiver back unchanged, with no backdrop.
-    return if (selected) this.then(h1_2.Z(Modifier, l_2.b())) else this
+    return if (selected) this.then(Modifier.background(ThemeParser.currentTheme.ctrlActiveBg, AppShapes.card)) else this
 }
 
 // Edits are kept as "key=value" pairs, sorted by key and joined by ';'.

@@ -26,7 +26,7 @@ internal class ProgramVersionsDetailContent(
             )
         } else {
             // Shown whenever mode is empty or has neither prefix.
-            UiComponents.ErrorState("", title = "Pick a version", message = "Open a version to see what it prescribes, or draft a new one from it.")
+            UiComponents.ErrorState(title = "Pick a version", message = "Open a version to see what it prescribes, or draft a new one from it.")
         }
     }
 }

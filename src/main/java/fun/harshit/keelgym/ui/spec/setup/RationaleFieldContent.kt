@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.LabeledCard
+import app.ui.UiComponents.LabeledCard
 
 /**
  * A reason field at least three lines tall. Typing writes straight to the caller's rationale
@@ -14,13 +14,13 @@ import app.ui.LabeledCard
 internal class RationaleFieldContent(
   private val rationale: MutableState<String>,
   private val locked: Boolean,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   private fun setRationale(value: String) {
     rationale.value = value
   }
 
   @Composable
   override fun invoke(p1: ColumnScope) {
-    LabeledCard(value = rationale.value, onValueChanged = ::setRationale, modifier = Modifier.fillMaxWidth(), label = "Reason for the change", placeholder = "For example: press stalled at 4 sets, fly recovers better", enabled = !locked, singleLine = false, minLines = 3)
+    LabeledCard(secondaryText = rationale.value, onValueChange = ::setRationale, modifier = Modifier.fillMaxWidth(), label = "Reason for the change", placeholderText = "For example: press stalled at 4 sets, fly recovers better", enabled = !locked, singleLine = false, minLines = 3)
   }
 }

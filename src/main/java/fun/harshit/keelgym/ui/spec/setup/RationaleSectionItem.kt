@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui.spec.setup
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.expandableSection
+import app.ui.UiComponents.expandableSection
 
 /**
  * Holds no state of its own. The text lives in the caller's rationale state, and the lock flag
@@ -12,7 +12,7 @@ import app.ui.expandableSection
 internal class RationaleSectionItem(
   private val rationale: MutableState<String>,
   private val locked: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(p1: LazyItemScope) {
     // The reason for the change, in its own section.

@@ -7,7 +7,7 @@ import `fun`.harshit.keelgym.ui.Hint
 
 // The review screen variant: the change applies as a new version of the named base, so say which, and that nothing
 // already saved is edited.
-internal class ReviewHintItem(private val base: ProgramVersion) : @Composable LazyItemScope.() -> Unit {
+internal class ReviewHintItem(private val base: ProgramVersion) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(p1: LazyItemScope) {
     // A blank name falls back to the program id, so the hint never reads "Based on  v2".

@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui.spec.setup
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.expandableSection
+import app.ui.UiComponents.expandableSection
 import `fun`.harshit.keelgym.logic.spec.setup.ChangeRow
 import `fun`.harshit.keelgym.logic.spec.setup.SessionTotalChange
 import `fun`.harshit.keelgym.model.SessionPlan
@@ -15,7 +15,7 @@ internal class ReviewSessionItem(
   private val editsText: MutableState<String>,
   private val edits: Map<String, Int>,
   private val locked: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(p1: LazyItemScope) {
     // The session label heads the section; the working-set total, old to new when it changed, sits beside it.
@@ -26,6 +26,6 @@ internal class ReviewSessionItem(
       }
     }
     // The edits, the edits text and the lock flag pass straight through to this session's rows.
-    expandableSection(title = plan.label, trailing = totalSets, content = ChangeRowsContent(rows, editsText, edits, locked))
+    expandableSection(title = plan.label, subtitle = totalSets, content = ChangeRowsContent(rows, editsText, edits, locked))
   }
 }

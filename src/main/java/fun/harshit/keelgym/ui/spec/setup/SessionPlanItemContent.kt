@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui.spec.setup
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.model.SessionPlan
-import app.ui.expandableSection
+import app.ui.UiComponents.expandableSection
 
 @Composable
 internal fun LazyItemScope.SessionPlanItemContent(plan: SessionPlan) {

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun StartWorkoutContent(
-    onStartWorkout: (String, String) -> Unit,
+    onStartWorkout: (String, Int) -> Unit,
 ) {
-    // The callback passes through unchanged, with both strings going straight to NextWorkoutCard.
+    // The callback passes through unchanged, with both values going straight to NextWorkoutCard.
     NextWorkoutCard(onStartWorkout = onStartWorkout)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun LazyItemScope.StoreGateWrapper(
-    onStartWorkout: (String, String) -> Unit,
+    onStartWorkout: (String, Int) -> Unit,
 ) {
     // StartWorkoutContent is drawn only as StoreGate's content, with the callback unchanged.
     StoreGate {

@@ -11,11 +11,10 @@ import `fun`.harshit.keelgym.logic.spec.setup.VersionAction
 import `fun`.harshit.keelgym.logic.spec.setup.VersionList
 import `fun`.harshit.keelgym.model.ProgramStatus
 import `fun`.harshit.keelgym.model.ProgramVersion
-import app.ui.ActionButton
+import app.ui.AppIcons
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
 import app.ui.SpacingTokens
-import app.ui.activateIcon
-import app.ui.draftIcon
 
 @Composable
 internal fun LazyItemScope.VersionActionsContent(
@@ -33,7 +32,7 @@ internal fun LazyItemScope.VersionActionsContent(
             onClick = { onDraft(version.id) },
             modifier = Modifier.fillMaxWidth(),
             variant = ButtonVariant.Primary,
-            icon = draftIcon,
+            icon = AppIcons.edit,
         )
         // The row built for this version alone carries the actions its status allows.
         for (action in VersionList.rows(listOf(version)).first().actions) {
@@ -50,7 +49,7 @@ internal fun LazyItemScope.VersionActionsContent(
                         onClick = { confirm.value = action },
                         modifier = Modifier.fillMaxWidth(),
                         variant = ButtonVariant.Tonal,
-                        icon = activateIcon,
+                        icon = AppIcons.check,
                     )
                 }
 

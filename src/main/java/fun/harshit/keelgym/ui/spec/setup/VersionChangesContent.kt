@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.logic.spec.setup.ChangeRow
 import `fun`.harshit.keelgym.model.ProgramVersion
 import app.ui.SpacingTokens
-import app.ui.showSettingRow
+import app.ui.UiComponents.showSettingRow
 
 @Composable
 internal fun ColumnScope.VersionChangesContent(
@@ -22,7 +22,7 @@ internal fun ColumnScope.VersionChangesContent(
 
     for (change in changes) {
         showSettingRow(
-            title = change.name,
+            label = change.name,
             subtitle = "${change.sessionLabel} · ${change.text}",
         )
     }

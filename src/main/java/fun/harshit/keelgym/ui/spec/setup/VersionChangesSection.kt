@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.logic.spec.setup.ChangeRow
 import `fun`.harshit.keelgym.model.ProgramVersion
-import app.ui.expandableSection
+import app.ui.UiComponents.expandableSection
 
 @Composable
 internal fun LazyItemScope.VersionChangesSection(

@@ -10,7 +10,7 @@ import `fun`.harshit.keelgym.logic.spec.setup.ProgramOverview
 import `fun`.harshit.keelgym.model.ProgramVersion
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import app.ui.UiComponents
+import app.ui.FlipCard
 
 /**
  * Read-only overview of one saved version, drawn as the front of a flip card.
@@ -19,10 +19,13 @@ import app.ui.UiComponents
 internal class VersionDetailPaneOverviewContent(
     private val overview: ProgramOverview,
     private val version: ProgramVersion,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope) {
-        UiComponents.FlipCardContent(
+        FlipCard(
+            flipped = false,
+            modifier = Modifier,
+            back = {},
             front = {
                 Text(
                     overview.rotationText.ifBlank { "No days" },

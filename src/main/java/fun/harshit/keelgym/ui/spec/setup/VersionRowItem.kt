@@ -4,7 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.logic.spec.setup.VersionRow
-import app.ui.showSettingRow
+import app.ui.AppIcons
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow
 
 @Composable
 internal fun LazyItemScope.VersionRowItem(
@@ -14,11 +16,13 @@ internal fun LazyItemScope.VersionRowItem(
 ) {
     // Clicking passes the row id to onOpen, the same id compared with selected.
     showSettingRow(
-        title = row.title,
+        label = row.title,
         modifier = Modifier.dsCardBackdrop(row.id == selected),
         subtitle = row.subtitle,
-        trailing = { VersionStatusLabel(row) },
+        trailing = {
+            VersionStatusLabel(row)
+            showIndicator(AppIcons.chevronRight, null)
+        },
         onClick = { onOpen(row.id) },
-        showChevron = true,
     )
 }

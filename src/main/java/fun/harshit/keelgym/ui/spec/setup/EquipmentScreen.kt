@@ -119,8 +119,10 @@ fun EquipmentScreen(onBack: () -> Unit) {
                     e.name,
                     subtitle = equipmentSubtitle(e),
                     trailing = {
-                        trailing?.invoke()
-                        showIndicator(AppIcons.chevronRight, null)
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            trailing?.invoke()
+                            showIndicator(AppIcons.chevronRight, null)
+                        }
                     },
                     onClick = {
                         saveError = null

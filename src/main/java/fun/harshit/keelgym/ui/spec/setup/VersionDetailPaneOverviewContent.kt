@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.ui.spec.setup
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -27,6 +28,7 @@ internal class VersionDetailPaneOverviewContent(
             modifier = Modifier,
             back = {},
             front = {
+              Column {
                 Text(
                     overview.rotationText.ifBlank { "No days" },
                     color = ThemeParser.currentTheme().accent,
@@ -44,6 +46,7 @@ internal class VersionDetailPaneOverviewContent(
                     "Saved versions are read-only. Sessions started from it keep their own copy.",
                     modifier = Modifier.padding(top = SpacingTokens.noteGap()),
                 )
+              }
             },
         )
     }

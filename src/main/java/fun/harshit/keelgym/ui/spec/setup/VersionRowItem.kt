@@ -1,7 +1,9 @@
 package `fun`.harshit.keelgym.ui.spec.setup
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.logic.spec.setup.VersionRow
 import app.ui.AppIcons
@@ -20,8 +22,10 @@ internal fun LazyItemScope.VersionRowItem(
         modifier = Modifier.dsCardBackdrop(row.id == selected),
         subtitle = row.subtitle,
         trailing = {
-            VersionStatusLabel(row)
-            showIndicator(AppIcons.chevronRight, null)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                VersionStatusLabel(row)
+                showIndicator(AppIcons.chevronRight, null)
+            }
         },
         onClick = { onOpen(row.id) },
     )

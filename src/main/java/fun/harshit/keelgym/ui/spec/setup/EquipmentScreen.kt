@@ -74,7 +74,7 @@ fun EquipmentScreen(onBack: () -> Unit) {
         if (ready) {
             // When no program version is active, suggestions come from a fixed program version
             // instead.
-            EquipmentLogic.suggestions(store.activeProgramVersion() ?: store.programVersion("member-ppla@v1"), equipment)
+            EquipmentLogic.suggestions(store.activeProgramVersion() ?: store.programVersion("jordan-ppla@v1"), equipment)
         } else {
             emptyList()
         }

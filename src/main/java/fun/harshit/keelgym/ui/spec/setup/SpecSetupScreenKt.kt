@@ -131,7 +131,7 @@ import app.ui.pressable as tappable
     // Cached per repo revision and readiness, so a store write that bumps rev re-reads the stored
     // version. While the store is not ready this stays null and the preview is used.
     val stored = remember(rev, ready) {
-        if (ready) store.programVersion("sample-ppla@v1") else null
+        if (ready) store.programVersion("jordan-ppla@v1") else null
     }
     // Until the starting program is stored, a draft preview is shown.
     val preview = remember { SeedData.program(ProgramStatus.DRAFT) }

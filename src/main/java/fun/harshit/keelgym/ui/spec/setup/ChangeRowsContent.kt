@@ -27,9 +27,9 @@ internal class ChangeRowsContent(
   private val editsText: MutableState<String>,
   private val edits: Map<String, Int>,
   private val locked: Boolean,
-) : @Composable (ColumnScope) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: ColumnScope) {
+  operator fun invoke(p1: ColumnScope) {
     rows.forEach { row ->
       // The exercise name over its set count, then the stepper: fewer, the new count, more.
       Row(

@@ -30,7 +30,7 @@ private fun WorkoutNotes(view: NextWorkoutView) {
 internal class NextWorkoutCardContent(
   private val view: NextWorkoutView,
   private val onStart: ((String, Int) -> Unit)?,
-) : @Composable (ColumnScope) -> Unit {
+) {
   private fun startWorkout() {
     // Passes the caller this card's version id and rotation position; does nothing when no
     // callback was given.
@@ -38,7 +38,7 @@ internal class NextWorkoutCardContent(
   }
 
   @Composable
-  override fun invoke(p1: ColumnScope) {
+  operator fun invoke(p1: ColumnScope) {
     val theme = ThemeParser.currentTheme()
     val typography = theme.typographyTokens
     Text("Next workout", style = typography.headline, color = theme.secondaryColor)

@@ -36,9 +36,9 @@ internal class ProgramReviewSaveActions(
     private val locked: Boolean,
     private val saving: androidx.compose.runtime.MutableState<Boolean>,
     private val confirmActivate: androidx.compose.runtime.MutableState<Boolean>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         Column(
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.md()),
         ) {

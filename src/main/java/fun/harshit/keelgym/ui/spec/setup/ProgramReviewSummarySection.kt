@@ -17,9 +17,9 @@ import app.ui.UiComponents
 internal class ProgramReviewSummarySection(
     private val summary: ReviewSummary,
     private val rationale: androidx.compose.runtime.MutableState<String>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         UiComponents.expandableSection(
             title = "Summary",
             content = {

@@ -59,7 +59,7 @@ fun NextWorkoutCard(
     if (view == null) {
         return
     }
-    ContentBox(modifier, content = NextWorkoutCardContent(view, onStartWorkout))
+    ContentBox(modifier) { NextWorkoutCardContent(view, onStartWorkout)(this) }
 }
 
 @Composable
@@ -95,20 +95,20 @@ fun ProgramReviewScreen(
     val busy = savedId.value != null || saving.value
 
     Page(title = "Program review", onBack = onBack) {
-        item(content = ReviewHintItem(version))
+        item { ReviewHintItem(version)(this) }
         // Only TRAINING steps are listed. Other kinds get no card and no revert button.
         for (plan in version.orderedSessions.filter { it.kind == StepKind.TRAINING }) {
             val rows = summary.rows.filter { it.sessionKey == plan.key }
             val total = summary.totals.firstOrNull { it.sessionKey == plan.key }
-            item(key = "rv-" + plan.key, content = ReviewSessionItem(plan, total, rows, editsText, edits, busy))
+            item(key = "rv-" + plan.key) { ReviewSessionItem(plan, total, rows, editsText, edits, busy)(this) }
         }
-        item(content = RationaleSectionItem(note, busy))
-        item(content = ProgramReviewSummarySection(summary, note))
-        item(
-            content = ProgramReviewSaveActions(
+        item { RationaleSectionItem(note, busy)(this) }
+        item { ProgramReviewSummarySection(summary, note)(this) }
+        item {
+            ProgramReviewSaveActions(
                 version, store, edits, note, toaster, scope, savedId, onSaved, summary, busy, saving, confirmActivate,
-            ),
-        )
+            )(this)
+        }
     }
     if (confirmActivate.value) {
         ConfirmDialog(
@@ -239,8 +239,8 @@ fun ProgramVersionsScreen(
     BackHandler(selected.value.isNotEmpty()) { selected.value = "" }
     TwoPane(
         selected.value.isNotEmpty(),
-        ProgramVersionsListContent(onBack, onNext, selected),
-        ProgramVersionsDetailContent(selected),
+        { ProgramVersionsListContent(onBack, onNext, selected)() },
+        { ProgramVersionsDetailContent(selected)() },
     )
 }
 
@@ -298,7 +298,7 @@ internal fun VersionDetailPane(
             )
         },
     ) {
-        item(content = VersionDetailPaneOverviewContent(overview, version))
+        item { VersionDetailPaneOverviewContent(overview, version)(this) }
         if (!version.changeReason.isNullOrBlank() || changes.isNotEmpty()) {
             item {
                 VersionChangesSection(version, changes)

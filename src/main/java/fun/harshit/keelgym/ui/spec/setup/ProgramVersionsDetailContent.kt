@@ -7,9 +7,9 @@ import app.ui.UiComponents
 @Stable
 internal class ProgramVersionsDetailContent(
     private val mode: androidx.compose.runtime.MutableState<String>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // mode is "v:<id>" for a version's detail, "r:<id>" for its review, empty for none.
         if (mode.value.startsWith("v:")) {
             // Editing switches to "r:" with the same id, which opens the review for this version.

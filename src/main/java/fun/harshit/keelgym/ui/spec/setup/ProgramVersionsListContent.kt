@@ -8,9 +8,9 @@ internal class ProgramVersionsListContent(
     private val onBack: () -> Unit,
     private val onStartWorkout: (sessionTitle: String, warmupStartIndex: Int) -> Unit,
     private val mode: androidx.compose.runtime.MutableState<String>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         VersionsListPane(
             onBack = onBack,
             onSessionRowClick = onStartWorkout,

@@ -14,13 +14,13 @@ import app.ui.UiComponents.LabeledCard
 internal class RationaleFieldContent(
   private val rationale: MutableState<String>,
   private val locked: Boolean,
-) : @Composable (ColumnScope) -> Unit {
+) {
   private fun setRationale(value: String) {
     rationale.value = value
   }
 
   @Composable
-  override fun invoke(p1: ColumnScope) {
+  operator fun invoke(p1: ColumnScope) {
     LabeledCard(secondaryText = rationale.value, onValueChange = ::setRationale, modifier = Modifier.fillMaxWidth(), label = "Reason for the change", placeholderText = "For example: press stalled at 4 sets, fly recovers better", enabled = !locked, singleLine = false, minLines = 3)
   }
 }

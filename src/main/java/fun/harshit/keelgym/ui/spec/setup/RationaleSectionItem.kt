@@ -12,10 +12,10 @@ import app.ui.UiComponents.expandableSection
 internal class RationaleSectionItem(
   private val rationale: MutableState<String>,
   private val locked: Boolean,
-) : @Composable (LazyItemScope) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: LazyItemScope) {
+  operator fun invoke(p1: LazyItemScope) {
     // The reason for the change, in its own section.
-    expandableSection(title = "Why", content = RationaleFieldContent(rationale, locked))
+    expandableSection(title = "Why") { RationaleFieldContent(rationale, locked)(this) }
   }
 }

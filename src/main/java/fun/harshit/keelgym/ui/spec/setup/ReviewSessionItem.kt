@@ -15,9 +15,9 @@ internal class ReviewSessionItem(
   private val editsText: MutableState<String>,
   private val edits: Map<String, Int>,
   private val locked: Boolean,
-) : @Composable (LazyItemScope) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: LazyItemScope) {
+  operator fun invoke(p1: LazyItemScope) {
     // The session label heads the section; the working-set total, old to new when it changed, sits beside it.
     val totalSets = change?.let { total ->
       when (total.oldSets == total.newSets) {
@@ -26,6 +26,6 @@ internal class ReviewSessionItem(
       }
     }
     // The edits, the edits text and the lock flag pass straight through to this session's rows.
-    expandableSection(title = plan.label, subtitle = totalSets, content = ChangeRowsContent(rows, editsText, edits, locked))
+    expandableSection(title = plan.label, subtitle = totalSets) { ChangeRowsContent(rows, editsText, edits, locked)(this) }
   }
 }

@@ -20,9 +20,9 @@ import app.ui.FlipCard
 internal class VersionDetailPaneOverviewContent(
     private val overview: ProgramOverview,
     private val version: ProgramVersion,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         FlipCard(
             flipped = false,
             modifier = Modifier,

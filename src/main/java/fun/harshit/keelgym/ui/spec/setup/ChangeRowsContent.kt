@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.AppIcons
 import app.ui.UiComponents.showPanel as IconActionButton
-import app.ui.SpacingTokens as Sizes
+import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents.getDefaultStyles
 import `fun`.harshit.keelgym.logic.spec.setup.ChangeRow
@@ -33,7 +33,7 @@ internal class ChangeRowsContent(
     rows.forEach { row ->
       // The exercise name over its set count, then the stepper: fewer, the new count, more.
       Row(
-        modifier = Modifier.fillMaxWidth().heightIn(min = Sizes.inset),
+        modifier = Modifier.fillMaxWidth().heightIn(min = SpacingTokens.inset),
         verticalAlignment = Alignment.CenterVertically,
       ) {
         Column(modifier = Modifier.weight(1f)) {
@@ -48,7 +48,7 @@ internal class ChangeRowsContent(
           enabled = !locked && row.newSets > 0,
           icon = AppIcons.minus,
         )
-        Text(row.newSets.toString(), modifier = Modifier.widthIn(min = Sizes.gap / 2), style = ThemeParser.currentTheme().typographyTokens.caption.merge(getDefaultStyles().body), color = if (row.changed) ThemeParser.currentTheme().successColor else ThemeParser.currentTheme().primaryColor)
+        Text(row.newSets.toString(), modifier = Modifier.widthIn(min = SpacingTokens.gap / 2), style = ThemeParser.currentTheme().typographyTokens.caption.merge(getDefaultStyles().body), color = if (row.changed) ThemeParser.currentTheme().successColor else ThemeParser.currentTheme().primaryColor)
         IconActionButton(
           onClick = { incrementSets(edits, row, editsText) },
           accessibilityLabel = "More sets for ${row.name}",

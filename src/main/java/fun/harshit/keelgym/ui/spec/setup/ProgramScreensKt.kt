@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -218,7 +219,7 @@ internal fun VersionsListPane(
         // loading.
         if (ModelRepo.ready && rows.isEmpty()) {
             item {
-                Note("Create or sync a program proposal before editing versions.")
+                Text("Create or sync a program proposal before editing versions.")
             }
         }
         for (row in rows) {

@@ -27,7 +27,7 @@ internal class AttachButtonItem(
         // Disabled when there are no reps, so an empty result is never saved or attached from
         // here.
         UiComponents.ActionButton(
-            label = "Attach to ${launch.setLabel}",
+            text = "Attach to ${launch.setLabel}",
             onClick = { attachAndNotify(launch, snack, onSaved, context, outcome, savedState) },
             modifier = Modifier.fillMaxWidth(),
             enabled = metrics.isNotEmpty(),
@@ -48,7 +48,7 @@ internal class AttachButtonItem(
             // short-circuit and the failure message shows.
             val session = saveBarResult(context, outcome, savedState)
             if (session != null && attachTo(launch, session)) {
-                snack.addActionWithHint("Attached to the set", label = null, onFilled = null)
+                snack.addActionWithHint("Attached to the set", null, null)
                 // onSaved runs only when both the save and the attach succeed.
                 onSaved()
             } else {
@@ -56,8 +56,8 @@ internal class AttachButtonItem(
                 // tell them apart.
                 snack.addActionWithHint(
                     "Could not attach: is the workout still open?",
-                    label = null,
-                    onFilled = null
+                    null,
+                    null
                 )
             }
         }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.Ghost
-import design.appTheme
+import app.ui.themeTokens as appTheme
 import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.bar.CaptureFlow
@@ -43,11 +43,12 @@ internal fun AttachSheetContent(
                 Hint("No workouts yet. The result is saved under Tracked sets.")
             }
             workouts.forEach { wk ->
-                Ghost(
+                ActionButton(
                     wk.title + (if (wk.status == "active") " (in progress)" else ""),
                     onClick = { selectWorkout(wk, pickedWorkoutId) },
-                    secondary = dateText(wk.startedAt, "EEE d MMM"),
-                    showArrow = true
+                    variant = ButtonVariant.Ghost,
+                    subtitle = dateText(wk.startedAt, "EEE d MMM"),
+                    icon = AppIcons.chevronRight
                 )
             }
         } else {
@@ -67,7 +68,7 @@ internal fun AttachSheetContent(
                     else rows
                 }
             sets.forEach { (wex, i, s) ->
-                Ghost(
+                ActionButton(
                     "${Repo.name(wex.exerciseId)} · set ${i + 1}",
                     onClick = {
                         attachVelocityToSet(
@@ -77,7 +78,8 @@ internal fun AttachSheetContent(
                             session = session,
                             onDone = onDone)
                     },
-                    secondary = listOfNotNull(
+                    variant = ButtonVariant.Ghost,
+                    subtitle = listOfNotNull(
                         s.weight?.let { Settings.showU(it.toDouble()) },
                         s.reps?.let { "x$it" },
                         if (s.velocity != null) "has bar data" else null

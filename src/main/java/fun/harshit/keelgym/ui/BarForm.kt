@@ -19,19 +19,19 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import design.ListRow
-import design.PanelCard
-import design.Pill
-import design.SectionLabel
-import design.chartHeight
-import design.itemGap
-import design.numberStyle
-import design.ringSize
-import design.rowGap
-import design.sectionGap
-import design.smallShape
-import design.theme
-import design.tightGap
+import app.ui.UiComponents.showSettingRow
+import app.ui.UiComponents.ContentBox as PanelCard
+import app.ui.UiComponents.Pill
+import app.ui.UiComponents.SectionLabel
+import androidx.compose.ui.unit.dp
+import app.ui.SpacingTokens.itemGap
+import app.ui.UiComponents.getBodyStyle as numberStyle
+import app.ui.Sizes.ring as ringSize
+import app.ui.SpacingTokens.spacingSm as rowGap
+import app.ui.SpacingTokens.spacingXl as sectionGap
+import app.ui.AppShapes
+import app.ui.themeTokens as theme
+import app.ui.SpacingTokens.spacingXs as tightGap
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.CameraGuide
 import `fun`.harshit.keelgym.logic.FormEngine
@@ -142,8 +142,8 @@ fun FormCard(
                 rep.issues.joinToString("; ") { it.text.substringBefore(" (low") }
                     .ifBlank { "No issues found" }
             }
-            ListRow(
-                title = "Rep ${i + 1}",
+            showSettingRow(
+                label = "Rep ${i + 1}",
                 subtitle = subtitle,
                 trailing = {
                     if (rep.confidence > 0.0) {
@@ -190,7 +190,7 @@ fun FormCard(
                                 Image(
                                     bitmap.asImageBitmap(),
                                     null,
-                                    Modifier.fillMaxWidth().padding(top = tightGap).clip(smallShape),
+                                    Modifier.fillMaxWidth().padding(top = tightGap).clip(AppShapes.small()),
                                     contentScale = ContentScale.FillWidth
                                 )
                             }
@@ -218,8 +218,8 @@ fun FormCard(
             // Both pair values must be Numbers or the cast throws. The x value goes through Long,
             // so any fraction is cut off. The y value is cut to a whole number through Int.
             val points = scores.map { (it.first as Number).toLong().toDouble() to (it.second as Number).toInt().toDouble() }
-            val lines = listOf(ChartLine("Form score (heuristic estimate)", points, theme().accent, null))
-            LineChart(lines, height = chartHeight * 1.5f, formatY = { it.toInt().toString() })
+            val lines = listOf(ChartLine("Form score (heuristic estimate)", points, theme().accent))
+            LineChart(lines, height = 200.dp * 1.5f, labelY = { it.toInt().toString() })
         }
         Hint(
             "Heuristic estimate: the score is 100 minus points per issue; every rule, its weight and its threshold are listed under Settings > Form rules and you can change them.",

@@ -8,10 +8,10 @@ import `fun`.harshit.keelgym.logic.RecordingQuality
 import `fun`.harshit.keelgym.logic.SetForm
 
 // The result of tracking a lift.
-class BarOutcome(
+internal class BarOutcome(
     val setup: BarSetup,
     val run: TrackRun,
-    val analysis: BarMath.Analysis,
+    val analysis: BarMath.Analysis?,
     val mPerPx: Double,
     val plateMm: Double,
     val loadKg: Double,

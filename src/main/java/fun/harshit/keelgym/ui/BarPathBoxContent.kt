@@ -10,20 +10,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import design.ChipRow
-import design.ChoiceChip
-import design.ContentBox
-import design.GuideIcon
-import design.InnerGap
-import design.ItemGap
-import design.ProgressLine
-import design.RecordIcon
-import design.SectionGap
-import design.SectionLabel
-import design.VideoIcon
-import design.appTheme
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.drawChip as ChoiceChip
+import app.ui.UiComponents.ContentBox
+import app.ui.AppIcons
+import app.ui.SpacingTokens.spacingSm as InnerGap
+import app.ui.SpacingTokens.spacingSm as ItemGap
+import app.ui.ProgressBar as ProgressLine
+import app.ui.SpacingTokens.spacingXl as SectionGap
+import app.ui.UiComponents.SectionLabel
+import app.ui.themeTokens as appTheme
 import `fun`.harshit.keelgym.logic.Lift
 
 /**
@@ -65,11 +63,11 @@ internal fun BarPathBoxContent(
             // This only raises the flag. Whatever observes recordingState opens the recorder.
             ActionButton(
                 "Record a set", onClick = { recordingState.value = true }, modifier = Modifier.weight(1f),
-                icon = RecordIcon
+                icon = AppIcons.record
             )
             ActionButton(
                 "Pick a video", onClick = { pick.launch(arrayOf("video/*")) }, modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Tonal, icon = VideoIcon
+                variant = ButtonVariant.Tonal, icon = AppIcons.video
             )
         }
         ActionButton(
@@ -77,14 +75,14 @@ internal fun BarPathBoxContent(
             { guideVisibleState.value = true },
             modifier = Modifier.fillMaxWidth(1f),
             variant = ButtonVariant.Ghost,
-            icon = GuideIcon
+            icon = AppIcons.guide
         )
         // Phase text and progress appear only while runningState is true.
         if (runningState.value) {
             Text(phaseState.value, style = appTheme().type.caption,
                 color = appTheme().muted, modifier = Modifier.padding(top = ItemGap))
             ProgressLine(
-                fraction = progressState.floatValue,
+                progress = progressState.floatValue,
                 modifier = Modifier.padding(top = InnerGap))
         }
         // Copying to a local allows the null check to smart-cast. The error is shown whether or

@@ -1,15 +1,15 @@
 package `fun`.harshit.keelgym.ui
 
-import C.E_2
+import androidx.compose.foundation.layout.ColumnScope as E_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.InfoCard
-import design.currentTheme
-import design.expandableSection
-import design.spacingXl
+import app.ui.UiComponents.InfoCard
+import app.ui.themeTokens as currentTheme
+import app.ui.UiComponents.expandableSection
+import app.ui.SpacingTokens.spacingXl
 
 /**
  * Each field holds one lambda instance, so every list that shows it receives the same reference on
@@ -50,7 +50,7 @@ internal object BarPathSingletons {
     }
     @JvmField
     val notEnoughFramesCard: @Composable LazyItemScope.() -> Unit = {
-        InfoCard("", "Not enough tracked frames", message = "The plate was followed for too few frames to measure. Try a steadier clip with the whole plate in view, or mark the plate more carefully.")
+        InfoCard("", "Not enough tracked frames", primaryAction = "The plate was followed for too few frames to measure. Try a steadier clip with the whole plate in view, or mark the plate more carefully.")
     }
     @JvmField
     val tracedVideoHint: @Composable LazyItemScope.() -> Unit = {
@@ -66,7 +66,7 @@ internal object BarPathSingletons {
     }
     @JvmField
     val recordingNotFoundCard: @Composable LazyItemScope.() -> Unit = {
-        InfoCard("", "Recording not found", message = "It may have been deleted.")
+        InfoCard("", "Recording not found", primaryAction = "It may have been deleted.")
     }
     @JvmField
     val thirdAccuracyNoteItem: @Composable LazyItemScope.() -> Unit = {

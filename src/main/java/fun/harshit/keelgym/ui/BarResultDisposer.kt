@@ -11,7 +11,7 @@ import `fun`.harshit.keelgym.logic.BarSession
  * Returned from a DisposableEffect, and dispose runs when the effect leaves composition or its
  * keys change.
  */
-class BarResultDisposer(
+internal class BarResultDisposer(
     private val outcome: BarOutcome,
     effectScope: DisposableEffectScope,
     private val savedSession: MutableState<BarSession?>,

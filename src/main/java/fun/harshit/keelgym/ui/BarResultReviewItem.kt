@@ -36,7 +36,7 @@ internal class BarResultReviewItem(
             }.getOrNull()
         }
         if (pair != null) {
-            val capture = pair.second
+            val capture = pair.first
             val flow = CaptureFlow
             val store = flow.store(context)
             // Remembered per outcome so VideoFrames is not rebuilt on every recomposition.

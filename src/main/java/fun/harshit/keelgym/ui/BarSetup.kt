@@ -15,7 +15,7 @@ import `fun`.harshit.keelgym.logic.Exercise
 /**
  * State of the manual bar-analysis setup screen.
  */
-internal class BarSetup(
+class BarSetup(
     /** Picked video, its metadata and the frame shown for setup. */
     val uri: Uri,
     val info: VideoInfo,

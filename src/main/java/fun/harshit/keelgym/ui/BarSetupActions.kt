@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.AppButton
-import design.Panel
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.UiComponents.ContentBox as Panel
 
 internal class BarSetupActions(
     private val busy: Boolean,

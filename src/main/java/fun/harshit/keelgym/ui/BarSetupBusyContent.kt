@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
-import design.Dimens
-import design.ProgressBar
-import design.TypeTokens
+import app.ui.Dimens
+import app.ui.ProgressBar
+import app.ui.UiComponents.getDefaultStyles
 
 internal class BarSetupBusyContent(
     private val phase: String,
@@ -22,7 +22,7 @@ internal class BarSetupBusyContent(
      */
     @Composable
     fun ColumnScope.Content() {
-        Text(phase, style = TypeTokens.current().styles.body)
+        Text(phase, style = getDefaultStyles().body)
         ProgressBar(progress, Modifier.padding(vertical = Dimens.gap))
         AppButton("Cancel", onCancel, variant = ButtonVariant.Ghost)
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import app.ui.ThemeColors
 import app.ui.ThemeParser
 import app.ui.UiComponents
+import app.ui.AppIcons
 
 class BarSetupExerciseName(private val setup: BarSetup, private val pickEx: MutableState<Boolean>) {
 
@@ -20,6 +21,6 @@ class BarSetupExerciseName(private val setup: BarSetup, private val pickEx: Muta
           { 
             this.pickEx.value = true
           }
-        }, showChevron = true)
+        }, trailing = { UiComponents.showIndicator(AppIcons.chevronRight, null) })
     }
 }

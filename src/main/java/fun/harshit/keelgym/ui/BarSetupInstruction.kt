@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import design.TypeTokens
+import app.ui.UiComponents.getDefaultStyles
 
 internal class BarSetupInstruction(private val setup: BarSetup) {
     @Composable
@@ -16,7 +16,7 @@ internal class BarSetupInstruction(private val setup: BarSetup) {
                 setup.edgeNext -> "2. Now tap the edge of the plate so the circle matches its size."
                 else -> "Check the circle sits on the plate. Tap again to move it, or use the buttons."
             },
-            style = TypeTokens.current().styles.small,
+            style = getDefaultStyles().small,
         )
     }
 }

@@ -13,10 +13,10 @@ class BarSetupLoadField(private val setup: BarSetup) {
     operator fun invoke(scope: LazyItemScope) {
         // Load is kept as raw text. The unit in the label is read from Settings each time this
         // composes.
-        NumField(value = this.setup.load, onValue = remember(this.setup) {
+        NumField(value = this.setup.load, onValueChange = remember(this.setup) {
           { it: String -> 
             this.setup.load = it
           }
-        }, modifier = Modifier.fillMaxWidth(), label = "Load on the bar (${Settings.getUnit()})", tip = "Needed for the load-velocity line and the 1RM estimate")
+        }, modifier = Modifier.fillMaxWidth(), label = "Load on the bar (${Settings.unit})", hint = "Needed for the load-velocity line and the 1RM estimate")
     }
 }

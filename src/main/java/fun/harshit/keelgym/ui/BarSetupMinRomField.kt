@@ -13,10 +13,10 @@ class BarSetupMinRomField(private val setup: BarSetup) {
     operator fun invoke(scope: LazyItemScope) {
         // Kept as raw text, where empty means automatic. The label says inches when
         // Settings.isLb() is true and cm otherwise.
-        NumField(value = this.setup.minRom, onValue = remember(this.setup) {
+        NumField(value = this.setup.minRom, onValueChange = remember(this.setup) {
           { it: String -> 
             this.setup.minRom = it
           }
-        }, modifier = Modifier.fillMaxWidth(), label = if (Settings.isLb()) "Smallest rep range (inches, optional)" else "Smallest rep range (cm, optional)", tip = "Empty = automatic. Movements shorter than this are not counted as reps.")
+        }, modifier = Modifier.fillMaxWidth(), label = if (Settings.isLb) "Smallest rep range (inches, optional)" else "Smallest rep range (cm, optional)", hint = "Empty = automatic. Movements shorter than this are not counted as reps.")
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.ui.ThemeColors
+import app.ui.ThemeParser
 
 internal class BarSetupOverlayCanvas(
     private val fw: Float,
@@ -32,7 +32,7 @@ internal class BarSetupOverlayCanvas(
     fun LazyItemScope.Content() {
         // The box has the frame's aspect ratio, so Fit fills it and one scale factor maps both
         // axes.
-        Box(Modifier.fillMaxWidth().aspectRatio(fw / fh).background(ThemeColors.surface)) {
+        Box(Modifier.fillMaxWidth().aspectRatio(fw / fh).background(ThemeParser.currentTheme.surface)) {
             Image(
                 setup.frame.asImageBitmap(),
                 null,

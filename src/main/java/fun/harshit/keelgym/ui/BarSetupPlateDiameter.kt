@@ -17,6 +17,6 @@ class BarSetupPlateDiameter(private val setup: BarSetup) {
           { it: String -> 
             this.setup.plateMm = it
           }
-        }, Modifier.fillMaxWidth(), "Plate diameter (mm)", singleLine = true, helpText = "Standard Olympic plates are 450 mm. This sets the scale: a wrong size makes every speed wrong by the same factor.")
+        }, Modifier.fillMaxWidth(), "Plate diameter (mm)", singleLine = true, supportingText = "Standard Olympic plates are 450 mm. This sets the scale: a wrong size makes every speed wrong by the same factor.")
     }
 }

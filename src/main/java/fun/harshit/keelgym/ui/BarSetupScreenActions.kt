@@ -40,7 +40,7 @@ class BarSetupScreenActions(private val setup: BarSetup, private val snack: Acti
               // A negative cx means no plate has been tapped yet. The same test disables Smaller
               // and Larger.
               if (setup.cx < 0f) {
-                snack.show("Tap the plate first", null, null)
+                snack.addActionWithHint("Tap the plate first", null, null)
               } else {
                 this@BarSetupScreenActions.scope.launch {
                   // Detection runs on Dispatchers.Default. The result is written back to setup
@@ -59,7 +59,7 @@ class BarSetupScreenActions(private val setup: BarSetup, private val snack: Acti
                         // The tap goes into frame pixels and the result is divided back out. With
                         // a 1920-pixel frame and fw 960, scale is 2, so a tap at 100 searches at
                         // 200.
-                        val circle: FoundCircle? = PlateTracker.detectPlate(gray, setup.cx * scale, setup.cy * scale)
+                        val circle: FoundCircle? = PlateTracker.detectPlate(gray, (setup.cx * scale).toDouble(), (setup.cy * scale).toDouble())
                         rgba.release()
                         gray.release()
                         if (circle != null) Triple(circle.x / scale, circle.y / scale, circle.r / scale) else null
@@ -69,7 +69,7 @@ class BarSetupScreenActions(private val setup: BarSetup, private val snack: Acti
                     }.getOrNull()
                   }
                   if (found == null) {
-                    snack.show("No circle found; tap the plate edge instead", null, null)
+                    snack.addActionWithHint("No circle found; tap the plate edge instead", null, null)
                   } else {
                     setup.cx = found.first.toFloat()
                     setup.cy = found.second.toFloat()

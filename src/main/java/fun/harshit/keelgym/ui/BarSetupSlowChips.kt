@@ -1,6 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
-import C.z0_2
+import androidx.compose.foundation.layout.RowScope as z0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ui.UiComponents

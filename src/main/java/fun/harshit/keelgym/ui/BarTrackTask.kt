@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Tracks the bar, then optionally runs pose-based form analysis and a recording-quality check. Any
  * error is logged and yields null.
  */
-suspend fun BarTrackTask(
+internal suspend fun BarTrackTask(
         ctx: Context,
         setup: BarSetup,
         radius: Double,
@@ -48,7 +48,7 @@ suspend fun BarTrackTask(
                     (setup.cx.toDouble()),
                     (setup.cy.toDouble()),
                     radius,
-                    setup.slow,
+                    setup.slow.toDouble(),
                     { fraction: Float -> setProgressScaled(wantForm, progress, fraction) },
                     { isCancelled(cancel) },
                 )
@@ -62,7 +62,7 @@ suspend fun BarTrackTask(
                     ?.let { if (Settings.isLb) it * 0.0254 else it / 100.0 }
             // Rom is null when the field is blank or not a number. Comma decimals are accepted, so
             // "12,5" in centimetres gives 0.125 m.
-            val analysis = BarMath.analyze(run.samples, mPerPx, rom)
+            val analysis = BarMath.analyze(run.samples, mPerPx!!, rom)
             val meta = metaState.value
             // A view saved in the recording metadata takes precedence over the guide's default for
             // this setting and lift.
@@ -84,7 +84,7 @@ suspend fun BarTrackTask(
                             PoseRunner.run(
                                 ctx,
                                 setup.uri,
-                                setup.slow,
+                                setup.slow.toDouble(),
                                 { fraction: Float -> setProgressSecondHalf(progress, fraction) },
                                 (setup.info.durationSec),
                                 { isCancelledAfterTrack(cancel) },
@@ -121,13 +121,13 @@ suspend fun BarTrackTask(
                             radius,
                         )
                     val result = FormEngine.analyze(input, FormRules.forLift(liftNow), poseRun.aspect)
-                    val stamped = result?.copy(timestamp = System.currentTimeMillis())
+                    val stamped = result?.copy(at = System.currentTimeMillis())
 
                     if (stamped == null) {
                         poseMsg = "The pose data was too thin to judge this set."
                         return@l2
                     }
-                    curForm = FormSnapshots.attach(ctx, setup.uri, sid, stamped, setup.slow)
+                    curForm = FormSnapshots.attach(ctx, setup.uri, sid, stamped, setup.slow.toDouble())
                     poseMsg = ""
                     return@l2
                 }

@@ -33,16 +33,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import design.ActionRow
-import design.ChipRow
-import design.InfoRow
-import design.LocalSnack
-import design.Panel
-import design.Sheet
-import design.palette
-import design.spaceMd
-import design.spaceSm
-import design.spaceXs
+import app.ui.UiComponents.ChipRow as ActionRow
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.showSettingRow
+import app.ui.ComposeStyles
+import app.ui.UiComponents.ContentBox as Panel
+import app.ui.ThemedBottomSheet
+import app.ui.themeTokens as palette
+import app.ui.SpacingTokens.spacingMd as spaceMd
+import app.ui.SpacingTokens.spacingSm as spaceSm
+import app.ui.SpacingTokens.spacingXs as spaceXs
 import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.bar.CaptionInfo
 import `fun`.harshit.keelgym.bar.CaptureRender
@@ -65,13 +65,13 @@ fun CaptureReview(
     store: CaptureStore,
     source: FrameSource,
     list: List<IssueFlag>,
-    label: String,
+    label: String?,
     info: CaptionInfo,
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val snack = LocalSnack.current
+    val snack = ComposeStyles.defaultStyle.current
     var versions by remember(capture.id) { mutableStateOf(store.analyses(capture.id)) }
     // -1 means "follow the newest version"
     var viewing by remember(capture.id) { mutableIntStateOf(-1) }
@@ -111,7 +111,7 @@ fun CaptureReview(
     // Loads the frame for the current time after a short pause, off the main thread.
     LaunchedEffect(t, capture.id) {
         delay(120L)
-        val frame = withContext(Dispatchers.IO) { source.frameAt(t) }
+        val frame = withContext(Dispatchers.IO) { source.frameAt(t, 1200) }
         // A missing frame keeps the previous bitmap on screen instead of blanking it.
         if (frame != null) {
             bmp = frame
@@ -121,7 +121,7 @@ fun CaptureReview(
     // Saves an edited analysis as a new version and switches to it.
     fun commit(updated: MovementAnalysis?) {
         if (updated == null) {
-            snack.show("That edit is not possible here", null, null)
+            snack.addActionWithHint("That edit is not possible here", null, null)
             return
         }
         // A failed save changes nothing and shows no message. On success the list is re-read from
@@ -131,7 +131,7 @@ fun CaptureReview(
             CaptureMirror.mirrorAsync(context, capture.id)
             versions = store.analyses(capture.id)
             viewing = -1
-            snack.show("Saved as version ${updated.version}; the earlier version is kept", null, null)
+            snack.addActionWithHint("Saved as version ${updated.version}; the earlier version is kept", null, null)
         }
     }
 
@@ -217,7 +217,7 @@ fun CaptureReview(
             Panel {
                 @Composable
                 fun row(name: String, value: String) {
-                    InfoRow(name, value = value)
+                    showSettingRow(name, trailing = { Text(value) })
                 }
 
                 Text("Measurements", style = palette().type.title)
@@ -294,7 +294,7 @@ fun CaptureReview(
                     val amplitudeText = measure?.amplitudePx?.let { " - ${it.roundToInt()} px" } ?: ""
                     val excludedText = measure?.excluded?.let { " - $it" } ?: ""
                     // Provenance is cut to 120 characters to keep each row short.
-                    InfoRow(title, value = span + amplitudeText + excludedText + "\n" + rep.provenance.take(120))
+                    showSettingRow(title, trailing = { Text(span + amplitudeText + excludedText + "\n" + rep.provenance.take(120)) })
                     if (isLatest) {
                         ActionRow(null) {
                             for (kind in listOf("full", "partial")) {
@@ -333,7 +333,7 @@ fun CaptureReview(
                     val name = score.component.replace('_', ' ')
                     val value = score.value?.let { "%.0f / 100 (heuristic similarity index)".format(it) }
                         ?: ("No score: " + (score.exclusion ?: "not available"))
-                    InfoRow(name, value = value)
+                    showSettingRow(name, trailing = { Text(value) })
                 }
             }
             Panel {
@@ -346,7 +346,7 @@ fun CaptureReview(
     }
     if (showExport) {
         // The sheet stays open while an export reports its status.
-        Sheet({ if (status == null) showExport = false }, null) {
+        ThemedBottomSheet({ if (status == null) showExport = false }) {
             Text("Export", style = palette().type.title)
             status?.let { Text(it, color = palette().muted, style = palette().type.caption) }
             LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())

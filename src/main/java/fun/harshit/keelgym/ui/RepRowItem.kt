@@ -15,12 +15,12 @@ internal class RepRowItem(
         val m = metrics[i]
         // i must be a valid index into both metrics and loss. Distances in metres are shown as
         // centimetres, so romM 0.45 reads "range 45 cm".
-        UiComponents.ListRow(
-            headline = "Rep ${i + 1}",
-            message = "mean ~%.2f · peak ~%.2f m/s · %.2f s up, %.2f s down · range %.0f cm · drift %.1f cm".format(
+        UiComponents.showSettingRow(
+            label = "Rep ${i + 1}",
+            subtitle = "mean ~%.2f · peak ~%.2f m/s · %.2f s up, %.2f s down · range %.0f cm · drift %.1f cm".format(
                 m.mcv, m.pcv, m.durSec, m.eccSec, m.romM * 100.0, m.devM * 100.0,
             ),
-            label = { LossLabelContent(i, loss)() },
+            trailing = { LossLabelContent(i, loss)() },
         )
     }
 }

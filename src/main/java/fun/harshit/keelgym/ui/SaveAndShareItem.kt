@@ -1,6 +1,7 @@
 package `fun`.harshit.keelgym.ui
 
 import `fun`.harshit.keelgym.bar.BarShare
+import `fun`.harshit.keelgym.logic.BarSession
 import `fun`.harshit.keelgym.logic.RepMetric
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import widgets.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
 
 @Composable
@@ -22,14 +23,14 @@ internal fun LazyItemScope.SaveAndShareItem(
     scope: CoroutineScope,
     setup: BarSetup,
     metrics: List<RepMetric>,
-    savedDelegate: MutableState<Boolean>,
+    savedDelegate: MutableState<BarSession?>,
 ) {
     // Enabled only when at least one rep was found, so a set with no reps cannot be shared.
     AppButton(
         "Share traced picture",
         share@{
             // Sharing only happens once the session has been saved.
-            val session = barResultSave(context, outcome, savedDelegate) ?: return@share
+            val session = saveBarResult(context, outcome, savedDelegate) ?: return@share
             // The share runs on the IO dispatcher in a launched coroutine, so the click returns at
             // once and the main thread is not blocked.
             scope.launch {

@@ -32,7 +32,7 @@ internal class SaveButtonsItem(
             // Once savedState holds a session, the button reads "Saved" and is disabled, which
             // blocks a second save from here.
             UiComponents.ActionButton(
-                label = if (savedState.value != null) "Saved" else "Save",
+                text = if (savedState.value != null) "Saved" else "Save",
                 onClick = { saveAndNotify(snack, context, outcome, savedState) },
                 modifier = Modifier.weight(1f),
                 enabled = savedState.value == null && metrics.isNotEmpty(),
@@ -40,7 +40,7 @@ internal class SaveButtonsItem(
             // Stays enabled after saving because attaching is independent of Save. Each click
             // calls saveBarResult again, even when savedState is already set.
             UiComponents.ActionButton(
-                label = "Attach to a set",
+                text = "Attach to a set",
                 onClick = { saveAndMarkSaved(context, outcome, savedState, attachState) },
                 modifier = Modifier.weight(1f),
                 variant = ButtonVariant.Tonal,
@@ -60,7 +60,7 @@ internal class SaveButtonsItem(
             // No snackbar appears when saving returns null, so a failed save shows no message
             // here.
             saveBarResult(context, outcome, savedState)?.run {
-                snack.addActionWithHint("Saved to Tracked sets", label = null, onFilled = null)
+                snack.addActionWithHint("Saved to Tracked sets", null, null)
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import kotlin.math.roundToInt
-import widgets.LabeledSlider
+import app.ui.LabeledSlider
 
 @Composable
 internal fun LazyItemScope.ScrubItem(

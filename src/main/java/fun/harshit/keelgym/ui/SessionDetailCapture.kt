@@ -34,17 +34,17 @@ internal class SessionDetailCapture(
             CaptureReview(
                 capture = capture,
                 store = store,
-                frame = frame,
-                issues = CaptureFlow.issues(session.form),
-                exerciseLabel = listOfNotNull(
+                source = frame,
+                list = CaptureFlow.issues(session.form),
+                label = listOfNotNull(
                     Repo.name(session.exerciseId).takeIf { it.isNotBlank() },
                     session.loadKg.takeIf { it > 0 }?.let(Settings::showU),
                 ).joinToString(", ").takeIf { it.isNotBlank() },
                 info = CaptionInfo(
-                    exerciseName = Repo.name(session.exerciseId),
-                    loadText = if (session.loadKg > 0) Settings.showU(session.loadKg) else "",
-                    repCount = session.reps.size,
-                    qualityText = if (session.quality >= 0) "${session.quality}/100" else "not assessed",
+                    exercise = Repo.name(session.exerciseId),
+                    load = if (session.loadKg > 0) Settings.showU(session.loadKg) else "",
+                    reps = session.reps.size,
+                    trackingQuality = if (session.quality >= 0) "${session.quality}/100" else "not assessed",
                 ),
             )
         }

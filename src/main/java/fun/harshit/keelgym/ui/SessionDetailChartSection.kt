@@ -18,13 +18,13 @@ internal class SessionDetailChartSection(
             // The label lambdas are remembered without keys, so each recomposition passes the same
             // instances.
             LineChart(
-                series = listOf(
-                    ChartLine("Mean speed (m/s)", data, ThemeParser.currentTheme().accent, null),
+                lines = listOf(
+                    ChartLine("Mean speed (m/s)", data, ThemeParser.currentTheme().accent),
                 ),
                 height = 140.dp,
-                showLegend = false,
-                xLabel = remember { { x: Double -> "rep ${x.toInt()}" } },
-                yLabel = remember { { y: Double -> "%.2f".format(y) } },
+                xIsDate = false,
+                labelX = remember { { x: Double -> "rep ${x.toInt()}" } },
+                labelY = remember { { y: Double -> "%.2f".format(y) } },
             )
         }
     }

@@ -14,7 +14,7 @@ internal class SessionDetailRepRow(private val session: BarSession) {
         val rep = session.reps[index]
         // romM is in metres, so 0.45 shows as "range 45 cm".
         UiComponents.showSettingRow(
-            title = "Rep ${index + 1}",
+            label = "Rep ${index + 1}",
             subtitle = "mean ~%.2f · peak ~%.2f m/s · %.2f s · range %.0f cm".format(
                 rep.mcv,
                 rep.pcv,

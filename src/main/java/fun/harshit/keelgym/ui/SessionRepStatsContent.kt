@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.SectionCard
+import app.ui.UiComponents.ContentBox as SectionCard
 import `fun`.harshit.keelgym.logic.BarSession
 
 internal class SessionRepStatsContent(private val session: BarSession) {

@@ -8,10 +8,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import design.Btn
-import design.BtnStyle
-import design.ItemSpacing
-import design.SnackState
+import app.ui.UiComponents.ActionButton as Btn
+import app.ui.ButtonVariant as BtnStyle
+import app.ui.SpacingTokens.spacingSm as ItemSpacing
+import app.ui.ActionListener as SnackState
 import `fun`.harshit.keelgym.logic.BarSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ internal class SessionShareButtonsContent(
                             shareTraceInBackground(context, bitmap, session)
                         }
                     } else {
-                        snack.show("No picture saved", null, null)
+                        snack.addActionWithHint("No picture saved", null, null)
                     }
                 },
                 Modifier.weight(1f),

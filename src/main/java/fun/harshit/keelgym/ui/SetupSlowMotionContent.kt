@@ -5,9 +5,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.ChipRow
-import design.SectionSpacing
-import design.theme
+import androidx.compose.foundation.layout.Row
+import app.ui.SpacingTokens.spacingXl as SectionSpacing
+import app.ui.themeTokens as theme
 
 internal class SetupSlowMotionContent(private val setup: BarSetup) {
     @Composable
@@ -21,10 +21,10 @@ internal class SetupSlowMotionContent(private val setup: BarSetup) {
         Hint(
             "Some phones save slow motion with stretched time stamps. If you filmed at " + "4x slow motion and the rep times look 4x too long, pick the factor here."
         )
-        // The heading and hint explain the choice; the factor chips come from SlowFactorContent,
+        // The heading and hint explain the choice; the factor chips come from BarSetupSlowChips,
         // built over the same setup this card received.
-        ChipRow(Modifier.padding(top = SectionSpacing)) {
-            SlowFactorContent(setup)()
+        Row(Modifier.padding(top = SectionSpacing)) {
+            BarSetupSlowChips(setup)(this)
         }
     }
 }

@@ -23,9 +23,9 @@ internal class SpeedChartContent(private val metrics: List<RepMetric>) {
         LineChart(
             lines = listOf(meanLine, peakLine),
             height = 160.dp,
-            showPoints = false,
-            formatXLabel = { formatRepLabel(it) },
-            formatYLabel = { formatTwoDecimals(it) }
+            xIsDate = false,
+            labelX = { formatRepLabel(it) },
+            labelY = { formatTwoDecimals(it) }
         )
     }
 

@@ -7,9 +7,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import kotlin.math.roundToInt
-import widgets.ContentBox
-import widgets.spacingMd
-import widgets.spacingXl
+import app.ui.UiComponents.ContentBox
+import app.ui.SpacingTokens.spacingMd
+import app.ui.SpacingTokens.spacingXl
 
 @Composable
 internal fun LazyItemScope.StatsItem(

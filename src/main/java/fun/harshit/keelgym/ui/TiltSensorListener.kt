@@ -17,7 +17,7 @@ class TiltSensorListener(
     private val have: Ref.BooleanRef,
     private val g: DoubleArray,
     private val view: View,
-    private val st: MutableState<CameraMath.Tilt>,
+    private val st: MutableState<CameraMath.Tilt?>,
 ) : SensorEventListener {
     override fun onAccuracyChanged(s: Sensor?, accuracy: Int) = Unit
 

@@ -6,6 +6,6 @@ import `fun`.harshit.keelgym.logic.BarSession
 internal class ToggleRecordingAction(private val session: BarSession, private val recording: MutableState<Any?>) : () -> Unit {
     override fun invoke() {
         // Each call passes this session's id into the recording state.
-        setWorkoutDetailRecording(this.recording, this.session.id)
+        this.recording.value = this.session.id
     }
 }

@@ -1,15 +1,16 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.plural
 import `fun`.harshit.keelgym.logic.BarSession
 import `fun`.harshit.keelgym.logic.RepMetric
 import java.util.Arrays
@@ -21,16 +22,9 @@ import kotlin.math.roundToInt
 internal class SessionCardContent(
     private val session: BarSession,
     private val openSessionState: MutableState<BarSession?>,
-) : Function2<Composer, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2) {
-            val impl = composer as ComposerImpl
-            if (impl.skipping) {
-                impl.skipToGroupEnd()
-                return
-            }
-        }
+) {
+    @Composable
+    operator fun invoke() {
         val name = Repo.name(session.exerciseId)
         // A blank exercise name falls back to "Set".
         val title = if (name.isBlank()) "Set" else name
@@ -41,7 +35,7 @@ internal class SessionCardContent(
             else
                 ""
         val date = dateText(session.at, "EEE d MMM HH:mm")
-        val repCount = plural(session.reps.size, "rep", "reps")
+        val repCount = session.reps.size.plural("rep", "reps")
         // Best is the largest rep mcv to two decimals, or 0.00 when there are no reps. For
         // example, 0.734 shows as 0.73.
         val best = String.format(
@@ -66,34 +60,17 @@ internal class SessionCardContent(
             ThemeParser.currentTheme().cardColor,
             RectangleShape
         )
-        val trailing = e0.c_2.d(
-            1738589033,
-            FormScoreContent(session),
-            composer
-        )
-        val impl = composer as ComposerImpl
-        impl.startReplaceGroup(-654692271)
+        val trailing = FormScoreContent(session)
         // The tap callback is rebuilt only when a different session instance arrives; otherwise
         // recomposition reuses the remembered one.
-        val sessionChanged = impl.changedInstance(session)
-        var onOpen = impl.rememberedValue()
-        if (sessionChanged || onOpen === Composer.Empty) {
-            onOpen = { toOpenAction(session, openSessionState) }
-            impl.updateRememberedValue(onOpen)
-        }
-        impl.endReplaceGroup()
+        val onOpen = remember(session) { { toOpenAction(session, openSessionState) } }
         UiComponents.showSettingRow(
             title + loadText,
             modifier,
             subtitle,
             null,
-            trailing,
-            onOpen as () -> Unit,
-            false,
-            true,
-            impl,
-            12607488,
-            72
+            { trailing() },
+            onOpen,
         )
     }
 

@@ -31,6 +31,29 @@ import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.BarBuild
 import `fun`.harshit.keelgym.logic.BarSession
 import `fun`.harshit.keelgym.logic.CameraGuide
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import app.ui.ComposeStyles
+import app.ui.ThemedBottomSheet
+import app.ui.UiComponents.showSettingRow
+import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.logic.BarMath
+import `fun`.harshit.keelgym.logic.BarSetting
+import `fun`.harshit.keelgym.logic.Lift
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -153,5 +176,262 @@ internal fun VelocityTrends(exerciseId: String?) {
         Hint("Track at least two sets of this exercise to see a trend.")
     } else {
         LineChart(listOf(ChartLine("Fastest rep (m/s)", pts, themeTokens().accent)), labelY = { "%.2f".format(it) })
+    }
+}
+
+/**
+ * The bar path screen: pick a lift, record a set or pick a video, mark the plate, track it and
+ * review the result; below, the tracked sets, the velocity trends and the accuracy note. Back
+ * leaves a sub-step first, then the screen.
+ */
+@Composable
+fun BarPathScreen(onBack: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val lift = remember { mutableStateOf<Lift?>(null) }
+    val recording = remember { mutableStateOf(false) }
+    val guide = remember { mutableStateOf(false) }
+    val running = remember { mutableStateOf(false) }
+    val phase = remember { mutableStateOf("") }
+    val progress = remember { mutableFloatStateOf(0f) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val meta = remember { mutableStateOf<RecordMeta?>(null) }
+    val setup = remember { mutableStateOf<BarSetup?>(null) }
+    val outcome = remember { mutableStateOf<BarOutcome?>(null) }
+    val openSession = remember { mutableStateOf<BarSession?>(null) }
+    // Reads the picked or recorded video and its first frame, then opens the setup step.
+    val openVideo = { uri: Uri, m: RecordMeta? ->
+        meta.value = m
+        error.value = null
+        running.value = true
+        phase.value = "Opening the video"
+        progress.floatValue = 0f
+        scope.launch {
+            val s = withContext(Dispatchers.IO) { VideoSetupTask(ctx, uri, m) }
+            running.value = false
+            if (s == null) error.value = "Could not read this video." else setup.value = s
+        }
+        Unit
+    }
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) openVideo(uri, null)
+    }
+    val o = outcome.value
+    val s = setup.value
+    val session = openSession.value
+    if (o != null) {
+        BarResult(o, null) {
+            outcome.value = null
+            setup.value = null
+        }
+        return
+    }
+    if (s != null) {
+        BarSetupScreen(s, lift.value, BarSetting(), meta, { setup.value = null }) { outcome.value = it }
+        return
+    }
+    if (session != null) {
+        SessionDetail(session) { openSession.value = null }
+        return
+    }
+    if (guide.value) {
+        CameraGuideSheet(lift.value ?: Lift.SQUAT, BarSetting(), { guide.value = false })
+    }
+    Page("Bar path", onBack = onBack) {
+        item {
+            BarPathBoxContent(lift, pick, recording, guide, running, phase, progress, error)
+        }
+        item(content = BarPathSingletons.trackedSetsSection)
+        val sessions = Repo.barSessions
+        items(sessions.size, key = { sessions[it].id }) { i ->
+            SessionListItemContent(ctx, openSession)(this, i)
+        }
+        item(content = BarPathSingletons.velocityTrendsSection)
+        item(content = BarPathSingletons.accuracyNoteItem)
+    }
+}
+
+/** Opens a saved tracked set by id; a missing one shows a note. */
+@Composable
+fun BarSessionScreen(id: String, onBack: () -> Unit) {
+    val session = Repo.barSessions.firstOrNull { it.id == id }
+    if (session == null) {
+        BackHandler(onBack = onBack)
+        Page("Tracked set", onBack = onBack) {
+            item(content = BarPathSingletons.recordingNotFoundCard)
+        }
+        return
+    }
+    SessionDetail(session, onBack)
+}
+
+/** Marking the plate on the first frame, the clip's details, and the track button. */
+@Composable
+internal fun BarSetupScreen(
+    setup: BarSetup,
+    lift: Lift?,
+    setting: BarSetting,
+    meta: MutableState<RecordMeta?>,
+    onBack: () -> Unit,
+    onResult: (BarOutcome) -> Unit,
+) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val snack = ComposeStyles.defaultStyle.current
+    val pickEx = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    val phase = remember { mutableStateOf("") }
+    val progress = remember { mutableFloatStateOf(0f) }
+    val cancel = remember { AtomicBoolean(false) }
+    val fw = setup.info.width.toFloat()
+    val fh = setup.info.height.toFloat()
+    val onTrack = {
+        val plateMm = setup.plateMm.trim().replace(',', '.').toDoubleOrNull() ?: 0.0
+        val mPerPx = BarBuild.metresPerPx(plateMm, setup.radius.toDouble())
+        if (mPerPx == null) {
+            snack.addActionWithHint("Check the plate diameter and the circle", null, null)
+        } else {
+            val liftNow = lift ?: setup.exercise?.let { CameraGuide.liftOf(it.name) } ?: Lift.OTHER
+            val wantForm = Settings.formAnalysis && liftNow != Lift.OTHER && liftNow != Lift.PULLUP
+            cancel.set(false)
+            busy.value = true
+            phase.value = "Tracking the plate"
+            progress.floatValue = 0f
+            scope.launch {
+                val result = withContext(Dispatchers.Default) {
+                    BarTrackTask(
+                        ctx, setup, setup.radius.toDouble(), mPerPx, setting, liftNow, wantForm, cancel,
+                        Repo.id(), plateMm, progress, meta, phase,
+                    )
+                }
+                busy.value = false
+                if (cancel.get()) return@launch
+                if (result == null) snack.addActionWithHint("Tracking failed on this video", null, null) else onResult(result)
+            }
+        }
+        Unit
+    }
+    BackHandler(onBack = onBack)
+    Page("Mark the plate", onBack = onBack) {
+        item { with(BarSetupInstruction(setup)) { Content() } }
+        item { with(BarSetupOverlayCanvas(fw, fh, setup, themeTokens().accent, themeTokens().warn)) { Content() } }
+        item { BarSetupScreenActions(setup, snack, scope, fw)(this) }
+        item { BarSetupPlateDiameter(setup)(this) }
+        item { BarSetupExerciseName(setup, pickEx)(this) }
+        item { BarSetupLoadField(setup)(this) }
+        item { BarSetupMinRomField(setup)(this) }
+        item { SetupSlowMotionContent(setup)(this) }
+        item { SetupClipInfoContent(setup)(this) }
+        item {
+            with(BarSetupActions(busy.value, onTrack, setup, phase.value, progress.floatValue, { cancel.set(true) })) { Content() }
+        }
+    }
+    if (pickEx.value) {
+        ThemedBottomSheet({ pickEx.value = false }) {
+            LazyColumn {
+                val list = Repo.exercises.values.sortedBy { it.name }
+                items(list.size) { i ->
+                    showSettingRow(list[i].name, onClick = {
+                        setup.exercise = list[i]
+                        pickEx.value = false
+                    })
+                }
+            }
+        }
+    }
+}
+
+/** The tracked set: path, speeds per rep, form and recording quality, saving and attaching. */
+@Composable
+internal fun BarResult(outcome: BarOutcome, launch: BarLaunch?, onDone: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val snack = ComposeStyles.defaultStyle.current
+    val setup = outcome.setup
+    val saved = remember(outcome) { mutableStateOf<BarSession?>(null) }
+    val attach = remember(outcome) { mutableStateOf(false) }
+    val analysis = outcome.analysis
+    val metrics = analysis?.metrics ?: emptyList()
+    val loss = remember(outcome) { BarMath.perRepLoss(metrics) }
+    val pts = remember(outcome) { BarBuild.ordered(outcome.run.samples) }
+    val idx = remember(outcome) { mutableIntStateOf(0) }
+    val shown = remember(outcome) { mutableStateOf(setup.frame) }
+    DisposableEffect(outcome) { BarResultDisposer(outcome, this, saved, ctx) }
+    // The frame under the scrub position, decoded off the main thread.
+    LaunchedEffect(outcome, idx.intValue) {
+        val sample = pts.getOrNull(idx.intValue) ?: return@LaunchedEffect
+        withContext(Dispatchers.IO) { with(FrameDecodeTask(ctx, setup, sample)) { invoke() } }?.let { shown.value = it }
+    }
+    BackHandler(onBack = onDone)
+    Page("Result", onBack = onDone) {
+        if (outcome.run.message.isNotBlank()) item { with(OutcomeCardItem(outcome)) { invoke() } }
+        if (analysis == null) {
+            item(content = BarPathSingletons.notEnoughFramesCard)
+            item(content = BarPathSingletons.secondAccuracyNoteItem)
+            return@Page
+        }
+        item { TraceViewItem(pts, setup, analysis, shown, idx) }
+        if (pts.isNotEmpty()) item { ScrubItem(pts, idx) }
+        item { StatsItem(metrics, analysis, outcome) }
+        if (metrics.isNotEmpty()) {
+            item { with(SpeedChartItem(metrics)) { invoke() } }
+            items(metrics.size) { i -> with(RepRowItem(metrics, loss)) { invoke(i) } }
+            item { with(StopRepHintItem(metrics)) { invoke() } }
+        }
+        if (launch != null && launch.bar.stopLossPct > 0.0) item { with(BarResultStopHint(metrics, launch)) { Content() } }
+        outcome.form?.let { form -> item { FormCardItem(form, setup) } }
+        if (outcome.formNote.isNotBlank()) item { with(BarResultEstimateHint(outcome)) { Content() } }
+        outcome.quality?.let { q -> item { QualityCardItem(q) } }
+        item { with(BarResultReviewItem(outcome, ctx, setup, launch, metrics, saved)) { Content() } }
+        if (launch != null) {
+            item { with(AttachButtonItem(launch, ctx, outcome, snack, onDone, metrics, saved)) { invoke() } }
+        } else {
+            item { with(SaveButtonsItem(ctx, outcome, snack, metrics, saved, attach)) { invoke() } }
+        }
+        item { SaveAndShareItem(ctx, outcome, scope, setup, metrics, saved) }
+        item(content = BarPathSingletons.tracedVideoHint)
+        item(content = BarPathSingletons.thirdAccuracyNoteItem)
+    }
+    val session = saved.value
+    if (attach.value && session != null) {
+        AttachSheet(session) { attach.value = false }
+    }
+}
+
+/** A saved tracked set: its path, reps, speed chart, form, quality and capture. */
+@Composable
+internal fun SessionDetail(session: BarSession, onBack: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val snack = ComposeStyles.defaultStyle.current
+    val attach = remember { mutableStateOf(false) }
+    // No picture of the set is kept, so the path is drawn without its frame.
+    val img: Bitmap? = null
+    val points = remember(session.id) { session.path.chunked(2).filter { it.size == 2 }.map { Offset(it[0], it[1]) } }
+    val ranges = remember(session.id) { session.repRanges.chunked(2).filter { it.size == 2 }.map { Pair(it[0], it[1]) } }
+    BackHandler(onBack = onBack)
+    Page("Tracked set", onBack = onBack) {
+        item { SessionHeaderContent(session)(this) }
+        item { SessionTraceContent(img, points, session, ranges)(this) }
+        item { SessionRepStatsContent(session)(this) }
+        if (session.reps.size > 1) item { SessionDetailChartSection(session).invoke() }
+        items(session.reps.size) { i -> SessionDetailRepRow(session).invoke(i) }
+        session.form?.let { form -> item { FormCardContent(form, session)(this) } }
+        if (session.quality >= 0) item { QualityCardContent(session)(this) }
+        item { SessionDetailCapture(session, img, ctx).invoke() }
+        item { SessionShareButtonsContent(img, scope, ctx, session, snack, attach)(this) }
+    }
+    if (attach.value) {
+        AttachSheet(session) { attach.value = false }
+    }
+}
+
+/** Sheet for attaching a tracked set to a set of the running or a past workout. */
+@Composable
+internal fun AttachSheet(session: BarSession, onDone: () -> Unit) {
+    val picked = remember { mutableStateOf<String?>(null) }
+    val height = LocalConfiguration.current.screenHeightDp
+    ThemedBottomSheet(onDone) {
+        AttachSheetContent(height, session, listOfNotNull(Repo.active) + Repo.history, picked, onDone)
     }
 }

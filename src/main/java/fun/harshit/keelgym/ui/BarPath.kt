@@ -234,8 +234,15 @@ fun BarPathScreen(onBack: () -> Unit) {
         SessionDetail(session) { openSession.value = null }
         return
     }
+    if (recording.value) {
+        GuidedRecorder(lift.value ?: Lift.OTHER, BarSetting()) { uri, m ->
+            recording.value = false
+            if (uri != null) openVideo(uri, m)
+        }
+        return
+    }
     if (guide.value) {
-        CameraGuideSheet(lift.value ?: Lift.SQUAT, BarSetting(), { guide.value = false })
+        CameraGuideSheet(lift.value ?: Lift.SQUAT, BarSetting(), { guide.value = false }) { recording.value = true }
     }
     Page("Bar path", onBack = onBack) {
         item {

@@ -1,12 +1,14 @@
 package `fun`.harshit.keelgym.ui
 
 import android.speech.tts.TextToSpeech
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 class TtsInitListener(
-  private val holder: W.L_2,
+  private val holder: DisposableEffectScope,
   private val state: MutableState<*>,
-  private val ref: kotlin.jvm.internal.G_2,
+  private val ref: Ref.ObjectRef<*>,
 ) : TextToSpeech.OnInitListener {
   /**
    * Hands the status to onTtsInit, which takes ref before state, unlike the field order.

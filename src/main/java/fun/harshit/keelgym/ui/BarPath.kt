@@ -32,6 +32,16 @@ import `fun`.harshit.keelgym.logic.BarBuild
 import `fun`.harshit.keelgym.logic.BarSession
 import `fun`.harshit.keelgym.logic.CameraGuide
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import app.ui.AppIcons
+import app.ui.ButtonVariant
+import app.ui.SpacingTokens
+import app.ui.UiComponents.ActionButton
+import kotlinx.coroutines.CoroutineScope
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -199,19 +209,14 @@ fun BarPathScreen(onBack: () -> Unit) {
     val setup = remember { mutableStateOf<BarSetup?>(null) }
     val outcome = remember { mutableStateOf<BarOutcome?>(null) }
     val openSession = remember { mutableStateOf<BarSession?>(null) }
-    // Reads the picked or recorded video and its first frame, then opens the setup step.
     val openVideo = { uri: Uri, m: RecordMeta? ->
-        meta.value = m
-        error.value = null
-        running.value = true
         phase.value = "Opening the video"
         progress.floatValue = 0f
-        scope.launch {
-            val s = withContext(Dispatchers.IO) { VideoSetupTask(ctx, uri, m) }
-            running.value = false
-            if (s == null) error.value = "Could not read this video." else setup.value = s
-        }
-        Unit
+        openVideo(ctx, scope, uri, m, meta, error, running, setup)
+    }
+    // An empty status means the tracking library loaded.
+    LaunchedEffect(Unit) {
+        error.value = loadOpenCvStatus().ifBlank { null }
     }
     val pick = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) openVideo(uri, null)
@@ -256,6 +261,98 @@ fun BarPathScreen(onBack: () -> Unit) {
         item(content = BarPathSingletons.velocityTrendsSection)
         item(content = BarPathSingletons.accuracyNoteItem)
     }
+}
+
+/** Reads the picked or recorded video and its first frame, then opens the setup step. */
+private fun openVideo(
+    ctx: Context,
+    scope: CoroutineScope,
+    uri: Uri,
+    m: RecordMeta?,
+    meta: MutableState<RecordMeta?>,
+    error: MutableState<String?>,
+    running: MutableState<Boolean>,
+    setup: MutableState<BarSetup?>,
+) {
+    meta.value = m
+    error.value = null
+    running.value = true
+    scope.launch {
+        val s = withContext(Dispatchers.IO) { VideoSetupTask(ctx, uri, m) }
+        running.value = false
+        if (s == null) error.value = "Could not read this video." else setup.value = s
+    }
+}
+
+/**
+ * The bar path of one set of a workout: record or pick its video with the set's exercise and
+ * load filled in, mark the plate and track it; the result attaches itself to the set.
+ */
+@Composable
+fun BarLaunchScreen(onDone: () -> Unit, launch: BarLaunch) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val recording = remember { mutableStateOf(false) }
+    val running = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val meta = remember { mutableStateOf<RecordMeta?>(null) }
+    val setup = remember { mutableStateOf<BarSetup?>(null) }
+    val outcome = remember { mutableStateOf<BarOutcome?>(null) }
+    val lift = remember(launch) { CameraGuide.liftOf(Repo.name(launch.exerciseId)) }
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) openVideo(ctx, scope, uri, null, meta, error, running, setup)
+    }
+    val o = outcome.value
+    val s = setup.value
+    if (o != null) {
+        BarResult(o, launch, onDone)
+        return
+    }
+    if (s != null) {
+        BarSetupScreen(s, lift, launch.bar, meta, { setup.value = null }) { outcome.value = it }
+        return
+    }
+    if (recording.value) {
+        GuidedRecorder(lift, launch.bar) { uri, m ->
+            recording.value = false
+            if (uri != null) openVideo(ctx, scope, uri, m, meta, error, running, setup)
+        }
+        return
+    }
+    BackHandler(onBack = onDone)
+    Page("Bar path", onBack = onDone) {
+        item {
+            ContentBox {
+                Text(Repo.name(launch.exerciseId) + " \u00b7 " + launch.setLabel, style = themeTokens().typography.title)
+                Row(Modifier.padding(top = SpacingTokens.spacingXl), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
+                    ActionButton("Record a set", { onRecordClick(launch, recording) }, Modifier.weight(1f), icon = AppIcons.record)
+                    ActionButton(
+                        "Pick a video", { onPickVideoClick(launch, pick) }, Modifier.weight(1f),
+                        variant = ButtonVariant.Tonal, icon = AppIcons.video,
+                    )
+                }
+                ActionButton("Cancel", onDone, Modifier.fillMaxWidth(), variant = ButtonVariant.Ghost)
+                if (running.value) Hint("Opening the video")
+                error.value?.let { Text(it, color = themeTokens().error, style = themeTokens().typography.caption) }
+            }
+        }
+    }
+}
+
+// The set's exercise and load fill the setup step.
+private fun prefill(launch: BarLaunch) {
+    BarPrefill.exerciseId = launch.exerciseId
+    BarPrefill.loadKg = launch.loadKg
+}
+
+private fun onRecordClick(launch: BarLaunch, recording: MutableState<Boolean>) {
+    prefill(launch)
+    recording.value = true
+}
+
+private fun onPickVideoClick(launch: BarLaunch, pick: ActivityResultLauncher<Array<String>>) {
+    prefill(launch)
+    pick.launch(arrayOf("video/*"))
 }
 
 /** Opens a saved tracked set by id; a missing one shows a note. */

@@ -487,11 +487,8 @@ internal fun BarResult(outcome: BarOutcome, launch: BarLaunch?, onDone: () -> Un
         if (outcome.formNote.isNotBlank()) item { with(BarResultEstimateHint(outcome)) { Content() } }
         outcome.quality?.let { q -> item { QualityCardItem(q) } }
         item { with(BarResultReviewItem(outcome, ctx, setup, launch, metrics, saved)) { Content() } }
-        if (launch != null) {
-            item { with(AttachButtonItem(launch, ctx, outcome, snack, onDone, metrics, saved)) { invoke() } }
-        } else {
-            item { with(SaveButtonsItem(ctx, outcome, snack, metrics, saved, attach)) { invoke() } }
-        }
+        if (launch != null) item { with(AttachButtonItem(launch, ctx, outcome, snack, onDone, metrics, saved)) { invoke() } }
+        item { with(SaveButtonsItem(ctx, outcome, snack, metrics, saved, attach)) { invoke() } }
         item { SaveAndShareItem(ctx, outcome, scope, setup, metrics, saved) }
         item(content = BarPathSingletons.tracedVideoHint)
         item(content = BarPathSingletons.thirdAccuracyNoteItem)

@@ -12,7 +12,7 @@ class BarSetupMinRomField(private val setup: BarSetup) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Kept as raw text, where empty means automatic. The label says inches when
-        // Settings.isLb() is true and cm otherwise.
+        // Settings.isLb is true and cm otherwise.
         NumField(value = this.setup.minRom, onValueChange = remember(this.setup) {
           { it: String -> 
             this.setup.minRom = it

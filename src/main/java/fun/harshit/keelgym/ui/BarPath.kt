@@ -209,17 +209,17 @@ fun BarPathScreen(onBack: () -> Unit) {
     val setup = remember { mutableStateOf<BarSetup?>(null) }
     val outcome = remember { mutableStateOf<BarOutcome?>(null) }
     val openSession = remember { mutableStateOf<BarSession?>(null) }
-    val openVideo = { uri: Uri, m: RecordMeta? ->
+    val open = { uri: Uri, m: RecordMeta? ->
         phase.value = "Opening the video"
         progress.floatValue = 0f
         openVideo(ctx, scope, uri, m, meta, error, running, setup)
     }
     // An empty status means the tracking library loaded.
     LaunchedEffect(Unit) {
-        error.value = loadOpenCvStatus().ifBlank { null }
+        error.value = withContext(Dispatchers.Default) { loadOpenCvStatus() }.ifBlank { null }
     }
     val pick = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) openVideo(uri, null)
+        if (uri != null) open(uri, null)
     }
     val o = outcome.value
     val s = setup.value
@@ -242,7 +242,7 @@ fun BarPathScreen(onBack: () -> Unit) {
     if (recording.value) {
         GuidedRecorder(lift.value ?: Lift.OTHER, BarSetting()) { uri, m ->
             recording.value = false
-            if (uri != null) openVideo(uri, m)
+            if (uri != null) open(uri, m)
         }
         return
     }

@@ -46,6 +46,33 @@ import `fun`.harshit.keelgym.logic.NutritionMath
 import `fun`.harshit.keelgym.logic.NutritionPlan
 import `fun`.harshit.keelgym.logic.PlannedMeal
 import `fun`.harshit.keelgym.logic.Targets
+import androidx.compose.animation.Crossfade as TabCrossfade
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import app.ui.AppShapes
+import app.ui.Dimens
+import app.ui.AppIcons
+import app.ui.ComposeStyles.defaultStyle as LocalSnackbar
+import app.ui.ConfirmDialog as AppDialog
+import app.ui.ProgressBar as ProgressBarRow
+import app.ui.Sizes
+import app.ui.SpacingTokens
+import app.ui.SwipeAction
+import app.ui.ThemedBottomSheet as BottomSheet
+import app.ui.UiComponents.ChipRow as SegmentedTabs
+import app.ui.UiComponents.LabeledCard as InputField
+import app.ui.UiComponents.ScreenHeader
+import app.ui.UiComponents.SwipeRow as SwipeToDelete
+import app.ui.UiComponents.drawChip as TabChip
+import app.ui.UiComponents.getBodyStyle as tabularNums
+import app.ui.UiComponents.performHaptic as haptic
+import app.ui.UiComponents.showSettingRow as ListRow
+import app.ui.themeTokens as palette
+import app.ui.windowSize as screenMetrics
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDate
@@ -58,14 +85,14 @@ private fun BarRow(label: String, value: Double, target: Double, unit: String, c
     // A row with neither a value nor a target is skipped. A value with no target shows only the
     // value and its unit.
     if (target <= 0.0 && value <= 0.0) return
-    Column(Modifier.fillMaxWidth().padding(top = Space.row)) {
+    Column(Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm)) {
         Row {
             Text(label, Modifier.weight(1f), style = palette().type.body)
             // Callers pass the unit with its leading space, such as " g" or " kcal".
             Text(n0(value) + if (target > 0.0) " / ${n0(target)}$unit" else unit,
                 color = palette().muted, style = palette().type.caption.merge(tabularNums()))
         }
-        ProgressBarRow(NutritionMath.fraction(value, target), Modifier.padding(top = Space.tiny), color)
+        ProgressBarRow(NutritionMath.fraction(value, target), Modifier.padding(top = SpacingTokens.spacingXs), color)
     }
 }
 
@@ -74,12 +101,12 @@ private fun BarRow(label: String, value: Double, target: Double, unit: String, c
 @Composable
 private fun MacroRing(label: String, value: Double, target: Double, color: Color) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        ProgressRing(NutritionMath.fraction(value, target), Modifier, Space.ring + Dims.ringPad, 8, color) {
+        ProgressRing(NutritionMath.fraction(value, target), Modifier, Sizes.ring, 8.dp, color) {
             // With no target a dash is shown instead of a percentage.
             Text(if (target > 0.0) "${NutritionMath.percent(value, target)}%" else "-",
                 style = palette().type.caption.merge(tabularNums()))
         }
-        Text(label, Modifier.padding(top = Space.tiny), style = palette().type.label)
+        Text(label, Modifier.padding(top = SpacingTokens.spacingXs), style = palette().type.label)
         Text(n0(value) + if (target > 0.0) " / ${n0(target)} g" else " g",
             color = palette().muted, style = palette().type.caption.merge(tabularNums()))
     }
@@ -112,7 +139,7 @@ internal fun EntryRow(e: FoodEntry, modifier: Modifier, onClick: () -> Unit) {
             1 -> if (colors.dark) colors.raised else colors.surface
             else -> if (colors.dark) lerp(colors.raised, colors.text, 0.065f) else colors.sunken
         }
-        ListRow(title = e.name, modifier = Modifier.background(background, RectangleShape), subtitle = line,
+        ListRow(label = e.name, modifier = Modifier.background(background, RectangleShape), subtitle = line,
             leading = { EntryThumb(e) }, onClick = onClick)
     }
 }
@@ -181,22 +208,22 @@ private fun FoodSheet(start: FoodEntry, per100: NutritionMath.Per100?, isNew: Bo
     LaunchedEffect(Unit) {
         if (per100 != null && start.kcal <= 0.0) recalc(grams)
     }
-    val maxHeight = screenMetrics().height
+    val maxHeight = screenMetrics().heightDp
     BottomSheet(onDismiss) {
         // The sheet is capped at the screen height, so long forms scroll instead of overflowing.
         Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
             Text(if (isNew) "Add food" else "Edit food", style = palette().type.body)
-            InputField("Name", name) { name = it }
-            InputField("Meal", meal) { meal = it }
-            InputField("Grams", grams) {
+            InputField(name, { name = it }, Modifier, "Name")
+            InputField(meal, { meal = it }, Modifier, "Meal")
+            InputField(grams, {
                 grams = it
                 recalc(it)
-            }
-            InputField("Kcal", kcal) { kcal = it }
-            InputField("Protein g", p) { p = it }
-            InputField("Carbs g", c) { c = it }
-            InputField("Fat g", f) { f = it }
-            InputField("Fiber g", fb) { fb = it }
+            }, Modifier, "Grams")
+            InputField(kcal, { kcal = it }, Modifier, "Kcal")
+            InputField(p, { p = it }, Modifier, "Protein g")
+            InputField(c, { c = it }, Modifier, "Carbs g")
+            InputField(f, { f = it }, Modifier, "Fat g")
+            InputField(fb, { fb = it }, Modifier, "Fiber g")
             Row {
                 TextButton(onClick = { camera.launch(null) }) { Text("Camera") }
                 TextButton(onClick = { gallery.launch("image/*") }) { Text("Gallery") }
@@ -231,18 +258,18 @@ private fun MealSheet(index: Int, meal: PlannedMeal, plan: NutritionPlan, onDism
         items = items.mapIndexed { j, e -> if (j == i) transform(e) else e }
     }
 
-    val maxHeight = screenMetrics().height
+    val maxHeight = screenMetrics().heightDp
     BottomSheet(onDismiss) {
         Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
-            InputField("Name", name) { name = it }
-            InputField("Time", time) { time = it }
+            InputField(name, { name = it }, Modifier, "Name")
+            InputField(time, { time = it }, Modifier, "Time")
             items.forEachIndexed { i, item ->
-                InputField("Food", item.food) { v -> upd(i) { it.copy(food = v) } }
-                InputField("Grams", item.grams) { v -> upd(i) { it.copy(grams = v) } }
-                InputField("Kcal", item.kcal) { v -> upd(i) { it.copy(kcal = v) } }
-                InputField("Protein g", item.protein) { v -> upd(i) { it.copy(protein = v) } }
-                InputField("Carbs g", item.carbs) { v -> upd(i) { it.copy(carbs = v) } }
-                InputField("Fat g", item.fat) { v -> upd(i) { it.copy(fat = v) } }
+                InputField(item.food, { v -> upd(i) { it.copy(food = v) } }, Modifier, "Food")
+                InputField(item.grams, { v -> upd(i) { it.copy(grams = v) } }, Modifier, "Grams")
+                InputField(item.kcal, { v -> upd(i) { it.copy(kcal = v) } }, Modifier, "Kcal")
+                InputField(item.protein, { v -> upd(i) { it.copy(protein = v) } }, Modifier, "Protein g")
+                InputField(item.carbs, { v -> upd(i) { it.copy(carbs = v) } }, Modifier, "Carbs g")
+                InputField(item.fat, { v -> upd(i) { it.copy(fat = v) } }, Modifier, "Fat g")
             }
             TextButton(onClick = { items = items + EditItem("", "", "", "", "", "") }) { Text("Add item") }
             TextButton(onClick = {
@@ -302,10 +329,10 @@ fun NutritionScreen(onBack: () -> Unit) {
 
     Column(Modifier.fillMaxSize()) {
         ScreenHeader("Nutrition", onBack = onBack)
-        SegmentedTabs(Modifier.padding(horizontal = Space.page)) {
-            TabChip("Today", tab == "today") { tab = "today" }
-            TabChip("Plan", tab == "plan") { tab = "plan" }
-            TabChip("Trends", tab == "trends") { tab = "trends" }
+        SegmentedTabs(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
+            TabChip("Today", tab == "today", { tab = "today" })
+            TabChip("Plan", tab == "plan", { tab = "plan" })
+            TabChip("Trends", tab == "trends", { tab = "trends" })
         }
         Box(Modifier.weight(1f)) {
             TabCrossfade(tab) { current ->
@@ -347,43 +374,43 @@ internal fun PlanTab() {
     TabPage {
         if (plan == null) {
             item {
-                Column(Modifier.padding(horizontal = Space.page)) {
+                Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                     Text("No nutrition plan yet", style = palette().type.body)
                     TextButton(onClick = { targetsOpen = true }) { Text("Set targets") }
                 }
             }
         } else {
             item {
-                Column(Modifier.padding(horizontal = Space.page)) {
+                Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                     Text("${n0(plan.targets.calories)} kcal", style = palette().type.body)
                     TextButton(onClick = { targetsOpen = true }) { Text("Edit targets") }
                 }
             }
             if (plan.updateAvailable) {
-                item { Text("Plan update available", Modifier.padding(horizontal = Space.page)) }
+                item { Text("Plan update available", Modifier.padding(horizontal = SpacingTokens.pageGutter)) }
             }
-            item { Text("Meals (${plan.meals.size})", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+            item { Text("Meals (${plan.meals.size})", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label) }
             if (plan.meals.isEmpty()) {
-                item { Text("No meals planned", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+                item { Text("No meals planned", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
             }
             // The key includes the index, so two meals with the same name still get different
             // keys.
             items(plan.meals.size, key = { i -> "m$i${plan.meals[i].name}" }) { i ->
                 val meal = plan.meals[i]
-                ListRow(title = meal.name, subtitle = meal.time, onClick = { editing = i to meal })
+                ListRow(label = meal.name, subtitle = meal.time, onClick = { editing = i to meal })
             }
             // -1 marks a new meal, which MealSheet appends on save.
             item { TextButton(onClick = { editing = -1 to PlannedMeal() }) { Text("Add meal") } }
-            item { Text("Supplements", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+            item { Text("Supplements", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label) }
             if (plan.supplements.isEmpty()) {
-                item { Text("No supplements planned", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+                item { Text("No supplements planned", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
             }
             items(plan.supplements.size, key = { i -> "s$i${plan.supplements[i].name}" }) { i ->
-                ListRow(title = plan.supplements[i].name)
+                ListRow(label = plan.supplements[i].name)
             }
-            item { Spacer(Modifier.height(Space.row)) }
+            item { Spacer(Modifier.height(SpacingTokens.spacingSm)) }
         }
-        item { Spacer(Modifier.height(Space.page)) }
+        item { Spacer(Modifier.height(SpacingTokens.pageGutter)) }
     }
 
     // With no plan yet, a default NutritionPlan is edited, and saving it creates the plan.
@@ -408,12 +435,12 @@ private fun TargetsDialog(plan: NutritionPlan, onDismiss: () -> Unit) {
         onDismiss()
     }) {
         Column {
-            InputField("Calories", kcal) { kcal = it }
-            InputField("Protein g", protein) { protein = it }
-            InputField("Carbs g", carbs) { carbs = it }
-            InputField("Fat g", fat) { fat = it }
-            InputField("Fiber g", fibre) { fibre = it }
-            InputField("Water ml", water) { water = it }
+            InputField(kcal, { kcal = it }, Modifier, "Calories")
+            InputField(protein, { protein = it }, Modifier, "Protein g")
+            InputField(carbs, { carbs = it }, Modifier, "Carbs g")
+            InputField(fat, { fat = it }, Modifier, "Fat g")
+            InputField(fibre, { fibre = it }, Modifier, "Fiber g")
+            InputField(water, { water = it }, Modifier, "Water ml")
         }
     }
 }
@@ -445,12 +472,12 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
     fun add(entry: FoodEntry, message: String) {
         val stored = Repo.addFood(entry)
         haptic(view)
-        snackbar.show(message) { Repo.deleteFood(stored.id) }
+        snackbar.addAction(message) { Repo.deleteFood(stored.id) }
     }
 
     TabPage {
         item {
-            Row(Modifier.padding(horizontal = Space.page), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.padding(horizontal = SpacingTokens.pageGutter), verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = { onDay(day - 1) }) { Text("<") }
                 Text(if (isToday) "Today" else LocalDate.ofEpochDay(day).toString(), Modifier.weight(1f))
                 // Days after today cannot be reached.
@@ -458,7 +485,7 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
             }
         }
         item {
-            Column(Modifier.fillMaxWidth().padding(horizontal = Space.page)) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.pageGutter)) {
                 Text(n0(totals.kcal), style = palette().type.body)
                 Text("${n0(targets.calories)} kcal", color = palette().muted)
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
@@ -470,24 +497,24 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
             }
         }
         item {
-            Row(Modifier.padding(horizontal = Space.page)) {
+            Row(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                 TextButton(onClick = { sheet = FoodEntry(Repo.foodId(day), day) }) { Text("Add food") }
                 TextButton(onClick = onScan) { Text("Scan") }
             }
         }
         if (!quick.isEmpty()) {
             item {
-                Row(Modifier.padding(horizontal = Space.page)) {
+                Row(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                     quick.forEach { q ->
-                        TextButton(onClick = { add(q.copy(id = Repo.foodId(day), day = day), "Added ${q.name}") }) {
-                            Text(q.name)
+                        TextButton(onClick = { add(FoodQuick.again(q.entry, Repo.foodId(day), day), "Added ${q.entry.name}") }) {
+                            Text(q.entry.name)
                         }
                     }
                 }
             }
         }
         if (lookingUp) {
-            item { Text("Looking up product", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+            item { Text("Looking up product", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
         }
 
         // Quick water adds (nothing but millilitres) are listed apart from the meals.
@@ -509,7 +536,7 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
         val order = (extra.sorted() + meals).filter { byMeal.containsKey(it) }
 
         if (entries.isEmpty()) {
-            item { Text("Nothing logged yet", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+            item { Text("Nothing logged yet", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
         }
         for (meal in order) {
             val list = byMeal[meal] ?: emptyList()
@@ -517,7 +544,7 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
             // apart from them.
             item(key = "g$meal") {
                 Column {
-                    Text(meal, Modifier.padding(horizontal = Space.page), style = palette().type.label)
+                    Text(meal, Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label)
                     list.forEach { e -> EntryRow(e, Modifier) { sheet = e } }
                 }
             }
@@ -525,7 +552,7 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
         if (!water.isEmpty()) {
             item(key = "gw") {
                 Column {
-                    Text("Water", Modifier.padding(horizontal = Space.page), style = palette().type.label)
+                    Text("Water", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label)
                     // Water rows ignore taps, but they can still be swiped away.
                     water.forEach { e -> EntryRow(e, Modifier) {} }
                 }
@@ -534,13 +561,13 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
         val planned = plan?.meals ?: emptyList()
         if (!planned.isEmpty()) {
             item(key = "gp") {
-                Column(Modifier.padding(horizontal = Space.page)) {
+                Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                     Text("Planned", style = palette().type.label)
                     planned.forEach { m -> Text("${m.time} ${m.name}", color = palette().muted) }
                 }
             }
         }
-        item { Spacer(Modifier.height(Space.page)) }
+        item { Spacer(Modifier.height(SpacingTokens.pageGutter)) }
     }
 
     sheet?.let { e ->
@@ -561,24 +588,69 @@ internal fun TrendsTab() {
     val targetKcal = NutritionMath.targetKcal(targets)
 
     TabPage {
-        item { Text("Last $window days", Modifier.padding(horizontal = Space.page), style = palette().type.label) }
+        item { Text("Last $window days", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label) }
         // This checks every logged entry, not only those within the window.
         if (food.isEmpty()) {
-            item { Text("No data", Modifier.padding(horizontal = Space.page), color = palette().muted) }
+            item { Text("No data", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
         } else {
             item {
-                Column(Modifier.padding(horizontal = Space.page)) {
-                    BarRow("Average", st.kcal, targetKcal, " kcal", palette().accent)
+                Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
+                    BarRow("Average", st.avg.kcal, targetKcal, " kcal", palette().accent)
                 }
             }
-            item { KcalBars(daily) }
-            item { MacroBars(daily) }
+            item { TrendsKcalItem(daily) }
+            item { TrendsProteinItem(daily) }
             item { LoggedDays(food, today) }
             item { MealBreakdown(food, today, window) }
         }
-        item { Spacer(Modifier.height(Space.page)) }
+        item { Spacer(Modifier.height(SpacingTokens.pageGutter)) }
     }
 }
+
+// Position of a row within its group; rows further down are tinted a step differently.
+internal val LocalRowIndex = compositionLocalOf { 0 }
+
+// The entry's photo as a small square thumbnail; nothing when it has none or the file is gone.
+@Composable
+private fun EntryThumb(e: FoodEntry) {
+    if (e.photo.isBlank()) return
+    val context = LocalContext.current
+    val bitmap = remember(e.photo) {
+        runCatching { BitmapFactory.decodeFile(File(File(context.filesDir, "meals"), e.photo).path) }.getOrNull()
+    }
+    if (bitmap != null) {
+        Image(bitmap.asImageBitmap(), null, Modifier.size(Dimens.leadingColumn).clip(AppShapes.row),
+            contentScale = ContentScale.Crop)
+    }
+}
+
+// Which of the last weeks' days have food logged, one cell per day.
+@Composable
+private fun LoggedDays(food: List<FoodEntry>, today: Long) {
+    val days = remember(food, today) { NutritionMath.series(food, today, 28) }
+    Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
+        Text("Logged days", style = palette().type.label)
+        Heat(days.map { if (it.logged) 1 else 0 }, Modifier.padding(top = SpacingTokens.spacingXs))
+    }
+}
+
+// Calories per meal over the window, largest first.
+@Composable
+private fun MealBreakdown(food: List<FoodEntry>, today: Long, window: Int) {
+    val byMeal = remember(food, today, window) {
+        food.filter { it.day in (today - window + 1)..today }
+            .groupBy { it.meal.ifBlank { "Other" } }
+            .map { (meal, list) -> NutritionMath.total(list).kcal.let { Triple(meal, it, "${n0(it)} kcal") } }
+            .sortedByDescending { it.second }
+    }
+    Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
+        Text("By meal", style = palette().type.label)
+        BarList(byMeal, Modifier.padding(top = SpacingTokens.spacingXs))
+    }
+}
+
+// Whole-number display of a value, for the screen's pieces.
+internal fun formatRounded(v: Double): String = n0(v)
 
 // Whole-number display of a value.
 private fun n0(v: Double): String = Calc.fmt(Math.round(NutritionMath.clean(v)).toDouble())

@@ -62,14 +62,14 @@ import `fun`.harshit.keelgym.logic.ReminderMath
 import `fun`.harshit.keelgym.logic.StackText
 import `fun`.harshit.keelgym.logic.Supplement
 import `fun`.harshit.keelgym.service.Alarms
-import `fun`.harshit.keelgym.ui.theme.AlertDialog
-import `fun`.harshit.keelgym.ui.theme.ComposeStyles
-import `fun`.harshit.keelgym.ui.theme.InfoCard
-import `fun`.harshit.keelgym.ui.theme.Sheet
-import `fun`.harshit.keelgym.ui.theme.SpacingTokens
-import `fun`.harshit.keelgym.ui.theme.ThemeColors
-import `fun`.harshit.keelgym.ui.theme.TitleBar
-import `fun`.harshit.keelgym.ui.theme.appColors
+import app.ui.ConfirmDialog as AlertDialog
+import app.ui.ComposeStyles
+import app.ui.UiComponents.InfoCard
+import app.ui.ThemedBottomSheet as Sheet
+import app.ui.SpacingTokens
+import app.ui.ThemeColors
+import app.ui.UiComponents.ScreenHeader as TitleBar
+import app.ui.themeTokens as appColors
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,12 +94,12 @@ fun BarcodeScanner(onClose: () -> Unit, onDetected: (String) -> Unit) {
     LaunchedEffect(Unit) { if (!granted) permissionLauncher.launch(Manifest.permission.CAMERA) }
 
     Column(Modifier.fillMaxSize()) {
-        TitleBar("Scan a barcode", back = onClose)
+        TitleBar("Scan a barcode", onBack = onClose)
         if (!granted) {
             // denied is set only after the permission dialog has returned a refusal.
             InfoCard("", if (denied) "Camera permission is off" else "Camera needed",
-                sub = "The camera is only used here, to read the barcode on the product. Nothing is recorded or uploaded; only the number is looked up.",
-                cta = "Allow camera", onCta = { permissionLauncher.launch(Manifest.permission.CAMERA) })
+                primaryAction = "The camera is only used here, to read the barcode on the product. Nothing is recorded or uploaded; only the number is looked up.",
+                secondarySubtitle = "Allow camera", onPrimaryClick = { permissionLauncher.launch(Manifest.permission.CAMERA) })
         } else {
             // Remembered so recomposition reuses one thread. It is shut down in onDispose.
             val executor = remember { Executors.newSingleThreadExecutor() }
@@ -160,7 +160,7 @@ fun BarcodeScanner(onClose: () -> Unit, onDetected: (String) -> Unit) {
             }
             AndroidView(
                 factory = { previewView },
-                modifier = Modifier.weight(1f).fillMaxWidth().padding(SpacingTokens.spacingXs).background(ThemeColors.surfaceColors),
+                modifier = Modifier.weight(1f).fillMaxWidth().padding(SpacingTokens.spacingXs).background(appColors().surface, ThemeColors.surfaceColors),
             )
             Hint("Point the camera at the barcode (EAN / UPC). Reading happens on the phone.", Modifier.padding(SpacingTokens.spacingXs))
         }
@@ -261,7 +261,7 @@ fun SupplementsScreen(onBack: () -> Unit) {
             item { Text("Coming up", style = MaterialTheme.typography.titleSmall) }
             items(upcoming.size) { x ->
                 val (reminder, at) = upcoming[x]
-                Text("${DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(at))}  ${reminder.title}")
+                Text("${DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(at))}  ${reminder.label}")
             }
         }
         // Shown when exact alarms are not allowed and any enabled reminder exists, not only
@@ -269,8 +269,8 @@ fun SupplementsScreen(onBack: () -> Unit) {
         if (!Alarms.canExact(ctx) && Repo.reminders.any { reminder -> reminder.enabled }) {
             item {
                 InfoCard("", "Alarms may be late",
-                    sub = "Exact alarms are not allowed, so reminders can ring a few minutes late.",
-                    cta = "Allow exact alarms", onCta = {
+                    primaryAction = "Exact alarms are not allowed, so reminders can ring a few minutes late.",
+                    secondarySubtitle = "Allow exact alarms", onPrimaryClick = {
                         ctx.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     })
             }
@@ -286,13 +286,13 @@ fun SupplementsScreen(onBack: () -> Unit) {
         AlertDialog(
             title = "Product not found",
             onDismiss = { pendingCode = null },
-            confirmTxt = "Add by hand",
+            confirmLabel = "Add by hand",
             onConfirm = {
                 pendingCode = null
                 fromLookup = false
                 editing = Supplement(id = Repo.id(), name = "", barcode = code)
             },
-            text = "The database has no entry for $code. You can add it yourself; it is saved with this code.",
+            message = "The database has no entry for $code. You can add it yourself; it is saved with this code.",
         )
     }
 }
@@ -319,16 +319,16 @@ private fun SupplementEditor(supplement: Supplement, fromLookup: Boolean, onDism
     // Read again on every composition, so an alarm saved from the editor shows up straight away.
     val reminders = Repo.reminders.filter { r -> r.src == "s" && r.refId == s.id }
     val accent = appColors().accent
-    Sheet(onDismiss, null) {
+    Sheet(onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             if (fromLookup) Hint("Filled in from the product database. Please check the values.", Modifier)
             OutlinedTextField(s.name, { s = s.copy(name = it) }, Modifier.fillMaxWidth(), label = { Text("Name") })
             OutlinedTextField(s.amount, { s = s.copy(amount = it) }, Modifier.fillMaxWidth(), label = { Text("Amount") })
             OutlinedTextField(s.unit, { s = s.copy(unit = it) }, Modifier.fillMaxWidth(), label = { Text("Unit") })
             reminders.forEach { r ->
-                Text(r.times.joinToString("  "),
+                Text(r.times.joinToString("  ") { ReminderMath.timeText(it) },
                     Modifier.fillMaxWidth().clickable { reminder = r }.padding(vertical = 8.dp),
-                    color = if (r.enabled) Color(accent) else Color.Unspecified)
+                    color = if (r.enabled) accent else Color.Unspecified)
             }
             TextButton(onClick = { reminder = Reminder(id = Repo.id(), src = "s", refId = s.id) }, enabled = exists) {
                 Text("Add alarm")
@@ -342,8 +342,8 @@ private fun SupplementEditor(supplement: Supplement, fromLookup: Boolean, onDism
     reminder?.let { current ->
         ReminderEditor(reminder = current,
             title = "Alarm for ${s.name}", onDismiss = { reminder = null }, onSave = { saved ->
-                Repo.saveReminder(saved.copy(title = s.name,
-                    body = listOf(s.amount, s.unit).filterNot { it.isBlank() }.joinToString(" ")))
+                Repo.saveReminder(saved.copy(label = s.name,
+                    detail = listOf(s.amount, s.unit).filterNot { it.isBlank() }.joinToString(" ")))
                 reminder = null
             })
     }
@@ -359,7 +359,7 @@ fun ReminderEditor(reminder: Reminder, title: String, onDismiss: () -> Unit, onS
     var hour by remember { mutableIntStateOf(8) }
     var minute by remember { mutableIntStateOf(0) }
     val days = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
-    AlertDialog(title = title, onDismiss = onDismiss, confirmTxt = "Save", onConfirm = {
+    AlertDialog(title = title, onDismiss = onDismiss, confirmLabel = "Save", onConfirm = {
         if (r.times.isNotEmpty()) {
             // interval reminders need a start day to count from
             onSave(r.copy(anchorDay = if (r.everyN > 1 && r.anchorDay == 0L) todayEpoch() else r.anchorDay, enabled = true))
@@ -374,16 +374,16 @@ fun ReminderEditor(reminder: Reminder, title: String, onDismiss: () -> Unit, onS
                 OutlinedTextField(minute.toString(), { v -> v.toIntOrNull()?.let { if (it in 0..59) minute = it } },
                     Modifier.width(72.dp), label = { Text("min") })
                 TextButton(onClick = {
-                    val time = "%02d:%02d".format(Locale.ROOT, hour, minute)
+                    val time = hour * 60 + minute
                     if (time !in r.times) r = r.copy(times = (r.times + time).sorted())
                 }) { Text("Add time") }
             }
-            Text(r.times.joinToString("  "))
+            Text(r.times.joinToString("  ") { ReminderMath.timeText(it) })
             Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                // Chip index 0..6 is stored in days, with 0 = Mon and 6 = Sun.
+                // Chip index 0..6 is bit i of days, with 0 = Mon and 6 = Sun.
                 days.forEachIndexed { i, day ->
-                    FilterChip(selected = i in r.days,
-                        onClick = { r = r.copy(days = if (i in r.days) r.days - i else r.days + i) },
+                    FilterChip(selected = (r.days and (1 shl i)) != 0,
+                        onClick = { r = r.copy(days = r.days xor (1 shl i)) },
                         label = { Text(day) })
                 }
             }

@@ -1,0 +1,10 @@
+/* Stand-in for ML Kit's com.google.mlkit.vision.barcode.BarcodeScanning (see BarcodeScanner.java). */
+package com.google.mlkit.vision.barcode;
+
+public final class BarcodeScanning {
+    private BarcodeScanning() {}
+
+    public static BarcodeScanner getClient(BarcodeScannerOptions options) { return new BarcodeScanner(options); }
+
+    public static BarcodeScanner getClient() { return new BarcodeScanner(new BarcodeScannerOptions.Builder().setBarcodeFormats(0).build()); }
+}

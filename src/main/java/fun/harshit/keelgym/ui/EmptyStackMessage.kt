@@ -9,6 +9,6 @@ import app.ui.UiComponents
 class EmptyStackMessage(private val scanning: MutableState<Boolean>) {
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The action sets the same scanning flag as the toolbar, so both start one scan flow.
-        UiComponents.showLabeledField(emoji = "", title = "Your stack is empty", hint = "Scan a barcode to look the product up, or add one by hand.", actionText = "Scan a barcode", onAction = { scanning.value = true })
+        UiComponents.InfoCard(label = "", subtitle = "Your stack is empty", primaryAction = "Scan a barcode to look the product up, or add one by hand.", secondarySubtitle = "Scan a barcode", onPrimaryClick = { scanning.value = true })
     }
 }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import design.AppIcons
-import design.Sizes
+import app.ui.AppIcons
+import app.ui.Sizes
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
@@ -69,7 +69,7 @@ class NutritionCardItem(
                         style = x.body
                     )
                 }
-                UiComponents.Icon(
+                UiComponents.showIndicator(
                     AppIcons.chevronRight,
                     null,
                     tint = ThemeParser.currentTheme().muted

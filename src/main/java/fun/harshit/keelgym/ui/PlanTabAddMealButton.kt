@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonVariant
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.logic.PlannedMeal
@@ -20,7 +20,7 @@ private class PlanTabAddMealButton(
     operator fun invoke(items: LazyItemScope) {
         val mutableState = mealState
         // Full-width tonal button, so it spans the list's footer.
-        UiComponents.ShowButton(
+        UiComponents.ActionButton(
             "Add a meal",
             { addNewMeal(mutableState) },
             Modifier.fillMaxWidth(),

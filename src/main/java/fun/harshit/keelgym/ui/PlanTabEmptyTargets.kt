@@ -12,10 +12,10 @@ internal fun LazyItemScope.PlanTabEmptyTargets(targetsDlg: MutableState<Boolean>
     // must reuse the same state object.
     val onSetTargets = remember { { targetsDlg.value = true } }
     UiComponents.InfoCard(
-        tone = "",
-        title = "No targets yet",
-        body = "Set your daily targets, or let your assistant send a plan. Meals and supplements show here too.",
-        actionText = "Set targets",
-        onAction = onSetTargets,
+        label = "",
+        subtitle = "No targets yet",
+        primaryAction = "Set your daily targets, or let your assistant send a plan. Meals and supplements show here too.",
+        secondarySubtitle = "Set targets",
+        onPrimaryClick = onSetTargets,
     )
 }

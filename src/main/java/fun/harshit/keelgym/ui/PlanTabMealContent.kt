@@ -34,10 +34,10 @@ internal fun ColumnScope.PlanTabMealContent(meal: PlannedMeal, totals: Nutrition
                 style = ThemeParser.currentTheme().typography.bodyStyle,
             )
         }
-        UiComponents.SectionLabel(
+        UiComponents.showIndicator(
             AppIcons.Meal,
             null,
-            color = ThemeParser.currentTheme().mutedColor,
+            tint = ThemeParser.currentTheme().mutedColor,
         )
     }
     // One caption per item, in list order; an empty list draws no rows.

@@ -25,7 +25,7 @@ private class PlanTabMealItem(
         // The click keeps both the index and the meal, so whoever reads mealState knows which slot
         // in the plan is being edited.
         UiComponents.ContentBox(onClick = { selectMeal(index, plannedMeal, mutableState) }) {
-            PlanTabMealCardContent(plannedMeal, mealTotals)
+            PlanTabMealContent(plannedMeal, mealTotals)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.ButtonVariant
-import app.ui.SnackbarController
+import app.ui.ActionListener as SnackbarController
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
@@ -27,7 +27,7 @@ internal fun ColumnScope.PlanTabNewerPlanContent(snack: SnackbarController) {
     val onUsePending = remember(snack) {
         {
             Repo.applyPendingPlan()
-            snack.show("Plan updated", null, null)
+            snack.addActionWithHint("Plan updated", null, null)
         }
     }
     UiComponents.ActionButton(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.ButtonVariant
-import app.ui.SnackbarController
+import app.ui.ActionListener as SnackbarController
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.data.Repo
 
@@ -20,7 +20,7 @@ internal fun LazyItemScope.PlanTabRemovePlan(snack: SnackbarController) {
             val plan = Repo.removePlan()
             if (plan != null) {
                 // Offers an undo that puts the removed plan back.
-                snack.showWithUndo("Plan removed") { Repo.restorePlan(plan) }
+                snack.addAction("Plan removed") { Repo.restorePlan(plan) }
             }
         }
     }

@@ -27,7 +27,7 @@ private class PlanTabSupplementItem(
         // Throws if index is outside plan.supplements.
         val plannedSupplement = plan.supplements[index]
         // A tracked supplement counts as the same one when its name matches, ignoring case.
-        val have = Repo.getSupplements().any { it.name.equals(plannedSupplement.name, ignoreCase = true) }
+        val have = Repo.supplements.any { it.name.equals(plannedSupplement.name, ignoreCase = true) }
         val name = plannedSupplement.name
         // Blank parts are dropped so no stray separator appears: dose "5 g" with blank time gives
         // "5 g"; with time "Morning" it gives "5 g · Morning".
@@ -38,7 +38,7 @@ private class PlanTabSupplementItem(
         val details = if (joined.isBlank()) null else joined
         UiComponents.showSettingRow(
             name,
-            Modifier.background(ThemeParser.currentTheme().surfaceColor, ThemeColors.getPrimaryColors()),
+            Modifier.background(ThemeParser.currentTheme().surfaceColor, ThemeColors.primaryColors),
             details,
             { Icon(Icons.Outlined.Medication, contentDescription = null) },
             { PlanTabSupplementStackContent(have, plannedSupplement, snack)() }

@@ -21,11 +21,11 @@ internal class PlanTabSupplementStackContent(
         // have is fixed when this object is built; after adding, "In stack" shows only once the
         // caller recomposes and checks Repo again.
         if (have) {
-            UiComponents.showLabeledText("In stack")
+            UiComponents.Pill("In stack")
         } else {
             val plannedSupplement = supplement
             val actionListener = snack
-            UiComponents.ShowButton(
+            UiComponents.ActionButton(
                 "Add to stack",
                 { addToStack(plannedSupplement, actionListener) },
                 variant = ButtonVariant.Tonal
@@ -40,12 +40,12 @@ internal class PlanTabSupplementStackContent(
                 Supplement(
                     Repo.id(),
                     plannedSupplement.name,
-                    doseText = plannedSupplement.doseText,
+                    amount = plannedSupplement.doseText,
                     notes = if (!plannedSupplement.time.isBlank()) "Time in plan: " + plannedSupplement.time else ""
                 )
             )
             // Only the message is passed; both other arguments are null.
-            listener.addAction("Added " + plannedSupplement.name + " to your stack", null, null)
+            listener.addActionWithHint("Added " + plannedSupplement.name + " to your stack", null, null)
         }
     }
 }

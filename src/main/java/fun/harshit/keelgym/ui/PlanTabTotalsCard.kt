@@ -2,6 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.logic.NutritionMath
 import `fun`.harshit.keelgym.logic.NutritionPlan
@@ -14,10 +15,9 @@ internal fun LazyItemScope.PlanTabTotalsCard(plan: NutritionPlan, sectionContent
     val n2 = NutritionMath.planTotals(plan).proteinG
     UiComponents.expandableSection(
         "Meal plan",
-        null,
+        Modifier,
         "Planned: " + formatRounded(n) + " kcal, " + formatRounded(n2) + " g protein",
+        true,
         false,
-        false,
-        sectionContent,
-    )
+    ) { sectionContent() }
 }

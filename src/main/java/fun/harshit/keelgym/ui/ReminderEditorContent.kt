@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import components.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import components.ContentBox
-import components.Label
-import components.mediumSpacing
-import components.showCounterRow
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.SectionLabel as Label
+import app.ui.SpacingTokens.spacingMd as mediumSpacing
+import app.ui.UiComponents.showCounterRow
 import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.logic.ReminderMath
 
@@ -27,42 +27,42 @@ internal class ReminderEditorContent(
     operator fun invoke(scope: ColumnScope) {
         Column(verticalArrangement = Arrangement.spacedBy(mediumSpacing), horizontalAlignment = Alignment.Start) {
             Label("Times")
-            ContentBox(null) {
+            ContentBox {
                 ReminderTimesContent(reminder)()
             }
             if (reminder.value.times.isEmpty()) {
                 Hint("Add at least one time.")
             }
             showCounterRow(
-                label = "Hour",
-                value = hh.value,
-                onValueChange = { hh.value = it },
-                range = 0..23,
+                title = "Hour",
+                status = hh.value,
+                onCheckedChange = { hh.value = it },
+                flags = 0..23,
             )
             // With step 5, minutes are multiples of five. 55 is the last step below 60.
             showCounterRow(
-                label = "Minute",
-                value = mm.value,
-                onValueChange = { mm.value = it },
-                range = 0..55,
-                step = 5,
+                title = "Minute",
+                status = mm.value,
+                onCheckedChange = { mm.value = it },
+                flags = 0..55,
+                time = 5,
             )
             // The preview uses the same sum addTime stores. For example, 7:30 gives 7 * 60 + 30 =
             // 450.
             ActionButton(
-                label = "Add ${ReminderMath.timeText(hh.value * 60 + mm.value)}",
+                text = "Add ${ReminderMath.timeText(hh.value * 60 + mm.value)}",
                 onClick = { addTime(reminder, hh, mm) },
                 variant = ButtonVariant.Tonal,
             )
             Label("Days")
-            ContentBox(null) {
+            ContentBox {
                 ReminderDaysContent(names, reminder)()
             }
             showCounterRow(
-                label = "Or every N days (0 = off)",
-                value = reminder.value.everyN,
-                onValueChange = { setEveryN(it, reminder) },
-                range = 0..30,
+                title = "Or every N days (0 = off)",
+                status = reminder.value.everyN,
+                onCheckedChange = { setEveryN(it, reminder) },
+                flags = 0..30,
             )
         }
     }

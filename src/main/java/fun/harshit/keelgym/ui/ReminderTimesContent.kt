@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import components.drawChip
+import app.ui.UiComponents.drawChip
 import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.logic.ReminderMath
 

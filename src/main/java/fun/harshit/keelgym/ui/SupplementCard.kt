@@ -8,7 +8,8 @@ import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.logic.ReminderMath
 import `fun`.harshit.keelgym.logic.Supplement
 import app.ui.AppShapes
-import app.ui.PaletteResolver
+import app.ui.AppIcons
+import app.ui.themeTokens
 import app.ui.UiComponents
 
 // One supplement card body: name, merged detail line, and edit-on-tap handling.
@@ -19,7 +20,7 @@ class SupplementCard(private val supplement: Supplement, private val reminders: 
         // reminder summarized as "8:00", this gives "5 g · 8:00". With no reminders the line
         // always ends in "no alarm".
         val detail = listOf(listOf(supplement.amount, supplement.unit).filter { it.isNotBlank() }.joinToString(" "), supplement.brand, if (reminders.isEmpty()) "no alarm" else reminders.joinToString("; ") { summarizeReminder(it) }).filter { it.isNotBlank() }.joinToString(" · ")
-        UiComponents.showSettingRow(supplement.name, onClick = { startEditing(supplement, fromScan, editing) }, description = detail, start = { PillIconLambda(supplement)() }, modifier = Modifier.background(PaletteResolver.palette().cardBackground, AppShapes.card), chevron = true)
+        UiComponents.showSettingRow(supplement.name, onClick = { startEditing(supplement, fromScan, editing) }, subtitle = detail, leading = { PillIconLambda(supplement)() }, modifier = Modifier.background(themeTokens().cardColor, AppShapes.card), trailing = { UiComponents.showIndicator(AppIcons.chevronRight, null) })
     }
 }
 

@@ -8,16 +8,16 @@
  */
 package `fun`.harshit.keelgym.ui
 
-import app.ui.ActionButton
-import app.ui.AddIcon
+import app.ui.UiComponents.ActionButton
+import app.ui.AppIcons.add as AddIcon
 import app.ui.ButtonVariant
-import app.ui.FieldGroup
-import app.ui.Label
-import app.ui.SpacingMd
-import app.ui.SpacingSm
+import app.ui.UiComponents.ContentBox as FieldGroup
+import app.ui.UiComponents.SectionLabel as Label
+import app.ui.SpacingTokens.spacingMd as SpacingMd
+import app.ui.SpacingTokens.spacingSm as SpacingSm
 import app.ui.ThemeParser
-import app.ui.showSwitchRow
-import app.ui.showTextBox
+import app.ui.UiComponents.showSwitchRow
+import app.ui.UiComponents.LabeledCard as showTextBox
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -71,7 +71,7 @@ private fun SupplementEditorContent(
         // The name is replaced through setSupplement with a full copy, while the other fields use
         // narrower setters. All of them produce a new Supplement value.
         showTextBox(
-            value = supplementState.value.name,
+            secondaryText = supplementState.value.name,
             onValueChange = { inputText ->
                 setSupplement(supplementState, supplementState.value.copy(name = inputText))
             },
@@ -80,7 +80,7 @@ private fun SupplementEditorContent(
             singleLine = true
         )
         showTextBox(
-            value = supplementState.value.brand,
+            secondaryText = supplementState.value.brand,
             onValueChange = { inputText ->
                 setBrand(supplementState, inputText)
             },
@@ -103,7 +103,7 @@ private fun SupplementEditorContent(
                 modifier = Modifier.weight(1f)
             )
             showTextBox(
-                value = supplementState.value.unit,
+                secondaryText = supplementState.value.unit,
                 onValueChange = { inputText ->
                     setUnit(supplementState, inputText)
                 },
@@ -118,7 +118,7 @@ private fun SupplementEditorContent(
             SupplementEditorUnitField(supplementState)
         }
         showTextBox(
-            value = supplementState.value.notes,
+            secondaryText = supplementState.value.notes,
             onValueChange = { inputText ->
                 setNotes(supplementState, inputText)
             },
@@ -142,7 +142,7 @@ private fun SupplementEditorContent(
             Hint("Ingredients: ${supplementState.value.ingredients}")
         }
         showSwitchRow(
-            isChecked = supplementState.value.active,
+            status = supplementState.value.active,
             onCheckedChange = { SupplementEditorContent4(supplementState, it) },
             title = "In my stack"
         )
@@ -161,9 +161,9 @@ private fun SupplementEditorContent(
                 val reminderModifier = formatTime(reminder.times.toList())
                 showSwitchRow(
                     title = reminderModifier,
-                    isChecked = reminder.enabled,
+                    status = reminder.enabled,
                     onCheckedChange = { SupplementEditorContent6(it, reminder) },
-                    subtitle = ReminderMath.daysText(reminder)
+                    contentDescription = ReminderMath.daysText(reminder)
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -201,7 +201,7 @@ private fun SupplementEditorUnitField(
     supplementState: MutableState<Supplement>
 ) {
     showTextBox(
-        value = supplementState.value.unit,
+        secondaryText = supplementState.value.unit,
         onValueChange = { inputText ->
             setUnit(supplementState, inputText)
         },
@@ -326,7 +326,7 @@ private fun createReminder(
         supplementId,
         supplementName,
         parts.joinToString(separator = " "),
-        startDay = todayEpoch()
+        anchorDay = todayEpoch()
     )
     value1.value = value2
 }

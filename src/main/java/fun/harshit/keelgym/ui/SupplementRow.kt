@@ -6,10 +6,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Supplement
 import app.ui.AppIcons
-import app.ui.LabeledAction
-import app.ui.PaletteResolver
-import app.ui.RowActions
-import app.ui.listItemModifier
+import app.ui.AnimationSpecs
+import app.ui.SwipeAction as LabeledAction
+import app.ui.UiComponents.SwipeRow
+import app.ui.themeTokens
 
 // One stack item: its card under a Delete action that can be undone.
 class SupplementRow(private val items: List<Supplement>, private val fromScan: MutableState<Boolean>, private val editing: MutableState<Supplement?>) {
@@ -22,7 +22,7 @@ class SupplementRow(private val items: List<Supplement>, private val fromScan: M
 
         // Delete removes at once. Undo saves back the captured supplement with its same id, which
         // keeps the reminders that point to it by refId.
-        RowActions.ConfirmDialog(modifier = scope.listItemModifier(), action = LabeledAction("Delete", AppIcons.delete, PaletteResolver.palette().critical, { removeSupplement(sup) }, "Removed ${sup.name}", { restoreSupplement(sup) })) {
+        SwipeRow(modifier = AnimationSpecs.animateItemPlacement(scope), action = LabeledAction("Delete", AppIcons.delete, themeTokens().danger, { removeSupplement(sup) }, "Removed ${sup.name}", { restoreSupplement(sup) })) {
             SupplementCard(sup, reminders, fromScan, editing)()
         }
     }

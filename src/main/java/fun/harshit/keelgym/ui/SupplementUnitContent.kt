@@ -1,9 +1,9 @@
 package `fun`.harshit.keelgym.ui
 
-import C.z0_2
+import androidx.compose.foundation.layout.RowScope as z0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import components.drawChip
+import app.ui.UiComponents.drawChip
 import `fun`.harshit.keelgym.logic.Supplement
 
 internal class SupplementUnitContent(

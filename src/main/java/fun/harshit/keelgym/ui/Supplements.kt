@@ -297,7 +297,7 @@ fun SupplementsScreen(onBack: () -> Unit) {
     }
 }
 
-private fun share(ctx: Context, list: List<Supplement>) {
+internal fun share(ctx: Context, list: List<Supplement>) {
     val body = StackText.build("", list, Repo.reminders)
     // If no app can take the share, the error is swallowed and nothing happens.
     runCatching {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import design.AppChip
+import app.ui.UiComponents.drawChip as AppChip
 
 internal class TabRowContent(
     private val tab: MutableState<String>,

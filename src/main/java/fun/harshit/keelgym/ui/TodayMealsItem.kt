@@ -2,12 +2,12 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
 import app.ui.ButtonVariant
-import design.SectionLabel
-import design.showHeader
-import design.showLabeledField
+import app.ui.UiComponents.SectionLabel
+import app.ui.UiComponents.showHeader
+import app.ui.UiComponents.showSettingRow as showLabeledField
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.FoodEntry
 import `fun`.harshit.keelgym.logic.NutritionMath
@@ -22,7 +22,6 @@ private fun TodayMealsItem(
     showHeader(
         title = "Planned meals",
         subtitle = "From your plan: tap Log to add a meal as eaten",
-        bottom = 0,
     ) {
         meals.forEachIndexed { index, meal ->
             key("pm$index") {
@@ -32,8 +31,8 @@ private fun TodayMealsItem(
                 val loggedFromPlan = Repo.food.any { it.day == day && it.source == "plan" && it.meal == meal.name }
                 showLabeledField(
                     "${meal.name}${if (!meal.time.isBlank()) " - ${meal.time}" else ""}",
-                    metadata = "${meal.items.size} items - ${totals.kcal.rounded()} kcal - ${totals.proteinG.rounded()} g protein",
-                    helper = {
+                    subtitle = "${meal.items.size} items - ${formatRounded(totals.kcal)} kcal - ${formatRounded(totals.proteinG)} g protein",
+                    trailing = {
                         if (loggedFromPlan) {
                             SectionLabel("Logged")
                         } else {
@@ -45,7 +44,7 @@ private fun TodayMealsItem(
                                     Repo.addFood(FoodEntry(
                                         id = Repo.foodId(day),
                                         day = day,
-                                        food = item.food,
+                                        name = item.food,
                                         meal = meal.name,
                                         grams = item.grams,
                                         kcal = item.kcal,
@@ -56,7 +55,7 @@ private fun TodayMealsItem(
                                     ))
                                 }
                                 // Shown only after every item has been added.
-                                snack.show("Logged ${meal.name}", null, null)
+                                snack.addActionWithHint("Logged ${meal.name}", null, null)
                             }, variant = ButtonVariant.Tonal)
                         }
                     },

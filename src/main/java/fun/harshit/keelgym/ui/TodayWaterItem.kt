@@ -1,7 +1,8 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.showHeader
+import androidx.compose.ui.Modifier
+import app.ui.UiComponents.showHeader
 import `fun`.harshit.keelgym.logic.FoodEntry
 
 @Composable
@@ -10,9 +11,14 @@ private fun TodayWaterItem(
 ) {
     // The title total sums waterMl over every entry passed in.
     showHeader(
-        title = "Water - ${water.sumOf { it.waterMl }.rounded()} ml",
-        bottom = 0,
+        title = "Water - ${formatRounded(water.sumOf { it.waterMl })} ml",
     ) {
         WaterTabBody(water)
     }
+}
+
+// The water rows: a tap does nothing, a swipe removes the entry.
+@Composable
+private fun WaterTabBody(water: List<FoodEntry>) {
+    water.forEach { e -> EntryRow(e, Modifier) {} }
 }

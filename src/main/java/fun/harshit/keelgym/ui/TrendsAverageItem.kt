@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import design.contentBox
+import app.ui.UiComponents.ContentBox as contentBox
 import `fun`.harshit.keelgym.logic.NutritionMath
 
 @Composable
@@ -25,10 +25,10 @@ private fun TrendsAverageItem(
         )
         StatRow(
             listOf(
-                "Calories" to avg.avg.kcal.rounded(),
-                "Protein" to "${avg.avg.proteinG.rounded()} g",
-                "Carbs" to "${avg.avg.carbsG.rounded()} g",
-                "Fat" to "${avg.avg.fatG.rounded()} g",
+                "Calories" to formatRounded(avg.avg.kcal),
+                "Protein" to "${formatRounded(avg.avg.proteinG)} g",
+                "Carbs" to "${formatRounded(avg.avg.carbsG)} g",
+                "Fat" to "${formatRounded(avg.avg.fatG)} g",
             ),
         )
         // Both guards are needed: without a target the percent and on-target count have no
@@ -45,7 +45,7 @@ private fun TrendsAverageItem(
         // Hidden when the average is zero, which covers ranges with no water logged.
         if (avg.avg.waterMl > 0) {
             Text(
-                "Water: ${avg.avg.waterMl.rounded()} ml on days with water logged",
+                "Water: ${formatRounded(avg.avg.waterMl)} ml on days with water logged",
                 style = ThemeParser.currentTheme().typography.caption,
                 color = ThemeParser.currentTheme().muted,
                 modifier = Modifier.padding(top = SpacingTokens.spacingXl),

@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import design.choiceList
+import app.ui.UiComponents.choiceList
 
 @Composable
 private fun TrendsRangeItem(rangeDelegate: MutableState<Int>) {

@@ -15,10 +15,9 @@ import `fun`.harshit.keelgym.logic.NutritionMath
 internal fun WeeklyAveragesSection(food: List<FoodEntry>, end: Long) {
     UiComponents.expandableSection(
         title = "Weekly averages",
-        helpGroup = null,
         subtitle = "Average calories per logged day, last 8 weeks",
+        collapsible = true,
         initiallyExpanded = false,
-        highlighted = false
     ) {
         // Eight weeks ending at end. Each pair holds a week's start and its value, so the number
         // of bars follows whatever weeklyKcal returns.
@@ -27,9 +26,9 @@ internal fun WeeklyAveragesSection(food: List<FoodEntry>, end: Long) {
             Pair(dayText(start, "d MMM"), value)
         }
         BarsChart(
-            bars = bars,
+            data = bars,
             modifier = Modifier.padding(top = SpacingTokens.spacingMd),
-            labelFormat = { v -> "${formatKcal(v)} kcal" }
+            labelY = { v -> "${formatRounded(v)} kcal" }
         )
     }
 }

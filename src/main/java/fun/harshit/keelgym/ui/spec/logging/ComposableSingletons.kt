@@ -11,6 +11,6 @@ import app.ui.UiComponents
 */
 internal val lambda1: @Composable ColumnScope.() -> Unit = {
     UiComponents.ShimmerList(
-        null, Modifier.fillMaxWidth(1f)
+        Modifier.fillMaxWidth(1f), rows = 4
     )
 }

@@ -19,19 +19,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.BASE_SPACING
-import design.ChipRow
-import design.DividerLine
-import design.applyInteractive
-import design.bodyStyle
-import design.currentTheme
-import design.defaultStyles
-import design.doneIcon
-import design.dotSize
-import design.primaryColors
-import design.showIndicator
-import design.spacingMd
-import design.spacingXl
+import app.ui.AppIcons
+import app.ui.Spacing
+import app.ui.SpacingTokens.spacingMd
+import app.ui.SpacingTokens.spacingXl
+import app.ui.ThemeColors.primaryColors
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.DivisionLine
+import app.ui.UiComponents.StatusDot
+import app.ui.UiComponents.applyInteractive
+import app.ui.UiComponents.getDefaultStyles
+import app.ui.UiComponents.showIndicator
+import app.ui.themeTokens
 import `fun`.harshit.keelgym.logic.spec.logging.BlockText
 import `fun`.harshit.keelgym.logic.spec.logging.ExerciseBlock
 import `fun`.harshit.keelgym.model.Equipment
@@ -50,16 +49,17 @@ internal class ExerciseCardContent(
     private val scores: List<Int>,
     private val upNext: Boolean,
     private val onAddSet: (exerciseId: String, warmup: Boolean) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         Row(
             // Only a finished block can be folded and unfolded by tapping its header.
             modifier = Modifier.fillMaxWidth().let { base ->
-                if (block.isDone()) base.applyInteractive(
-                    OnClick = { open.value = !open.value },
-                    Colors = primaryColors,
-                    OnClickLabel = if (collapsed) "Show the sets" else "Hide the sets",
+                if (block.isDone) applyInteractive(
+                    base,
+                    onClick = { open.value = !open.value },
+                    shape = primaryColors,
+                    description = if (collapsed) "Show the sets" else "Hide the sets",
                 ) else base
             },
             verticalAlignment = Alignment.CenterVertically,
@@ -74,10 +74,10 @@ internal class ExerciseCardContent(
                 ) {
                     // The up-next dot is hidden once the block is done, even if upNext is still
                     // true.
-                    if (upNext && !block.isDone()) {
-                        Box(
-                            modifier = Modifier.size(dotSize)
-                                .background(currentTheme().accent, CircleShape)
+                    if (upNext && !block.isDone) {
+                        StatusDot(
+                            themeTokens().accent,
+                            modifier = Modifier
                                 .semantics {
                                     contentDescription = "Up next"
                                 },
@@ -87,7 +87,7 @@ internal class ExerciseCardContent(
                         text = block.name,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = defaultStyles.title,
+                        style = getDefaultStyles().title,
                     )
                 }
                 if (collapsed) {
@@ -118,30 +118,30 @@ internal class ExerciseCardContent(
                 val v = scores.average().toInt()
                 Text(
                     text = "Form $v",
-                    style = defaultStyles.label,
+                    style = getDefaultStyles().label,
                     color = when {
                         // Scores of 85 and above are good, 65 to 84 are warning, and anything
                         // lower is bad.
-                        v >= 85 -> currentTheme().good
-                        v >= 65 -> currentTheme().warning
-                        else -> currentTheme().bad
+                        v >= 85 -> themeTokens().good
+                        v >= 65 -> themeTokens().warning
+                        else -> themeTokens().bad
                     },
                     maxLines = 1,
                 )
             }
-            if (block.isDone()) {
+            if (block.isDone) {
                 showIndicator(
-                    icon = doneIcon,
+                    imageVector = AppIcons.done,
                     contentDescription = "All sets logged",
-                    tint = currentTheme().good,
+                    tint = themeTokens().good,
                 )
             } else {
                 // Shows logged against total working sets, for example "2/4". Warm-ups are not
                 // part of these counts as used here.
                 Text(
                     text = block.loggedWorking.toString() + "/" + block.totalWorking,
-                    style = defaultStyles.title.merge(bodyStyle),
-                    color = currentTheme().muted,
+                    style = getDefaultStyles().title.merge(getDefaultStyles().body),
+                    color = themeTokens().muted,
                     maxLines = 1,
                 )
             }
@@ -166,7 +166,7 @@ internal class ExerciseCardContent(
                     "Last, " + BlockText.dateLabel(last.sessionStartedAt) + ": " + previousRows.joinToString(" - ") { previous ->
                         compactSet(previous.set)
                     },
-                    modifier = Modifier.padding(top = BASE_SPACING),
+                    modifier = Modifier.padding(top = Spacing.tiny),
                 )
             }
             val lastTime = BlockText.lastTimeNote(
@@ -175,8 +175,8 @@ internal class ExerciseCardContent(
             if (lastTime != null) {
                 Cap(
                     lastTime,
-                    modifier = Modifier.padding(top = BASE_SPACING),
-                    color = currentTheme().warning,
+                    modifier = Modifier.padding(top = Spacing.tiny),
+                    color = themeTokens().warning,
                     maxLines = 2,
                 )
             }
@@ -185,12 +185,13 @@ internal class ExerciseCardContent(
             if (block.prescription != null && block.prescription.notes?.isNotBlank() == true) {
                 Cap(
                     block.prescription.notes,
-                    modifier = Modifier.padding(top = BASE_SPACING),
+                    modifier = Modifier.padding(top = Spacing.tiny),
                     maxLines = 3,
                 )
             }
-            DividerLine(
+            DivisionLine(
                 modifier = Modifier.padding(top = spacingXl),
+                opacity = 1f,
             )
             // Warm-ups come before the slots and have no slot, so SetRow gets null for them. A row
             // is expanded only when its id equals expandedId, so a null expandedId expands none.
@@ -205,7 +206,7 @@ internal class ExerciseCardContent(
                 )
             }
             for (slot in block.slots) {
-                if (slot.isPair()) {
+                if (slot.isPair) {
                     Cap(
                         "Set " + slot.ordinal + ": left and right, one side at a time",
                         modifier = Modifier.padding(top = spacingXl),
@@ -223,7 +224,7 @@ internal class ExerciseCardContent(
                             // Any side other than LEFT is worded as "right".
                             Cap(
                                 "The " + (if (remaining.side == Side.LEFT) "left" else "right") + " side is still to do. It is never copied from the other side.",
-                                color = currentTheme().warning,
+                                color = themeTokens().warning,
                                 maxLines = 3,
                             )
                         }

@@ -19,7 +19,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import app.ui.ButtonVariant
-import components.KeyboardPresets
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.KeyboardType
+import app.ui.ThemedBottomSheet
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
@@ -58,21 +60,21 @@ public fun FinishSheet(
     var error by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
 
-    UiComponents.Sheet(onDismiss, null) {
-        // weight with fill = false lets the column shrink to its content but never grow past the
-        // sheet. The content scrolls once it is taller than the sheet.
+    ThemedBottomSheet(onDismiss) {
+        // The sheet bounds the column's height. The content scrolls once it is taller than the
+        // sheet.
         Column(
-            modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState()).fillMaxWidth(),
+            modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd),
         ) {
-            Text("Finish workout", style = ThemeParser.getCurrentTheme().typography.title)
+            Text("Finish workout", style = ThemeParser.currentTheme.typography.title)
             // Local copies of the delegated states allow smart casts. Delegated properties cannot
             // be smart cast.
             val r = review
             if (r == null) {
-                UiComponents.LoadingIndicator(null, Modifier.fillMaxWidth())
+                UiComponents.ShimmerList(Modifier.fillMaxWidth(), rows = 4)
             } else {
-                UiComponents.StatGrid(
+                UiComponents.WeeklyTiles(
                     listOf(
                         "Time" to durationText(r.durationMs),
                         "Working sets" to "${r.workingLogged} of ${r.workingTotal}",
@@ -87,22 +89,22 @@ public fun FinishSheet(
                     Text(
                         "${r.omitted} planned " + (if (r.omitted == 1) "set was" else "sets were") +
                             " not logged. They stay unlogged; finishing does not mark them as done.",
-                        color = ThemeParser.getCurrentTheme().warning,
-                        style = ThemeParser.getCurrentTheme().typography.caption,
+                        color = ThemeParser.currentTheme.warning,
+                        style = ThemeParser.currentTheme.typography.caption,
                     )
                 }
                 if (r.skipped > 0) {
                     Text(
                         "${r.skipped} " + (if (r.skipped == 1) "set was" else "sets were") + " skipped on purpose.",
-                        color = ThemeParser.getCurrentTheme().muted,
-                        style = ThemeParser.getCurrentTheme().typography.caption,
+                        color = ThemeParser.currentTheme.muted,
+                        style = ThemeParser.currentTheme.typography.caption,
                     )
                 }
                 for (pair in r.incompletePairs) {
                     Text(
                         "$pair. It stays incomplete.",
-                        color = ThemeParser.getCurrentTheme().warning,
-                        style = ThemeParser.getCurrentTheme().typography.caption,
+                        color = ThemeParser.currentTheme.warning,
+                        style = ThemeParser.currentTheme.typography.caption,
                     )
                 }
                 // Only the non-zero counts are joined. For example, 2 above and 0 below gives "2
@@ -113,63 +115,63 @@ public fun FinishSheet(
                     Text(
                         listOfNotNull(above, below).joinToString(", ") +
                             ". Every set is saved exactly as you entered it.",
-                        color = ThemeParser.getCurrentTheme().muted,
-                        style = ThemeParser.getCurrentTheme().typography.caption,
+                        color = ThemeParser.currentTheme.muted,
+                        style = ThemeParser.currentTheme.typography.caption,
                     )
                 }
-                UiComponents.Section("What you did") {
+                UiComponents.expandableSection("What you did") {
                     for (exercise in r.exercises) {
                         Column(Modifier.padding(bottom = SpacingTokens.spacingMd)) {
                             Row {
                                 Text(
                                     exercise.name,
                                     Modifier.weight(1f),
-                                    style = ThemeParser.getCurrentTheme().typography.body,
+                                    style = ThemeParser.currentTheme.typography.body,
                                 )
                                 Text(
                                     "${exercise.logged}/${exercise.planned}",
                                     color = if (exercise.omitted == 0) {
-                                        ThemeParser.getCurrentTheme().success
+                                        ThemeParser.currentTheme.success
                                     } else {
-                                        ThemeParser.getCurrentTheme().muted
+                                        ThemeParser.currentTheme.muted
                                     },
-                                    style = ThemeParser.getCurrentTheme().typography.body
-                                        .merge(UiComponents.numericStyle()),
+                                    style = ThemeParser.currentTheme.typography.body
+                                        .merge(UiComponents.getBodyStyle()),
                                 )
                             }
                             for (line in exercise.lines) {
                                 Text(
                                     line,
-                                    color = ThemeParser.getCurrentTheme().muted,
-                                    style = ThemeParser.getCurrentTheme().typography.caption,
+                                    color = ThemeParser.currentTheme.muted,
+                                    style = ThemeParser.currentTheme.typography.caption,
                                 )
                             }
                         }
                     }
                 }
                 if (!r.warnings.isEmpty()) {
-                    UiComponents.Section("What we do not know") {
+                    UiComponents.expandableSection("What we do not know") {
                         for (warning in r.warnings) {
                             Text(
                                 warning,
                                 Modifier.padding(bottom = SpacingTokens.spacingLg),
-                                color = ThemeParser.getCurrentTheme().muted,
-                                style = ThemeParser.getCurrentTheme().typography.caption,
+                                color = ThemeParser.currentTheme.muted,
+                                style = ThemeParser.currentTheme.typography.caption,
                             )
                         }
                     }
                 }
-                UiComponents.Section(
+                UiComponents.expandableSection(
                     "How did it go?",
                     subtitle = "All optional. Leave anything you did not notice as not reported.",
                 ) {
                     FieldLabel("Pain or discomfort overall")
                     UiComponents.ChipRow {
-                        UiComponents.ChoiceChip("Not reported", pain < 0, { pain = -1 })
+                        UiComponents.drawChip("Not reported", pain < 0, { pain = -1 })
                         // Eleven chips, 0 through 10, plus "Not reported". For pain, level 0 is
                         // labelled "None", while fatigue shows a plain 0.
                         for (level in 0..10) {
-                            UiComponents.ChoiceChip(
+                            UiComponents.drawChip(
                                 if (level == 0) "None" else level.toString(),
                                 pain == level,
                                 { pain = level },
@@ -178,35 +180,34 @@ public fun FinishSheet(
                     }
                     FieldLabel("Fatigue after the workout")
                     UiComponents.ChipRow {
-                        UiComponents.ChoiceChip("Not reported", fatigue < 0, { fatigue = -1 })
+                        UiComponents.drawChip("Not reported", fatigue < 0, { fatigue = -1 })
                         for (level in 0..10) {
-                            UiComponents.ChoiceChip(level.toString(), fatigue == level, { fatigue = level })
+                            UiComponents.drawChip(level.toString(), fatigue == level, { fatigue = level })
                         }
                     }
                     // Raw text is kept as typed. The decimal keyboard does not stop other
                     // characters, so parsing and range checks are left to CheckinBuilder.
-                    UiComponents.InputField(
-                        value = sleep,
+                    UiComponents.LabeledCard(
+                        secondaryText = sleep,
                         onValueChange = { sleep = it },
                         modifier = Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingMd),
                         label = "Last night's sleep, hours (optional)",
                         singleLine = true,
-                        keyboardOptions = KeyboardPresets.decimal,
-                        autoCorrect = false,
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal, autoCorrectEnabled = false),
                     )
                 }
-                UiComponents.Section("Next session") {
+                UiComponents.expandableSection("Next session") {
                     val upcoming = r.next
                     if (upcoming == null) {
                         Text(
                             "No next workout yet. Load a program in Setup.",
-                            color = ThemeParser.getCurrentTheme().muted,
-                            style = ThemeParser.getCurrentTheme().typography.caption,
+                            color = ThemeParser.currentTheme.muted,
+                            style = ThemeParser.currentTheme.typography.caption,
                         )
                     } else {
                         Text(
                             "Next up: ${upcoming.next.plan.label}",
-                            style = ThemeParser.getCurrentTheme().typography.body,
+                            style = ThemeParser.currentTheme.typography.body,
                         )
                         val names = upcoming.next.plan.prescriptions.joinToString(", ") { LogText.shortName(it.name) }
                         Text(
@@ -216,12 +217,12 @@ public fun FinishSheet(
                                 } else {
                                     ""
                                 }),
-                            color = ThemeParser.getCurrentTheme().muted,
-                            style = ThemeParser.getCurrentTheme().typography.caption,
+                            color = ThemeParser.currentTheme.muted,
+                            style = ThemeParser.currentTheme.typography.caption,
                         )
                     }
-                    UiComponents.InputField(
-                        value = next,
+                    UiComponents.LabeledCard(
+                        secondaryText = next,
                         onValueChange = { next = it },
                         modifier = Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingMd),
                         label = "Note for next time (optional)",
@@ -232,8 +233,8 @@ public fun FinishSheet(
                 if (message != null) {
                     Text(
                         message,
-                        color = ThemeParser.getCurrentTheme().error,
-                        style = ThemeParser.getCurrentTheme().typography.body,
+                        color = ThemeParser.currentTheme.error,
+                        style = ThemeParser.currentTheme.typography.body,
                     )
                 }
                 UiComponents.ActionButton(
@@ -261,7 +262,7 @@ public fun FinishSheet(
                                         is Outcome.Ok -> {
                                             // If reading the haptics setting throws, feedback
                                             // still plays, because the fallback is true.
-                                            if (runCatching { ThemeParser.getCurrentTheme().settings.hapticsEnabled }
+                                            if (runCatching { ThemeParser.currentTheme.settings.hapticsEnabled }
                                                     .getOrDefault(true)
                                             ) {
                                                 haptic.performHapticFeedback(4)

@@ -40,10 +40,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.AppState
-import theme.IconTokens
-import theme.ShapeTokens
-import theme.SizeTokens
+import app.ui.AppIcons as IconTokens
+import app.ui.ShapeTokens
+import app.ui.SizeTokens
+import app.ui.ThemeParser as AppState
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 
@@ -52,10 +52,10 @@ private fun Cap2(text: String) {
     Text(
         text,
         modifier = Modifier.padding(start = SpacingTokens.inset),
-        color = AppState.colors.muted,
+        color = AppState.currentTheme.muted,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = UiComponents.typography.caption,
+        style = UiComponents.getDefaultStyles().caption,
     )
 }
 
@@ -85,13 +85,13 @@ fun RepeatButton(
                 detectTapGestures(onPress = {
                     pressed = true
                     step()
-                    UiComponents.haptic(view)
+                    UiComponents.performHaptic(view)
                     // While held: wait before repeating, then keep stepping at a fixed pace.
                     val job = scope.launch {
                         delay(380L)
                         while (true) {
                             step()
-                            UiComponents.haptic(view)
+                            UiComponents.performHaptic(view)
                             delay(80L)
                         }
                     }
@@ -123,17 +123,17 @@ fun RepeatButton(
     ) {
         // Surface tone for elevation level 2.
         val level = 2.coerceIn(0, 2)
-        val isDark = AppState.colors.isDark
+        val isDark = AppState.currentTheme.isDark
         val fill = if (level != 0) {
             if (level != 1) {
                 // With level fixed at 2, only this branch runs. In dark mode the fill is the
                 // background with 6.5% of the text colour mixed in.
-                if (isDark) lerp(AppState.colors.background, AppState.colors.text, 0.065f) else AppState.colors.surface
+                if (isDark) lerp(AppState.currentTheme.background, AppState.currentTheme.text, 0.065f) else AppState.currentTheme.surface
             } else {
-                if (isDark) AppState.colors.background else AppState.colors.card
+                if (isDark) AppState.currentTheme.background else AppState.currentTheme.card
             }
         } else {
-            AppState.colors.card
+            AppState.currentTheme.card
         }
         Box(
             modifier = Modifier
@@ -142,7 +142,7 @@ fun RepeatButton(
                 .background(fill),
             contentAlignment = Alignment.Center,
         ) {
-            UiComponents.AppIcon(icon, null, tint = AppState.colors.accent, size = SizeTokens.icon)
+            UiComponents.showIndicator(icon, null, tint = AppState.currentTheme.accent, size = SizeTokens.icon)
         }
     }
 }
@@ -189,15 +189,15 @@ fun StepperField(
             RepeatButton(IconTokens.minus, "$label, less", { apply(-step) })
             // Surface tone for elevation level 2.
             val level = 2.coerceIn(0, 2)
-            val isDark = AppState.colors.isDark
+            val isDark = AppState.currentTheme.isDark
             val fill = if (level != 0) {
                 if (level != 1) {
-                    if (isDark) lerp(AppState.colors.background, AppState.colors.text, 0.065f) else AppState.colors.surface
+                    if (isDark) lerp(AppState.currentTheme.background, AppState.currentTheme.text, 0.065f) else AppState.currentTheme.surface
                 } else {
-                    if (isDark) AppState.colors.background else AppState.colors.card
+                    if (isDark) AppState.currentTheme.background else AppState.currentTheme.card
                 }
             } else {
-                AppState.colors.card
+                AppState.currentTheme.card
             }
             Box(
                 modifier = Modifier
@@ -218,13 +218,13 @@ fun StepperField(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    textStyle = UiComponents.typography.body.merge(UiComponents.numberStyle)
-                        .copy(color = AppState.colors.text, textAlign = TextAlign.Center),
+                    textStyle = UiComponents.getDefaultStyles().body.merge(UiComponents.getBodyStyle())
+                        .copy(color = AppState.currentTheme.text, textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = if (decimal) KeyboardType.Decimal else KeyboardType.Number,
                     ),
                     singleLine = true,
-                    cursorBrush = SolidColor(AppState.colors.accent),
+                    cursorBrush = SolidColor(AppState.currentTheme.accent),
                     decorationBox = { innerTextField ->
                         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             if (value.isEmpty()) {
@@ -233,9 +233,9 @@ fun StepperField(
                                 val placeholder = ghost?.let { if (decimal) fmt(it) else it.toInt().toString() } ?: "-"
                                 Text(
                                     placeholder,
-                                    color = AppState.colors.hint,
+                                    color = AppState.currentTheme.hint,
                                     maxLines = 1,
-                                    style = UiComponents.typography.body.merge(UiComponents.numberStyle),
+                                    style = UiComponents.getDefaultStyles().body.merge(UiComponents.getBodyStyle()),
                                 )
                             }
                             // The placeholder is drawn first, so the typed text sits on top of it.

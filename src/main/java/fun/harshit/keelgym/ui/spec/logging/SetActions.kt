@@ -10,7 +10,7 @@ import `fun`.harshit.keelgym.model.SetRecord
 class SetActions(
     val onToggle: (String) -> Unit,
     val onLog: (String) -> Unit,
-    val onExt: (String, WorkoutSet.Ext?) -> Unit,
+    val onExt: (String, ExtKind?) -> Unit,
     val onBar: (String) -> Unit,
     val onRemovePiece: (String, Int) -> Unit,
     val onSkip: (String) -> Unit,

@@ -1,6 +1,6 @@
 /*
  * Draws one tappable row for a logged or pending set, with a tag, a main text line, a joined note
- * line, badges and a trailing action. The row's fill comes from toneLevel and the palette. Tapping
+ * line, badges and a trailing action. The row's fill comes from the surface tone and the palette. Tapping
  * the row sends the set id to act.onToggle. The trailing slot either shows a check or, for
  * repeatable sets, logs the set in one tap through act.onQuick using values built by SetEdit.
  */
@@ -30,21 +30,16 @@ import `fun`.harshit.keelgym.model.Equipment
 import `fun`.harshit.keelgym.model.ExercisePrescription
 import `fun`.harshit.keelgym.model.SetRecord
 import `fun`.harshit.keelgym.ui.tiles.Cap
-import shade.toneLevel
-import theme.Glyph
-import theme.IconCheck
-import theme.IconCollapse
-import theme.IconExpand
-import theme.IconGap
-import theme.Pill
-import theme.RowMinHeight
-import theme.TagMinWidth
-import theme.TightGap
-import theme.digits
-import theme.palette
-import theme.pressClick
-import theme.softRipple
-import theme.typeScale
+import app.ui.AppIcons
+import app.ui.Dimens
+import app.ui.Sizes
+import app.ui.SpacingTokens
+import app.ui.UiComponents.Pill
+import app.ui.UiComponents.getBodyStyle as digits
+import app.ui.UiComponents.getDefaultStyles as typeScale
+import app.ui.UiComponents.showIndicator as Glyph
+import app.ui.pressable
+import app.ui.themeTokens as palette
 
 @Composable
 internal fun SetRowBody(
@@ -52,10 +47,10 @@ internal fun SetRowBody(
     tag: String, ghostText: String?, repeatable: Boolean,
     carry: SetRecord?, prev: Previous?, equipment: List<Equipment>,
     spoken: String, sideName: String, done: Boolean, skipped: Boolean,
-    isPr: Boolean, rx: ExercisePrescription,
+    isPr: Boolean, rx: ExercisePrescription?,
 ) {
     val dark = palette().dark
-    val tone = toneLevel(0)
+    val tone = 0
     // Tapping anywhere on the row toggles the set through act.onToggle, and the press label flips
     // with expanded. Merging descendants makes screen readers read spoken once instead of each
     // child Text.
@@ -71,20 +66,19 @@ internal fun SetRowBody(
                     else -> if (dark) lerp(palette().raised, palette().accent, 0.065f) else palette().tint
                 }
             )
-            .pressClick(
+            .pressable(
                 onClick = { act.onToggle(set.id) },
-                indication = softRipple(),
                 label = if (expanded) "Close the set" else "Open the set",
                 pressedScale = 0.985f,
             )
-            .heightIn(min = RowMinHeight)
-            .padding(vertical = TightGap)
+            .heightIn(min = Sizes.rowMinHeight)
+            .padding(vertical = SpacingTokens.spacingXs)
             .semantics(mergeDescendants = true) { contentDescription = spoken },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The minimum width keeps short and long tags from shifting the text column between rows;
         // the tag turns success-coloured once the set is done.
-        Text(tag, Modifier.widthIn(min = TagMinWidth).padding(end = TightGap),
+        Text(tag, Modifier.widthIn(min = Dimens.leadingColumn).padding(end = SpacingTokens.spacingXs),
             color = if (done) palette().success else palette().muted,
             maxLines = 1, style = typeScale().label.merge(digits()))
         // Weight with fill takes all space left over, so the PR mark, badge and trailing glyph
@@ -141,13 +135,13 @@ internal fun SetRowBody(
         // A badge appears only when deviationBadge returns a non-null text for this set and
         // prescription.
         BlockText.deviationBadge(set, rx)?.let {
-            Pill(it, Modifier.padding(horizontal = TightGap), palette().warning)
+            Pill(it, Modifier.padding(horizontal = SpacingTokens.spacingXs), palette().warning)
         }
         when {
             // A done set shows a check, a skipped set shows nothing, a repeatable set gets a
             // quick-log button, and any other set shows the expand or collapse glyph.
-            done -> Glyph(IconCheck, "Logged",
-                Modifier.padding(horizontal = IconGap),
+            done -> Glyph(AppIcons.check, "Logged",
+                Modifier.padding(horizontal = SpacingTokens.spacingXs),
                 palette().success)
             skipped -> {}
             repeatable -> RoundCheck("Log the same as before, $ghostText") {
@@ -155,10 +149,10 @@ internal fun SetRowBody(
                 // are then overwritten with the carry's main reps, so this branch relies on carry
                 // being non-null whenever repeatable is true.
                 val input = SetEdit.defaultsFor(set, carry, prev?.set, equipment)
-                act.onQuick(set, input.copy(reps = SetEdit.mainReps(carry!!).toString()))
+                act.onQuick(set, input.copy(repsText = SetEdit.mainReps(carry!!).toString()))
             }
-            else -> Glyph(if (expanded) IconCollapse else IconExpand, null,
-                Modifier.padding(horizontal = IconGap),
+            else -> Glyph(if (expanded) AppIcons.collapse else AppIcons.expand, null,
+                Modifier.padding(horizontal = SpacingTokens.spacingXs),
                 palette().faint)
         }
     }

@@ -10,8 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.AppIcons
-import app.ui.FormComponents
+import app.ui.AppIcons
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
@@ -52,11 +51,11 @@ internal fun SetRow(
             if (set.segments.size > 1) pieceLabels.forEachIndexed { i, p ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("${i + 1}. $p", modifier = Modifier.weight(1f),
-                        style = UiComponents.defaultStyles.rowText)
+                        style = UiComponents.getDefaultStyles().rowText)
                     // The main piece gets no remove button. If `mainIndex` returns null, every
                     // piece can be removed.
                     if (mainPiece == null || i != mainPiece) UiComponents.showPanel(
-                        { act.onRemovePiece(set, i) }, "Remove: $p", icon = AppIcons.removeIcon(),
+                        { act.onRemovePiece(set.id, i) }, "Remove: $p", icon = AppIcons.removeIcon(),
                         color = ThemeParser.currentTheme().actionColor)
                 }
             }
@@ -64,7 +63,7 @@ internal fun SetRow(
             // load give one line. Loads that `loadDetail` maps to null are dropped.
             val details = Accounting.flatten(set.segments).mapNotNull { it.effectiveLoad }
                 .distinctBy { Triple(it.value, it.unit, it.basis) }.mapNotNull { LogText.loadDetail(it, machine) }
-            details.forEach { FormComponents.PlainText(it) }
+            details.forEach { Text(it) }
             if (machine != null || set.settingsSnapshot.isNotEmpty()) {
                 // An entry named "settings" shows its value alone, and other entries show as "name
                 // value". For example, seat=4 and settings=narrow give "seat 4, narrow".
@@ -72,17 +71,17 @@ internal fun SetRow(
                     if (name == "settings") value else "$name $value"
                 }
                 // A blank options string is left out, so only the machine name shows.
-                FormComponents.PlainText("Machine: ${listOfNotNull(machine?.name, options.ifBlank { null }).joinToString(", ")}")
+                Text("Machine: ${listOfNotNull(machine?.name, options.ifBlank { null }).joinToString(", ")}")
             }
-            if (set.note.isNotBlank()) FormComponents.PlainText("Note: ${set.note}")
+            if (set.note.isNotBlank()) Text("Note: ${set.note}")
             // A form score is shown only when it is not low-confidence, with the first summary
             // item appended if there is one.
             rep?.form?.takeIf { !it.lowConfidence }?.let { f ->
-                FormComponents.PlainText(
+                Text(
                         "Form ${f.score} (heuristic estimate)${f.summary.firstOrNull()?.let { ": $it" }.orEmpty()}")
             }
             rep?.let {
-                FormComponents.PlainText(
+                Text(
                     "Bar path recorded: ${it.reps.size} ${if (it.reps.size == 1) "rep" else "reps"}" +
                         if (it.quality >= 0) ", tracking quality ${it.quality}/100 (how well the camera followed the bar, not a form score)" else ", tracking quality not assessed")
             }
@@ -90,37 +89,34 @@ internal fun SetRow(
             if (!warm) {
                 // Without a slot there are no suggestions, so the hint stays hidden.
                 val suggested = slot?.let { BlockText.suggestedExtensions(block, it) } ?: emptySet()
-                UiComponents.Tappable(
+                UiComponents.ChipRow(
                     content = {
-                        UiComponents.showPanel(
-                            { act.onToggleFailure(set) }, "Failure",
-                            if ("failure" in set.extensions) Tone.Good else null)
-                        UiComponents.showPanel(
-                            { act.onToggleMyoReps(set) }, "Myo-reps",
-                            if ("myo_reps" in set.extensions) Tone.Good else null)
+                        for (kind in ExtKind.values()) UiComponents.drawChip(
+                            kind.chip, false, { act.onExt(set.id, kind) },
+                            showDot = kind.type in suggested)
                     }
                 )
-                if (suggested.isNotEmpty()) FormComponents.PlainText(
+                if (suggested.isNotEmpty()) Text(
                     "The dot marks what your program allows on this set. Extensions are always optional.")
             }
         }
-        UiComponents.Tappable(
+        UiComponents.ChipRow(
             content = {
                 when {
                     // This branch must stay ahead of the plain `done` case, or a skipped set would
                     // show "Completed (Undo)" instead of "Skipped (Undo)".
                     done && skipped -> UiComponents.showPanel(
-                        { act.onUnskip(set) }, "Skipped (Undo)", icon = AppIcons.skipIcon())
+                        { act.onClear(set.id) }, "Skipped (Undo)", icon = AppIcons.skipIcon())
                     done -> UiComponents.showPanel(
-                        { act.onUndo(set) }, "Completed (Undo)", icon = AppIcons.completeIcon())
-                    else -> Flex.Vertical {
-                        Show(!warm) {
-                            UiComponents.showPanel({ act.onSkip(set) }, "(Skip)", icon = AppIcons.skipIcon(), color = ThemeParser.currentTheme().actionColor)
+                        { act.onClear(set.id) }, "Completed (Undo)", icon = AppIcons.completeIcon())
+                    else -> Column {
+                        if (!warm) {
+                            UiComponents.showPanel({ act.onSkip(set.id) }, "(Skip)", icon = AppIcons.skipIcon(), color = ThemeParser.currentTheme().actionColor)
                         }
-                        Flex.Horizontal {
-                            UiComponents.showPanel({ act.onEdit(set) }, "Edit", icon = AppIcons.editIcon(),
-                                color = ThemeParser.currentTheme().actionColor, expanding = true)
-                            UiComponents.showPanel({ act.onComplete(set) }, "(Complete)", icon = AppIcons.completeIcon(),
+                        Row {
+                            UiComponents.showPanel({ act.onLog(set.id) }, "Edit", Modifier.weight(1f), icon = AppIcons.editIcon(),
+                                color = ThemeParser.currentTheme().actionColor)
+                            UiComponents.showPanel({ act.onLog(set.id) }, "(Complete)", icon = AppIcons.completeIcon(),
                                 color = ThemeParser.currentTheme().actionColor)
                         }
                     }

@@ -24,32 +24,25 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
-import design.AppIcon
-import design.BodyTextStyle
-import design.Button
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.Checkbox
-import design.Chip
-import design.ChipRow
-import design.ChoiceGroup
-import design.ColumnSpacing
-import design.ConfirmDialog
-import design.FlowText
-import design.FormField
-import design.ItemSpacing
-import design.SectionSpacing
-import design.Sheet
-import design.SmallTextStyle
-import design.TextInput
-import design.VideoIcon
-import design.appStyle
+import app.ui.ConfirmDialog
+import app.ui.SpacingTokens
+import app.ui.ThemedBottomSheet
+import app.ui.UiComponents
+import app.ui.UiComponents.ChipRow
+import app.ui.themeTokens
 import `fun`.harshit.keelgym.logic.spec.logging.BlockText
 import `fun`.harshit.keelgym.logic.spec.logging.Edit
+import `fun`.harshit.keelgym.logic.spec.logging.EntryInput
+import `fun`.harshit.keelgym.logic.spec.logging.LoadInput
 import `fun`.harshit.keelgym.logic.spec.logging.LogResult
 import `fun`.harshit.keelgym.logic.spec.logging.LogText
 import `fun`.harshit.keelgym.logic.spec.logging.LoggingEngine
@@ -128,7 +121,7 @@ fun SetSheet(
         when (result) {
             is LogResult.Saved -> {
                 // Haptics stay on when the preference cannot be read.
-                if (runCatching { appStyle().feedback.haptics }.getOrDefault(true)) {
+                if (runCatching { themeTokens().feedback.haptics }.getOrDefault(true)) {
                     haptic.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 }
                 // The sheet does not close itself on success. What happens next is up to the
@@ -148,46 +141,45 @@ fun SetSheet(
         }
     }
 
-    Sheet(onDismiss) {
-        // A weight with fill = false lets the column take only the height it needs, up to what the
-        // sheet leaves free, so a long form scrolls instead of being cut off.
+    ThemedBottomSheet(onDismiss) {
+        // The sheet bounds the column's height, so a long form scrolls instead of being cut off.
         Column(
-            modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState()).fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(ItemSpacing),
+            modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm),
         ) {
-            Text(block.name, style = appStyle().type.title)
+            Text(block.name, style = UiComponents.getDefaultStyles().title)
             Text(
                 BlockText.positionLabel(block, freshSet) + if (completed) " (logged)" else "",
-                color = appStyle().muted,
-                style = SmallTextStyle,
+                color = themeTokens().muted,
+                style = UiComponents.getDefaultStyles().small,
             )
 
             Row(
-                modifier = Modifier.fillMaxWidth().padding(top = ItemSpacing),
-                horizontalArrangement = Arrangement.spacedBy(ColumnSpacing),
+                modifier = Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd),
             ) {
                 Column(Modifier.weight(1f)) {
-                    Text("Today's target", color = appStyle().muted, style = appStyle().type.label)
-                    Text(LogText.targetLine(prescription), style = BodyTextStyle)
+                    Text("Today's target", color = themeTokens().muted, style = UiComponents.getDefaultStyles().label)
+                    Text(LogText.targetLine(prescription), style = UiComponents.getDefaultStyles().body)
                     // takeIf turns an empty effort line into null, so no blank text row is drawn.
                     val effort = LogText.effortLine(prescription).takeIf { it.isNotEmpty() }
                     if (effort != null) {
-                        Text(effort, color = appStyle().muted, style = SmallTextStyle)
+                        Text(effort, color = themeTokens().muted, style = UiComponents.getDefaultStyles().small)
                     }
                 }
                 Column(Modifier.weight(1f)) {
                     // The header gains the earlier session's date only when there is a previous
                     // reading.
                     val lastTime = previousReading?.let { "Last time, ${BlockText.dateLabel(it.sessionStartedAt)}" } ?: "Last time"
-                    Text(lastTime, color = appStyle().muted, style = appStyle().type.label)
+                    Text(lastTime, color = themeTokens().muted, style = UiComponents.getDefaultStyles().label)
                     if (previousReading == null) {
-                        Text("No earlier session", color = appStyle().muted, style = SmallTextStyle)
+                        Text("No earlier session", color = themeTokens().muted, style = UiComponents.getDefaultStyles().small)
                     } else {
-                        Text(LogText.summary(previousReading.set), style = BodyTextStyle)
+                        Text(LogText.summary(previousReading.set), style = UiComponents.getDefaultStyles().body)
                         // A reading taken on a different machine is still shown, but with a
                         // warning that the numbers may not compare.
                         if (previousReading.differentMachine) {
-                            Text("Different machine, not like for like", color = appStyle().warning, style = SmallTextStyle)
+                            Text("Different machine, not like for like", color = themeTokens().warning, style = UiComponents.getDefaultStyles().small)
                         }
                     }
                 }
@@ -198,7 +190,7 @@ fun SetSheet(
                 // An unfinished set shows either a start button or a live clock, depending on
                 // whether startedAt is set.
                 if (freshSet.startedAt == null) {
-                    Button(
+                    UiComponents.ActionButton(
                         "Start set timer",
                         {
                             // After the timer starts, the revision is read again. If the engine
@@ -213,13 +205,13 @@ fun SetSheet(
                     )
                 } else {
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(ItemSpacing),
+                        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        AppIcon(GymIcons.timer, contentDescription = null, tint = appStyle().accent)
-                        Text("Set running", color = appStyle().muted, style = BodyTextStyle)
+                        UiComponents.showIndicator(GymIcons.timer, contentDescription = null, tint = themeTokens().accent)
+                        Text("Set running", color = themeTokens().muted, style = UiComponents.getDefaultStyles().body)
                         // This branch is reached only when startedAt is not null.
-                        LiveSeconds(freshSet.startedAt!!, style = appStyle().type.numeral, color = appStyle().accent)
+                        LiveSeconds(freshSet.startedAt!!, style = UiComponents.getDefaultStyles().numeral, color = themeTokens().accent)
                     }
                 }
             } else if (freshSet.startedAt != null && freshSet.completedAt != null && freshSet.completedAt!! >= freshSet.startedAt!!) {
@@ -228,28 +220,28 @@ fun SetSheet(
                 // span is never shown.
                 Text(
                     "Set took ${LogText.clock((freshSet.completedAt!! - freshSet.startedAt!!) / 1000L)}",
-                    color = appStyle().muted,
-                    style = SmallTextStyle,
+                    color = themeTokens().muted,
+                    style = UiComponents.getDefaultStyles().small,
                 )
             }
 
             // The record option is hidden for warm-ups. It dismisses this sheet before handing the
             // set to onRecord.
             if (onRecord != null && !entry.warmup) {
-                Button(
+                UiComponents.ActionButton(
                     "Record this set (optional)",
                     { onDismiss(); onRecord(freshSet) },
                     Modifier.fillMaxWidth(),
                     variant = ButtonVariant.Tonal,
-                    icon = VideoIcon,
+                    icon = AppIcons.video,
                 )
-                FlowText("Films the set and scores it. Do it first, then log the weight and reps afterwards.")
+                Text("Films the set and scores it. Do it first, then log the weight and reps afterwards.")
             }
 
             // ---- Entry -----------------------------------------------------------------
-            Checkbox("Warm-up set", entry.warmup, { entry = entry.copy(warmup = it) }, supporting = "Warm-ups never count as working sets.")
+            UiComponents.showSwitchRow("Warm-up set", entry.warmup, { entry = entry.copy(warmup = it) }, contentDescription = "Warm-ups never count as working sets.")
 
-            FormField("Weight") {
+            UiComponents.expandableSection("Weight") {
                 // The main load of the previous set feeds the one-tap shortcut. The shortcut
                 // message appears only when that load has a value.
                 val lastLoad = previousReading?.set?.let { SetEdit.mainLoadOf(it) }
@@ -263,13 +255,13 @@ fun SetSheet(
                         if (kg != null) {
                             // Only the load's text is replaced, so the basis and inferred flag the
                             // entry already had are kept.
-                            entry = entry.copy(load = entry.load.copy(text = LogText.num(kg.toDouble())))
+                            entry = entry.copy(load = entry.load.copy(weightText = LogText.num(kg.toDouble())))
                         }
                     },
                 )
             }
 
-            FormField("Reps") {
+            UiComponents.expandableSection("Reps") {
                 // The count is null when reps are marked not recalled or the trimmed text is not a
                 // whole number. For example, " 8 " gives 8, while "8.5" or "" give null.
                 val count = if (entry.repsNotRecalled) null else entry.repsText.trim().toIntOrNull()
@@ -290,46 +282,46 @@ fun SetSheet(
                 )
                 Text(
                     "Only full-range reps count here. Partials, a drop stage or another movement are added afterwards with the quick buttons.",
-                    color = appStyle().muted,
-                    style = appStyle().type.label,
+                    color = themeTokens().muted,
+                    style = UiComponents.getDefaultStyles().label,
                 )
             }
 
-            FormField("How it ended", supporting = "Your own report, not a measurement.") {
-                ChoiceGroup {
+            UiComponents.expandableSection("How it ended", subtitle = "Your own report, not a measurement.") {
+                ChipRow {
                     // One chip per EndingReason, in declaration order. Selecting a chip replaces
                     // the ending.
                     for (option in EndingReason.values()) {
-                        Chip(LogText.endingName(option), entry.ending == option, { entry = entry.copy(ending = option) })
+                        UiComponents.drawChip(LogText.endingName(option), entry.ending == option, { entry = entry.copy(ending = option) })
                     }
                 }
                 FieldLabel("Reps left in the tank")
                 ChipRow {
-                    Chip("Not reported", entry.rir == null, { entry = entry.copy(rir = null) })
+                    UiComponents.drawChip("Not reported", entry.rir == null, { entry = entry.copy(rir = null) })
                     // Offers reps in reserve from 0 to 4. A rir of null means the person did not
                     // report it.
                     for (left in 0 until 5) {
-                        Chip(if (left == 0) "None left" else "$left left", entry.rir == left, { entry = entry.copy(rir = left) })
+                        UiComponents.drawChip(if (left == 0) "None left" else "$left left", entry.rir == left, { entry = entry.copy(rir = left) })
                     }
                 }
                 FieldLabel("Pain during the set")
                 ChipRow {
-                    Chip("Not reported", entry.pain == null, { entry = entry.copy(pain = null) })
+                    UiComponents.drawChip("Not reported", entry.pain == null, { entry = entry.copy(pain = null) })
                     // Offers pain from 0 to 10, eleven chips, plus "Not reported" for null.
                     for (level in 0 until 11) {
-                        Chip(if (level == 0) "None" else level.toString(), entry.pain == level, { entry = entry.copy(pain = level) })
+                        UiComponents.drawChip(if (level == 0) "None" else level.toString(), entry.pain == level, { entry = entry.copy(pain = level) })
                     }
                 }
             }
 
-            FormField("Machine and settings") {
+            UiComponents.expandableSection("Machine and settings") {
                 // Machine chips appear only when the view lists equipment. The settings and note
                 // fields are always shown.
                 if (view.equipment.isNotEmpty()) {
                     ChipRow {
-                        Chip("No machine chosen", entry.equipmentId == null, { entry = entry.copy(equipmentId = null) })
+                        UiComponents.drawChip("No machine chosen", entry.equipmentId == null, { entry = entry.copy(equipmentId = null) })
                         for (item in view.equipment) {
-                            Chip(
+                            UiComponents.drawChip(
                                 item.name,
                                 entry.equipmentId == item.id,
                                 {
@@ -350,27 +342,27 @@ fun SetSheet(
                         }
                     }
                 }
-                TextInput(
+                UiComponents.LabeledCard(
                     entry.settingsText,
                     { entry = entry.copy(settingsText = it) },
-                    Modifier.fillMaxWidth().padding(top = ItemSpacing),
+                    Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
                     "Settings (seat, pad, angle)",
                 )
-                TextInput(
+                UiComponents.LabeledCard(
                     entry.note,
                     { entry = entry.copy(note = it) },
-                    Modifier.fillMaxWidth().padding(top = ItemSpacing),
+                    Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
                     "Note (optional)",
                 )
             }
 
             // The message stays above the save button until the next save attempt clears it.
             error?.let { message ->
-                Text(message, modifier = Modifier.padding(top = ItemSpacing), color = appStyle().danger, style = BodyTextStyle)
+                Text(message, modifier = Modifier.padding(top = SpacingTokens.spacingSm), color = themeTokens().danger, style = UiComponents.getDefaultStyles().body)
             }
 
             val term = if (completed) "Save changes" else "Save set"
-            Button(
+            UiComponents.ActionButton(
                 term,
                 {
                     // The saving flag, together with enabled = !saving, blocks a second submit
@@ -388,7 +380,7 @@ fun SetSheet(
                         done(engine.logEntry(view, target, entry, baseRevision))
                     }
                 },
-                Modifier.fillMaxWidth().padding(top = SectionSpacing),
+                Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingXl),
                 enabled = !saving,
             )
         }
@@ -424,3 +416,20 @@ fun SetSheet(
         )
     }
 }
+
+/** Saves the typed entry field by field, so it survives rotation and process death. */
+private val entrySaver: Saver<EntryInput, Any> = listSaver(
+    save = { e ->
+        listOf(
+            e.load.weightText, e.load.basis.name, e.load.bothHands, e.load.inferred, e.repsText, e.repsNotRecalled,
+            e.ending.name, e.rir, e.pain, e.equipmentId, e.settingsText, e.warmup, e.note,
+        )
+    },
+    restore = { v ->
+        EntryInput(
+            LoadInput(v[0] as String, LoadBasis.valueOf(v[1] as String), v[2] as Boolean, v[3] as Boolean),
+            v[4] as String, v[5] as Boolean, EndingReason.valueOf(v[6] as String), v[7] as Int?, v[8] as Int?,
+            v[9] as String?, v[10] as String, v[11] as Boolean, v[12] as String,
+        )
+    },
+)

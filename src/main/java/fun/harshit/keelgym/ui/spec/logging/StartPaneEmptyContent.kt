@@ -11,10 +11,10 @@ internal fun ColumnScope.StartPaneEmptyContent(onOpenSetup: (() -> Unit)?) {
     // without a button.
     val setup = onOpenSetup
     UiComponents.InfoCard(
-        icon = "🏋",
-        title = "No program loaded yet",
-        description = "Load the starting program from Setup, then come back to start a workout.",
-        actionLabel = if (setup != null) "Open setup" else null,
-        onAction = setup,
+        label = "🏋",
+        subtitle = "No program loaded yet",
+        primaryAction = "Load the starting program from Setup, then come back to start a workout.",
+        secondarySubtitle = if (setup != null) "Open setup" else null,
+        onPrimaryClick = setup,
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.AppIcons
+import app.ui.AppIcons
 import app.ui.ThemeParser
 import app.ui.SpacingTokens
 import app.ui.UiComponents

@@ -5,7 +5,7 @@ import `fun`.harshit.keelgym.logic.spec.logging.SessionView
 /**
  * Sealed, so a when over it covers Loading, Missing and Ready.
  */
-private sealed class ViewState {
+internal sealed class ViewState {
     object Loading : ViewState()
 
     object Missing : ViewState()

@@ -11,7 +11,7 @@ class WorkoutPaneItemsB4(
     val `$items`: List<Any?>,
     val `$d`: SessionView,
     val `$act`: SetActions,
-    val `$onAddSet`: (String, String) -> Unit,
+    val `$onAddSet`: (String, Boolean) -> Unit,
     val `$firstOpen`: ExerciseBlock?,
     val `$expanded`: MutableState<String?>
 ) {

@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.ui.spec.logging
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents.drawChip
 import `fun`.harshit.keelgym.logic.spec.logging.ExerciseBlock
@@ -8,9 +9,9 @@ import `fun`.harshit.keelgym.logic.spec.logging.ExerciseBlock
 internal class ExerciseCardAddSetButtons(
     private val onAddSet: (exerciseId: String, warmup: Boolean) -> Unit,
     private val block: ExerciseBlock,
-) : @Composable () -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke() {
+    override fun invoke(p1: RowScope) {
         // Both chips send the block's exerciseId. The flag is true only for the warm-up chip, so
         // the caller decides which kind of set to add.
         drawChip(

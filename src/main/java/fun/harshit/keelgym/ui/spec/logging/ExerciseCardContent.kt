@@ -243,10 +243,12 @@ internal class ExerciseCardContent(
             }
             ChipRow(
                 modifier = Modifier.padding(top = spacingXl),
-                content = ExerciseCardAddSetButtons(
-                    onAddSet = onAddSet,
-                    block = block,
-                ),
+                content = {
+                    ExerciseCardAddSetButtons(
+                        onAddSet = onAddSet,
+                        block = block,
+                    )(this)
+                },
             )
         }
     }

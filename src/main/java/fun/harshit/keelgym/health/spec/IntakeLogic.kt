@@ -99,6 +99,11 @@ object IntakeLogic {
      */
     const val FUTURE_SLACK_MS = 5 * 60 * 1000L
 
+    /** The logged amount with its unit, or "amount not recorded". */
+    fun amountText(e: IntakeEvent): String =
+        e.actualAmount?.takeIf { it.isFinite() }?.let { "${SpecNum.fmt(it)}${e.unit?.let { u -> " $u" } ?: ""}" }
+            ?: "amount not recorded"
+
     /**
      * Newest first, by when it happened — `administeredAt` when known, else `enteredAt`. The sort
      * is stable, so events with the same time keep their order.

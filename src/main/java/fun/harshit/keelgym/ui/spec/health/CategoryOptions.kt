@@ -11,9 +11,9 @@ internal fun CategoryOptions(categoryState: MutableState<String>) {
 	for (key in SpecLabels.categoryKeys) {
 		UiComponents.drawChip(
             SpecLabels.category(key),
-            selectedCategory(categoryState) == key,
+            categoryState.value == key,
             {
-		        setSelectedCategory(categoryState, key)
+		        categoryState.value = key
 		    },
 		)
 	}

@@ -3,9 +3,9 @@ package `fun`.harshit.keelgym.ui.spec.health
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.ListRow
+import app.ui.UiComponents.showSettingRow as ListRow
 import app.ui.ShapeTokens
-import app.ui.currentTheme
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.spec.IntakeLogic
 import `fun`.harshit.keelgym.health.spec.SpecLabels
 import `fun`.harshit.keelgym.model.IntakeEvent

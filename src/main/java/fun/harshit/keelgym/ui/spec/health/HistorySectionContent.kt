@@ -2,10 +2,10 @@ package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
-import app.ui.DeleteIcon
+import app.ui.AppIcons
 import app.ui.SwipeAction
-import app.ui.SwipeToContent
-import app.ui.currentTheme
+import app.ui.UiComponents.SwipeRow as SwipeToContent
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.spec.IntakeLogic
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.model.IntakeEvent
@@ -20,7 +20,7 @@ fun HistorySectionContent(intakes: List<IntakeEvent>, service: SpecHealthService
     IntakeLogic.newestFirst(intakes).take(15).forEach { event ->
         key(event.id) {
             // Undo restores the whole captured event, not just its id.
-            SwipeToContent(endAction = SwipeAction("Delete", DeleteIcon, currentTheme().danger, { service.deleteIntake(event.id) }, "Entry deleted", { service.restoreIntake(event) })) { HistoryItemContent(event) }
+            SwipeToContent(action = SwipeAction("Delete", AppIcons.delete, currentTheme().danger, { service.deleteIntake(event.id) }, "Entry deleted", { service.restoreIntake(event) })) { HistoryItemContent(event) }
         }
     }
 }

@@ -11,12 +11,12 @@ internal fun KindOptions(kindState: MutableState<RegimenKind>) {
 	// same single-valued state.
 	UiComponents.drawChip(
         "Reported use",
-        selectedKind(kindState) == RegimenKind.REPORTED,
-        { setSelectedKind(kindState, RegimenKind.REPORTED) },
+        kindState.value == RegimenKind.REPORTED,
+        { kindState.value = RegimenKind.REPORTED },
 	)
 	UiComponents.drawChip(
         "Proposed, not taken",
-        selectedKind(kindState) == RegimenKind.PROPOSED,
-        { setSelectedKind(kindState, RegimenKind.PROPOSED) },
+        kindState.value == RegimenKind.PROPOSED,
+        { kindState.value = RegimenKind.PROPOSED },
 	)
 }

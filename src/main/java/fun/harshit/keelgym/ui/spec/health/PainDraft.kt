@@ -1,7 +1,9 @@
 package `fun`.harshit.keelgym.ui.spec.health
 
-import W.Z_2
-import W.e_2
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.structuralEqualityPolicy
 
 /**
  * Mutable draft state for the pain-entry form. All three fields start blank
@@ -16,7 +18,7 @@ internal class PainDraft(
      * Constructor values only seed the state. Later assignments go through the delegate, not the
      * parameters.
      */
-    var area: String by e_2.M(area, Z_2.g)
-    var level: String by e_2.M(level, Z_2.g)
-    var note: String by e_2.M(note, Z_2.g)
+    var area: String by mutableStateOf(area, structuralEqualityPolicy())
+    var level: String by mutableStateOf(level, structuralEqualityPolicy())
+    var note: String by mutableStateOf(note, structuralEqualityPolicy())
 }

@@ -13,8 +13,8 @@ internal fun PrescriptionOptions(selectionState: MutableState<PrescriptionStatus
 	for (status in PrescriptionStatus.values()) {
         UiComponents.drawChip(
             SpecLabels.prescription(status),
-            selectedPrescription(selectionState) == status,
-            { setSelectedPrescription(selectionState, status) },
+            selectionState.value == status,
+            { selectionState.value = status },
 		)
 	}
 }

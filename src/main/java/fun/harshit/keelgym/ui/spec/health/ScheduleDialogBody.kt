@@ -15,25 +15,25 @@ import `fun`.harshit.keelgym.ui.NumField
 internal fun ScheduleDialogBody(
     intervalState: MutableState<String>,
     amountState: MutableState<String>,
-    unitState: MutableState<String>,
-    errState: MutableState<String>,
+    unitState: MutableState<String?>,
+    errState: MutableState<String?>,
 ) {
 	// Scrolls so every row stays reachable when the dialog is shorter than its content.
 	Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
 		// Values stay as raw text in the caller's state; this body does no parsing or validation.
 		NumField(
-			scheduleIntervalText(intervalState),
-			{ setScheduleInterval(intervalState, it) },
+			intervalState.value,
+			{ intervalState.value = it },
 			Modifier.fillMaxWidth(),
-			placeholder = "Every how many days",
+			hint = "Every how many days",
 		)
 		NumField(
-			scheduleAmountText(amountState),
-			{ setScheduleAmount(amountState, it) },
+			amountState.value,
+			{ amountState.value = it },
 			Modifier.fillMaxWidth(),
-			placeholder = "Amount each time (optional)",
+			hint = "Amount each time (optional)",
 		)
-		UnitChips(scheduleUnitText(unitState), { setScheduleUnit(unitState, it) })
-		ErrorLine(scheduleErrorText(errState))
+		UnitChips(unitState.value, { unitState.value = it })
+		ErrorLine(errState.value)
 	}
 }

@@ -7,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import app.ui.SnackHost
+import app.ui.ActionListener as SnackHost
 import app.ui.SpacingTokens
-import app.ui.currentTheme
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.health.spec.SubstanceLogic
 import `fun`.harshit.keelgym.model.Substance
@@ -35,6 +35,6 @@ fun ScheduleSectionContent(
         ActionButton(if (substance.confirmedSchedule == null) "Confirm a schedule" else "Change schedule", onEdit, variant = ButtonVariant.Tonal)
         // Clear appears only when a schedule exists. A non-null result from clearSchedule is shown
         // as a snack, and a null result shows nothing.
-        if (substance.confirmedSchedule != null) ActionButton("Clear", { service.clearSchedule(substance.id)?.let { snack.show(it, null, null) } }, variant = ButtonVariant.Ghost)
+        if (substance.confirmedSchedule != null) ActionButton("Clear", { service.clearSchedule(substance.id)?.let { snack.addActionWithHint(it, null, null) } }, variant = ButtonVariant.Ghost)
     }
 }

@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
 
 @Composable

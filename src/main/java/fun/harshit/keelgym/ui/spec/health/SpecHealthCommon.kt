@@ -25,17 +25,17 @@ import `fun`.harshit.keelgym.health.spec.SpecHealthStore
 import `fun`.harshit.keelgym.health.spec.SpecUnits
 import `fun`.harshit.keelgym.ui.Hint
 
-import app.ui.AppButton
-import app.ui.AppCard
-import app.ui.AppChip
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import app.ui.CalendarIcon
-import app.ui.ChipRow
-import app.ui.DatePickerSheet
-import app.ui.EmptyState
-import app.ui.ShimmerList
 import app.ui.SpacingTokens
-import app.ui.appTheme
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.ContentBox as AppCard
+import app.ui.UiComponents.DatePicker as DatePickerSheet
+import app.ui.UiComponents.InfoCard as EmptyState
+import app.ui.UiComponents.ShimmerList
+import app.ui.UiComponents.drawChip as AppChip
+import app.ui.ThemeParser
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -83,12 +83,12 @@ fun SpecHealthGate(content: @Composable () -> Unit) {
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center) {
             EmptyState(
                 "",
-                title = "Locked",
-                body = "Open the Health log and unlock it to see this part.",
-                icon = { Icon(Icons.Outlined.Lock, contentDescription = null) },
+                subtitle = "Locked",
+                primaryAction = "Open the Health log and unlock it to see this part.",
+                onSecondaryClick = { Icon(Icons.Outlined.Lock, contentDescription = null) },
             )
         }
-    } else if (!SpecHealthStore.isOpen()) {
+    } else if (!SpecHealthStore.isOpen) {
         // The store is still opening — show the shimmer instead of empty surfaces.
         Column(modifier = Modifier.fillMaxWidth().padding(SpacingTokens.spacingXs)) {
             ShimmerList(rows = 4)
@@ -107,14 +107,14 @@ fun SpecIntro(modifier: Modifier = Modifier) {
     AppCard(modifier = modifier) {
         Text(
             text = "What this uses",
-            style = appTheme.typography.titleMedium,
+            style = ThemeParser.currentTheme.typography.titleMedium,
         )
         Text(
             text = "One change at a time. The change stays on long enough to form a habit, " +
                 "then it's compared against the exercise only you get — forty other people who " +
                 "tried the same thing can't decide this for you. It can be saved so it stays on " +
                 "for good, or turned off again without a word said.",
-            style = appTheme.typography.bodySmall,
+            style = ThemeParser.currentTheme.typography.bodySmall,
         )
     }
 }
@@ -125,8 +125,8 @@ fun ErrorLine(text: String?, modifier: Modifier = Modifier) {
     if (text != null) {
         Text(
             text = text,
-            style = appTheme.typography.bodySmall,
-            color = appTheme.error,
+            style = ThemeParser.currentTheme.typography.bodySmall,
+            color = ThemeParser.currentTheme.error,
             modifier = modifier,
         )
     }
@@ -137,7 +137,7 @@ fun SheetTitle(title: String, hint: String? = null) {
     Column(modifier = Modifier.padding(bottom = SpacingTokens.spacingMd)) {
         Text(
             text = title,
-            style = appTheme.typography.titleMedium,
+            style = ThemeParser.currentTheme.typography.titleMedium,
         )
         if (hint != null) {
             Hint(hint)
@@ -189,11 +189,11 @@ fun DateButton(
     var open by remember { mutableStateOf(false) }
     val clickAction = { open = true }
     AppButton(
-        label = "$label: ${dateLabel(date)}",
+        text = "$label: ${dateLabel(date)}",
         onClick = clickAction,
         modifier = modifier,
         variant = ButtonVariant.Tonal,
-        icon = CalendarIcon,
+        icon = AppIcons.calendar,
     )
     if (open) {
         val onDismiss = { open = false }

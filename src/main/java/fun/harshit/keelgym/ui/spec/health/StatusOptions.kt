@@ -13,9 +13,9 @@ internal fun StatusOptions(statusState: MutableState<SubstanceStatus>) {
 	for (status in listOf(SubstanceStatus.CURRENT, SubstanceStatus.PLANNED, SubstanceStatus.CONSIDERING, SubstanceStatus.STOPPED, SubstanceStatus.UNKNOWN)) {
         UiComponents.drawChip(
             SpecLabels.status(status),
-            selectedStatus(statusState) == status,
+            statusState.value == status,
             {
-		        setSelectedStatus(statusState, status)
+		        statusState.value = status
 		    },
 		)
 	}

@@ -13,14 +13,17 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.health.spec.Parsed
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.health.spec.SubstanceInput
+import `fun`.harshit.keelgym.model.PrescriptionStatus
+import `fun`.harshit.keelgym.model.RegimenKind
 import `fun`.harshit.keelgym.model.Substance
+import `fun`.harshit.keelgym.model.SubstanceStatus
 import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.NumField
-import ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
-import ui.LabeledCard
+import app.ui.UiComponents.LabeledCard
 import app.ui.SpacingTokens
-import ui.Tappable
+import app.ui.UiComponents.ChipRow as Tappable
 import app.ui.ThemeParser
 
 /**
@@ -36,16 +39,16 @@ internal fun ColumnScope.SubstanceEditSheetContent(
     onDismiss: () -> Unit,
     nameState: MutableState<String>,
     categoryState: MutableState<String>,
-    statusState: MutableState<String>,
+    statusState: MutableState<SubstanceStatus>,
     statusNoteState: MutableState<String>,
-    kindState: MutableState<String>,
+    kindState: MutableState<RegimenKind>,
     amountState: MutableState<String>,
-    unitState: MutableState<String>,
+    unitState: MutableState<String?>,
     intervalState: MutableState<String>,
     regimenNoteState: MutableState<String>,
-    rxState: MutableState<String>,
+    rxState: MutableState<PrescriptionStatus>,
     noteState: MutableState<String>,
-    errState: MutableState<String>,
+    errState: MutableState<String?>,
 ) {
     // Scrolls because the full form can be taller than the sheet.
     Column(
@@ -70,7 +73,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             color = ThemeParser.currentTheme.cardTextColor,
         )
         Tappable {
-            CategoryPicker(categoryState)
+            CategoryOptions(categoryState)
         }
         Text(
             "Status",
@@ -78,7 +81,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             color = ThemeParser.currentTheme.cardTextColor,
         )
         Tappable {
-            StatusPicker(statusState)
+            StatusOptions(statusState)
         }
         Hint("Changing the status never creates a schedule, a reminder or an intake entry.")
         LabeledCard(
@@ -94,7 +97,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             color = ThemeParser.currentTheme.cardTextColor,
         )
         Tappable {
-            KindPicker(kindState)
+            KindOptions(kindState)
         }
         // Kept as text, not a number: an empty or unparsable entry reaches the service unchanged,
         // and any rejection comes back as Parsed.Err.
@@ -124,7 +127,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             color = ThemeParser.currentTheme.cardTextColor,
         )
         Tappable {
-            PrescriptionPicker(rxState)
+            PrescriptionOptions(rxState)
         }
         LabeledCard(
             noteState.value,
@@ -147,12 +150,12 @@ internal fun ColumnScope.SubstanceEditSheetContent(
                         category = categoryState.value,
                         status = statusState.value,
                         statusNote = statusNoteState.value,
-                        kind = kindState.value,
+                        regimenKind = kindState.value,
                         amount = amountState.value,
                         unit = unitState.value,
                         intervalDays = intervalState.value,
                         regimenNote = regimenNoteState.value,
-                        rx = rxState.value,
+                        prescription = rxState.value,
                         note = noteState.value,
                     ),
                 )

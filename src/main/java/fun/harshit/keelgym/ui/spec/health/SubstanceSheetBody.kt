@@ -14,15 +14,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
-import app.ui.AddIcon
+import app.ui.ActionListener as SnackHost
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import app.ui.DeleteIcon
-import app.ui.EditIcon
-import app.ui.ExpandableSection
-import app.ui.SnackHost
 import app.ui.SpacingTokens
-import app.ui.currentTheme
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.expandableSection as ExpandableSection
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.spec.IntakeSummary
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.health.spec.SpecLabels
@@ -55,18 +53,21 @@ fun SubstanceSheetBody(
             // Notes that are empty or only whitespace are hidden.
             if (substance.note.isNotBlank()) Hint(substance.note)
         }
-        ActionButton("Log intake", { logging = true }, Modifier.fillMaxWidth(), icon = AddIcon)
+        ActionButton("Log intake", { logging = true }, Modifier.fillMaxWidth(), icon = AppIcons.add)
         // The summary is framed as a record of what was logged, not as a goal to reach.
-        ExpandableSection("Last 30 days", helper = "What you logged. Not a target.") { SubstanceSummaryContent(summary, substance) }
+        ExpandableSection("Last 30 days", subtitle = "What you logged. Not a target.") { IntakeSummaryRows(summary, substance) }
         ExpandableSection("Schedule") { ScheduleSectionContent(substance, service, snack) { scheduling = true } }
         ExpandableSection("History") { HistorySectionContent(intakes, service) }
         Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd), verticalAlignment = Alignment.CenterVertically) {
-            ActionButton("Edit", onEdit, Modifier.weight(1f), variant = ButtonVariant.Tonal, icon = EditIcon)
+            ActionButton("Edit", onEdit, Modifier.weight(1f), variant = ButtonVariant.Tonal, icon = AppIcons.edit)
             // Delete shows only when SubstanceLogic.canDelete allows it for this substance and its
             // intakes. Without it, Edit takes the full row width.
-            if (SubstanceLogic.canDelete(substance, intakes)) ActionButton("Delete", { deleting = true }, Modifier.weight(1f), variant = ButtonVariant.Ghost, icon = DeleteIcon)
+            if (SubstanceLogic.canDelete(substance, intakes)) ActionButton("Delete", { deleting = true }, Modifier.weight(1f), variant = ButtonVariant.Ghost, icon = AppIcons.delete)
         }
         // This disclaimer is always shown at the foot of the sheet.
         Hint("Logging reported use is not a prescription. Clinical review is appropriate before adding a compound or changing a regimen.")
     }
+    if (logging) LogIntakeSheet(substance) { logging = false }
+    if (scheduling) ScheduleDialog(substance) { scheduling = false }
+    if (deleting) DeleteSubstanceDialog(substance) { deleting = false }
 }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,7 +20,6 @@ import `fun`.harshit.keelgym.health.spec.WellbeingLogic
 import `fun`.harshit.keelgym.model.PainNote
 import `fun`.harshit.keelgym.model.WellbeingEvent
 import `fun`.harshit.keelgym.ui.NumField
-import scrolling.ScrollSupport
 import app.ui.ActionListener
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
@@ -44,7 +45,7 @@ internal class DailySheet1(
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         Column(
-            modifier = ScrollSupport.scrollModifier(Modifier, ScrollSupport.rememberScrollPosition()),
+            modifier = Modifier.verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm),
         ) {
             // A null existing event means this sheet creates a new log.
@@ -56,14 +57,14 @@ internal class DailySheet1(
             }
             val typography = ThemeParser.currentTheme().typography
             Text("Energy", color = ThemeParser.currentTheme().labelColor, style = typography.labelStyle)
-            UiComponents.Tappable { EnergyPicker(energyState) }
+            UiComponents.ChipRow { DailyEnergyContent(energyState)() }
             UiComponents.expandableSection(
                 "Soreness by area",
-                hint = "Tap to cycle mild, moderate, strong, none.",
+                subtitle = "Tap to cycle mild, moderate, strong, none.",
                 collapsible = true,
                 initiallyExpanded = !soreness.isEmpty(),
-            ) { SorenessEditor(soreness) }
-            UiComponents.expandableSection("Pain or limitations") { PainEditor(pains, limitsState) }
+            ) { SorenessAreasContent(soreness)(this) }
+            UiComponents.expandableSection("Pain or limitations") { DailySheetContent(pains, limitsState)(this) }
             UiComponents.LabeledCard(
                 noteState.value,
                 { noteState.value = it },

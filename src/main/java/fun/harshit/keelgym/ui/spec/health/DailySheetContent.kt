@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import designsystem.AddIcon
+import app.ui.AppIcons
 import app.ui.ButtonVariant
 import app.ui.SpacingTokens
 import app.ui.UiComponents
@@ -22,14 +22,13 @@ import `fun`.harshit.keelgym.ui.NumField
 internal class DailySheetContent(
     private val pains: SnapshotStateList<PainDraft>,
     private val limits: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
-     * Implementing the composable ColumnScope lambda type lets an instance stand in wherever sheet
-     * content with a ColumnScope receiver is expected. p1 is that receiver.
+     * p1 is the ColumnScope receiver of the sheet section this editor fills.
      */
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // Reading the snapshot list here makes adding or removing a pain recompose the sheet. When
         // the list is empty, only the add button and the limitations field show.
         pains.forEachIndexed { i, p ->
@@ -45,7 +44,7 @@ internal class DailySheetContent(
                     // Weights 2f and 1f give the area field two thirds of the row and the level
                     // field one third.
                     UiComponents.LabeledCard(
-                        value = p.area,
+                        secondaryText = p.area,
                         onValueChange = { p.area = it },
                         modifier = Modifier.weight(2f),
                         label = "Where",
@@ -56,12 +55,12 @@ internal class DailySheetContent(
                         p.level,
                         { p.level = it },
                         Modifier.weight(1f),
-                        placeholder = "0-10",
+                        hint = "0-10",
                         decimal = false,
                     )
                 }
                 UiComponents.LabeledCard(
-                    value = p.note,
+                    secondaryText = p.note,
                     onValueChange = { p.note = it },
                     modifier = Modifier.fillMaxWidth(),
                     label = "Note (optional)",
@@ -78,11 +77,11 @@ internal class DailySheetContent(
             text = "Add pain",
             onClick = { pains.add(PainDraft()) },
             variant = ButtonVariant.Tonal,
-            leadingIcon = AddIcon,
+            icon = AppIcons.add,
         )
         // Unlike the single-line pain fields, this field wraps across one to three lines.
         UiComponents.LabeledCard(
-            value = limits.value,
+            secondaryText = limits.value,
             onValueChange = { limits.value = it },
             modifier = Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingMd),
             label = "Limitations today (optional)",

@@ -4,9 +4,11 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.ListRow
-import app.ui.appColors
-import app.ui.cardShape
+import app.ui.AppIcons
+import app.ui.AppShapes
+import app.ui.ThemeParser
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow as ListRow
 import `fun`.harshit.keelgym.health.spec.WellbeingLogic
 import `fun`.harshit.keelgym.model.WellbeingEvent
 
@@ -26,13 +28,13 @@ internal fun EntrySubtitleContent(event: WellbeingEvent, formDelegate: MutableSt
     val description = if (details.isBlank()) emptyStateName else details
     ListRow(
         summary,
-        Modifier.background(appColors.surface, cardShape),
+        Modifier.background(ThemeParser.currentTheme.surface, AppShapes.card),
         description,
         onClick = {
             openForm(kind, event,
                     mutableFormDelegate = formDelegate)
         },
-        showChevron = true,
+        trailing = { showIndicator(AppIcons.chevronRight, null) },
     )
 }
 

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.AddIcon
-import app.ui.AppButton
+import app.ui.AppIcons
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
-import app.ui.spacingMd
+import app.ui.SpacingTokens.spacingMd
 
 /**
  * Setting a FormState with a null event opens that form with no existing entry, while tapping an
@@ -24,7 +24,7 @@ internal fun FormSelectorContent(formDelegate: MutableState<FormState?>) {
             "Daily log",
             { formDelegate.value = FormState(Form.DAILY, null) },
             Modifier.fillMaxWidth(),
-            icon = AddIcon,
+            icon = AppIcons.add,
         )
         // weight(1f) on both buttons splits the row's width equally between them.
         Row(horizontalArrangement = Arrangement.spacedBy(spacingMd)) {

@@ -19,7 +19,7 @@ import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.NumField
 import java.time.LocalDate
 import app.ui.ActionListener
-import ui.Spacing
+import app.ui.SpacingTokens as Spacing
 import app.ui.UiComponents
 
 /** Stateful content of the lab-result entry sheet - the state hoists in [LabSheet]. */
@@ -57,7 +57,7 @@ internal fun ColumnScope.LabSheetContent(
             Modifier.fillMaxWidth(),
         )
         UiComponents.LabeledCard(
-            value = test,
+            secondaryText = test,
             onValueChange = { testState.value = it },
             label = "Test name",
             singleLine = true,
@@ -66,7 +66,7 @@ internal fun ColumnScope.LabSheetContent(
         Row(horizontalArrangement = Arrangement.spacedBy(Spacing.md)) {
             NumField(value, { valueState.value = it }, Modifier.weight(1f), label = "Value")
             UiComponents.LabeledCard(
-                value = unit,
+                secondaryText = unit,
                 onValueChange = { unitState.value = it },
                 label = "Unit",
                 singleLine = true,
@@ -74,7 +74,7 @@ internal fun ColumnScope.LabSheetContent(
             )
         }
         UiComponents.LabeledCard(
-            value = range,
+            secondaryText = range,
             onValueChange = { rangeState.value = it },
             label = "Reference range (as printed)",
             singleLine = true,

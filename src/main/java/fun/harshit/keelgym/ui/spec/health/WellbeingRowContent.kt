@@ -2,10 +2,10 @@ package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.DeleteIcon
+import app.ui.AppIcons
 import app.ui.SwipeAction
-import app.ui.SwipeRow
-import app.ui.appColors
+import app.ui.ThemeParser
+import app.ui.UiComponents.SwipeRow
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.model.WellbeingEvent
 
@@ -18,7 +18,7 @@ internal fun WellbeingRowContent(rows: List<WellbeingEvent>, index: Int, svc: Sp
     // Swiping deletes the entry; undo saves it again.
     SwipeRow(
         action = SwipeAction(
-            actionName, DeleteIcon, appColors.danger, {
+            actionName, AppIcons.delete, ThemeParser.currentTheme.danger, {
                 deleteEntry(svc, e)
             },
             undoMessage, {

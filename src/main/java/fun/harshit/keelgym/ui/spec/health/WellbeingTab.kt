@@ -36,8 +36,8 @@ import `fun`.harshit.keelgym.model.LabObservation
 import `fun`.harshit.keelgym.model.PainNote
 import `fun`.harshit.keelgym.model.WellbeingEvent
 import `fun`.harshit.keelgym.ui.TabPage
-import app.ui.P1_2
-import app.ui.h1_2
+import app.ui.ComposeStyles
+import app.ui.ThemedBottomSheet
 import java.time.LocalDate
 
 /**
@@ -75,10 +75,10 @@ private fun WellbeingContent() {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(16.dp)) {
                     Text("Summary", style = MaterialTheme.typography.titleMedium)
-                    Text("Latest daily weight: ${summary.latestWeightText}")
-                    Text("Latest sleep: ${summary.latestSleepText}")
-                    Text("Latest BP: ${summary.latestBpText}")
-                    Text("Logged events: ${summary.eventCount}")
+                    Text("Latest daily weight: ${SpecNum.fmtOrNull(summary.latestWeightKg)}")
+                    Text("Latest sleep: ${SpecNum.fmtOrNull(events.firstNotNullOfOrNull { it.sleepHours })}")
+                    Text("Latest BP: ${events.firstNotNullOfOrNull { it.bloodPressure }?.let { "${it.systolic}/${it.diastolic}" }.orEmpty()}")
+                    Text("Logged events: ${summary.entries}")
                     // The trend line needs at least two points. It shows only the newest point, as
                     // the kg value and its date label.
                     if (weightSeries.size >= 2) {
@@ -125,8 +125,8 @@ private fun WellbeingContent() {
                 Row(Modifier.padding(12.dp), verticalAlignment = Alignment.Top) {
                     Column(Modifier.weight(1f)) {
                         Text("${event.date}", style = MaterialTheme.typography.titleMedium)
-                        SpecNum.fmtOrNull(event.bodyWeightKg)?.let { Text("Weight $it kg") }
-                        SpecNum.fmtOrNull(event.sleepHours)?.let { Text("Sleep $it h") }
+                        event.bodyWeightKg?.let { Text("Weight ${SpecNum.fmt(it)} kg") }
+                        event.sleepHours?.let { Text("Sleep ${SpecNum.fmt(it)} h") }
                         event.energy?.let { Text("Energy $it/5") }
                         event.bloodPressure?.let { Text("Blood pressure ${it.systolic}/${it.diastolic} mmHg") }
                         // Only the first lab observation of an event is listed here.
@@ -139,7 +139,7 @@ private fun WellbeingContent() {
                     Column {
                         TextButton(onClick = { form = FormState(kind, event) }) { Text("Edit") }
                         // Every delete is persisted at once, so no separate save step is needed.
-                        TextButton(onClick = { service.deleteWellbeing(event.id); service.persist() }) { Text("Delete") }
+                        TextButton(onClick = { service.deleteWellbeing(event.id) }) { Text("Delete") }
                     }
                 }
             }
@@ -184,7 +184,7 @@ private fun dateOf(s: String?): LocalDate =
 @Composable
 private fun DailySheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
     val service = SpecHealthStore.service
-    val platformLocal = P1_2.a.current
+    val platformLocal = ComposeStyles.defaultStyle.current
     var date by remember { mutableStateOf(dateOf(event?.date)) }
     var weight by remember { mutableStateOf(SpecNum.fmtOrNull(event?.bodyWeightKg)) }
     var sleep by remember { mutableStateOf(SpecNum.fmtOrNull(event?.sleepHours)) }
@@ -202,7 +202,7 @@ private fun DailySheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
     var note by remember { mutableStateOf(event?.note ?: "") }
     var error by remember { mutableStateOf<String?>(null) }
 
-    h1_2.G(onDismiss, null) {
+    ThemedBottomSheet(onDismiss) {
         Card {
             Column(
                 Modifier.padding(16.dp).verticalScroll(rememberScrollState()),
@@ -274,7 +274,7 @@ private fun DailySheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                         ) {
                             error = "Enter daily weight, sleep hours, energy, soreness, pain, limitations, or a note before saving."
                         } else {
-                            service.upsertWellbeing(
+                            service.saveWellbeing(
                                 WellbeingEvent(
                                     id = event?.id ?: ("w_" + System.currentTimeMillis().toString(36)),
                                     date = date.toString(),
@@ -284,12 +284,11 @@ private fun DailySheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                                     sorenessByArea = soreness.toMap(),
                                     pain = pain.map { PainNote(it.area, it.level.trim().toIntOrNull(), it.note.ifBlank { null }) },
                                     limitations = limitations.ifBlank { null },
-                                    note = note.ifBlank { null },
+                                    note = note,
                                 )
                             )
-                            // The upsert is persisted before the sheet closes. Cancel skips both
-                            // calls, so nothing is written.
-                            service.persist()
+                            // The save is persisted before the sheet closes. Cancel skips it, so
+                            // nothing is written.
                             onDismiss()
                         }
                     }) { Text(if (event == null) "Save daily check-in" else "Save changes") }
@@ -305,14 +304,14 @@ private fun DailySheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
 private fun BpSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
     val service = SpecHealthStore.service
     // Unlike the daily sheet, this sheet only writes the date and blood pressure onto the event.
-    val platformLocal = P1_2.a.current
+    val platformLocal = ComposeStyles.defaultStyle.current
     var date by remember { mutableStateOf(dateOf(event?.date)) }
     var systolic by remember { mutableStateOf(event?.bloodPressure?.systolic?.toString() ?: "") }
     var diastolic by remember { mutableStateOf(event?.bloodPressure?.diastolic?.toString() ?: "") }
     var conditions by remember { mutableStateOf(event?.bloodPressure?.conditions ?: "") }
     var error by remember { mutableStateOf<String?>(null) }
 
-    h1_2.G(onDismiss, null) {
+    ThemedBottomSheet(onDismiss) {
         Card {
             Column(
                 Modifier.padding(16.dp).verticalScroll(rememberScrollState()),
@@ -338,7 +337,7 @@ private fun BpSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                         if (sys == null || dia == null) {
                             error = "Enter both systolic and diastolic values before saving."
                         } else {
-                            service.upsertWellbeing(
+                            service.saveWellbeing(
                                 WellbeingEvent(
                                     id = event?.id ?: ("w_" + System.currentTimeMillis().toString(36)),
                                     date = date.toString(),
@@ -349,7 +348,6 @@ private fun BpSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                                     ),
                                 )
                             )
-                            service.persist()
                             onDismiss()
                         }
                     }) { Text(if (event == null) "Save blood pressure" else "Save changes") }
@@ -364,7 +362,7 @@ private fun BpSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
 @Composable
 private fun LabSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
     val service = SpecHealthStore.service
-    val platformLocal = P1_2.a.current
+    val platformLocal = ComposeStyles.defaultStyle.current
     // An event with zero or several observations gives null here, so every field starts empty.
     // Every save from this sheet writes exactly one observation.
     val observation = event?.labs?.singleOrNull()
@@ -376,7 +374,7 @@ private fun LabSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
     var range by remember { mutableStateOf(observation?.referenceRange ?: "") }
     var error by remember { mutableStateOf<String?>(null) }
 
-    h1_2.G(onDismiss, null) {
+    ThemedBottomSheet(onDismiss) {
         Card {
             Column(
                 Modifier.padding(16.dp).verticalScroll(rememberScrollState()),
@@ -402,7 +400,7 @@ private fun LabSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                         if (test.isBlank() || parsedValue == null) {
                             error = "Enter lab test and numeric value before saving."
                         } else {
-                            service.upsertWellbeing(
+                            service.saveWellbeing(
                                 WellbeingEvent(
                                     id = event?.id ?: ("w_" + System.currentTimeMillis().toString(36)),
                                     date = date.toString(),
@@ -411,13 +409,12 @@ private fun LabSheet(event: WellbeingEvent?, onDismiss: () -> Unit) {
                                             date = date.toString(),
                                             test = test.trim(),
                                             value = parsedValue,
-                                            unit = unit.ifBlank { null },
+                                            unit = unit,
                                             referenceRange = range.ifBlank { null },
                                         )
                                     ),
                                 )
                             )
-                            service.persist()
                             onDismiss()
                         }
                     }) { Text(if (event == null) "Save lab value" else "Save changes") }

@@ -15,13 +15,13 @@ import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.LineChart
 import `fun`.harshit.keelgym.ui.StatRow
 
-import ui.Spacing
+import app.ui.SpacingTokens as Spacing
 import app.ui.ThemeParser
 
 @Composable
 internal fun ColumnScope.WellbeingSummaryContent(
     summary: WellbeingLogic.Summary,
-    series: List<Pair<String, Double>>,
+    series: List<Pair<Double, Double>>,
 ) {
     Text(
         "At a glance",
@@ -59,8 +59,8 @@ internal fun ColumnScope.WellbeingSummaryContent(
         Spacer(Modifier.height(Spacing.md))
         // Axis values use the same one-decimal rounding: 72.36 shows as 72.4.
         LineChart(
-            lines = listOf(ChartLine("Bodyweight (kg)", series, ThemeParser.currentTheme().accent, null)),
-            formatValue = { value: Double -> SpecNum.fmt(Math.round(value * 10.0) / 10.0) },
+            lines = listOf(ChartLine("Bodyweight (kg)", series, ThemeParser.currentTheme().accent)),
+            labelY = { value: Double -> SpecNum.fmt(Math.round(value * 10.0) / 10.0) },
         )
     }
 }

@@ -12,7 +12,7 @@ import app.ui.UiComponents
 @Composable
 internal fun WellbeingSummaryItem(
     summary: WellbeingLogic.Summary,
-    series: List<Pair<String, Double>>,
+    series: List<Pair<Double, Double>>,
 ) {
     // This only adds the content box. All summary layout lives in WellbeingSummaryContent.
     UiComponents.ContentBox(

@@ -36,6 +36,7 @@ import `fun`.harshit.keelgym.model.LabObservation
 import `fun`.harshit.keelgym.model.PainNote
 import `fun`.harshit.keelgym.model.WellbeingEvent
 import `fun`.harshit.keelgym.ui.TabPage
+import `fun`.harshit.keelgym.ui.dateText
 import app.ui.ComposeStyles
 import app.ui.ThemedBottomSheet
 import java.time.LocalDate
@@ -82,7 +83,7 @@ private fun WellbeingContent() {
                     // The trend line needs at least two points. It shows only the newest point, as
                     // the kg value and its date label.
                     if (weightSeries.size >= 2) {
-                        weightSeries.last().let { Text("Weight trend, latest: ${SpecNum.fmt(it.second)} kg (${it.first})") }
+                        weightSeries.last().let { Text("Weight trend, latest: ${SpecNum.fmt(it.second)} kg (${dateText(it.first.toLong(), "d MMM")})") }
                     }
                 }
             }

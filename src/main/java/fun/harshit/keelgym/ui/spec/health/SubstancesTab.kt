@@ -71,7 +71,6 @@ private fun SubstancesContent() {
             onDismiss = { confirmLoad.value = false },
             confirmLabel = "Load",
             onConfirm = { loadStartingList(service, snack, confirmLoad) },
-            message = "Adds the $missing substances from your plan that are not listed yet. Nothing is marked as taken.",
         )
     }
 }

@@ -1,6 +1,7 @@
 package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -10,6 +11,7 @@ import app.ui.ActionListener
 import app.ui.ComposeStyles
 import app.ui.ConfirmDialog
 import app.ui.ThemedBottomSheet
+import app.ui.UiComponents
 import `fun`.harshit.keelgym.health.spec.IntakeLogic
 import `fun`.harshit.keelgym.health.spec.Parsed
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
@@ -20,6 +22,7 @@ import `fun`.harshit.keelgym.model.IntakeEvent
 import `fun`.harshit.keelgym.model.IntakeStatus
 import `fun`.harshit.keelgym.model.Substance
 import `fun`.harshit.keelgym.ui.TabPage
+import androidx.compose.ui.Modifier
 import java.time.LocalDate
 
 /**
@@ -148,13 +151,17 @@ internal fun ScheduleDialog(substance: Substance, onDismiss: () -> Unit) {
     val amount = remember { mutableStateOf(SpecNum.fmtOrNull(schedule?.amount)) }
     val unit = remember { mutableStateOf(schedule?.unit) }
     val err = remember { mutableStateOf<String?>(null) }
-    ConfirmDialog(
-        title = "Schedule",
-        onDismiss = onDismiss,
-        confirmLabel = "Confirm",
-        onConfirm = { confirmScheduleAction(service, substance, snack, onDismiss, interval, amount, unit, err) },
-    ) {
-        ScheduleDialogBody(interval, amount, unit, err)
+    // The body scrolls on its own, so it goes in a sheet, which bounds its height.
+    ThemedBottomSheet(onDismiss) {
+        Column {
+            SheetTitle("Schedule")
+            ScheduleDialogBody(interval, amount, unit, err)
+            UiComponents.ActionButton(
+                "Confirm",
+                { confirmScheduleAction(service, substance, snack, onDismiss, interval, amount, unit, err) },
+                Modifier.fillMaxWidth(),
+            )
+        }
     }
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
 import app.ui.ButtonVariant
 import `fun`.harshit.keelgym.data.Repo
@@ -14,7 +14,7 @@ import `fun`.harshit.keelgym.logic.Exercise
 internal class AddToWorkoutItem(private val snack: ActionListener, private val exercise: Exercise) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-    ActionButton(txt = "Add to the active workout", callback = { addToWorkout(snack, exercise) }, modifier = Modifier.fillMaxWidth(), variant = ButtonVariant.Tonal)
+    ActionButton(text = "Add to the active workout", onClick = { addToWorkout(snack, exercise) }, modifier = Modifier.fillMaxWidth(), variant = ButtonVariant.Tonal)
 }
 
 companion object {

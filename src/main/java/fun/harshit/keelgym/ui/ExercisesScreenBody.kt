@@ -12,20 +12,24 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import design.FilterRow
-import design.SpacingMd
-import design.SpacingSm
-import design.SpacingXl
-import design.SpacingXs
-import design.TopBar
-import design.showOptionalDialog
+import app.ui.ThemeParser
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.ChipRow as FilterRow
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.InfoCard
+import app.ui.UiComponents.Pill
+import app.ui.SpacingTokens.spacingMd as SpacingMd
+import app.ui.SpacingTokens.spacingSm as SpacingSm
+import app.ui.SpacingTokens.spacingXl as SpacingXl
+import app.ui.SpacingTokens.spacingXs as SpacingXs
+import app.ui.UiComponents.ScreenHeader as TopBar
+import app.ui.UiComponents.showOptionalDialog
 import `fun`.harshit.keelgym.logic.Exercise
 
 /**
@@ -39,13 +43,13 @@ internal fun ExercisesScreenBody(
     list: List<Exercise>,
     creatingState: MutableState<Boolean>,
     selState: MutableState<String?>,
-    muscleState: MutableState<Muscle>,
+    muscleState: MutableState<String>,
 ) {
     Column(Modifier.fillMaxSize()) {
         TopBar(
             title = "Exercises",
             onBack = LocalPageBack.current,
-            action = { ExercisesCreateAction(creating = creatingState) },
+            trailing = { ExercisesCreateAction(creating = creatingState) },
         )
         // The placeholder counts `all`, not the filtered `list`, so the number stays the same
         // while the user searches or filters.
@@ -60,7 +64,7 @@ internal fun ExercisesScreenBody(
         FilterRow(
             modifier = Modifier
                 .padding(horizontal = SpacingXs, vertical = SpacingXl),
-            content = { MuscleFilterContent(muscle = muscleState) },
+            content = { MuscleFilterContent(muscleState)() },
         )
         LazyColumn(
             Modifier.fillMaxSize(),
@@ -84,25 +88,25 @@ private fun LazyListScope.buildExerciseList(
     // action opens the create flow, the same as the top-bar button.
     if (list.isEmpty()) {
         item {
-            showEmptyState(
-                title = "No exercises",
-                body = "Add a movement or clear search/filter.",
-                actionLabel = "Add movement",
-                emphasize = true,
-                onAction = { writeCreating(creatingState, true) },
+            InfoCard(
+                label = "",
+                subtitle = "No exercises",
+                primaryAction = "Add a movement or clear search/filter.",
+                secondarySubtitle = "Add movement",
+                onPrimaryClick = { writeCreating(creatingState, true) },
             )
         }
     }
     // Rows are keyed by id, and LazyColumn throws on duplicate keys, so ids must be unique within
-    // `list`. Selection is held as a name, so every card with a matching name shows as selected.
+    // `list`. Selection is held as the id, the same key the detail pane and deep links use.
     items(
         items = list,
         key = { exerciseKey(it) },
     ) { e ->
-        SelectableCard(
+        ContentBox(
             modifier = Modifier.fillMaxWidth(),
-            selected = selState.value == e.name,
-            onClick = { selState.value = e.name },
+            background = if (selState.value == e.id) ThemeParser.currentTheme.accent.copy(alpha = 0.18f) else ThemeParser.currentTheme.card,
+            onClick = { selState.value = e.id },
         ) {
             Row(
                 modifier = Modifier
@@ -113,12 +117,12 @@ private fun LazyListScope.buildExerciseList(
                 // The weight takes the width left over after the MuscleTag, so a long name is cut
                 // with an ellipsis and the tag stays visible.
                 Text(
-                    e.name + if (e.isCustom) " • custom" else "",
+                    e.name + if (e.custom) " • custom" else "",
                     modifier = Modifier.weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                MuscleTag(label = e.primary)
+                Pill(e.primary.joinToString())
             }
         }
     }
@@ -129,13 +133,11 @@ private fun LazyListScope.buildExerciseList(
  */
 @Composable
 private fun ExercisesCreateAction(creating: MutableState<Boolean>) {
-    PrimaryButton(
+    ActionButton(
         text = "Create",
         onClick = { writeCreating(creating, true) },
-        size = ButtonSize.Small,
-    ) {
-        Icon(Icons.Filled.Add, contentDescription = null)
-    }
+        icon = Icons.Filled.Add,
+    )
 }
 
 private fun readSearchQuery(queryState: MutableState<String>): String = queryState.value

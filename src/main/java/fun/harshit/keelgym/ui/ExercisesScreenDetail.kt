@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import design.infoCard
+import app.ui.UiComponents.InfoCard as infoCard
 import `fun`.harshit.keelgym.logic.Exercise
 
 /**
@@ -25,7 +25,7 @@ internal fun ExercisesScreenDetail(
         infoCard(
             "",
             "Pick an exercise",
-            body = "Records, charts and history show here.",
+            primaryAction = "Records, charts and history show here.",
         )
     }
 }

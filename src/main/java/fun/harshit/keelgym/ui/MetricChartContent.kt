@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import design.choiceList
+import app.ui.UiComponents.choiceList
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Calc
 
@@ -17,7 +17,7 @@ internal class MetricChartContent(private val metricDelegate: MutableState<Strin
     operator fun invoke(scope: ColumnScope) {
     // Picking a chip writes its key into the shared state, which relabels the line and reformats
     // the axis.
-    choiceList(listOf("e1rm" to "e1RM", "top" to "Top set", "vol" to "Volume"), item = metricDelegate.value, changeItem = { metricDelegate.setMetric(it) })
+    choiceList(listOf("e1rm" to "e1RM", "top" to "Top set", "vol" to "Volume"), selected = metricDelegate.value, onSelect = { metricDelegate.setMetric(it) })
     Spacer(modifier = Modifier.height(SpacingTokens.spacingSm))
     // Each x value is the series Long as a Double, and each y value passes through disp.
     val src = series.map { it.first.toDouble() to disp(it.second) }
@@ -26,7 +26,7 @@ internal class MetricChartContent(private val metricDelegate: MutableState<Strin
         "top" -> "Top set"
         "vol" -> "Volume"
         else -> "e1RM (${Settings.formula})"
-    }, src, ThemeParser.currentTheme().primary)), yFmt = { formatSeriesValue(it, metricDelegate) })
+    }, src, ThemeParser.currentTheme().primary)), labelY = { formatSeriesValue(it, metricDelegate) })
 }
 
 companion object {
@@ -34,6 +34,6 @@ companion object {
         private fun MutableState<String>.setMetric(s: String) { value = s }
 
         /** Y-axis text for a chart value: step 1.0 for the volume metric, 0.5 for the others. */
-        private fun formatSeriesValue(v: Double, metricDelegate: MutableState<String>): String = Calc.formatValue(v, if (metricDelegate.value == "vol") 1.0 else 0.5)
+        private fun formatSeriesValue(v: Double, metricDelegate: MutableState<String>): String = Calc.fmt(v, if (metricDelegate.value == "vol") 1.0 else 0.5)
     }
 }

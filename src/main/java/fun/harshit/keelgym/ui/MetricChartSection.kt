@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import design.ContentBox
+import app.ui.UiComponents.ContentBox
 
 /** Per-exercise metric series with a selectable view, shown in a card. */
 internal class MetricChartSection(

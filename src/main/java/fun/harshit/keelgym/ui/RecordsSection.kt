@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.ContentBox
+import app.ui.UiComponents.ContentBox
 import `fun`.harshit.keelgym.logic.PrEngine
 
 /** Exercise-Detail records card, built from the [PrEngine.Records] of the exercise (or an empty-state hint). */

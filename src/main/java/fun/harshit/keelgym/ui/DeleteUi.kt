@@ -12,17 +12,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
-import components.AppIcon
+import app.ui.UiComponents.showIndicator as AppIcon
 import app.ui.ButtonOptions
-import components.ConfirmDialog
-import components.KitIcons
-import components.ListRow
-import components.LocalSnackHost
-import components.OverflowMenu
-import components.SnackHost
+import app.ui.ConfirmDialog
+import app.ui.AppIcons as KitIcons
+import app.ui.UiComponents.showSettingRow as ListRow
+import app.ui.ComposeStyles
+import app.ui.UiComponents.showOverflowMenu as OverflowMenu
+import app.ui.ActionListener as SnackHost
 import app.ui.ThemeParser
-import components.gymClickable
-import components.rowShape
+import app.ui.pressable as gymClickable
+import app.ui.AppShapes
 
 /**
  * Workout-delete UX shared by every surface that can delete a session.
@@ -40,7 +40,7 @@ fun DeleteConfirm(
 ) {
   // Captured during composition because onConfirm runs later, outside it, where LocalSnackHost
   // cannot be read.
-  val snack = LocalSnackHost.current
+  val snack = ComposeStyles.defaultStyle.current
   if (delete == null) return
   // More than one target switches the title to a count and the message pronoun to "them".
   val many = delete.targets.size > 1
@@ -81,11 +81,11 @@ fun GymRow(
   onClick: () -> Unit,
 ) {
   // Picked rows get an 18% accent tint even when not selecting.
-  val background = if (picked) ThemeParser.getCurrentTheme().accent.copy(alpha = 0.18f) else Color.Transparent
+  val background = if (picked) ThemeParser.currentTheme.accent.copy(alpha = 0.18f) else Color.Transparent
   Box(
     modifier
       .fillMaxWidth()
-      .background(background, rowShape())
+      .background(background, AppShapes.row)
       .gymClickable(onClick = onClick, onLongClick = onLongPress, onLongClickLabel = "Select")
       .semantics { selected = picked },
   ) {
@@ -94,18 +94,18 @@ fun GymRow(
     val trailing: (@Composable () -> Unit)? = if (selecting) {
       null
     } else if (menu.isNotEmpty()) {
-      { OverflowMenu(menu, null, null, null, null) }
+      { OverflowMenu(menu) }
     } else {
       {}
     }
     ListRow(
-      title = title,
+      label = title,
       subtitle = sub,
       leading = {
         AppIcon(
-          if (selecting && picked) KitIcons.selected() else icon,
+          if (selecting && picked) KitIcons.selectedIndicator() else icon,
           null,
-          tint = if (selecting && picked) ThemeParser.getCurrentTheme().accent else iconTint,
+          tint = if (selecting && picked) ThemeParser.currentTheme.accent else iconTint,
         )
       },
       trailing = trailing,
@@ -131,7 +131,7 @@ fun NativeSessionRow(
     title = title,
     sub = sub,
     icon = GymIcons.dumbbell,
-    iconTint = ThemeParser.getCurrentTheme().primary,
+    iconTint = ThemeParser.currentTheme.primary,
     modifier = modifier,
     selecting = selecting,
     picked = picked,
@@ -152,8 +152,8 @@ fun nativeTarget(id: String) = TrashRepo.Target(TrashKind.NATIVE, id)
 fun deleteMenuItem(onClick: () -> Unit) = ButtonOptions(
   label = "Delete",
   onClick = onClick,
-  icon = KitIcons.delete(),
-  danger = true,
+  icon = KitIcons.delete,
+  emphasized = true,
 )
 
 /** Moves [targets] to the trash and offers an Undo on [snack]. */
@@ -164,7 +164,7 @@ fun deleteWithUndo(snack: SnackHost, targets: List<TrashRepo.Target>, title: Str
   val batch = TrashRepo.delete(targets)
   // One target shows the caller's title; several show the count, e.g. 3 gives "Deleted 3
   // workouts".
-  snack.show(if (targets.size == 1) "Deleted $title" else "Deleted ${targets.size} workouts") {
+  snack.addAction(if (targets.size == 1) "Deleted $title" else "Deleted ${targets.size} workouts") {
     TrashRepo.undo(batch)
   }
 }

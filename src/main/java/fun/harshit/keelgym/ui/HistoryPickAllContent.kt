@@ -1,10 +1,10 @@
 package `fun`.harshit.keelgym.ui
 
-import C.z0_2
+import androidx.compose.foundation.layout.RowScope as z0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import design.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
 import `fun`.harshit.keelgym.logic.Workout
 import `fun`.harshit.keelgym.model.SessionRecord

@@ -43,10 +43,10 @@ internal class NativeSessionRowContent(
             NativeSessionRow(
                 ns,
                 selecting = selecting,
-                isPicked = isPicked,
-                menuItems = menu,
-                onToggle = onToggle,
-                onPress = onPress,
+                picked = isPicked,
+                menu = menu,
+                onLongPress = onToggle,
+                onClick = onPress,
             )
         }
     }

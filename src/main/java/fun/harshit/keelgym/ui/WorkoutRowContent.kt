@@ -8,13 +8,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.ActionListener
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonOptions
-import app.ui.LabeledAction
-import design.SwipeRow
+import app.ui.SwipeAction as LabeledAction
+import app.ui.UiComponents.SwipeRow
 import app.ui.ThemeColors
 import app.ui.ThemeParser
-import design.itemPlacement
+import app.ui.AnimationSpecs.animateItemPlacement as itemPlacement
 import `fun`.harshit.keelgym.logic.Workout
 
 internal class WorkoutRowContent(

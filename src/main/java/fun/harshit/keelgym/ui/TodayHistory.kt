@@ -1,0 +1,172 @@
+package `fun`.harshit.keelgym.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.ui.ButtonOptions
+import app.ui.ButtonVariant
+import app.ui.ComposeStyles
+import app.ui.ThemeParser
+import app.ui.UiComponents
+import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.Analytics
+import `fun`.harshit.keelgym.logic.Workout
+
+/**
+ * The history tab: finished workouts, newest first, with search, multi-select delete and
+ * swipe-to-delete with undo. A chosen workout shows its detail in place of the list.
+ * [openId] opens one at once; [onOpenWorkout] shows the workout screen after a repeat or reopen.
+ */
+@Composable
+fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> Unit) {
+    val sel = rememberSaveable(openId) { mutableStateOf(openId) }
+    val query = rememberSaveable { mutableStateOf("") }
+    val picked = remember { mutableStateOf(emptyList<String>()) }
+    val ask = remember { mutableStateOf<AskDelete?>(null) }
+    val snack = ComposeStyles.defaultStyle.current
+
+    val chosen = Repo.history.firstOrNull { it.id == sel.value }
+    if (chosen != null) {
+        WorkoutDetail(chosen, onBack = { sel.value = null; onBack?.invoke() }, onOpenWorkout = onOpenWorkout)
+        return
+    }
+
+    // Search matches the title or any exercise name of the workout.
+    val q = query.value.trim()
+    val shown = Repo.history
+        .filter { w -> w.status == "done" && (q.isEmpty() || w.title.contains(q, true) || w.exercises.any { Repo.name(it.exerciseId).contains(q, true) }) }
+        .sortedByDescending { it.startedAt }
+    val selecting = picked.value.isNotEmpty()
+
+    TabPage {
+        item { UiComponents.showOptionalDialog(query.value, { query.value = it }, Modifier, "Search workouts") }
+        if (selecting) {
+            item {
+                UiComponents.ChipRow {
+                    Text("${picked.value.size} selected", color = ThemeParser.currentTheme.primary)
+                    HistoryPickAllContent(picked, shown, emptyList())(this)
+                    UiComponents.ActionButton("Delete", { askDeleteSelected(picked, ask, shown) }, variant = ButtonVariant.Ghost)
+                    UiComponents.ActionButton("Cancel", { picked.value = emptyList() }, variant = ButtonVariant.Ghost)
+                }
+            }
+        }
+        if (shown.isEmpty()) item { Hint("No workouts yet") }
+        items(shown, key = { it.id }) { w -> WorkoutRowContent(w, picked, selecting, snack, sel, ask)(this) }
+    }
+
+    // Deleting the picked entries ends the selection.
+    DeleteConfirm(ask.value, onDismiss = { ask.value = null }, onDeleted = { picked.value = emptyList() })
+}
+
+/** Asks to delete every picked entry; one picked workout is named by its title. */
+private fun askDeleteSelected(picked: MutableState<List<String>>, ask: MutableState<AskDelete?>, shown: List<Workout>) {
+    val targets = picked.value.map { if (it.startsWith("n:")) nativeTarget(it.removePrefix("n:")) else classicTarget(it.removePrefix("c:")) }
+    val title = shown.firstOrNull { "c:" + it.id == picked.value.singleOrNull() }?.title ?: "Workout"
+    ask.value = AskDelete(targets, title)
+}
+
+/** Adds [key] to the picks, or removes it when already picked. */
+internal fun toggle(picked: MutableState<List<String>>, key: String) {
+    picked.value = if (key in picked.value) picked.value - key else picked.value + key
+}
+
+/** Row of a finished workout: its title, date and length; [selectedId]'s row is highlighted. */
+@Composable
+fun WorkoutRow(
+    workout: Workout,
+    selectedId: String?,
+    modifier: Modifier = Modifier,
+    menuItems: List<ButtonOptions> = emptyList(),
+    selecting: Boolean = false,
+    isPicked: Boolean = false,
+    onToggle: (() -> Unit)? = null,
+    onPress: () -> Unit,
+) {
+    val sub = dateText(workout.startedAt, "EEE d MMM yyyy") +
+        minutesText(workout.startedAt, workout.endedAt).let { if (it.isEmpty()) "" else " · $it" }
+    GymRow(
+        title = workout.title,
+        sub = sub,
+        icon = GymIcons.dumbbell,
+        iconTint = ThemeParser.currentTheme.primary,
+        modifier = modifier,
+        selecting = selecting,
+        picked = isPicked || (!selecting && workout.id == selectedId),
+        menu = menuItems,
+        onLongPress = onToggle,
+        onClick = onPress,
+    )
+}
+
+/**
+ * One finished workout: length, volume and sets, then each exercise with its done sets. The
+ * menu repeats, reopens, saves as template, shares or deletes it.
+ */
+@Composable
+fun WorkoutDetail(workout: Workout, onBack: () -> Unit, onOpenWorkout: () -> Unit) {
+    val snack = ComposeStyles.defaultStyle.current
+    val ctx = LocalContext.current
+    val ask = remember { mutableStateOf<Any?>(false) }
+    BackHandler(onBack = onBack)
+    Page(
+        title = workout.title,
+        onBack = onBack,
+        actions = { WorkoutDetailMenu(snack, workout, onOpenWorkout, ctx, ask)(this) },
+    ) {
+        item {
+            StatRow(
+                listOf(
+                    "Duration" to minutesText(workout.startedAt, workout.endedAt).ifEmpty { "-" },
+                    "Volume" to "${Settings.volumeText(Analytics.workoutVolume(workout, Repo.exercises, Repo.setTypes))} ${Settings.unit}",
+                    "Sets" to workout.exercises.sumOf { we -> we.sets.count { it.done } }.toString(),
+                ),
+            )
+        }
+        item { Hint(dateText(workout.startedAt, "EEE d MMM yyyy")) }
+        if (workout.notes.isNotBlank()) item { Hint(workout.notes) }
+        items(workout.exercises, key = { it.id }) { we ->
+            UiComponents.showSettingRow(Repo.name(we.exerciseId), subtitle = we.sets.filter { it.done }.joinToString("  ", transform = SetSummary))
+        }
+    }
+    // After the delete the workout is gone, so the detail closes.
+    if (ask.value == true) {
+        DeleteConfirm(
+            AskDelete(listOf(classicTarget(workout.id)), workout.title),
+            onDismiss = { setWorkoutDetailAsk(ask, false) },
+            onDeleted = { onBack() },
+        )
+    }
+}
+
+/** Opens or closes the workout detail's delete question. */
+internal fun setWorkoutDetailAsk(ask: MutableState<Any?>, value: Boolean) {
+    ask.value = value
+}
+
+/** Shares the workout as text: title, date, then each exercise with its done sets. */
+internal fun share(ctx: Context, w: Workout) {
+    val body = buildString {
+        append(w.title).append(" · ").append(dateText(w.startedAt, "EEE d MMM yyyy"))
+        for (we in w.exercises) {
+            append('\n').append(Repo.name(we.exerciseId)).append(": ")
+            append(we.sets.filter { it.done }.joinToString("  ", transform = SetSummary))
+        }
+    }
+    // If no app can take the share, the error is swallowed and nothing happens.
+    runCatching {
+        ctx.startActivity(Intent.createChooser(
+            Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, body).putExtra(Intent.EXTRA_SUBJECT, w.title),
+            "Share workout").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}

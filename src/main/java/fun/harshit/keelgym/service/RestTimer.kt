@@ -112,3 +112,6 @@ object RestTimer {
         CoroutineScope(Dispatchers.Default).launch { runCatching { RestTimerWidget().updateAll(app) } }
     }
 }
+
+/** Time left as a clock, whole seconds rounded up: 90,000 ms gives "1:30", 500 ms "0:01". */
+fun restClock(ms: Long): String = `fun`.harshit.keelgym.logic.Calc.clock(((ms.coerceAtLeast(0L) + 999) / 1000).toInt())

@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.ui.AppIcons
+import app.ui.ButtonVariant
+import app.ui.UiComponents.ActionButton
 
 /** "Add exercise" button; opens the exercise picker. */
 @Composable
@@ -18,6 +21,6 @@ internal fun AddExerciseButton(picker: MutableState<Boolean>) {
         addExercise,
         Modifier.fillMaxWidth(),
         ButtonVariant.Tonal,
-        icon = AddIcon,
+        icon = AppIcons.add,
     )
 }

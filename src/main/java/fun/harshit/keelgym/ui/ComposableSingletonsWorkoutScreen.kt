@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.InfoCard
+import app.ui.UiComponents.InfoCard
 
 /** Composable lambdas of the workout screen. */
 object ComposableSingletonsWorkoutScreen {
@@ -11,9 +11,9 @@ object ComposableSingletonsWorkoutScreen {
      */
     val lambda1: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
-            emoji = "",
-            title = "No exercises yet",
-            body = "Add your first exercise on the left.",
+            label = "",
+            subtitle = "No exercises yet",
+            primaryAction = "Add your first exercise on the left.",
         )
     }
 }

@@ -27,10 +27,10 @@ import `fun`.harshit.keelgym.logic.WorkoutExercise
 import `fun`.harshit.keelgym.service.RestTimer
 import kotlin.jvm.internal.Ref
 import app.ui.ActionListener
-import uikit.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonOptions
 import app.ui.ButtonVariant
-import uikit.Dimens
+import app.ui.Dimens
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
@@ -67,7 +67,7 @@ internal fun ExerciseCardContent(
                     .joinToString(" · ") +
                     (if (exercise.group != 0) " · superset ${groupLetter(exercise.group)}" else ""),
                 style = ThemeParser.currentTheme().typography.subtitle,
-                color = if (exercise.group != 0) ThemeParser.currentTheme().accent else UiComponents.getUnselectedColor())
+                color = if (exercise.group != 0) ThemeParser.currentTheme().accent else ThemeParser.currentTheme().textSecondary)
             // Average form score of the scored sets; low-confidence readings are skipped.
             val scores = exercise.sets.mapNotNull { it.form?.takeIf { f -> !f.lowConfidence }?.score }
             if (scores.isNotEmpty()) {
@@ -80,8 +80,8 @@ internal fun ExerciseCardContent(
                     style = ThemeParser.currentTheme().typography.detail,
                     color = when {
                         avg >= 85 -> ThemeParser.currentTheme().success
-                        avg >= 65 -> UiComponents.getDisabledColor()
-                        else -> UiComponents.getBackgroundColor()
+                        avg >= 65 -> ThemeParser.currentTheme().textDim
+                        else -> ThemeParser.currentTheme().card
                     },
                 )
             }
@@ -144,7 +144,7 @@ internal fun ExerciseCardContent(
                         // The exercise is removed before the snackbar appears. The undo restores
                         // the captured exercise object as it was when removed.
                         Repo.removeExercise(exercise.id)
-                        snack.showUndo("Removed ${Repo.name(exercise.exerciseId)}") {
+                        snack.addAction("Removed ${Repo.name(exercise.exerciseId)}") {
                             Repo.update { w ->
                                 val list = w.exercises.toMutableList()
                                 // The undo puts the removed exercise back at its old index. It is
@@ -167,7 +167,7 @@ internal fun ExerciseCardContent(
     // Free-text note for this exercise
     if (noteVisible.value) {
         UiComponents.LabeledCard(
-            value = exercise.note,
+            secondaryText = exercise.note,
             onValueChange = { text -> Repo.updateExercise(exercise.id) { it.copy(note = text) } },
             label = "Note for this exercise",
             modifier = Modifier.fillMaxWidth().padding(vertical = SpacingTokens.getSpacingMd()),
@@ -179,7 +179,7 @@ internal fun ExerciseCardContent(
         verticalAlignment = Alignment.CenterVertically) {
         Spacer(Modifier.width(Dimens.leadingColumn))
         Text("Previous", modifier = Modifier.width(72.dp),
-            style = ThemeParser.currentTheme().typography.label, color = UiComponents.getUnselectedColor())
+            style = ThemeParser.currentTheme().typography.label, color = ThemeParser.currentTheme().textSecondary)
         primary.forEach { f ->
             val unit = when (f) {
                 "weight" -> " (${Settings.unit})"
@@ -188,7 +188,7 @@ internal fun ExerciseCardContent(
                 else -> ""
             }
             Text(MetricKeys.label(f) + unit, style = ThemeParser.currentTheme().typography.label,
-                color = UiComponents.getUnselectedColor(), modifier = Modifier.weight(1f))
+                color = ThemeParser.currentTheme().textSecondary, modifier = Modifier.weight(1f))
         }
         Spacer(Modifier.width(Dimens.trailingColumn))
     }
@@ -224,7 +224,7 @@ internal fun ExerciseCardContent(
                     // Inside a superset, ticking a set only announces the next exercise in the
                     // group. Rest starts only after the group's last exercise.
                     if (next != null) {
-                        snack.show("Next: ${Repo.name(next.exerciseId)}", null, null)
+                        snack.addActionWithHint("Next: ${Repo.name(next.exerciseId)}", null, null)
                     } else {
                         // Warm-up rest is capped at 45 s. For example, a rest override of 120
                         // gives 45. Work sets try the set's own restSec first, then the exercise
@@ -245,9 +245,9 @@ internal fun ExerciseCardContent(
         Row(Modifier.padding(top = SpacingTokens.getSpacingMd()),
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingMd()),
             verticalAlignment = Alignment.CenterVertically) {
-            UiComponents.showIndicator(GymIcons.trophy, null, tint = UiComponents.getDisabledColor())
+            UiComponents.showIndicator(GymIcons.trophy, null, tint = ThemeParser.currentTheme().textDim)
             Text(newHits.joinToString(", ") { it.label() },
-                color = UiComponents.getDisabledColor(), style = ThemeParser.currentTheme().typography.detail)
+                color = ThemeParser.currentTheme().textDim, style = ThemeParser.currentTheme().typography.detail)
         }
     }
     Row(Modifier.fillMaxWidth().padding(top = SpacingTokens.getSpacingMd()),

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import app.ui.SpacingTokens
 import `fun`.harshit.keelgym.logic.PrEngine
 import `fun`.harshit.keelgym.logic.SetEntry
 import `fun`.harshit.keelgym.logic.Workout

@@ -31,9 +31,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import components.ThemedScaffold
-import components.appColors
-import components.responsiveSpacing
+import app.ui.SpacingTokens
+import app.ui.ThemedBottomSheet as ThemedScaffold
+import app.ui.themeTokens as appColors
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Calc
@@ -65,9 +65,9 @@ fun ExerciseEditor(
         // Press". The exercise's own id is excluded, so saving without a rename is allowed.
         Repo.exercises.values.any { it.name.equals(name.trim(), true) && it.id != exercise?.id }
     }
-    val sp = responsiveSpacing().content
+    val sp = SpacingTokens.spacingLg.value
 
-    ThemedScaffold(onBack, null) {
+    ThemedScaffold(onBack) {
         // Computed once, from muscles already used by some exercise. A muscle can only be chosen
         // here if another exercise already names it.
         val muscles = remember { Repo.exercises.values.flatMap { it.primary + it.secondary }.distinct().sorted() }
@@ -181,9 +181,9 @@ fun ExercisePicker(
                 (muscle.isBlank() || it.primary.contains(muscle) || it.secondary.contains(muscle))
         }
     }
-    val sp = responsiveSpacing().content
+    val sp = SpacingTokens.spacingLg.value
 
-    ThemedScaffold(onDismiss, null) {
+    ThemedScaffold(onDismiss) {
         // The chips offer only primary muscles, but the filter above also matches secondary ones.
         val muscles = remember(all) { all.flatMap { it.primary }.distinct().sorted() }
         Column(
@@ -246,7 +246,7 @@ fun PlateSheet(
     }
     val colors: List<Color> = appColors().plates
 
-    ThemedScaffold(onDismiss, null) {
+    ThemedScaffold(onDismiss) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -268,7 +268,7 @@ fun PlateSheet(
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
                 // Colours are picked by plate position, not by weight. Plates past the end of the
                 // colour list are gray.
-                result.perSide.forEachIndexed { i, plate ->
+                result.perSide.flatMap { (kg, n) -> List(n) { kg } }.forEachIndexed { i, plate ->
                     Box(
                         Modifier
                             .size(40.dp)
@@ -294,7 +294,7 @@ fun PlateSheet(
 fun WarmupSheet(
     target: Double,
     onDismiss: () -> Unit,
-    onApply: (List<Calc.Warmup>) -> Unit,
+    onApply: (List<Calc.WarmSet>) -> Unit,
 ) {
     // A non-positive target is passed as null instead of a number.
     var weightText by rememberSaveable { mutableStateOf(Settings.show(target.takeIf { it > 0.0 })) }
@@ -308,7 +308,7 @@ fun WarmupSheet(
         Calc.warmups(weight, Settings.barKg, Settings.plateStep, Settings.ramp)
     }
 
-    ThemedScaffold(onDismiss, null) {
+    ThemedScaffold(onDismiss) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -321,7 +321,7 @@ fun WarmupSheet(
                 singleLine = true, modifier = Modifier.fillMaxWidth()
             )
             warmups.forEach { w ->
-                Text("${Settings.show(w.kg)} × ${w.reps}")
+                Text("${Settings.show(w.weight)} × ${w.reps}")
             }
             // Applies exactly the list shown above, then closes the sheet.
             Button(onClick = { onApply(warmups); onDismiss() }, modifier = Modifier.fillMaxWidth()) {

@@ -4,6 +4,7 @@ import app.ui.ThemeParser
 import app.ui.UiComponents
 import app.ui.SpacingTokens
 import app.ui.ButtonVariant
+import app.ui.ProgressBar
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.service.RestTimer
 import `fun`.harshit.keelgym.service.restClock
@@ -19,14 +20,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /** Rest panel content — the running timer or the presets. */
-internal class RestPanelContent(private val remainingMs: Long, private val context: Context) :
-    @Composable (Boolean) -> Unit {
+internal class RestPanelContent(private val remainingMs: Long, private val context: Context) {
     
     /**
      * remainingMs is fixed per instance, so the clock and bar advance only when a new instance is
      * built with the current value.
      */
-    @Composable override fun invoke(running: Boolean) {
+    @Composable operator fun invoke(running: Boolean) {
             if (running) {
                 Column {
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -46,7 +46,7 @@ internal class RestPanelContent(private val remainingMs: Long, private val conte
                     // Fraction elapsed, e.g. total 90000 with 30000 remaining gives 1 - 1/3 ≈
                     // 0.67. The total > 0 check avoids dividing by zero and shows an empty bar
                     // instead.
-                    UiComponents.showProgressBar(
+                    ProgressBar(
                         if (RestTimer.total > 0) 1f - remainingMs.toFloat() / RestTimer.total else 0f,
                         Modifier.padding(vertical = SpacingTokens.spacingMd),
                     )
@@ -69,7 +69,7 @@ internal class RestPanelContent(private val remainingMs: Long, private val conte
                             style = ThemeParser.currentTheme().typography.title,
                         )
                     }
-                    UiComponents.showSettingRow(modifier = Modifier.padding(top = SpacingTokens.spacingMd), content = RestTimerPresets(context))
+                    UiComponents.ChipRow(Modifier.padding(top = SpacingTokens.spacingMd)) { RestTimerPresets(context)(this) }
                     // Text follows Settings.autoRest as read while this content is composed.
                     Hint(
                         if (Settings.autoRest) "Starts by itself when you complete a set."

@@ -8,10 +8,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /** Preset rest lengths; tapping one starts the rest timer. */
-internal class RestTimerPresets(private val context: Context) :
-    @Composable RowScope.() -> Unit {
+internal class RestTimerPresets(private val context: Context) {
     
-    @Composable override fun invoke(receiver: RowScope) {
+    @Composable operator fun invoke(receiver: RowScope) {
                 // Preset lengths in seconds, 45 s to 5 min. Each tap starts a new rest of that
                 // length labelled "Rest".
                 listOf(45, 60, 90, 120, 180, 300).forEach { sec ->

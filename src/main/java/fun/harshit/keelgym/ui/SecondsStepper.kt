@@ -6,14 +6,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.layout.ColumnScope
 
 /** Seconds stepper of the exercise card. */
-internal class SecondsStepper(private val seconds: MutableIntState) :
-    @Composable ColumnScope.() -> Unit {
+internal class SecondsStepper(private val seconds: MutableIntState) {
     
-    @Composable override fun invoke(receiver: ColumnScope) {
+    @Composable operator fun invoke(receiver: ColumnScope) {
             // Range 0..900 seconds (up to 15 minutes), moved in steps of 15.
             UiComponents.showCounterRow(
                 "Seconds", seconds.intValue,
-                { value -> seconds.intValue = value }, range = 0..900, step = 15,
+                { value -> seconds.intValue = value }, flags = 0..900, time = 15,
             )
         }
 }

@@ -23,9 +23,9 @@ internal class SummaryDialogContent(
     private val prs: List<Pair<String, List<PrEngine.Hit>>>,
     private val volHits: List<String>,
     private val saved: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
-    @Composable override fun invoke(receiver: ColumnScope) {
+    @Composable operator fun invoke(receiver: ColumnScope) {
         // Time shows "-" when minutesText returns blank.
         StatRow(
             listOf(

@@ -20,10 +20,10 @@ import app.ui.UiComponents
 internal class DataScreenBackupRestoreItem(
     private val saveJson: ManagedActivityResultLauncher<String, Uri?>,
     private val openJson: ManagedActivityResultLauncher<Array<String>, Uri?>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // A row node holding the two buttons side by side.
         val horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd())
         val verticalAlignment = Alignment.Top

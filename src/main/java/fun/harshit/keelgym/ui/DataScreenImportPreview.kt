@@ -18,10 +18,10 @@ internal class DataScreenImportPreviewContent(
     private val lbs: MutableState<Boolean>,
     private val raw: MutableState<String>,
     private val preview: MutableState<Any?>,
-) : @Composable (ColumnScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Any format other than the three named shows the not-recognised message in place of a
         // format label.
         val name = when (pv.format) {

@@ -14,10 +14,10 @@ import androidx.compose.runtime.remember
  * Body of one lazy-list item: a full-width button that opens the CSV file picker through the
  * launcher passed in.
  */
-internal class DataScreenOpenCsvItem(private val openCsv: ManagedActivityResultLauncher<Array<String>, Uri?>) : @Composable (LazyItemScope) -> Unit {
+internal class DataScreenOpenCsvItem(private val openCsv: ManagedActivityResultLauncher<Array<String>, Uri?>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The click handler is remembered and rebuilt only when the launcher changes.
         val target = remember(openCsv) { { DataScreenOpenCsv.launchCsvPicker(openCsv) } }
         UiComponents.ActionButton("Choose a CSV file", target, Modifier.fillMaxWidth(1.0f), icon = AppIcons.import)

@@ -14,10 +14,10 @@ import app.ui.UiComponents
  * Lazy-list item with a full-width tonal button that starts the workouts export through the
  * launcher passed in.
  */
-internal class DataScreenSaveCsvItem(private val saveCsv: ManagedActivityResultLauncher<String, Uri?>) : @Composable (LazyItemScope) -> Unit {
+internal class DataScreenSaveCsvItem(private val saveCsv: ManagedActivityResultLauncher<String, Uri?>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The click handler is remembered and rebuilt only when the launcher changes.
         val target = remember(saveCsv) { { DataScreenSaveCsv.createCsvFile(saveCsv) } }
         UiComponents.ActionButton("Export workouts as CSV", target, Modifier.fillMaxWidth(1.0f), ButtonVariant.Tonal)

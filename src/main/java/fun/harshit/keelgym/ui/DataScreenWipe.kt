@@ -13,10 +13,10 @@ import app.ui.UiComponents
  * Lazy-list item whose danger button only raises the wipe flag. Nothing is deleted here; the flag
  * is left for whatever observes that state.
  */
-internal class DataScreenWipeItem(private val wipe: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+internal class DataScreenWipeItem(private val wipe: MutableState<Boolean>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // No input is compared. The handler is built on the first composition only and reused on
         // every later one.
         val target = remember { { DataScreenWipe.confirmWipe(wipe) } }

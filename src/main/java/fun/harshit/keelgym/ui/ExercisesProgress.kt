@@ -49,7 +49,7 @@ fun ProgressScreen(onOpenAnalytics: () -> Unit) {
     TabPage {
         item { progressSummaryItem(done, weekly, now) }
         item(content = progressGridItem(done, now, weekly, span, muscles, weeks, prList))
-        item(content = ProgressScreenSection(mtype, pts, metricDlg))
+        item { ProgressScreenSection(mtype, pts, metricDlg)(this) }
         item { BodyWeightSection(Repo.food, LocalDate.now().toEpochDay(), range) }
         item { progressTrendsRow(onOpenAnalytics) }
     }
@@ -71,7 +71,7 @@ fun ProgressScreen(onOpenAnalytics: () -> Unit) {
                 }
                 metricDlg.value = false
             },
-            content = ProgressScreenForm(value, mtype, day, pick),
+            content = { ProgressScreenForm(value, mtype, day, pick)(this) },
         )
     }
 }

@@ -23,18 +23,18 @@ import `fun`.harshit.keelgym.logic.Csv
 @Composable
 fun MoreScreen(onGo: (String) -> Unit) {
     TabPage {
-        item(content = MoreScreenItemPlans(onGo))
-        item(content = MoreScreenItemNutrition(onGo))
-        item(content = MoreScreenItemSupplements(onGo))
-        item(content = MoreScreenItemHealthLog(onGo))
-        item(content = MoreScreenItemImportExport(onGo))
-        item(content = MoreScreenItemBarPath(onGo))
-        item(content = MoreScreenItemProgressPhotos(onGo))
-        item(content = MoreScreenItemAnalytics(onGo))
-        item(content = MoreScreenAsk(onGo))
-        item(content = MoreScreenSummary(onGo))
-        item(content = MoreScreenSetup(onGo))
-        item(content = MoreScreenSettings(onGo))
+        item { MoreScreenItemPlans(onGo)(this) }
+        item { MoreScreenItemNutrition(onGo)(this) }
+        item { MoreScreenItemSupplements(onGo)(this) }
+        item { MoreScreenItemHealthLog(onGo)(this) }
+        item { MoreScreenItemImportExport(onGo)(this) }
+        item { MoreScreenItemBarPath(onGo)(this) }
+        item { MoreScreenItemProgressPhotos(onGo)(this) }
+        item { MoreScreenItemAnalytics(onGo)(this) }
+        item { MoreScreenAsk(onGo)(this) }
+        item { MoreScreenSummary(onGo)(this) }
+        item { MoreScreenSetup(onGo)(this) }
+        item { MoreScreenSettings(onGo)(this) }
     }
 }
 
@@ -67,10 +67,10 @@ fun DataScreen(onBack: () -> Unit) {
     }
     Page(title = "Import and export", onBack = onBack) {
         item { Hint("Import a Strong, Hevy or FitNotes CSV export") }
-        item(content = DataScreenOpenCsvItem(openCsv))
+        item { DataScreenOpenCsvItem(openCsv)(this) }
         (preview.value as? Csv.Imported)?.let { pv ->
             item {
-                UiComponents.ContentBox(content = DataScreenImportPreviewContent(pv, lbs, raw, preview))
+                UiComponents.ContentBox { DataScreenImportPreviewContent(pv, lbs, raw, preview)(this) }
             }
             if (pv.workouts.isNotEmpty()) item {
                 UiComponents.ActionButton("Import ${pv.workouts.size} workouts", {
@@ -80,9 +80,9 @@ fun DataScreen(onBack: () -> Unit) {
                 }, Modifier.fillMaxWidth())
             }
         }
-        item(content = DataScreenSaveCsvItem(saveCsv))
-        item(content = DataScreenBackupRestoreItem(saveJson, openJson))
-        item(content = DataScreenWipeItem(wipe))
+        item { DataScreenSaveCsvItem(saveCsv)(this) }
+        item { DataScreenBackupRestoreItem(saveJson, openJson)(this) }
+        item { DataScreenWipeItem(wipe)(this) }
     }
     if (wipe.value) {
         ConfirmDialog(

@@ -8,10 +8,10 @@ import app.ui.UiComponents
 /**
  * Settings row in the More list that sends the user to the "ask" route, with the kit's info icon.
  */
-internal class MoreScreenAsk(private val onNav: Function1<String, Unit>) : @Composable (LazyItemScope) -> Unit {
+internal class MoreScreenAsk(private val onNav: Function1<String, Unit>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         UiComponents.showSettingRow("Ask your data", subtitle = "Questions answered from your log, on this phone", leading = { UiComponents.showIndicator(AppIcons.info, null) }, onClick = { MoreScreenAskActions.navigateToAsk(onNav) }, selected = true)
     }
 }

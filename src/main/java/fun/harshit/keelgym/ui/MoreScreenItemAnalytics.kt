@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens the analytics screen
 internal class MoreScreenItemAnalytics(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * Passes the fixed route "analytics" to the caller's navigation callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemAnalytics(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Trends, volume and review", subtitle = "From the new logger: per-setup trends, weekly volume, progression, three-rotation review", leading = { UiComponents.showIndicator(AppIcons.guide, null) }, onClick = { openAnalytics() }, selected = true)
     }
 }

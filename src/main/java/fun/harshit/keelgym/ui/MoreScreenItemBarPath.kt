@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens bar path and velocity
 internal class MoreScreenItemBarPath(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * The route is the short string "bar", passed unchanged to the caller's callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemBarPath(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Bar path and velocity", subtitle = "Record or pick a video: path, speed per rep, velocity loss, camera guide, form estimate", leading = { UiComponents.showIndicator(AppIcons.video, null) }, onClick = { openBarPath() }, selected = true)
     }
 }

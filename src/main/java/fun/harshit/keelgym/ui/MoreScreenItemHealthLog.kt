@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens the health log
 internal class MoreScreenItemHealthLog(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * The route is "health", not the row's name, and it goes unchanged to the caller's callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemHealthLog(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Health log", subtitle = "Private and locked", leading = { UiComponents.showIndicator(AppIcons.lock, null) }, onClick = { openHealthLog() }, selected = true)
     }
 }

@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens import and export
 internal class MoreScreenItemImportExport(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * The route is "data", not a name built from the row title.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemImportExport(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Import and export", subtitle = "Strong, Hevy, FitNotes CSV, backups", leading = { UiComponents.showIndicator(AppIcons.import, null) }, onClick = { openImportExport() }, selected = true)
     }
 }

@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens the nutrition screen
 internal class MoreScreenItemNutrition(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * Passes the fixed route "nutrition" to the caller's navigation callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemNutrition(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Nutrition", subtitle = "Targets, meal plan, food log, trends", leading = { UiComponents.showIndicator(AppIcons.meal, null) }, onClick = { openNutrition() }, selected = true)
     }
 }

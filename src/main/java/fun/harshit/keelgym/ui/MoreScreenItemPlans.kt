@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens the plans screen
 internal class MoreScreenItemPlans(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * Passes the fixed route "plans" to the caller's navigation callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemPlans(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Plans", subtitle = "Templates, your rolling split, progression rules", leading = { UiComponents.showIndicator(AppIcons.calendar, null) }, onClick = { openPlans() }, selected = true)
     }
 }

@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens progress photos
 internal class MoreScreenItemProgressPhotos(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * The route is "photos", passed unchanged to the caller's callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemProgressPhotos(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Progress photos", subtitle = "Private, with side-by-side compare", leading = { UiComponents.showIndicator(AppIcons.camera, null) }, onClick = { openProgressPhotos() }, selected = true)
     }
 }

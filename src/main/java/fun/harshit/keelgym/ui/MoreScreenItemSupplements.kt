@@ -8,7 +8,7 @@ import app.ui.UiComponents
 // Row in the More screen that opens the supplements screen
 internal class MoreScreenItemSupplements(
     private val onNav: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     /**
      * Passes the fixed route "supplements" to the caller's navigation callback.
      */
@@ -17,7 +17,7 @@ internal class MoreScreenItemSupplements(
     }
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         UiComponents.showSettingRow("Supplements", subtitle = "Barcode scan, stack, alarms, share", leading = { UiComponents.showIndicator(AppIcons.reminderIcon, null) }, onClick = { openSupplements() }, selected = true)
     }
 }

@@ -8,10 +8,10 @@ import app.ui.UiComponents
 /**
  * Settings row in the More list that sends the user to the "settings" route.
  */
-internal class MoreScreenSettings(private val onNav: Function1<String, Unit>) : @Composable (LazyItemScope) -> Unit {
+internal class MoreScreenSettings(private val onNav: Function1<String, Unit>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         UiComponents.showSettingRow("Settings", subtitle = "Units, plates, rest timer, sync", leading = { UiComponents.showIndicator(AppIcons.settings, null) }, onClick = { MoreScreenSettingsActions.navigateToSettings(onNav) }, selected = true)
     }
 }

@@ -8,10 +8,10 @@ import app.ui.UiComponents
 /**
  * Settings row in the More list that sends the user to the "setup" route.
  */
-internal class MoreScreenSetup(private val onNav: Function1<String, Unit>) : @Composable (LazyItemScope) -> Unit {
+internal class MoreScreenSetup(private val onNav: Function1<String, Unit>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         UiComponents.showSettingRow("Program setup", subtitle = "Starting program, equipment, baselines, program versions", leading = { UiComponents.showIndicator(AppIcons.start, null) }, onClick = { MoreScreenSetupActions.navigateToSetup(onNav) }, selected = true)
     }
 }

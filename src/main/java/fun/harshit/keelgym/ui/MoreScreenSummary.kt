@@ -8,10 +8,10 @@ import app.ui.UiComponents
 /**
  * Settings row in the More list that sends the user to the "summary" route.
  */
-internal class MoreScreenSummary(private val onNav: Function1<String, Unit>) : @Composable (LazyItemScope) -> Unit {
+internal class MoreScreenSummary(private val onNav: Function1<String, Unit>) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         UiComponents.showSettingRow("Summary report (PDF)", subtitle = "Training, body weight and optional bloodwork to share", leading = { UiComponents.showIndicator(AppIcons.share, null) }, onClick = { MoreScreenSummaryActions.navigateToSummary(onNav) }, selected = true)
     }
 }

@@ -28,9 +28,9 @@ internal class ProgressScreenBody(
   private val mtypeState: MutableState<String>,
   private val pts: List<BodyMetric>,
   private val metricDlgState: MutableState<Boolean>,
-) : @Composable (ColumnScope) -> Unit {
+) {
   @Composable
-  override fun invoke(column: ColumnScope) {
+  operator fun invoke(column: ColumnScope) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text("Body", Modifier.weight(1f), style = ThemeParser.currentTheme().typography.title)
       UiComponents.ActionButton(text = "Add", onClick = { metricDlgState.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.Add)

@@ -18,9 +18,9 @@ internal class ProgressScreenForm(
   private val mtypeState: MutableState<String>,
   private val dayState: MutableState<LocalDate>,
   private val pickState: MutableState<Boolean>,
-) : @Composable (ColumnScope) -> Unit {
+) {
   @Composable
-  override fun invoke(column: ColumnScope) {
+  operator fun invoke(column: ColumnScope) {
     NumField(
       progressValue(valueState),
       { v -> valueState.value = v },

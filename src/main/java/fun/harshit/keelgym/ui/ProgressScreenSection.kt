@@ -15,9 +15,9 @@ internal class ProgressScreenSection(
   private val mtypeState: MutableState<String>,
   private val pts: List<BodyMetric>,
   private val metricDlgState: MutableState<Boolean>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
   @Composable
-  override fun invoke(lazyListScope: LazyItemScope) {
+  operator fun invoke(lazyListScope: LazyItemScope) {
     UiComponents.ContentBox { body(mtypeState, pts, metricDlgState) }
   }
 }

@@ -33,7 +33,7 @@ fun TrashScreen(onBack: () -> Unit) {
                 }
             }
         }
-        item(content = ComposableSingletonsTrashScreenKt1)
+        item { ComposableSingletonsTrashScreenKt1(this) }
     }
     confirm?.let { e ->
         ConfirmDialog(

@@ -17,7 +17,7 @@ object SeedLoader {
     ): SeedReport {
         // Only the program version is checked. It is written last, so a run that failed partway
         // does not count as loaded and repeats the earlier steps with the same request ids.
-        if (store.programVersion("sample-ppla@v1") != null) {
+        if (store.programVersion("jordan-ppla@v1") != null) {
             return SeedReport(
                 programSaved = true,
                 baselines = store.baselines().size,

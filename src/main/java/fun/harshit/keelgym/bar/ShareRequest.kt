@@ -18,7 +18,7 @@ class ShareRequest(
     val analysis: MovementAnalysis,
     val issues: List<IssueFlag>,
     val specText: String,
-    val reference: ReferenceOverlay,
+    val reference: ReferenceOverlay?,
     val frames: FrameSource,
     val wanted: Set<String>,
     val opacity: Map<String, Float>,

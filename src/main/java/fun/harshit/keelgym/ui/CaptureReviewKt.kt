@@ -47,6 +47,10 @@ import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.bar.CaptionInfo
 import `fun`.harshit.keelgym.bar.CaptureRender
 import `fun`.harshit.keelgym.bar.FrameSource
+import `fun`.harshit.keelgym.bar.CaptureShare
+import `fun`.harshit.keelgym.bar.ShareRequest
+import java.io.File
+import kotlinx.coroutines.launch
 import `fun`.harshit.keelgym.capture.CaptureMirror
 import `fun`.harshit.keelgym.capture.CaptureStore
 import `fun`.harshit.keelgym.capture.IssueFlag
@@ -350,6 +354,50 @@ fun CaptureReview(
             Text("Export", style = palette().type.title)
             status?.let { Text(it, color = palette().muted, style = palette().type.caption) }
             LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+            if (analysis != null) {
+                // Built when the export runs, so it takes the layers, opacities and moment shown then.
+                val request = {
+                    ShareRequest(context, capture, analysis, list, label ?: "", null, source, layers, opacity.toMap(), info, t)
+                }
+                // One export at a time: builds the file off the main thread and hands it to the share sheet.
+                fun share(what: String, mime: String, work: (ShareRequest) -> File) {
+                    if (!busy.compareAndSet(false, true)) return
+                    status = "Building the $what..."
+                    progress = 0f
+                    scope.launch {
+                        val file = withContext(Dispatchers.IO) { runShareWork(work, request) }
+                        busy.set(false)
+                        status = null
+                        if (file == null) {
+                            snack.addActionWithHint("Could not create it (is the video still available?)", null, null)
+                        } else {
+                            showExport = false
+                            CaptureShare.send(context, file, mime, "Analysis picture. Form numbers are heuristic estimates.")
+                        }
+                    }
+                }
+                TextButton(enabled = !busy.get(), onClick = { share("PSD", "image/vnd.adobe.photoshop", PsdShare(CaptureShare)) }) {
+                    Text("Layered PSD")
+                }
+                TextButton(enabled = !busy.get(), onClick = { share("ORA", "image/openraster", OraShare(CaptureShare)) }) {
+                    Text("Layered ORA (Krita, GIMP)")
+                }
+                TextButton(enabled = !busy.get(), onClick = { share("ZIP", "application/zip", LayersZipShare(CaptureShare)) }) {
+                    Text("Layers ZIP (PNG layers + manifest)")
+                }
+                TextButton(enabled = !busy.get(), onClick = { share("picture", "image/png", CompositePngShare(CaptureShare)) }) {
+                    Text("Composite PNG with legend")
+                }
+                // Key frames and the GIF need the video itself.
+                TextButton(enabled = !busy.get() && source.exact, onClick = { share("key frames", "image/png", FilmstripShare(CaptureShare)) }) {
+                    Text("Filmstrip (key frames)")
+                }
+                TextButton(enabled = !busy.get() && source.exact, onClick = {
+                    share("GIF", "image/gif") { r -> CaptureShare.gif(r, null, null, { progress = it }, { false })!! }
+                }) {
+                    Text("Animated GIF of the set")
+                }
+            }
             // Close stays disabled while an export is running.
             TextButton(enabled = !busy.get(), onClick = { showExport = false }) {
                 Text("Close")

@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Exposes CaptureShare.compositePng as a plain function, so runShareWork can run it.
  */
-private class CompositePngShare(private val share: CaptureShare) : (ShareRequest) -> File {
+internal class CompositePngShare(private val share: CaptureShare) : (ShareRequest) -> File {
     override fun invoke(request: ShareRequest): File = share.compositePng(request)!!
 }

@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Exposes CaptureShare.filmstrip as a plain function, so runShareWork can run it.
  */
-private class FilmstripShare(private val share: CaptureShare) : (ShareRequest) -> File {
+internal class FilmstripShare(private val share: CaptureShare) : (ShareRequest) -> File {
     override fun invoke(request: ShareRequest): File = share.filmstrip(request)!!
 }

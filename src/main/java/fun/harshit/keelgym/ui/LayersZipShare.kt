@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Exposes CaptureShare.layersZip as a plain function, so runShareWork can run it.
  */
-private class LayersZipShare(private val share: CaptureShare) : (ShareRequest) -> File {
+internal class LayersZipShare(private val share: CaptureShare) : (ShareRequest) -> File {
     override fun invoke(request: ShareRequest): File = share.layersZip(request)!!
 }

@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Exposes CaptureShare.ora as a plain function, so runShareWork can run it.
  */
-private class OraShare(private val share: CaptureShare) : (ShareRequest) -> File {
+internal class OraShare(private val share: CaptureShare) : (ShareRequest) -> File {
     override fun invoke(request: ShareRequest): File = share.ora(request)!!
 }

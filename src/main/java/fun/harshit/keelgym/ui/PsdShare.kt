@@ -7,6 +7,6 @@ import java.io.File
 /**
  * Exposes CaptureShare.psd as a plain function, so runShareWork can run it.
  */
-private class PsdShare(private val share: CaptureShare) : (ShareRequest) -> File {
+internal class PsdShare(private val share: CaptureShare) : (ShareRequest) -> File {
     override fun invoke(request: ShareRequest): File = share.psd(request)!!
 }

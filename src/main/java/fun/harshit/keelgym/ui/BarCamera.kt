@@ -139,20 +139,21 @@ private fun RecorderBody(lift: Lift, setting: BarSetting, onDone: (Uri?, RecordM
                 message.value = CameraGate.reason(t)
             }
         }, ContextCompat.getMainExecutor(ctx))
-        onDispose { runCatching { future.get().unbindAll() } }
+        CameraProviderRelease(future)
     }
     DisposableEffect(view) {
         val sm = ctx.getSystemService(SensorManager::class.java)
         val gravity = sm?.getDefaultSensor(Sensor.TYPE_GRAVITY)
         val sensor = gravity ?: sm?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         val listener = TiltSensorListener(gravity, Ref.BooleanRef(), DoubleArray(3), view, tilt)
-        if (sm != null && sensor != null) sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI)
-        onDispose { sm?.unregisterListener(listener) }
+        if (sm == null || sensor == null) return@DisposableEffect onDispose { }
+        sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI)
+        TiltSensorDisposable(sm, listener)
     }
     DisposableEffect(Unit) {
-        val ref = Ref.ObjectRef<TextToSpeech?>()
+        val ref = Ref.ObjectRef<TextToSpeech>()
         ref.element = TextToSpeech(ctx, TtsInitListener(this, tts, ref))
-        onDispose { ref.element?.shutdown() }
+        TtsRelease(tts, ref)
     }
 
     val o = obs.value

@@ -57,7 +57,7 @@ fun GymWorkoutLoggingScreen(
     onOpenSetup: (() -> Unit)? = null,
 ) {
     val engine = remember { LoggingEngine(ModelRepo.store) }
-    var sid by rememberSaveable { mutableStateOf(sessionId ?: activeSessionIdOrNull(engine)) }
+    var sid by rememberSaveable(sessionId) { mutableStateOf(sessionId ?: activeSessionIdOrNull(engine)) }
     // The logger handles back itself.
     BackHandler(onBack = onBack)
     val current = sid

@@ -42,6 +42,7 @@ import `fun`.harshit.keelgym.model.SetRecord
 import `fun`.harshit.keelgym.ui.BarPrefill
 import `fun`.harshit.keelgym.ui.Nav
 import `fun`.harshit.keelgym.ui.Page
+import `fun`.harshit.keelgym.ui.PlateSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -170,6 +171,7 @@ private fun WorkoutPane(
     val extKind = rememberSaveable { mutableStateOf<ExtKind?>(null) }
     val showFinish = rememberSaveable { mutableStateOf(false) }
     val showDiscard = rememberSaveable { mutableStateOf(false) }
+    val plateLoad = rememberSaveable { mutableStateOf<Double?>(null) }
 
     // Keep the screen on while logging, when the setting asks for it.
     val view = LocalView.current
@@ -211,6 +213,7 @@ private fun WorkoutPane(
                 onClear = { id -> d.set(id)?.let { clearSet(engine, snack, it) } },
                 onTimer = { id -> d.set(id)?.let { engine.startTimer(it) } },
                 onQuick = { set, input -> quickLog(engine, snack, d, set, input) },
+                onPlates = { kg -> plateLoad.value = kg },
                 prIds = prIds,
             )
             item {
@@ -266,6 +269,7 @@ private fun WorkoutPane(
             )
         }
     }
+    plateLoad.value?.let { kg -> PlateSheet(kg, { plateLoad.value = null }) }
     if (showFinish.value) {
         FinishSheet(
             engine, sid, LibraryNameTransform,

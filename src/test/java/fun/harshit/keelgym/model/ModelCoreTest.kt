@@ -29,6 +29,13 @@ class ModelCoreTest {
         assertEquals(obj(3), core.getDoc("set", "a")!!.data)
     }
 
+    @Test fun startingProgramLoadsOnce() {
+        val store = GymModelStore(core)
+        val first = SeedLoader.load(store, now)
+        assertTrue(first.programSaved && !first.alreadyLoaded)
+        assertTrue("a second load finds the program it wrote", SeedLoader.load(store, now).alreadyLoaded)
+    }
+
     @Test fun applyIsIdempotentAndChecksRevisions() {
         val first = core.apply("r1", listOf(Write("set", "a", obj(1))))
         assertEquals(1, (first as Outcome.Ok).value.single().revision)

@@ -7,34 +7,48 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import app.ui.AnimationSpecs
+import app.ui.AppIcons
 import app.ui.ButtonOptions
 import app.ui.ButtonVariant
 import app.ui.ComposeStyles
+import app.ui.SwipeAction
 import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Analytics
 import `fun`.harshit.keelgym.logic.Workout
+import `fun`.harshit.keelgym.ui.spec.NativeSessionDetail
+import `fun`.harshit.keelgym.ui.spec.nativeFinishedSessions
 
 /**
- * The history tab: finished workouts, newest first, with search, multi-select delete and
- * swipe-to-delete with undo. A chosen workout shows its detail in place of the list.
- * [openId] opens one at once; [onOpenWorkout] shows the workout screen after a repeat or reopen.
+ * The history tab: finished sessions of the new logger, then classic workouts, newest first, with
+ * search, multi-select delete and swipe-to-delete with undo. A chosen one shows its detail in
+ * place of the list. [openId] opens one at once ("n:<id>" for a new-logger session);
+ * [onOpenWorkout] shows the workout screen after a repeat or reopen.
  */
 @Composable
 fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> Unit) {
-    val sel = rememberSaveable(openId) { mutableStateOf(openId) }
+    val sel = rememberSaveable(openId) { mutableStateOf(openId?.takeUnless { it.startsWith("n:") }) }
+    val nativeSel = rememberSaveable(openId) { mutableStateOf(openId?.takeIf { it.startsWith("n:") }?.removePrefix("n:")) }
     val query = rememberSaveable { mutableStateOf("") }
     val picked = remember { mutableStateOf(emptyList<String>()) }
     val ask = remember { mutableStateOf<AskDelete?>(null) }
     val snack = ComposeStyles.defaultStyle.current
+    val natives by nativeFinishedSessions()
 
+    val chosenNative = natives.firstOrNull { it.id == nativeSel.value }
+    if (chosenNative != null) {
+        NativeSessionDetail(chosenNative, onBack = { nativeSel.value = null; onBack?.invoke() })
+        return
+    }
     val chosen = Repo.history.firstOrNull { it.id == sel.value }
     if (chosen != null) {
         WorkoutDetail(chosen, onBack = { sel.value = null; onBack?.invoke() }, onOpenWorkout = onOpenWorkout)
@@ -46,6 +60,7 @@ fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> U
     val shown = Repo.history
         .filter { w -> w.status == "done" && (q.isEmpty() || w.title.contains(q, true) || w.exercises.any { Repo.name(it.exerciseId).contains(q, true) }) }
         .sortedByDescending { it.startedAt }
+    val nativeShown = natives.filter { q.isEmpty() || it.title.contains(q, true) }.sortedByDescending { it.startedAt }
     val selecting = picked.value.isNotEmpty()
 
     TabPage {
@@ -54,13 +69,26 @@ fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> U
             item {
                 UiComponents.ChipRow {
                     Text("${picked.value.size} selected", color = ThemeParser.currentTheme.primary)
-                    HistoryPickAllContent(picked, shown, emptyList())(this)
+                    HistoryPickAllContent(picked, shown, nativeShown)(this)
                     UiComponents.ActionButton("Delete", { askDeleteSelected(picked, ask, shown) }, variant = ButtonVariant.Ghost)
                     UiComponents.ActionButton("Cancel", { picked.value = emptyList() }, variant = ButtonVariant.Ghost)
                 }
             }
         }
-        if (shown.isEmpty()) item { Hint("No workouts yet") }
+        if (shown.isEmpty() && nativeShown.isEmpty()) item { Hint("No workouts yet") }
+        items(nativeShown, key = { "n:" + it.id }) { ns ->
+            val key = "n:" + ns.id
+            val name = ns.title.ifBlank { "Workout" }
+            val menu = listOf(
+                ButtonOptions("Select", NativeSelectToggleAction(picked, key), icon = AppIcons.select),
+                deleteMenuItem { ask.value = AskDelete(listOf(nativeTarget(ns.id)), name) },
+            )
+            // As for classic rows: no swipe-to-delete while picking entries.
+            val swipe = if (selecting) null else SwipeAction("Delete", AppIcons.delete, ThemeParser.currentTheme.errorColor, NativeDeleteAction(snack, ns, name))
+            UiComponents.SwipeRow(AnimationSpecs.animateItemPlacement(this), action = swipe) {
+                NativeSessionRowContent(ns, selecting, key, menu, picked, nativeSel)()
+            }
+        }
         items(shown, key = { it.id }) { w -> WorkoutRowContent(w, picked, selecting, snack, sel, ask)(this) }
     }
 

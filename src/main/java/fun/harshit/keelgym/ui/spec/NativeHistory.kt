@@ -16,14 +16,14 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import design.Chip
-import design.OverflowMenu
-import design.Panel
-import design.cellGap
-import design.labelWidth
-import design.numericStyle
-import design.rowGap
-import design.tokens
+import app.ui.UiComponents.drawChip as Chip
+import app.ui.UiComponents.showOverflowMenu as OverflowMenu
+import app.ui.UiComponents.ContentBox as Panel
+import app.ui.SpacingTokens.spacingSm as cellGap
+import app.ui.Dimens.trailingColumn as labelWidth
+import app.ui.UiComponents.getBodyStyle as numericStyle
+import app.ui.SpacingTokens.spacingSm as rowGap
+import app.ui.themeTokens as tokens
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.spec.logging.LogText
@@ -105,7 +105,7 @@ fun NativeSessionDetail(
     Page(
         title = record.title.ifBlank { "Workout" },
         onBack = onBack,
-        topBar = {
+        actions = {
             OverflowMenu(
                 listOf(
                     deleteMenuItem {
@@ -154,8 +154,8 @@ fun NativeSessionDetail(
                             // A negative quality means no score, so the chip shows no number.
                             Chip(
                                 if (session.quality >= 0) "Bar path ${session.quality}/100" else "Bar path",
-                                false
-                            ) { bar.value = session.id }
+                                false,
+                                { bar.value = session.id })
                         }
                     }
                     if (set.note.isNotBlank()) Hint(set.note, Modifier.padding(start = labelWidth))

@@ -162,7 +162,7 @@ fun WorkoutDetail(workout: Workout, onBack: () -> Unit, onOpenWorkout: () -> Uni
         }
         item { Hint(dateText(workout.startedAt, "EEE d MMM yyyy")) }
         if (workout.notes.isNotBlank()) item { Hint(workout.notes) }
-        items(workout.exercises, key = { it.id }) { we ->
+        items(workout.exercises) { we ->
             UiComponents.showSettingRow(Repo.name(we.exerciseId), subtitle = we.sets.filter { it.done }.joinToString("  ", transform = SetSummary))
         }
     }

@@ -29,20 +29,20 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
-import design.AppButton
-import design.AppIcons
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.Chip
-import design.ChipRow
-import design.InfoRows
-import design.ItemGap
-import design.SectionGap
-import design.SectionTitle
-import design.Sheet
-import design.Tag
-import design.currentScreenSize
-import design.palette
-import design.prepareTypography
+import app.ui.UiComponents.drawChip as Chip
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.WeeklyTiles as InfoRows
+import app.ui.SpacingTokens.spacingSm as ItemGap
+import app.ui.SpacingTokens.spacingXl as SectionGap
+import app.ui.UiComponents.SectionLabel as SectionTitle
+import app.ui.ThemedBottomSheet as Sheet
+import app.ui.UiComponents.Pill as Tag
+import app.ui.windowSize as currentScreenSize
+import app.ui.themeTokens as palette
+import app.ui.UiComponents.getDefaultStyles as prepareTypography
 import `fun`.harshit.keelgym.logic.BarSetting
 import `fun`.harshit.keelgym.logic.CameraGuide
 import `fun`.harshit.keelgym.logic.Lift

@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.PermissionController
-import app.ui.AppButton
-import app.ui.AppCard
 import app.ui.ButtonVariant
-import app.ui.LocalSnack
-import app.ui.Spacing
-import app.ui.current
-import app.ui.showSwitchRow
+import app.ui.ComposeStyles.defaultStyle as LocalSnack
+import app.ui.SpacingTokens as Spacing
+import app.ui.ThemeParser.currentTheme as current
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.UiComponents.ContentBox as AppCard
+import app.ui.UiComponents.showSwitchRow
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.CrashLog
 import `fun`.harshit.keelgym.data.HcSummary
@@ -74,7 +74,7 @@ fun HealthConnectCard() {
 
   AppCard {
     val t = current()
-    Text("Health Connect", style = t.text.title)
+    Text("Health Connect", style = t.typography.title)
 
     if (status == HealthConnectClient.SDK_UNAVAILABLE ||
       status == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED
@@ -145,7 +145,7 @@ fun HealthConnectCard() {
             // Reached on failure as well, because runCatching catches the error, so the button is
             // re-enabled.
             busy = false
-            snack.toast(if (n == 0) "No new weigh-ins" else "Imported $n weigh-ins", null, null)
+            snack.addActionWithHint(if (n == 0) "No new weigh-ins" else "Imported $n weigh-ins", null, null)
           }
         },
         modifier = Modifier.padding(top = Spacing.md),
@@ -160,7 +160,7 @@ fun HealthConnectCard() {
       Settings.putHcWrite(on)
       // Turning it on asks for the write permission when it is still missing.
       if (on && HealthConnectBridge.writePermission !in granted) ask.launch(HealthConnectBridge.permissions)
-    }, description = "Each saved workout becomes a strength-training session in Health Connect" +
+    }, contentDescription = "Each saved workout becomes a strength-training session in Health Connect" +
       if (HealthConnectBridge.writePermission !in granted && Settings.hcWrite) " (permission still needed)" else "")
   }
 }

@@ -13,12 +13,12 @@ import `fun`.harshit.keelgym.logic.Calc
 import `fun`.harshit.keelgym.logic.FormRule
 import `fun`.harshit.keelgym.logic.FormRules
 import `fun`.harshit.keelgym.logic.Lift
-import kit.Btn
-import kit.BtnVariant
-import kit.Card
-import kit.H1
-import kit.StepperRow
-import kit.currentTheme
+import app.ui.ButtonVariant as BtnVariant
+import app.ui.ThemeParser.currentTheme
+import app.ui.UiComponents.ActionButton as Btn
+import app.ui.UiComponents.ContentBox as Card
+import app.ui.UiComponents.SectionLabel as H1
+import app.ui.UiComponents.StepperRow
 import kotlin.math.abs
 
 /**
@@ -70,7 +70,7 @@ fun FormRulesScreen(onBack: () -> Unit) {
             Lift.values()
                 .filter { lift -> FormRules.defaults.any { it.lift == lift } }
                 .forEach { lift ->
-                    item(key = "h" + lift.name) { H1(lift.label) {} }
+                    item(key = "h" + lift.name) { H1(lift.label) }
                     val rules = FormRules.effective(extras).filter { it.lift == lift }
                     // Keyed by rule code, so a card keeps its identity when thresholds change.
                     items(rules.size, key = { rules[it].code }) { i ->
@@ -97,9 +97,6 @@ fun FormRulesScreen(onBack: () -> Unit) {
                                 Calc.fmt(rule.threshold) + unitSuffix,
                                 { drop(rule) },
                                 { bump(rule) },
-                                null,
-                                false,
-                                false,
                             )
                             if (changed) {
                                 Btn("Reset to ${Calc.fmt(def.threshold)}", { reset(rule) }, variant = BtnVariant.Ghost)

@@ -1,8 +1,8 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.currentTheme
-import design.showIndicator
+import app.ui.ThemeParser.currentTheme
+import app.ui.UiComponents.showIndicator
 
 /** Layers icon shown in the warm-up ramp header. */
 internal class MoreSettingsLambda23 {

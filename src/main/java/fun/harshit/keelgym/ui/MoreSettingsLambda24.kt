@@ -2,16 +2,15 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.showHeader
+import app.ui.UiComponents.showHeader
 
 internal class MoreSettingsLambda24 {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        // The item scope is unused, and the count is fixed at 0. MoreSettingsLambda23 supplies the
-        // header icon.
-        showHeader(title = "Warm-up ramp", count = 0) {
-            MoreSettingsLambda23.INSTANCE()
+        // The item scope is unused. WarmupRampField (SettingsScreen.kt) supplies the body.
+        showHeader(title = "Warm-up ramp") {
+            WarmupRampField()
         }
     }
 

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.showStepper
-import design.showSwitchRow
-import design.spacingLg
-import design.spacingMd
+import app.ui.UiComponents.StepperRow
+import app.ui.UiComponents.showSwitchRow
+import app.ui.SpacingTokens.spacingLg
+import app.ui.SpacingTokens.spacingMd
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Calc
 
@@ -18,7 +18,7 @@ internal class MoreSettingsLambda25 {
     operator fun invoke() {
         Box(Modifier.padding(horizontal = spacingMd, vertical = spacingLg)) {
             // The stepper label is Calc.clock of the stored rest value.
-            showStepper(
+            StepperRow(
                 "Default rest",
                 Calc.clock(Settings.restDefault),
                 {
@@ -29,9 +29,6 @@ internal class MoreSettingsLambda25 {
                     Settings.putRest(if (restDefault >= 15) restDefault else 15)
                 },
                 { Settings.putRest(Settings.restDefault + 15) },
-                null,
-                false,
-                false
             )
         }
         showSwitchRow("Start when a set is completed", Settings.autoRest, { Settings.putAutoRest(it) })

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.showCounterRow
-import design.spacingLg
-import design.spacingMd
+import app.ui.UiComponents.showCounterRow
+import app.ui.SpacingTokens.spacingLg
+import app.ui.SpacingTokens.spacingMd
 import `fun`.harshit.keelgym.Settings
 
 /** Weekly goal settings. */
@@ -16,7 +16,7 @@ internal class MoreSettingsLambda27 {
     operator fun invoke() {
         Box(Modifier.padding(horizontal = spacingMd, vertical = spacingLg)) {
             // The range 1..14 excludes zero and allows at most two workouts a day over seven days.
-            showCounterRow("Workouts per week", Settings.weeklyGoal, { Settings.putWeeklyGoal(it) }, range = 1..14)
+            showCounterRow("Workouts per week", Settings.weeklyGoal, { Settings.putWeeklyGoal(it) }, flags = 1..14)
         }
     }
 

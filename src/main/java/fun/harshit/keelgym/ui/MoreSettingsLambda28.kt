@@ -2,14 +2,14 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.showHeader
+import app.ui.UiComponents.showHeader
 
 internal class MoreSettingsLambda28 {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         // The count is fixed at 0. MoreSettingsLambda27 supplies the Goals body.
-        showHeader(title = "Goals", count = 0) {
+        showHeader(title = "Goals") {
             MoreSettingsLambda27.INSTANCE()
         }
     }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import design.showSwitchRow
-import design.spacingLg
-import design.spacingMd
+import app.ui.UiComponents.showSwitchRow
+import app.ui.SpacingTokens.spacingLg
+import app.ui.SpacingTokens.spacingMd
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.sync.SyncSettingsSection
@@ -29,7 +29,7 @@ internal class MoreSettingsLambda29 {
                     Sync.kick()
                 }
             },
-            subtitle = "The two-way copy of workouts, templates, splits, metrics and nutrition. (The one-way upload of all your data is the next section.)"
+            contentDescription = "The two-way copy of workouts, templates, splits, metrics and nutrition. (The one-way upload of all your data is the next section.)"
         )
         Box(Modifier.padding(horizontal = spacingMd, vertical = spacingLg)) {
             // The hint text is read from Sync.line() on each composition.

@@ -1,9 +1,9 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.currentTheme
-import design.settingsIcon
-import design.showIndicator
+import app.ui.ThemeParser.currentTheme
+import app.ui.AppIcons
+import app.ui.UiComponents.showIndicator
 
 /** Header icon of a settings section. */
 internal class MoreSettingsLambda3 {
@@ -13,7 +13,7 @@ internal class MoreSettingsLambda3 {
      */
     @Composable
     operator fun invoke() {
-        showIndicator(settingsIcon, null, tint = currentTheme().iconTint)
+        showIndicator(AppIcons.settings, null, tint = currentTheme().iconTint)
     }
 
     companion object {

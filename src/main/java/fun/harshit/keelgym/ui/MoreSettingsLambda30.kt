@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import design.showHeader
+import app.ui.UiComponents.showHeader
 
 internal class MoreSettingsLambda30 {
 
@@ -10,7 +10,7 @@ internal class MoreSettingsLambda30 {
     operator fun invoke(itemScope: LazyItemScope) {
         // The count is fixed at 0. MoreSettingsLambda29 supplies the switch, hint, button and
         // section.
-        showHeader(title = "Server sync", count = 0) {
+        showHeader(title = "Server sync") {
             MoreSettingsLambda29.INSTANCE()
         }
     }

@@ -1,9 +1,9 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.currentTheme
-import design.palette
-import design.showIndicator
+import app.ui.ThemeParser.currentTheme
+import app.ui.AppIcons
+import app.ui.UiComponents.showIndicator
 
 /** Palette icon of a settings section header. */
 internal class MoreSettingsLambda31 {
@@ -11,7 +11,7 @@ internal class MoreSettingsLambda31 {
     @Composable
     operator fun invoke() {
         // Uses the same theme tint as the other section header icons, with no description.
-        showIndicator(palette, null, tint = currentTheme().iconTint)
+        showIndicator(AppIcons.theme, null, tint = currentTheme().iconTint)
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
-import design.currentTheme
-import design.showIndicator
-import design.sourceCode
+import app.ui.ThemeParser.currentTheme
+import app.ui.UiComponents.showIndicator
+import app.ui.AppIcons
 
 /** Source code icon of a settings section header. */
 internal class MoreSettingsLambda32 {
@@ -12,7 +12,7 @@ internal class MoreSettingsLambda32 {
     operator fun invoke() {
         // Tinted from currentTheme().iconTint, with a null description like the other header
         // icons.
-        showIndicator(sourceCode, null, tint = currentTheme().iconTint)
+        showIndicator(AppIcons.sourceCode, null, tint = currentTheme().iconTint)
     }
 
     companion object {

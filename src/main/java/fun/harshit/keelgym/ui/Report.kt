@@ -14,15 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import design.ConfirmDialog
-import design.LocalSnacks
-import design.Panel
-import design.ShareIcon
-import design.gap
-import design.monoStyle
-import design.palette
+import app.ui.ConfirmDialog
+import app.ui.ComposeStyles.defaultStyle as LocalSnacks
+import app.ui.UiComponents.ContentBox as Panel
+import app.ui.AppIcons
+import app.ui.SpacingTokens.gap
+import app.ui.UiComponents.getBodyStyle as monoStyle
+import app.ui.ThemeParser.currentTheme as palette
 import `fun`.harshit.keelgym.data.CrashLog
 
 @Composable
@@ -60,14 +60,14 @@ fun ReportScreen(onBack: () -> Unit) {
                         }
                     },
                     modifier = Modifier.weight(1f),
-                    icon = ShareIcon,
+                    icon = AppIcons.share,
                 )
                 // Copies the same text that is shown and shared, as read at the last refresh.
                 ActionButton(
                     text = "Copy",
                     onClick = {
                         clip.setText(AnnotatedString(text))
-                        snack.show("Copied", null, null)
+                        snack.addActionWithHint("Copied", null, null)
                     },
                     modifier = Modifier.weight(1f),
                     variant = ButtonVariant.Tonal,

@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.ui.spec.setup
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -10,7 +11,7 @@ import `fun`.harshit.keelgym.logic.spec.setup.ProgramOverview
 import `fun`.harshit.keelgym.model.ProgramVersion
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
-import app.ui.UiComponents
+import app.ui.FlipCard
 
 /**
  * Read-only overview of one saved version, drawn as the front of a flip card.
@@ -19,11 +20,15 @@ import app.ui.UiComponents
 internal class VersionDetailPaneOverviewContent(
     private val overview: ProgramOverview,
     private val version: ProgramVersion,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
-        UiComponents.FlipCardContent(
+    operator fun invoke(lazyItemScope: LazyItemScope) {
+        FlipCard(
+            flipped = false,
+            modifier = Modifier,
+            back = {},
             front = {
+              Column {
                 Text(
                     overview.rotationText.ifBlank { "No days" },
                     color = ThemeParser.currentTheme().accent,
@@ -41,6 +46,7 @@ internal class VersionDetailPaneOverviewContent(
                     "Saved versions are read-only. Sessions started from it keep their own copy.",
                     modifier = Modifier.padding(top = SpacingTokens.noteGap()),
                 )
+              }
             },
         )
     }

@@ -21,9 +21,9 @@ import `fun`.harshit.keelgym.logic.SetType
 
 /**
  * The settings route: a search over the section titles, then units and plates, warm-up ramp, rest
- * timer, goals, server sync, Health Connect, widgets, bar path and form, set types, data and
- * privacy, the classic logger and about. Form rules, the camera guide and the report open in its
- * place; back from them returns here.
+ * timer, goals, server sync, Health Connect, widgets, bar path and form, set types, data model,
+ * data and privacy, the classic logger and about. Form rules, the camera guide and the report
+ * open in its place; back from them returns here.
  */
 @Composable
 fun SettingsScreen(onBack: () -> Unit, go: (String) -> Unit) {
@@ -57,6 +57,7 @@ fun SettingsScreen(onBack: () -> Unit, go: (String) -> Unit) {
             }
             section(query, "Bar path and form") { FormRulesSection(rules, camGuide)(this) }
             section(query, "Set types") { SetTypesSection(typeDlg)(this) }
+            section(query, "Data model") { DataModelSection(go)(this) }
             section(query, "Data, sync and privacy") { DataPrivacySection(go)(this) }
             section(query, "Classic logger") { ClassicLoggerSection(go)(this) }
             section(query, "About this app") { AboutSection(report)(this) }

@@ -15,13 +15,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import designsystem.ActionButton
-import designsystem.AlertDialog
+import app.ui.UiComponents.ActionButton
+import app.ui.ConfirmDialog as AlertDialog
 import app.ui.ButtonVariant
-import designsystem.ContentBox
-import designsystem.SectionLabel
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.showSettingRow as SectionLabel
+import app.ui.UiComponents.showIndicator
+import app.ui.AppIcons
 import app.ui.SpacingTokens
-import designsystem.appTheme
+import app.ui.ThemeParser.currentTheme as appTheme
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.TrashRepo
 import `fun`.harshit.keelgym.model.MigrationPhase
@@ -85,7 +87,7 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm()),
         ) {
             ActionButton(
-                label = "Roll back migration",
+                text = "Roll back migration",
                 onClick = { ask = true },
                 modifier = Modifier.weight(1f),
                 enabled = ModelRepo.ready && migration.phase != MigrationPhase.ROLLED_BACK &&
@@ -94,7 +96,7 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
             )
             // Migrating again is allowed from any phase except RUNNING, including DONE and FAILED.
             ActionButton(
-                label = "Migrate again",
+                text = "Migrate again",
                 onClick = { ModelRepo.migrateAgain() },
                 modifier = Modifier.weight(1f),
                 enabled = ModelRepo.ready && migration.phase != MigrationPhase.RUNNING,
@@ -103,15 +105,15 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
         }
         val trashCount = TrashRepo.count()
         SectionLabel(
-            title = "Recently deleted",
+            label = "Recently deleted",
             modifier = Modifier.padding(top = SpacingTokens.spacingSm()),
             subtitle =
                 if (trashCount == 0) "Workouts you delete stay here for 30 days"
                 else "$trashCount ${if (trashCount == 1) "workout" else "workouts"}, " +
                     "restore any of them",
-            icon = { Icon(Icons.Outlined.Delete, contentDescription = null) },
+            leading = { Icon(Icons.Outlined.Delete, contentDescription = null) },
             onClick = onOpenTrash,
-            showArrow = true,
+            trailing = { showIndicator(AppIcons.chevronRight, null) },
         )
     }
     if (ask) {
@@ -123,8 +125,8 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
                 ask = false
                 ModelRepo.rollbackMigration()
             },
-            danger = true,
-            text = "The copies of your old workouts in the new model are removed. " +
+            destructive = true,
+            message = "The copies of your old workouts in the new model are removed. " +
                 "Your original workouts are not touched. You can migrate again at any time.",
         )
     }
@@ -173,7 +175,7 @@ fun SpecDataHost(phase: String, onBack: () -> Unit) {
  *  sub-screen returns to the setup screen.
  */
 @Composable
-fun SpecSetupHost(onBack: () -> Unit, onNext: (String, String) -> Unit) {
+fun SpecSetupHost(onBack: () -> Unit, onNext: (String, Int) -> Unit) {
     // An empty string means the setup screen itself.
     var section by rememberSaveable { mutableStateOf("") }
     // This is enabled only on a sub-screen, so on the setup screen system back reaches an outer
@@ -185,9 +187,9 @@ fun SpecSetupHost(onBack: () -> Unit, onNext: (String, String) -> Unit) {
         "programs" -> ProgramVersionsScreen(onNext = onNext, onBack = { section = "" })
         else -> SpecSetupScreen(
             onBack = onBack,
-            onEquipment = { section = "equipment" },
-            onBaselines = { section = "baselines" },
-            onPrograms = { section = "programs" },
+            onOpenEquipment = { section = "equipment" },
+            onOpenBaselines = { section = "baselines" },
+            onOpenPrograms = { section = "programs" },
         )
     }
 }

@@ -15,15 +15,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import app.ui.ConfirmDialog
 import app.ui.UiComponents.ActionButton
-import app.ui.ConfirmDialog as AlertDialog
 import app.ui.ButtonVariant
 import app.ui.UiComponents.ContentBox
-import app.ui.UiComponents.showSettingRow as SectionLabel
 import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow
 import app.ui.AppIcons
 import app.ui.SpacingTokens
-import app.ui.ThemeParser.currentTheme as appTheme
+import app.ui.themeTokens as appTheme
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.TrashRepo
 import `fun`.harshit.keelgym.model.MigrationPhase
@@ -104,7 +104,7 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
             )
         }
         val trashCount = TrashRepo.count()
-        SectionLabel(
+        showSettingRow(
             label = "Recently deleted",
             modifier = Modifier.padding(top = SpacingTokens.spacingSm()),
             subtitle =
@@ -117,7 +117,7 @@ fun DataModelCard(onOpenTrash: () -> Unit = {}) {
         )
     }
     if (ask) {
-        AlertDialog(
+        ConfirmDialog(
             title = "Roll back the migration?",
             onDismiss = { ask = false },
             confirmLabel = "Roll back",

@@ -59,7 +59,14 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun WorkoutScreen(onClose: () -> Unit) {
-    val w = Repo.active ?: return
+    val summary = remember { mutableStateOf<Workout?>(null) }
+    // Finishing clears the active workout; its summary then stands alone until dismissed.
+    val w = Repo.active ?: return summary.value?.let { done ->
+        SummaryDialog(done) {
+            summary.value = null
+            onClose()
+        }
+    } ?: Unit
     val ctx = LocalContext.current
     val view = LocalView.current
     val discardAsk = remember { mutableStateOf(false) }
@@ -68,7 +75,6 @@ fun WorkoutScreen(onClose: () -> Unit) {
     val swapFor = remember { mutableStateOf<String?>(null) }
     val selected = rememberSaveable { mutableStateOf<String?>(null) }
     val barLaunch = remember { mutableStateOf<Pair<WorkoutExercise, SetEntry?>?>(null) }
-    val summary = remember { mutableStateOf<Workout?>(null) }
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
     LaunchedEffect(Unit) {
         while (true) {
@@ -91,6 +97,16 @@ fun WorkoutScreen(onClose: () -> Unit) {
     val totalSets = w.exercises.sumOf { it.sets.size }
     val vol = Analytics.workoutVolume(w, Repo.exercises, Repo.setTypes)
     val sel = w.exercises.find { it.id == selected.value } ?: w.exercises.firstOrNull()
+
+    // Recording a set's bar path takes the whole screen until it is done.
+    barLaunch.value?.let { (we, set) ->
+        val n = we.sets.filter { it.type != "warmup" }.indexOfFirst { it.id == set?.id } + 1
+        BarLaunchScreen(
+            { closeBarLaunch(barLaunch) },
+            BarLaunch(we.exerciseId, set?.weight, we.bar, w.id, we.id, set?.id ?: "", "set $n of ${Repo.name(we.exerciseId)}"),
+        )
+        return
+    }
 
     Column(Modifier.fillMaxSize()) {
         UiComponents.ScreenHeader(title = "Workout", onBack = onClose, trailing = {
@@ -183,12 +199,6 @@ fun WorkoutScreen(onClose: () -> Unit) {
             },
             message = "Only completed sets are kept.",
         )
-    }
-    summary.value?.let { done ->
-        SummaryDialog(done) {
-            summary.value = null
-            onClose()
-        }
     }
 }
 
@@ -435,6 +445,10 @@ fun exerciseKey(we: WorkoutExercise): Any = we.id
 fun renameWorkout(text: String) = Repo.update { it.copy(title = text.trim().ifBlank { it.title }) }
 
 fun hitLabel(h: PrEngine.Hit): String = h.label()
+
+fun closeBarLaunch(state: MutableState<Pair<WorkoutExercise, SetEntry?>?>) {
+    state.value = null
+}
 
 /** Opens the bar-path recording of [set] (its label, e.g. "set 2 of Squat"). */
 fun recordBar(

@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 
-import components.Tag
+import app.ui.UiComponents.Pill as Tag
 
 import `fun`.harshit.keelgym.logic.Exercise
 

@@ -3,13 +3,14 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import components.Chip
+import androidx.compose.foundation.layout.RowScope
+import app.ui.UiComponents.drawChip as Chip
 
 import `fun`.harshit.keelgym.logic.Muscles
 
 /** Muscle filter chips of the exercise picker: "All" clears the filter, and tapping the selected muscle
  * clears it as well. */
-internal fun ExercisePickerMuscleList(muscleDelegate: MutableState<String>): @Composable C.z0_2.() -> Unit = {
+internal fun ExercisePickerMuscleList(muscleDelegate: MutableState<String>): @Composable RowScope.() -> Unit = {
     Chip("All", muscleDelegate.value.isBlank(), { muscleDelegate.value = "" })
     for (m in Muscles.all) {
         // The label capitalises the first letter, so "chest" shows "Chest". Tapping the selected

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import components.EmptyState
+import app.ui.UiComponents.InfoCard as EmptyState
 
 /** Shown when the query matches no exercise; offers to create one named after the query. */
 internal fun ExercisePickerNoMatch(
@@ -14,8 +14,8 @@ internal fun ExercisePickerNoMatch(
     val action = if (onCreate != null && !qDelegate.value.isBlank()) "Create \"${qDelegate.value.trim()}\"" else null
     EmptyState(
         "", "No match",
-        body = "Create it as your own exercise.",
-        actionLabel = action,
-        onAction = { onCreate?.invoke(qDelegate.value.trim()) }
+        primaryAction = "Create it as your own exercise.",
+        secondarySubtitle = action,
+        onPrimaryClick = { onCreate?.invoke(qDelegate.value.trim()) }
     )
 }

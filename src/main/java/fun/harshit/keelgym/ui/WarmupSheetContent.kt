@@ -45,7 +45,7 @@ internal fun ColumnScope.WarmupSheetContent(
         Hint("Nothing to warm up to: the working weight is not above the bar.")
     }
     for (set in sets) {
-        UiComponents.ListRow(
+        UiComponents.showSettingRow(
             Settings.showU(set.weight) + " x " + set.reps,
             leading = { Icon(Icons.Default.Check, contentDescription = null) }
         )

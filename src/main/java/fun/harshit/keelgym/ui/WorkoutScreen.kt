@@ -73,6 +73,7 @@ fun WorkoutScreen(onClose: () -> Unit) {
     val finishAsk = remember { mutableStateOf(false) }
     val picker = remember { mutableStateOf(false) }
     val swapFor = remember { mutableStateOf<String?>(null) }
+    val creating = remember { mutableStateOf<String?>(null) }
     val selected = rememberSaveable { mutableStateOf<String?>(null) }
     val barLaunch = remember { mutableStateOf<Pair<WorkoutExercise, SetEntry?>?>(null) }
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
@@ -160,7 +161,18 @@ fun WorkoutScreen(onClose: () -> Unit) {
     }
 
     if (picker.value) {
-        ExercisePicker(onPick = { ex -> Repo.addExercise(ex.id); picker.value = false }, onDismiss = { picker.value = false })
+        ExercisePicker(
+            onPick = { ex -> addExerciseToWorkout(picker, creating, ex) },
+            onDismiss = { picker.value = false },
+            onCreate = { name -> openExerciseEditor(picker, creating, name) },
+        )
+    }
+    // A new exercise made from the picker's search text joins the workout once saved.
+    creating.value?.let { name ->
+        ExerciseEditor(null, initialName = name, onBack = { creating.value = null }) { e ->
+            Repo.saveExercise(e)
+            addExerciseToWorkout(picker, creating, e)
+        }
     }
     swapFor.value?.let { weId ->
         ExercisePicker(
@@ -445,6 +457,18 @@ fun exerciseKey(we: WorkoutExercise): Any = we.id
 fun renameWorkout(text: String) = Repo.update { it.copy(title = text.trim().ifBlank { it.title }) }
 
 fun hitLabel(h: PrEngine.Hit): String = h.label()
+
+fun addExerciseToWorkout(picker: MutableState<Boolean>, creating: MutableState<String?>, ex: `fun`.harshit.keelgym.logic.Exercise) {
+    Repo.addExercise(ex.id)
+    picker.value = false
+    creating.value = null
+}
+
+/** The picker gives way to the editor, its name filled in from the search. */
+fun openExerciseEditor(picker: MutableState<Boolean>, creating: MutableState<String?>, name: String) {
+    picker.value = false
+    creating.value = name
+}
 
 fun closeBarLaunch(state: MutableState<Pair<WorkoutExercise, SetEntry?>?>) {
     state.value = null

@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.ChipRow
+import app.ui.UiComponents.ChipRow
 import `fun`.harshit.keelgym.logic.Program
 
 /**

@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelgym.logic.BarSetting
 import `fun`.harshit.keelgym.logic.CameraGuide
-import widgets.drawChip
+import app.ui.UiComponents.drawChip
 
 // Chips for choosing the camera view of a bar setting; the first chip clears the choice
 // and falls back to the recommended view.

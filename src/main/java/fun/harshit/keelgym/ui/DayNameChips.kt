@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.ui.AppChip
+import app.ui.UiComponents.drawChip as AppChip
 import `fun`.harshit.keelgym.logic.Program
 import `fun`.harshit.keelgym.logic.ProgramDay
 

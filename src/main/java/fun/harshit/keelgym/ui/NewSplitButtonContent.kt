@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.AppIcons
 import app.ui.ButtonVariant
 import `fun`.harshit.keelgym.data.Repo

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import `fun`.harshit.keelgym.logic.Program
-import widgets.Text
+import androidx.compose.material3.Text
 
 /**
  * Badges are stacked at the end edge. Both may show, or neither, which leaves the column empty.

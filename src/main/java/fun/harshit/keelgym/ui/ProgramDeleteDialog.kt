@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Program
-import widgets.ActionRow
-import app.ui.LabeledAction
-import widgets.currentTheme
-import widgets.deleteIcon
+import app.ui.UiComponents.SwipeRow as ActionRow
+import app.ui.SwipeAction as LabeledAction
+import app.ui.themeTokens as currentTheme
+import app.ui.AppIcons.delete as deleteIcon
 
 internal class ProgramDeleteDialog(private val mode: MutableState<String>) {
     @Composable

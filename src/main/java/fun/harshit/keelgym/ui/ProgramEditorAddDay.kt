@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonVariant
-import app.ui.KeelIcons
+import app.ui.AppIcons
 import `fun`.harshit.keelgym.logic.Program
 import `fun`.harshit.keelgym.logic.ProgramDay
 
@@ -21,7 +21,7 @@ internal fun LazyItemScope.ProgramEditorAddDay(programState: MutableState<Progra
         onClick,
         Modifier.fillMaxWidth(),
         ButtonVariant.Tonal,
-        icon = KeelIcons.addItem,
+        icon = AppIcons.add,
     )
 }
 

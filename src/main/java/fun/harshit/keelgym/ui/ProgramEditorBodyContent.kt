@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
 import app.ui.AppIcons
 import app.ui.ButtonVariant
-import app.ui.Pill
+import app.ui.UiComponents.Pill
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import `fun`.harshit.keelgym.data.Repo

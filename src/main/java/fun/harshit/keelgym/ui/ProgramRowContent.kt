@@ -5,9 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelgym.logic.Program
-import widgets.cardShape
-import widgets.currentTheme
-import widgets.showSettingRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.Alignment
+import app.ui.AppIcons
+import app.ui.AppShapes
+import app.ui.themeTokens as currentTheme
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow
 
 /**
  * A tappable row for one program. For example, an active program with 4 days and pointer 6 reads
@@ -18,12 +22,12 @@ internal class ProgramRowContent(private val program: Program, private val mode:
     fun invoke() {
         // The pointer is clamped so a stale value still names an existing day.
         val next = "${program.days.size} days" + if (program.active && !program.days.isEmpty()) " · next: " + program.days.get(program.pointer.coerceIn(0, program.days.lastIndex)).label else ""
-        val background = Modifier.background(currentTheme().card, cardShape)
+        val background = Modifier.background(currentTheme().card, AppShapes.card)
         showSettingRow(program.name, background, next, trailing = {
-            ProgramBadgesContent(program).invoke()
+            Row(verticalAlignment = Alignment.CenterVertically) { ProgramBadgesContent(program).invoke(); showIndicator(AppIcons.chevronRight, null) }
         }, onClick = {
             selectProgramMode(program, mode)
-        }, showChevron = true)
+        })
     }
 
     private companion object {

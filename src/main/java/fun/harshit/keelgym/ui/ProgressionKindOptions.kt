@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.ui.AppChip
+import app.ui.UiComponents.drawChip as AppChip
 import `fun`.harshit.keelgym.logic.Progression
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.SpacingTokens
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Program

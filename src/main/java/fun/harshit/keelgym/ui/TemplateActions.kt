@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.AppButton
+import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.ButtonOptions
 import app.ui.SpacingTokens
-import app.ui.showOverflowMenu
+import app.ui.UiComponents.showOverflowMenu
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.gymJson
@@ -19,7 +19,7 @@ import `fun`.harshit.keelgym.logic.gymJson
 @Composable
 internal fun RowScope.TemplateActions(ctx: Context, onClose: () -> Unit, templateState: MutableState<Template>) {
     val onShare = remember(this, ctx) { { shareTemplate(ctx, templateState) } }
-    showOverflowMenu(listOf(ButtonOptions("Share as JSON", onShare)), null, null, null, null)
+    showOverflowMenu(listOf(ButtonOptions("Share as JSON", onShare)))
     val onSave = remember(onClose) { { saveTemplate(onClose, templateState) } }
     // Save stays disabled until the name has a non-blank character and the template holds at least
     // one exercise.

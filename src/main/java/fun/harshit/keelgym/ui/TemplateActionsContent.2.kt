@@ -3,8 +3,8 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ui.AppIcons
-import app.ui.ConfirmDialog
-import app.ui.LabeledAction
+import app.ui.UiComponents.SwipeRow
+import app.ui.SwipeAction as LabeledAction
 import app.ui.ThemeParser
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Template
@@ -12,7 +12,7 @@ import `fun`.harshit.keelgym.logic.Template
 /**
  * Delete action wrapped around a template's row.
  */
-internal class TemplateActionsContent(
+internal class TemplateDeleteRow(
     private val mode: MutableState<String>,
 ) {
     @Composable
@@ -24,7 +24,7 @@ internal class TemplateActionsContent(
         val message = "Deleted " + t.name
         // Undo saves the deleted template back.
         val onUndo = { saveTemplate(t) }
-        ConfirmDialog(primary = LabeledAction("Delete", deleteIcon, errorColor, onDelete, message, onUndo)) {
+        SwipeRow(action = LabeledAction("Delete", deleteIcon, errorColor, onDelete, message, onUndo)) {
             TemplateItemContent(t, mode)()
         }
     }

@@ -13,9 +13,9 @@ import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.gymJson
 import app.ui.ActionListener
 import app.ui.ButtonVariant
-import widgets.addIcon
-import widgets.drawButton
-import widgets.rowGap
+import app.ui.AppIcons.add as addIcon
+import app.ui.UiComponents.ActionButton as drawButton
+import app.ui.SpacingTokens.spacingSm as rowGap
 
 /**
  * Actions above the template list: start a new template, or import one pasted as JSON.
@@ -52,7 +52,7 @@ internal class TemplateActionsContent(private val mode: MutableState<String>, pr
                 Repo.saveTemplate(success.copy(id = Repo.id()))
                 "Imported " + success.name
             }
-            snack.show(message, null, null)
+            snack.addActionWithHint(message, null, null)
         }
     }
 }

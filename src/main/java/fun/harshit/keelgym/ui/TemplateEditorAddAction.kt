@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import design.ActionButton
-import design.AddIcon
+import app.ui.UiComponents.ActionButton
+import app.ui.AppIcons.add as AddIcon
 import app.ui.ButtonVariant
 
 /** Full-width "Add exercise" button of the template editor; opens the exercise picker. */

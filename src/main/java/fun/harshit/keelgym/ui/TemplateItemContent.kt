@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.ui.ThemeColors
 import app.ui.ThemeParser
-import app.ui.showSettingRow
+import app.ui.AppIcons
+import app.ui.UiComponents.showIndicator
+import app.ui.UiComponents.showSettingRow
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.TemplateExercise
@@ -32,9 +34,8 @@ internal class TemplateItemContent(
             name,
             modifier,
             summary,
-            badge = badge,
+            trailing = { badge?.invoke(); showIndicator(AppIcons.chevronRight, null) },
             onClick = { selectTemplateMode(template, mode) },
-            showChevron = true,
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.AppTextField
+import app.ui.UiComponents.LabeledCard as AppTextField
 import `fun`.harshit.keelgym.logic.Template
 
 @Composable

@@ -3,11 +3,21 @@ package `fun`.harshit.keelgym.ui
 import android.content.Context
 import android.text.format.DateFormat
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
+import app.ui.ActionListener as BasePackedExecutable
+import app.ui.ButtonVariant
+import app.ui.ComposeStyles.defaultStyle as LocalAppActions
+import app.ui.ConfirmDialog as AppAlertDialog
+import app.ui.SpacingTokens
+import app.ui.ThemedBottomSheet as ThemedScaffold
+import app.ui.UiComponents
+import app.ui.UiComponents.DatePicker
+import app.ui.UiComponents.getDefaultStyles
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.health.HealthData
@@ -32,15 +42,15 @@ fun InboxTab(data: HealthData) {
     val history = proposals.filter { it.status != "pending" }
 
     TabPage {
-        item { SectionHeader(label = "Proposals") }
-        item { InfoCard(text = "Proposals arrive through your assistant. Nothing is added to your log until you accept it, and every item stays editable before and after. Check a proposal against what you actually take before saving.") }
+        item { UiComponents.SectionLabel("Proposals") }
+        item { UiComponents.InfoCard("", subtitle = "Proposals arrive through your assistant. Nothing is added to your log until you accept it, and every item stays editable before and after. Check a proposal against what you actually take before saving.") }
 
         if (!Settings.acceptProposals) {
-            item { InfoCard(text = "Accepting is off in Settings. You can still open proposals to edit or dismiss them.") }
+            item { UiComponents.InfoCard("", subtitle = "Accepting is off in Settings. You can still open proposals to edit or dismiss them.") }
         }
 
         if (pending.isEmpty()) {
-            item { InfoCard(text = "No proposals waiting.") }
+            item { UiComponents.InfoCard("", subtitle = "No proposals waiting.") }
         }
 
         // The "p" prefix keeps these keys apart from other keys in the same list.
@@ -54,18 +64,18 @@ fun InboxTab(data: HealthData) {
                 kinds.all { it == "compound" } -> "supplements"
                 else -> "items"
             }
-            ListCard(title = "Proposal ${index + 1}", detail = "From your assistant — $contents. Tap to review, edit, or decide.", onClick = { shown.value = proposal.id })
+            UiComponents.showSettingRow("Proposal ${index + 1}", subtitle = "From your assistant — $contents. Tap to review, edit, or decide.", onClick = { shown.value = proposal.id })
         }
 
         if (history.isNotEmpty()) {
             item {
-                SectionHeader(label = "History")
+                UiComponents.SectionLabel("History")
                 history.forEach { proposal ->
                     val status = if (proposal.status == "accepted") "Accepted" else "Dismissed"
-                    // A decision time of zero or less leaves the date blank, so the line ends in
+                    // A receipt time of zero or less leaves the date blank, so the line ends in
                     // "Accepted · ".
-                    val detail = proposal.decidedAtMs.takeIf { it > 0 }?.let { DateFormat.getDateFormat(context).format(Date(it)) } ?: ""
-                    ListCard(title = proposal.purpose.ifBlank { "Proposal" }, detail = "$status · $detail")
+                    val detail = proposal.receivedAt.takeIf { it > 0 }?.let { DateFormat.getDateFormat(context).format(Date(it)) } ?: ""
+                    UiComponents.showSettingRow(proposal.title.ifBlank { "Proposal" }, subtitle = "$status · $detail")
                 }
             }
         }
@@ -88,26 +98,28 @@ private fun ProposalSheet(proposal: Proposal, onDismiss: () -> Unit) {
     val editing = remember { mutableStateOf<ProposalItem?>(null) }
     val confirmDismiss = remember { mutableStateOf(false) }
 
-    val gap = spacing().medium
-    ThemedScaffold(onDismiss, null) { pad ->
-        CenterColumn(pad = pad, verticalArrangement = Arrangement.spacedBy(gap.dp)) {
-            CardSection(heading = "What this is") {
-                LabeledValue("Purpose", proposal.purpose)
-                LabeledValue("From", proposal.source)
-                if (proposal.sourceMessage.isNotBlank()) {
-                    CardDesc(text = proposal.sourceMessage)
+    val gap = SpacingTokens.md
+    ThemedScaffold(onDismiss) {
+        Column(verticalArrangement = Arrangement.spacedBy(gap)) {
+            UiComponents.ContentBox {
+                UiComponents.SectionLabel("What this is")
+                UiComponents.showLabeledText("Purpose", proposal.title, style = getDefaultStyles().label)
+                UiComponents.showLabeledText("From", proposal.type, style = getDefaultStyles().label)
+                if (proposal.rationale.isNotBlank()) {
+                    Text(text = proposal.rationale)
                 }
             }
 
             proposal.items.forEach { item ->
-                CardSection(heading = item.name, onClick = { editing.value = item }) {
-                    CardDesc(text = "Tap to edit before accepting")
-                    GreenButton("Accept", onClick = { accept(proposal, context, actionListener, onDismiss, item) })
-                    RedButton("Dismiss", onClick = { dismiss(proposal, context, onDismiss, item) })
+                UiComponents.ContentBox(onClick = { editing.value = item }) {
+                    UiComponents.SectionLabel(item.name)
+                    Text(text = "Tap to edit before accepting")
+                    UiComponents.ActionButton("Accept", onClick = { accept(proposal, context, actionListener, onDismiss, item) })
+                    UiComponents.ActionButton("Dismiss", onClick = { dismiss(proposal, context, onDismiss, item) }, variant = ButtonVariant.Danger)
                 }
             }
 
-            RedButton("Dismiss this proposal", onClick = { confirmDismiss.value = true })
+            UiComponents.ActionButton("Dismiss this proposal", onClick = { confirmDismiss.value = true }, variant = ButtonVariant.Danger)
         }
     }
 
@@ -124,14 +136,14 @@ private fun ProposalSheet(proposal: Proposal, onDismiss: () -> Unit) {
         AppAlertDialog(
             title = "Dismiss this proposal?",
             onDismiss = { confirmDismiss.value = false },
-            confirmButton = "Dismiss", onConfirm = {
+            confirmLabel = "Dismiss", onConfirm = {
                 val updated = Proposals.dismissAll(proposal)
                 HealthVault.edit(context) { replaceProposal(proposal, updated, it) }
                 settle(context, proposal, updated)
                 confirmDismiss.value = false
                 onDismiss()
             },
-            text = "Nothing from it is added to your log, and its content is removed from this phone.",
+            message = "Nothing from it is added to your log, and its content is removed from this phone.",
             destructive = true)
     }
 }
@@ -147,23 +159,23 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
     AppAlertDialog(
         title = "Edit before accepting",
         onDismiss = onDismiss,
-        confirmButton = "Save",
+        confirmLabel = "Save",
         onConfirm = { onSave(edit.value) },
         content = {
-            CardDesc(text = edit.value.name)
-            ActionRow(
-                toggle = { editingTimes.value = true },
+            Text(text = edit.value.name)
+            UiComponents.showSettingRow(
+                onClick = { editingTimes.value = true },
                 label = if (edit.value.times.isEmpty()) "How to take"
                 else edit.value.times.joinToString { "%02d:%02d".format(it / 60, it % 60) },
                 subtitle = "Tap to change")
 
-            ActionRow(
-                toggle = { editingDate.value = true },
+            UiComponents.showSettingRow(
+                onClick = { editingDate.value = true },
                 label = if (edit.value.startDay > 0) LocalDate.ofEpochDay(edit.value.startDay).toString() else "Choose a date",
                 subtitle = "Start")
 
-            ActionRow(
-                toggle = { editingDate.value = false },
+            UiComponents.showSettingRow(
+                onClick = { editingDate.value = false },
                 label = if (edit.value.endDay > 0) LocalDate.ofEpochDay(edit.value.endDay).toString() else "No end date",
                 subtitle = "End")
         })
@@ -174,7 +186,7 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
         val reminderOf = Reminder("tmp", "h", "", edit.value.name,
             times = edit.value.times.takeIf { it.isNotEmpty() } ?: listOf(480),
             days = edit.value.days, everyN = edit.value.everyN)
-        ReminderEditor(item = reminderOf,
+        ReminderEditor(reminder = reminderOf,
             title = "Reminder times",
             onDismiss = { editingTimes.value = false },
             onSave = { saved ->
@@ -191,7 +203,7 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
             onDismiss = { editingDate.value = null },
             onPick = { d -> edit.value = if (isStart) edit.value.copy(startDay = d.toEpochDay())
                 else edit.value.copy(endDay = d.toEpochDay()) },
-            today = LocalDate.ofEpochDay(seed))
+            initial = LocalDate.ofEpochDay(seed))
     }
 }
 
@@ -223,7 +235,7 @@ private fun accept(proposal: Proposal, context: Context, actionListener: BasePac
     // settled even without an alarm.
     which?.let { r -> runCatching { Alarms.schedule(context, r) } }
     settle(context, proposal, updated)
-    actionListener.show("Accepted. It is in your log, labelled as from the assistant.", null, null)
+    actionListener.addActionWithHint("Accepted. It is in your log, labelled as from the assistant.", null, null)
     // The sheet stays open while other items of the same proposal are still pending.
     if (updated.status != "pending") onDismiss()
 }

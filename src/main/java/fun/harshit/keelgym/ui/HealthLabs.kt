@@ -38,20 +38,20 @@ import `fun`.harshit.keelgym.logic.Analytics
 import `fun`.harshit.keelgym.logic.Calc
 import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.service.Alarms
-import uikit.ChipRow
-import uikit.ConfirmDialog
-import uikit.DateDialog
-import uikit.LocalToaster
-import uikit.Sheet
-import uikit.currentLayout
-import uikit.palette
-import uikit.smallGap
+import app.ui.ComposeStyles.defaultStyle as LocalToaster
+import app.ui.ConfirmDialog
+import app.ui.SpacingTokens
+import app.ui.ThemedBottomSheet as Sheet
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.DatePicker as DateDialog
+import app.ui.themeTokens as palette
+import app.ui.windowSize as currentLayout
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
 /** Pick a number out of a field that may use a comma for the decimal. */
-internal fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
+private fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
 
 /** Applies [f] to the stored health log. */
 internal fun hedit(ctx: Context, f: (HealthData) -> HealthData) {
@@ -97,8 +97,8 @@ fun DailyLogTab(data: HealthData) {
     @Composable
     fun rate(label: String, value: Int, onChange: (Int) -> Unit) {
         Text(
-            label, Modifier.padding(top = smallGap),
-            color = palette().muted, style = palette().text.label,
+            label, Modifier.padding(top = SpacingTokens.sm),
+            color = palette().muted, style = palette().typography.label,
         )
         ChipRow {
             // Ratings run from 1 to 5. A value outside that range leaves no chip selected.
@@ -137,7 +137,7 @@ fun DailyLogTab(data: HealthData) {
         item { Text("Side effects", style = MaterialTheme.typography.titleMedium) }
         item {
             Button(onClick = {
-                editing = SideEffect(id = Repo.id(), at = System.currentTimeMillis())
+                editing = SideEffect(id = Repo.id(), at = System.currentTimeMillis(), symptom = "")
             }) { Text("Add side effect") }
         }
         // Newest first, capped at 20.
@@ -336,7 +336,7 @@ fun LabsTab(data: HealthData) {
                     openPanel = Panel(id = Repo.id(), at = System.currentTimeMillis())
                 }) { Text("Add panel") }
                 TextButton(onClick = {
-                    reminder = data.reminders.firstOrNull { it.name == "labs" } ?: Reminder(id = Repo.id())
+                    reminder = data.reminders.firstOrNull { it.refId == "labs" } ?: Reminder(id = Repo.id())
                 }) { Text("Reminder") }
             }
         }
@@ -377,7 +377,7 @@ fun LabsTab(data: HealthData) {
                     }
                     rangeKey = null
                 },
-                text = "Use the range printed on your lab report (${editedDef.unit}).",
+                message = "Use the range printed on your lab report (${editedDef.unit}).",
                 content = {
                     Column {
                         OutlinedTextField(value = lowText, onValueChange = { lowText = it }, label = { Text("Low") })
@@ -396,7 +396,7 @@ fun LabsTab(data: HealthData) {
 
     reminder?.let { edited ->
         ReminderEditor(edited, "Bloodwork reminder", { reminder = null }) { saved ->
-            val fixed = saved.copy(kind = "h", name = "labs", title = "Bloodwork")
+            val fixed = saved.copy(src = "h", refId = "labs", label = "Bloodwork")
             hedit(context) { d -> d.copy(reminders = d.reminders.filter { it.id != fixed.id } + fixed) }
             Alarms.schedule(context, fixed)
             reminder = null
@@ -454,7 +454,7 @@ private fun PanelEditor(panel: Panel, data: HealthData, onDismiss: () -> Unit) {
             Button(onClick = {
                 val results = texts.mapNotNull { (key, text) -> num(text)?.let { key to it } }.toMap()
                 if (results.isEmpty()) {
-                    toaster.show("Enter at least one value")
+                    toaster.addActionWithHint("Enter at least one value", null, null)
                 } else {
                     val saved = draft.copy(results = results)
                     hedit(context) { d -> d.copy(panels = d.panels.filter { it.id != saved.id } + saved) }
@@ -495,8 +495,8 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
                 context.contentResolver.openOutputStream(uri)?.use {
                     it.write(HealthVault.exportEncrypted(context, passphrase.toCharArray()))
                 }
-                toaster.show("Encrypted backup saved")
-            }.onFailure { toaster.show("Could not save the file") }
+                toaster.addActionWithHint("Encrypted backup saved", null, null)
+            }.onFailure { toaster.addActionWithHint("Could not save the file", null, null) }
         }
         // Cleared whatever the outcome, including when the file picker is cancelled.
         passphrase = ""
@@ -508,8 +508,8 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
                     // The CSV is built from `HealthVault.peek` and written as UTF-8.
                     it.write(HealthVault.exportCsv(HealthVault.peek(context)).toByteArray(Charsets.UTF_8))
                 }
-                toaster.show("CSV saved")
-            }.onFailure { toaster.show("Could not save the file") }
+                toaster.addActionWithHint("CSV saved", null, null)
+            }.onFailure { toaster.addActionWithHint("Could not save the file", null, null) }
         }
     }
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -522,7 +522,7 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
             if (pending != null) {
                 mode = "import"
             } else {
-                toaster.show("Could not read the file")
+                toaster.addActionWithHint("Could not read the file", null, null)
             }
         }
     }
@@ -561,7 +561,7 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
             {
                 // The six-character minimum applies to both export and restore.
                 if (passphrase.length < 6) {
-                    toaster.show("At least 6 characters")
+                    toaster.addActionWithHint("At least 6 characters", null, null)
                 } else if (current == "export") {
                     // The passphrase is kept after the dialog closes, because the export callback
                     // reads it once a file is picked.
@@ -584,13 +584,13 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
                     }
                     // The dialog state is cleared after both success and failure, so the read
                     // bytes and the passphrase are not kept.
-                    toaster.show(message)
+                    toaster.addActionWithHint(message, null, null)
                     mode = null
                     passphrase = ""
                     pending = null
                 }
             },
-            text = if (current == "export")
+            message = if (current == "export")
                 "The file is encrypted with it. Without the passphrase nobody can open it, including you."
             else "Restoring replaces the current health log.",
             content = {
@@ -610,7 +610,7 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
                 confirmCsv = false
                 csvLauncher.launch("health-log.csv")
             },
-            text = "This CSV is NOT encrypted. It holds your dose log, bloodwork and vitals. Keep it somewhere private and delete it after use.",
+            message = "This CSV is NOT encrypted. It holds your dose log, bloodwork and vitals. Keep it somewhere private and delete it after use.",
         )
     }
 
@@ -631,10 +631,10 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
                     confirmErase = false
                     onErased()
                 } else {
-                    toaster.show("Type erase to confirm")
+                    toaster.addActionWithHint("Type erase to confirm", null, null)
                 }
             },
-            text = "All compounds, doses, bloodwork and reminders are deleted and the encryption key is destroyed. This cannot be undone.",
+            message = "All compounds, doses, bloodwork and reminders are deleted and the encryption key is destroyed. This cannot be undone.",
             destructive = true,
             content = {
                 OutlinedTextField(value = typed, onValueChange = { typed = it }, label = { Text("Type erase") })
@@ -687,14 +687,14 @@ fun VitalsTab(data: HealthData) {
                             value?.let { Vital(id = Repo.id(), type = type, value = it, at = now) }
                         }
                     if (entries.isEmpty()) {
-                        toaster.show("Nothing to save")
+                        toaster.addActionWithHint("Nothing to save", null, null)
                     } else {
                         // Readings are only appended. Nothing already stored is replaced.
                         hedit(context) { d -> d.copy(vitals = d.vitals + entries) }
                         sys = ""
                         dia = ""
                         pulse = ""
-                        toaster.show("Saved")
+                        toaster.addActionWithHint("Saved", null, null)
                     }
                 }) { Text("Save") }
             }

@@ -144,7 +144,13 @@ private fun HealthTabs(tab: MutableState<String>) {
 @Composable
 private fun HealthTabBody(tab: MutableState<String>) {
     when (tab.value) {
+        "labs" -> LabsTab(HealthVault.data)
+        "vitals" -> VitalsTab(HealthVault.data)
+        "log" -> DailyLogTab(HealthVault.data)
         "substances" -> SubstancesTab()
         "wellbeing" -> WellbeingTab()
+        "insights" -> InsightsTab(HealthVault.data)
+        "inbox" -> InboxTab(HealthVault.data)
+        "privacy" -> PrivacyTab(HealthVault.data) { tab.value = "doses" }
     }
 }

@@ -1,6 +1,5 @@
 package `fun`.harshit.keelgym.service
 
-import `fun`.harshit.keelgym.logic.Calc
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -114,5 +113,5 @@ object RestTimer {
     }
 }
 
-/** Time left of a rest, [ms] milliseconds, as a clock ("1:30"), counting a started second as whole. */
-fun restClock(ms: Long): String = Calc.clock(((ms + 999) / 1000).toInt())
+/** Time left as a clock, whole seconds rounded up: 90,000 ms gives "1:30", 500 ms "0:01". */
+fun restClock(ms: Long): String = `fun`.harshit.keelgym.logic.Calc.clock(((ms.coerceAtLeast(0L) + 999) / 1000).toInt())

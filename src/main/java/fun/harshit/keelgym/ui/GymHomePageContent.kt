@@ -40,7 +40,7 @@ internal class GymHomePageContent(
                     onBack = {
                         subState.value = ""
                     },
-                    startNative = startNative,
+                    onNext = startNative,
                 )
                 "bar" -> BarPathScreen(
                     onBack = {

@@ -2,13 +2,11 @@ package `fun`.harshit.keelgym
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -31,11 +29,17 @@ class Start {
         val app = ApplicationProvider.getApplicationContext<GymApp>()
         val link = System.getProperty("keelgym.link").orEmpty()
         val intent = Intent(app, MainActivity::class.java).apply { if (link.isNotBlank()) data = Uri.parse(link) }
-        ActivityScenario.launch<MainActivity>(intent).use {
-            compose.waitForIdle()
+        // The clock is stepped by hand: running timers and animations keep the screen from idling.
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            compose.mainClock.advanceTimeBy(3_000)
             println(screenTexts().joinToString("\n", "--- on screen ---\n", "\n-----------------"))
             val png = File("target/start.png")
-            png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            scenario.onActivity { a ->
+                val v = a.window.decorView
+                val shot = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+                png.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
             println("screenshot: ${png.absolutePath}")
         }
     }

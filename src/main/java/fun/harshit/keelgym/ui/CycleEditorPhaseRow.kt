@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.ui.ActionButton
 import app.ui.ButtonVariant
-import app.ui.ContentBox
-import app.ui.InfoCard
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.LabeledCard as InfoCard
 import app.ui.SpacingTokens
 import `fun`.harshit.keelgym.health.CyclePlan
 import `fun`.harshit.keelgym.health.Phase
@@ -22,12 +22,12 @@ import `fun`.harshit.keelgym.health.Phase
 fun ColumnScope.CycleEditorPhaseRow(
     p: Phase, i: Int, planState: MutableState<CyclePlan>, pickPhaseState: MutableState<Pair<Int, Boolean>?>
 ) {
-    ContentBox(null) {
+    ContentBox {
         CycleEditorPhaseHeader(p, i, planState)
     }
     // Each edit copies the phase list and changes only position i. A new CyclePlan is then written
     // so the state change is seen.
-    InfoCard(value = p.label, onValueChange = { text ->
+    InfoCard(secondaryText = p.label, onValueChange = { text ->
         planState.value = planState.value.copy(phases = planState.value.phases.mapIndexed { index, phase -> if (index == i) phase.copy(label = text) else phase })
     }, modifier = Modifier.fillMaxWidth(), label = "Label", singleLine = true)
     Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
@@ -42,7 +42,7 @@ fun ColumnScope.CycleEditorPhaseRow(
     }
 
     // Notes are edited the same way as the label, replacing only the phase at position i.
-    InfoCard(value = p.notes, onValueChange = { text ->
+    InfoCard(secondaryText = p.notes, onValueChange = { text ->
         planState.value = planState.value.copy(phases = planState.value.phases.mapIndexed { index, phase -> if (index == i) phase.copy(notes = text) else phase })
     }, modifier = Modifier.fillMaxWidth(), label = "Notes", singleLine = true)
 }

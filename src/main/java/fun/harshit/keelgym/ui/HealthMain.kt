@@ -7,6 +7,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,7 +22,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.platform.LocalView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +36,10 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.health.CyclePlan
+import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.HealthVault
+import `fun`.harshit.keelgym.health.Phase
 import `fun`.harshit.keelgym.ui.spec.health.SubstancesTab
 import `fun`.harshit.keelgym.ui.spec.health.WellbeingTab
 
@@ -144,6 +151,7 @@ private fun HealthTabs(tab: MutableState<String>) {
 @Composable
 private fun HealthTabBody(tab: MutableState<String>) {
     when (tab.value) {
+        "cycle" -> CyclesTab(HealthVault.data)
         "labs" -> LabsTab(HealthVault.data)
         "vitals" -> VitalsTab(HealthVault.data)
         "log" -> DailyLogTab(HealthVault.data)
@@ -152,5 +160,86 @@ private fun HealthTabBody(tab: MutableState<String>) {
         "insights" -> InsightsTab(HealthVault.data)
         "inbox" -> InboxTab(HealthVault.data)
         "privacy" -> PrivacyTab(HealthVault.data) { tab.value = "doses" }
+    }
+}
+
+/** Phase kinds and their names, in the order the editor offers them. */
+internal val PHASES: List<Pair<String, String>> = listOf(
+    "blast" to "Blast",
+    "cruise" to "Cruise",
+    "trt" to "TRT",
+    "pct" to "PCT",
+    "custom" to "Custom",
+)
+
+/** Colour of a phase kind on the cycle charts. */
+@Composable
+internal fun phaseColor(kind: String): Color = phaseTint(kind)
+
+internal fun cycleKeyAt(data: HealthData, index: Int): Any = "c" + data.cycles[index].id
+
+@Composable
+fun CyclesTab(data: HealthData) {
+    val today = todayEpoch()
+    val edit = remember { mutableStateOf<CyclePlan?>(null) }
+    TabPage {
+        item { NewCycleButton(today, edit)(this) }
+        if (data.cycles.isEmpty()) {
+            item { EmptyCyclesItem(today, edit)(this) }
+        }
+        items(data.cycles.size, key = { cycleKeyAt(data, it) }) { CycleListItem(data, today, edit)(this, it) }
+    }
+    edit.value?.let { plan ->
+        CycleEditor(plan, data.cycles.any { it.id == plan.id }) { edit.value = null }
+    }
+}
+
+@Composable
+private fun CycleEditor(initial: CyclePlan, exists: Boolean, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val plan = remember { mutableStateOf(initial) }
+    val pickStart = remember { mutableStateOf(false) }
+    val pickPhase = remember { mutableStateOf<Pair<Int, Boolean>?>(null) }
+    val h = LocalConfiguration.current.screenHeightDp
+    Dialog(onDismissRequest = onDismiss) {
+        UiComponents.ContentBox {
+            CycleEditorContent(h, exists, plan, pickStart, pickPhase, ctx, onDismiss)
+        }
+    }
+    if (pickStart.value) {
+        UiComponents.DatePicker({ pickStart.value = false }, { d ->
+            plan.value = plan.value.copy(startDay = d.toEpochDay())
+        }, java.time.LocalDate.ofEpochDay(plan.value.startDay))
+    }
+    pickPhase.value?.let { (i, start) ->
+        val p = plan.value.phases.getOrNull(i)
+        if (p == null) {
+            pickPhase.value = null
+        } else {
+            UiComponents.DatePicker({ pickPhase.value = null }, { d -> updatePhaseDate(plan, i, start, d) },
+                java.time.LocalDate.ofEpochDay(if (start) p.startDay else p.endDay))
+        }
+    }
+}
+
+/** Sets the start (or end) day of phase i to the picked date. */
+internal fun updatePhaseDate(state: MutableState<CyclePlan>, i: Int, start: Boolean, date: java.time.LocalDate) {
+    val day = date.toEpochDay()
+    state.value = state.value.copy(phases = state.value.phases.mapIndexed { index, phase ->
+        if (index != i) phase else if (start) phase.copy(startDay = day) else phase.copy(endDay = day)
+    })
+}
+
+/** The kind of phase i, as chips in the kind's colour. */
+@Composable
+internal fun ColumnScope.CycleEditorPhaseHeader(p: Phase, i: Int, planState: MutableState<CyclePlan>) {
+    UiComponents.ChipRow {
+        for ((kind, name) in PHASES) {
+            UiComponents.drawChip(name, p.kind == kind, {
+                planState.value = planState.value.copy(phases = planState.value.phases.mapIndexed { index, phase ->
+                    if (index == i) phase.copy(kind = kind) else phase
+                })
+            }, color = phaseColor(kind), showDot = true)
+        }
     }
 }

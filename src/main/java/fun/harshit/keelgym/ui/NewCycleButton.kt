@@ -2,45 +2,28 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ButtonVariant
-import design.defaultTheme
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.health.CyclePlan
 
 /**
  * Full-width tonal button that puts a new, unnamed plan starting today into editDelegate.
  */
-internal class NewCycleButton(private val today: Long, private val editDelegate: MutableState<CyclePlan?>): Function3<LazyItemScope,Composer,Int,Unit> {
-  override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-    if ((changed and 0x11) == 16 && composer.skipping) {
-      composer.skipToGroupEnd()
-      return
-    }
-    composer.startReplaceGroup(1530004461)
-    val invalid = composer.changed(today)
-    var onClick = composer.rememberedValue()
+internal class NewCycleButton(private val today: Long, private val editDelegate: MutableState<CyclePlan?>) {
+  @Composable
+  operator fun invoke(scope: LazyItemScope) {
     // Rebuilt when today changes, so the plan's start day follows the current day.
-    if (invalid || onClick === Composer.Empty) {
-      onClick = { startNewCycleFromButton(today, editDelegate) }
-      composer.updateRememberedValue(onClick)
-    }
-    composer.endReplaceGroup()
+    val onClick = remember(today) { { startNewCycleFromButton(today, editDelegate) } }
     ActionButton(
       "New cycle",
-      onClick as () -> Unit,
+      onClick,
       Modifier.fillMaxWidth(1.0f),
       ButtonVariant.Tonal,
-      null,
-      false,
-      null,
-      defaultTheme,
-      composer,
-      3462,
-      112,
     )
   }
 

@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -33,6 +31,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.ui.AppIcons
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
@@ -60,7 +59,7 @@ fun HealthScreen(onBack: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize()) {
         UiComponents.ScreenHeader(title = "Health log", onBack = onBack, trailing = {
             if (unlocked) {
-                UiComponents.showPanel(onClick = { HealthVault.lock() }, accessibilityLabel = "Lock", icon = Icons.Outlined.Lock)
+                UiComponents.showPanel({ HealthVault.lock() }, "Lock now", icon = AppIcons.lock)
             }
         })
         if (!unlocked) {

@@ -30,6 +30,7 @@ import app.ui.UiComponents.AppDropdownMenu
 import app.ui.UiComponents.ChipRow
 import app.ui.UiComponents.ContentBox
 import app.ui.UiComponents.InfoCard
+import app.ui.UiComponents.LabeledCard
 import app.ui.UiComponents.Pill
 import app.ui.UiComponents.SectionLabel
 import app.ui.UiComponents.StepperRow
@@ -48,6 +49,7 @@ import `fun`.harshit.keelgym.logic.PlanSet
 import `fun`.harshit.keelgym.logic.Program
 import `fun`.harshit.keelgym.logic.Progression
 import `fun`.harshit.keelgym.logic.SetType
+import `fun`.harshit.keelgym.logic.SetTypes
 import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.TemplateExercise
 
@@ -97,7 +99,7 @@ internal fun buildPlansList(mode: MutableState<String>, confirmStart: MutableSta
     if (templates.isEmpty()) {
         item { InfoCard("", "No templates", primaryAction = "Build one here, or finish a workout and save it as a template.") }
     }
-    items(templates, key = { templateKey(it) }) { TemplateDeleteRow(mode)(it) }
+    items(templates, key = { "t:" + templateKey(it) }) { TemplateDeleteRow(mode)(it) }
     item { TemplateActionsContent(mode, context, snack).invoke(this) }
 }
 
@@ -176,15 +178,15 @@ internal fun ProgramEditorContent(p: MutableState<Program>, onClose: () -> Unit,
     if (p.value.origin == "assistant") {
         item { ContentBox { ProgramEditorBodyContent(ComposeStyles.defaultStyle.current, onClose, p, isNew, confirm)(this) } }
     }
-    item { NumField(p.value.name, { p.value = p.value.copy(name = it) }, Modifier.fillMaxWidth(), label = "Name", decimal = false) }
-    item { showSwitchRow("Active", p.value.active, { p.value = p.value.copy(active = it) }, contentDescription = "The active split gives Today its next day") }
+    item { LabeledCard(p.value.name, { p.value = p.value.copy(name = it) }, Modifier.fillMaxWidth(), label = "Name", singleLine = true) }
+    item { showSwitchRow("Active", p.value.active, { p.value = p.value.copy(active = it) }) }
     item { Hint("Tap a day's flag to make it the next one up.") }
     itemsIndexed(p.value.days) { i, day ->
         ContentBox {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 showPanel({ p.value = p.value.copy(pointer = i) }, "Next up", icon = if (p.value.pointer == i) AppIcons.marked else AppIcons.unmarked)
                 Box(Modifier.weight(1f)) {
-                    NumField(day.label, { onDayNameChange(i, p, it) }, Modifier.fillMaxWidth(), label = "Day ${i + 1}", decimal = false)
+                    LabeledCard(day.label, { onDayNameChange(i, p, it) }, Modifier.fillMaxWidth(), label = "Day ${i + 1}", singleLine = true)
                 }
                 showOverflowMenu(buildList {
                     if (i > 0) add(ButtonOptions("Move up", { onDayMoveUp(i, p) }))
@@ -264,16 +266,26 @@ fun PlanSetRow(s: PlanSet, pctMode: String, onChange: (PlanSet) -> Unit, onRemov
     val value = when (pctMode) { "pct" -> s.pct; "rpe" -> s.rpe; else -> s.weight }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Box {
-            val type = Repo.setTypes.find { it.key == s.type }
-            drawChip(type?.short ?: s.type, false, { menu.value = true })
-            AppDropdownMenu(menu.value, { menu.value = false }, Repo.setTypes.map { t -> ButtonOptions(t.name, { onSetTypeSelect(onChange, s, t) }) })
+            val type = SetTypes.find(s.type, Repo.setTypes)
+            drawChip(type.name, false, { menu.value = true })
+            AppDropdownMenu(menu.value, { menu.value = false }, (SetTypes.builtIn + Repo.setTypes).distinctBy { it.key }.map { t -> ButtonOptions(t.name, { onSetTypeSelect(onChange, s, t) }) })
         }
-        NumField(s.repMin.toString(), { it.toIntOrNull()?.let { r -> onChange(s.copy(repMin = r)) } }, Modifier.width(64.dp), decimal = false)
-        NumField(s.repMax.toString(), { it.toIntOrNull()?.let { r -> onChange(s.copy(repMax = r)) } }, Modifier.width(64.dp), decimal = false)
-        NumField(value?.let { Calc.fmt(it) } ?: "", { onSetFieldChange(onChange, pctMode, s, it) }, Modifier.weight(1f))
-        NumField(s.restSec?.toString() ?: "", { onChange(s.copy(restSec = it.toIntOrNull())) }, Modifier.width(72.dp), decimal = false)
+        EditNum(s.repMin.toString(), { it.toIntOrNull()?.let { r -> onChange(s.copy(repMin = r)) } }, Modifier.width(64.dp), decimal = false)
+        EditNum(s.repMax.toString(), { it.toIntOrNull()?.let { r -> onChange(s.copy(repMax = r)) } }, Modifier.width(64.dp), decimal = false)
+        EditNum(value?.let { Calc.fmt(it) } ?: "", { onSetFieldChange(onChange, pctMode, s, it) }, Modifier.weight(1f))
+        EditNum(s.restSec?.toString() ?: "", { onChange(s.copy(restSec = it.toIntOrNull())) }, Modifier.width(72.dp), decimal = false)
         showPanel(onRemove, "Remove set", icon = AppIcons.remove)
     }
+}
+
+/**
+ * A number field that keeps what is typed ("82." on the way to "82.5") until the value it edits
+ * changes to something that reads differently.
+ */
+@Composable
+private fun EditNum(value: String, onText: (String) -> Unit, modifier: Modifier, label: String? = null, decimal: Boolean = true) {
+    val text = remember(value) { mutableStateOf(value) }
+    NumField(text.value, { text.value = it; onText(it) }, modifier, label = label, decimal = decimal)
 }
 
 internal fun onSetTypeSelect(onChange: (PlanSet) -> Unit, s: PlanSet, t: SetType) {
@@ -301,11 +313,11 @@ fun ProgressionEditor(p: Progression, onChange: (Progression) -> Unit) {
                 }
             }
             "pct" -> {
-                NumField(if (p.tm > 0) Calc.fmt(p.tm) else "", { setTrainingMax(onChange, p, it) }, Modifier.fillMaxWidth(), label = "Training max (${Settings.unit})")
+                EditNum(if (p.tm > 0) Calc.fmt(p.tm) else "", { setTrainingMax(onChange, p, it) }, Modifier.fillMaxWidth(), label = "Training max (${Settings.unit})")
                 StepperRow("Default % of training max", Calc.fmt(p.pct), { onChange(p.copy(pct = (p.pct - 2.5).coerceAtLeast(0.0))) }, { onChange(p.copy(pct = p.pct + 2.5)) })
             }
             "rpe" -> StepperRow("Target RPE", Calc.fmt(p.targetRpe), { onChange(p.copy(targetRpe = (p.targetRpe - 0.5).coerceAtLeast(0.0))) }, { onChange(p.copy(targetRpe = (p.targetRpe + 0.5).coerceAtMost(10.0))) })
-            "script" -> NumField(p.script, { onChange(p.copy(script = it)) }, Modifier.fillMaxWidth(), label = "Script", decimal = false)
+            "script" -> LabeledCard(p.script, { onChange(p.copy(script = it)) }, Modifier.fillMaxWidth(), label = "Script", minLines = 2)
         }
     }
 }

@@ -68,7 +68,7 @@ fun LazyItemScope.TemplateExerciseItem(
                     list.removeAt(index)
 
                     tpl.value = tpl.value.copy(exercises = list)
-                }))
+                }, emphasized = true))
             })
         }
         // The progression kind picks both the hint text and how PlanSetRow reads its value column.

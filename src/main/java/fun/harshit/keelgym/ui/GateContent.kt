@@ -2,12 +2,13 @@ package `fun`.harshit.keelgym.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Lock
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.ui.AppIcons
+import app.ui.SpacingTokens
+import app.ui.ThemeParser
 import app.ui.UiComponents
 
 /**
@@ -28,7 +29,9 @@ internal class GateContent(
             primaryAction = "A private logbook for compounds, dose reminders, bloodwork and vitals. It stays encrypted on this phone and is never synced or shown to other apps.",
             secondarySubtitle = "Unlock",
             onPrimaryClick = onUnlock,
-            onSecondaryClick = { Icon(Icons.Outlined.Lock, contentDescription = null) },
+            onSecondaryClick = {
+                UiComponents.showIndicator(AppIcons.lock, null, Modifier, ThemeParser.currentTheme().accent, SpacingTokens.spacingXxl)
+            },
         )
         val errText = err.value
         // The error card shows only while err is non-null, and setting err back to null removes

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import `fun`.harshit.keelgym.MainActivity
 
 /** Notification channels + content PIs. */
 object Notifs {
@@ -45,8 +46,7 @@ object Notifs {
 
     /** Open the app (optionally deep-linked). */
     fun open(ctx: Context, link: String? = null, code: Int = 0): PendingIntent {
-        // MainActivity by its name: the class joins the build with its screens (ui/**).
-        val i = Intent().setClassName(ctx, "fun.harshit.keelgym.MainActivity").addFlags(
+        val i = Intent(ctx, MainActivity::class.java).addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP,
         )
         if (link != null) i.data = Uri.parse(link)

@@ -24,13 +24,13 @@ internal class GymHomePageContent(
     private val workoutState: MutableState<Boolean>,
     private val exIdState: MutableState<String?>,
     private val histIdState: MutableState<String?>,
-) : @Composable (String, String) -> Unit {
+) {
     /**
      * Each call renders from the route and tab passed in; navigation happens only by writing to
      * the held states.
      */
     @Composable
-    override fun invoke(route: String, tab: String) {
+    operator fun invoke(route: String, tab: String) {
         // An empty route shows the tab view. Every back handler below writes "" to subState to
         // return here, except trash, which returns to settings.
         if (route.isNotEmpty()) {

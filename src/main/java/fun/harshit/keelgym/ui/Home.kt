@@ -263,8 +263,8 @@ fun GymHome() {
 
     // Sub and tab are passed in rather than read, so TabSwitcher can draw the page for each key
     // with an empty sub.
-    val page: @Composable (String, String) -> Unit =
-        GymHomePageContent(subState, gymSidState, startNative, openModule, wide, tabState, workoutState, exIdState, histIdState)
+    val pageContent = GymHomePageContent(subState, gymSidState, startNative, openModule, wide, tabState, workoutState, exIdState, histIdState)
+    val page: @Composable (String, String) -> Unit = { pageSub, pageTab -> pageContent(pageSub, pageTab) }
 
     // The weighted box takes all height left over after the optional resume strip below it.
     Column(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing)) {

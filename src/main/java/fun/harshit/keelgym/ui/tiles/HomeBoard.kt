@@ -274,16 +274,19 @@ fun MiniChip(
     )
 }
 
+/** The quick tiles' surface: a raised button-shaped tile read as one labelled button. */
+private fun Modifier.quickTile(onClick: () -> Unit, contentDescription: String) = this
+    .clip(AppShapes.button)
+    .background(themeTokens().surfaceLow)
+    .pressable(onClick, shape = AppShapes.button, label = contentDescription)
+    .semantics(mergeDescendants = true) { this.contentDescription = contentDescription }
+    .padding(Spacing.small)
+
 /** A recent food to log again: its name over its calories. */
 @Composable
 fun QuickFood(name: String, kcal: String, onClick: () -> Unit, modifier: Modifier = Modifier, contentDescription: String) {
     Column(
-        modifier
-            .clip(AppShapes.button)
-            .background(themeTokens().surfaceLow)
-            .pressable(onClick, shape = AppShapes.button, label = contentDescription)
-            .semantics(mergeDescendants = true) { this.contentDescription = contentDescription }
-            .padding(Spacing.small),
+        modifier.quickTile(onClick, contentDescription),
     ) {
         Text(name, maxLines = 1, overflow = TextOverflow.Ellipsis, style = getDefaultStyles().label)
         Cap(kcal)
@@ -294,12 +297,7 @@ fun QuickFood(name: String, kcal: String, onClick: () -> Unit, modifier: Modifie
 @Composable
 fun QuickIcon(icon: ImageVector, label: String, onClick: () -> Unit, modifier: Modifier = Modifier, contentDescription: String) {
     Column(
-        modifier
-            .clip(AppShapes.button)
-            .background(themeTokens().surfaceLow)
-            .pressable(onClick, shape = AppShapes.button, label = contentDescription)
-            .semantics(mergeDescendants = true) { this.contentDescription = contentDescription }
-            .padding(Spacing.small),
+        modifier.quickTile(onClick, contentDescription),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         showIndicator(icon, null, tint = themeTokens().accent, size = IconSizes.Small)

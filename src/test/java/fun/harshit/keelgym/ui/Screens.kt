@@ -1,0 +1,24 @@
+package `fun`.harshit.keelgym.ui
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import `fun`.harshit.keelgym.GymApp
+import `fun`.harshit.keelgym.MainActivity
+
+/** MainActivity started as the app starts it (optionally with a keelgym:// link), on a clock stepped by hand. */
+class Screens(val compose: ComposeTestRule) {
+    fun launch(link: String? = null): ActivityScenario<MainActivity> {
+        val app = ApplicationProvider.getApplicationContext<GymApp>()
+        compose.mainClock.autoAdvance = false
+        val s = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).apply { if (link != null) data = Uri.parse(link) })
+        step()
+        return s
+    }
+
+    fun step() = compose.mainClock.advanceTimeBy(1_500)
+    fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+}

@@ -138,10 +138,10 @@ object Repo {
     }
 
     private fun rebuildExercises() {
-        // Custom entries come first, so where a seed exercise shares an id with a custom one,
-        // associateBy keeps the seed entry. Archived customs are left out of this map but stay in
-        // custom.
-        exercises = (custom.filter { !it.archived } + seed).associateBy { it.id }
+        // Custom entries come last, so where a seed exercise shares an id with a custom one (an
+        // edited built-in), associateBy keeps the custom entry. Archived customs are left out of
+        // this map but stay in custom.
+        exercises = (seed + custom.filter { !it.archived }).associateBy { it.id }
     }
 
     private fun dir(): File = File(GymEnv.app.filesDir, "gym").apply { mkdirs() }

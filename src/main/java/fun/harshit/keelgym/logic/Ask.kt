@@ -28,10 +28,10 @@ object Ask {
     }
   }
 
-  // True when q contains any of the needles; short needles are matched through a regex.
+  // True when q contains any of the needles; short needles are matched through a regex; an empty needle matches nothing.
   private fun hasAny(q: String, vararg needles: String): Boolean =
       needles.any { n ->
-        if (n.length <= 3) Regex("" + Regex.escape(n) + "").containsMatchIn(q) else q.contains(n)
+        if (n.isEmpty()) false else if (n.length <= 3) Regex("" + Regex.escape(n) + "").containsMatchIn(q) else q.contains(n)
       }
 
   private fun done(d: AskData) =
@@ -199,7 +199,7 @@ object Ask {
   private fun bodyWeight(d: AskData, q: String): String {
     val metric = when {
       q.contains("waist") -> "waist"
-      q.contains("") -> "bodyfat"
+      hasAny(q, "") -> "bodyfat"
       else -> "weight"
     }
     val rows = d.metrics.filter { it.type == metric && it.value.isFinite() }.sortedBy { it.at }

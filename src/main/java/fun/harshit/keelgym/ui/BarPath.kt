@@ -2,6 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -24,6 +25,7 @@ import app.ui.themeTokens
 import `fun`.harshit.keelgym.GymEnv
 import `fun`.harshit.keelgym.bar.BarPipeline
 import `fun`.harshit.keelgym.bar.CaptureFlow
+import `fun`.harshit.keelgym.bar.FormSnapshots
 import `fun`.harshit.keelgym.bar.PlateTracker
 import `fun`.harshit.keelgym.capture.MovementAnalysis
 import `fun`.harshit.keelgym.capture.MovementCapture
@@ -67,6 +69,7 @@ import kotlinx.coroutines.withContext
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
+import java.io.File
 
 /**
  * Saves the outcome as a tracked set once; later calls return the session already saved.
@@ -85,6 +88,8 @@ internal fun saveBarResult(ctx: Context, outcome: BarOutcome, savedState: Mutabl
         form = outcome.form,
     )
     Repo.saveBarSession(session)
+    // The set's frame is kept as bar/<id>.jpg: the picture its detail draws the path on and shares.
+    runCatching { File(FormSnapshots.dir(ctx), "$id.jpg").outputStream().use { outcome.setup.frame.compress(Bitmap.CompressFormat.JPEG, 80, it) } }
     savedState.value = session
     return session
 }
@@ -506,8 +511,8 @@ internal fun SessionDetail(session: BarSession, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val snack = ComposeStyles.defaultStyle.current
     val attach = remember { mutableStateOf(false) }
-    // No picture of the set is kept, so the path is drawn without its frame.
-    val img: Bitmap? = null
+    // The picture saved with the set; null when none was kept, and the path is drawn without it.
+    val img: Bitmap? = remember(session.id) { BitmapFactory.decodeFile(File(File(ctx.filesDir, "bar"), "${session.id}.jpg").path) }
     val points = remember(session.id) { session.path.chunked(2).filter { it.size == 2 }.map { Offset(it[0], it[1]) } }
     val ranges = remember(session.id) { session.repRanges.chunked(2).filter { it.size == 2 }.map { Pair(it[0], it[1]) } }
     BackHandler(onBack = onBack)

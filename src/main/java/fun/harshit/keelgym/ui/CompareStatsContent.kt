@@ -1,6 +1,7 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.logic.ProgressPhoto
 
@@ -11,14 +12,9 @@ internal class CompareStatsContent(
     private val earlier: ProgressPhoto,
     private val later: ProgressPhoto,
     private val days: Long,
-) : (LazyItemScope, W.o_2, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: W.o_2, changed: Int) {
-        if ((changed and 0x11) == 0x10 && (composer as W.t_2).C()) {
-            composer.Q()
-        } else {
-            UiComponents.ContentBox(
-                null, null, e0.c_2.d(-1610968044, CompareStatsBody(earlier, later, days), composer),
-                composer, 384, 3)
-        }
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        UiComponents.ContentBox { CompareStatsBody(earlier, later, days)(this) }
     }
 }

@@ -92,8 +92,8 @@ fun GymHome() {
     var tab by tabState
     val subState = rememberSaveable { mutableStateOf("") }
     var sub by subState
-    // This only requests the classic workout screen. It is drawn only while Repo.active is
-    // non-null, so a stale true falls through to the normal layout.
+    // This only requests the classic workout screen. It stays set after Finish, so the screen can
+    // show the finished workout's summary; with neither a workout nor a summary the screen closes.
     val workoutState = rememberSaveable { mutableStateOf(false) }
     var workout by workoutState
     val histIdState = rememberSaveable { mutableStateOf<String?>(null) }
@@ -269,7 +269,7 @@ fun GymHome() {
     // The weighted box takes all height left over after the optional resume strip below it.
     Column(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing)) {
         Box(Modifier.weight(1f)) {
-            if (workout && Repo.active != null) {
+            if (workout) {
                 WorkoutScreen { workout = false }
             } else if (sub != "gymlog") {
                 // In the wide layout the tiles take 42% of the width and the current page takes

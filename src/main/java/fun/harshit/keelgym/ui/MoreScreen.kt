@@ -111,6 +111,6 @@ private fun readUri(ctx: Context, uri: Uri): String =
     ctx.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() }
 
 /** Writes [text] to [uri]; returns the message to show. */
-private fun writeUri(ctx: Context, uri: Uri, text: String): String? =
+internal fun writeUri(ctx: Context, uri: Uri, text: String): String? =
     runCatching { ctx.contentResolver.openOutputStream(uri)!!.use { it.write(text.encodeToByteArray()) } }
         .fold({ "Saved" }, { CrashLog.error("save file", it); "Could not save the file" })

@@ -413,13 +413,7 @@ private fun CompareScreen(photoA: ProgressPhoto, photoB: ProgressPhoto, onBack: 
                 }
             }
         }
-        item {
-            Text(
-                "$daysBetween days between ${dateText(earlier.at, "d MMM yyyy")} and " +
-                    dateText(later.at, "d MMM yyyy"),
-                color = tokens().muted,
-            )
-        }
+        item { CompareStatsContent(earlier, later, daysBetween)(this) }
         item {
             Button(onClick = { share(context, earlyBitmap, lateBitmap, earlier, later) }) {
                 Text("Share comparison")

@@ -2,8 +2,14 @@ package `fun`.harshit.keelgym.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -24,13 +30,16 @@ import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Analytics
+import `fun`.harshit.keelgym.logic.Csv
 import `fun`.harshit.keelgym.logic.Workout
 import `fun`.harshit.keelgym.ui.spec.NativeSessionDetail
 import `fun`.harshit.keelgym.ui.spec.nativeFinishedSessions
+import java.time.LocalDate
 
 /**
  * The history tab: finished sessions of the new logger, then classic workouts, newest first, with
- * search, multi-select delete and swipe-to-delete with undo. A chosen one shows its detail in
+ * search, a filter by exercise, multi-select delete and swipe-to-delete with undo; the calendar
+ * picks one day to export as CSV. A chosen one shows its detail in
  * place of the list. [openId] opens one at once ("n:<id>" for a new-logger session);
  * [onOpenWorkout] shows the workout screen after a repeat or reopen.
  */
@@ -43,6 +52,17 @@ fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> U
     val ask = remember { mutableStateOf<AskDelete?>(null) }
     val snack = ComposeStyles.defaultStyle.current
     val natives by nativeFinishedSessions()
+    val ctx = LocalContext.current
+    val calendar = remember { mutableStateOf(false) }
+    val filter = remember { mutableStateOf(false) }
+    val only = rememberSaveable { mutableStateOf(emptySet<String>()) }
+    val exportDay = remember { mutableStateOf<LocalDate?>(null) }
+    val saveDay = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/csv")) { uri ->
+        val day = exportDay.value
+        if (uri != null && day != null) {
+            writeUri(ctx, uri, Csv.export(workoutsOn(day)) { Repo.name(it) })?.let { snack.addActionWithHint(it, null, null) }
+        }
+    }
 
     val chosenNative = natives.firstOrNull { it.id == nativeSel.value }
     if (chosenNative != null) {
@@ -55,16 +75,41 @@ fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> U
         return
     }
 
-    // Search matches the title or any exercise name of the workout.
+    // Search matches the title or any exercise name of the workout; the filter keeps workouts
+    // with any of its exercises.
     val q = query.value.trim()
     val shown = Repo.history
         .filter { w -> w.status == "done" && (q.isEmpty() || w.title.contains(q, true) || w.exercises.any { Repo.name(it.exerciseId).contains(q, true) }) }
+        .filter { w -> only.value.isEmpty() || w.exercises.any { it.exerciseId in only.value } }
         .sortedByDescending { it.startedAt }
     val nativeShown = natives.filter { q.isEmpty() || it.title.contains(q, true) }.sortedByDescending { it.startedAt }
     val selecting = picked.value.isNotEmpty()
 
     TabPage {
         item { UiComponents.showOptionalDialog(query.value, { query.value = it }, Modifier, "Search workouts") }
+        item {
+            UiComponents.ChipRow {
+                UiComponents.ActionButton("Calendar", { openCalendar(calendar) }, variant = ButtonVariant.Ghost, icon = AppIcons.calendar)
+                UiComponents.ActionButton(
+                    if (only.value.isEmpty()) "Filter" else "Filter (${only.value.size})",
+                    { if (filter.value) closeFilter(filter) else openFilter(filter) },
+                    variant = ButtonVariant.Ghost,
+                )
+            }
+        }
+        if (filter.value) {
+            item {
+                UiComponents.ChipRow {
+                    Repo.history.flatMap { w -> w.exercises.map { it.exerciseId } }.distinct().forEach { id ->
+                        FilterChip(
+                            selected = id in only.value,
+                            onClick = { only.value = if (id in only.value) only.value - id else only.value + id },
+                            label = { Text(Repo.name(id)) },
+                        )
+                    }
+                }
+            }
+        }
         if (selecting) {
             item {
                 UiComponents.ChipRow {
@@ -94,6 +139,53 @@ fun HistoryScreen(openId: String?, onBack: (() -> Unit)?, onOpenWorkout: () -> U
 
     // Deleting the picked entries ends the selection.
     DeleteConfirm(ask.value, onDismiss = { ask.value = null }, onDeleted = { picked.value = emptyList() })
+    if (calendar.value) {
+        UiComponents.DatePicker(
+            onDismiss = { closeCalendar(calendar) },
+            onPick = { day -> exportDay(day, exportDay, { closeCalendar(calendar) }, ctx, saveDay) },
+        )
+    }
+}
+
+internal fun openCalendar(state: MutableState<Boolean>) {
+    state.value = true
+}
+
+internal fun closeCalendar(state: MutableState<Boolean>) {
+    state.value = false
+}
+
+internal fun openFilter(state: MutableState<Boolean>) {
+    state.value = true
+}
+
+internal fun closeFilter(state: MutableState<Boolean>) {
+    state.value = false
+}
+
+/** The finished classic workouts started on [day], oldest first. */
+internal fun workoutsOn(day: LocalDate): List<Workout> =
+    Repo.history.filter { it.status == "done" && Analytics.day(it.startedAt) == day }.sortedBy { it.startedAt }
+
+/**
+ * Exports the workouts of [day] as CSV: [onDone] closes the calendar, then the file picker opens
+ * with the day in its name, and the save writes the day kept in [pending]. A day without
+ * workouts only says so.
+ */
+internal fun exportDay(
+    day: LocalDate,
+    pending: MutableState<LocalDate?>,
+    onDone: () -> Unit,
+    ctx: Context,
+    save: ManagedActivityResultLauncher<String, Uri?>,
+) {
+    onDone()
+    if (workoutsOn(day).isEmpty()) {
+        Toast.makeText(ctx, "No workouts on $day", Toast.LENGTH_SHORT).show()
+        return
+    }
+    pending.value = day
+    save.launch("workouts-$day.csv")
 }
 
 /** Asks to delete every picked entry; one picked workout is named by its title. */

@@ -60,13 +60,14 @@ import kotlinx.coroutines.delay
 @Composable
 fun WorkoutScreen(onClose: () -> Unit) {
     val summary = remember { mutableStateOf<Workout?>(null) }
-    // Finishing clears the active workout; its summary then stands alone until dismissed.
+    // Finishing clears the active workout; its summary then stands alone until dismissed. With
+    // neither, the screen closes.
     val w = Repo.active ?: return summary.value?.let { done ->
         SummaryDialog(done) {
             summary.value = null
             onClose()
         }
-    } ?: Unit
+    } ?: LaunchedEffect(Unit) { onClose() }
     val ctx = LocalContext.current
     val view = LocalView.current
     val discardAsk = remember { mutableStateOf(false) }

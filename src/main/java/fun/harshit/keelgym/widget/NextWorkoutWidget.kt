@@ -28,12 +28,13 @@ import app.ui.ThemeParser.currentTheme as keelTheme
 class NextWorkoutWidget : GlanceAppWidget() {
 
   override suspend fun provideGlance(context: Context, id: GlanceId) {
-    // Any failure while loading data falls back to a generic "open the app" entry.
-    val (title, line, link) = withContext(Dispatchers.IO) {
-      // runCatching traps any exception, including from ensureLoaded, so the widget always gets a
-      // title, line and link to show.
-      runCatching {
-        ensureLoaded()
+    withContext(Dispatchers.IO) { ensureLoaded() }
+    // The content reads Repo on each composition, so an update of the placed widget (or a change
+    // to the workout) redraws it.
+    provideContent {
+      // Any failure while reading data falls back to a generic "open the app" entry: runCatching
+      // traps any exception, so the widget always gets a title, line and link to show.
+      val (title, line, link) = runCatching {
         val active = Repo.active
         val next = Repo.nextDay()
         // An active workout wins over the next planned day; its line counts sets marked done
@@ -57,10 +58,6 @@ class NextWorkoutWidget : GlanceAppWidget() {
           Triple(dayTitle, "$s${program.name} day ${dayIndex + 1}/${program.days.size}", "keelgym://today")
         } else Triple("Start a workout", "Open Keel Gym", "keelgym://today")
       }.getOrDefault(Triple("Keel Gym", "Open the app", "keelgym://today"))
-    }
-    // Content uses the values read once on IO above and stays as they were until the widget is
-    // provided again.
-    provideContent {
       val t = keelTheme
       Column(
         modifier = GlanceModifier.fillMaxSize().background(t.surface).cornerRadius(t.shape.radius)

@@ -35,16 +35,17 @@ import java.util.Locale
 class RestTimerWidget : GlanceAppWidget() {
 
   override suspend fun provideGlance(context: Context, id: GlanceId) {
-    // The remaining time is computed once, when the widget content is provided.
-    val endAt = RestTimer.endAt
-    // An endAt at or before the current time shows the Ready state instead of a countdown.
-    val running = endAt > System.currentTimeMillis()
-    // The end time uses the device's default locale with a 24-hour clock.
-    val endText = if (running) SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(endAt)) else ""
-    // Adding 999 before dividing rounds remaining milliseconds up to whole seconds: 61500 ms gives
-    // 62, and 1 ms gives 1 rather than 0.
-    val left = if (running) Calc.clock(((endAt - System.currentTimeMillis() + 999) / 1000).toInt()) else ""
+    // The remaining time is computed on each composition, so an update of the placed widget
+    // redraws it.
     provideContent {
+      val endAt = RestTimer.endAt
+      // An endAt at or before the current time shows the Ready state instead of a countdown.
+      val running = endAt > System.currentTimeMillis()
+      // The end time uses the device's default locale with a 24-hour clock.
+      val endText = if (running) SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(endAt)) else ""
+      // Adding 999 before dividing rounds remaining milliseconds up to whole seconds: 61500 ms gives
+      // 62, and 1 ms gives 1 rather than 0.
+      val left = if (running) Calc.clock(((endAt - System.currentTimeMillis() + 999) / 1000).toInt()) else ""
       val t = keelTheme
       Column(
         modifier = GlanceModifier.fillMaxSize().background(t.surface).cornerRadius(t.shape.radius)
@@ -65,7 +66,7 @@ class RestTimerWidget : GlanceAppWidget() {
               fontSize = t.typography.title.fontSize, fontWeight = FontWeight.Bold
             )
           )
-          // The remaining time does not tick. It is fixed when provideGlance runs, which is why
+          // The remaining time does not tick. It is fixed when the content is drawn, which is why
           // the text says when it was drawn.
           Text(
             text = "$left left when this was drawn",

@@ -222,7 +222,9 @@ fun QuickStrip(model: HomeModel, actions: HomeActions) {
         RoundAction(GymIcons.dumbbell, "Plans", { actions.onNav("plans") })
         if (model.hasHistory) RoundAction(GymIcons.layers, "History", { actions.onNav("history") })
         RoundAction(GymIcons.trophy, "Progress", { actions.onNav("progress") })
+        RoundAction(GymIcons.dumbbell, "Exercises", { actions.onNav("exercises") })
         RoundAction(app.ui.AppIcons.settings, "Settings", { actions.onNav("settings") })
+        RoundAction(GymIcons.layers, "More", { actions.onNav("more") })
     }
 }
 

@@ -53,10 +53,10 @@ internal class FoodSheetBody(
             Modifier.heightIn(max = (height * 0.8f).dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)
         ) {
-            Text(if (isNew) "Add food" else "Edit food", style = ThemeParser.getCurrentTheme().heading.style)
+            Text(if (isNew) "Add food" else "Edit food", style = ThemeParser.currentTheme().typography.heading)
             val onNameChange = remember { { value: String -> nameState.value = value } }
-            UiComponents.TextInput(nameState.value, onNameChange, Modifier.fillMaxWidth(), "Food", singleLine = true)
-            UiComponents.ChipRow(null) { MealChips(mealState) }
+            UiComponents.LabeledCard(nameState.value, onNameChange, Modifier.fillMaxWidth(), "Food", singleLine = true)
+            UiComponents.ChipRow(null) { FoodSheetMealChips(mealState)() }
             if (per100 != null) {
                 Hint("From the product database, per 100 g: ${n0(per100.kcal)} kcal. The numbers below follow the grams you enter.")
             }
@@ -84,29 +84,29 @@ internal class FoodSheetBody(
                 NumField(fatState.value, onFatChange, Modifier.weight(1f), label = "Fat g")
             }
             val onPortionChange = remember { { value: String -> portionState.value = value } }
-            UiComponents.TextInput(
+            UiComponents.LabeledCard(
                 portionState.value,
                 onPortionChange,
                 Modifier.fillMaxWidth(),
                 "Portion (for example 2 rotis, 300 g)",
                 singleLine = true
             )
-            UiComponents.ChipRow(null) { StatusChips(statusState) }
+            UiComponents.ChipRow(null) { FoodSheetStatusChips(statusState)() }
             // Missing macro values are passed as 0.0. A null result means no hint is shown.
             val macroHint = NutritionMath.macroHint(
-                num(kcalState.value) ?: 0.0,
-                num(proteinState.value) ?: 0.0,
-                num(carbsState.value) ?: 0.0,
-                num(fatState.value) ?: 0.0
+                kcalState.value.num() ?: 0.0,
+                proteinState.value.num() ?: 0.0,
+                carbsState.value.num() ?: 0.0,
+                fatState.value.num() ?: 0.0
             )
             if (macroHint != null) {
                 Hint(macroHint)
             }
-            val typedKcal = num(kcalState.value)
+            val typedKcal = kcalState.value.num()
             val macroKcal = NutritionMath.macroKcal(
-                num(proteinState.value) ?: 0.0,
-                num(carbsState.value) ?: 0.0,
-                num(fatState.value) ?: 0.0
+                proteinState.value.num() ?: 0.0,
+                carbsState.value.num() ?: 0.0,
+                fatState.value.num() ?: 0.0
             )
             // Offer the kcal worked out from the macros when none was typed
             if ((typedKcal == null || typedKcal <= 0.0) && macroKcal > 0.0) {
@@ -120,7 +120,7 @@ internal class FoodSheetBody(
                 )
             }
             val onNoteChange = remember { { value: String -> noteState.value = value } }
-            UiComponents.TextInput(noteState.value, onNoteChange, Modifier.fillMaxWidth(), "Note (optional)", singleLine = true)
+            UiComponents.LabeledCard(noteState.value, onNoteChange, Modifier.fillMaxWidth(), "Note (optional)", singleLine = true)
             Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
                 val onTakePhoto = remember(takePhoto) { { takePhoto.launch(null) } }
                 UiComponents.ActionButton(
@@ -138,10 +138,10 @@ internal class FoodSheetBody(
             }
             // A food needs a name and at least one positive amount
             val canSave = !nameState.value.isBlank() && (
-                (num(kcalState.value) ?: 0.0) > 0.0 ||
-                    (num(proteinState.value) ?: 0.0) > 0.0 ||
-                    (num(carbsState.value) ?: 0.0) > 0.0 ||
-                    (num(fatState.value) ?: 0.0) > 0.0
+                (kcalState.value.num() ?: 0.0) > 0.0 ||
+                    (proteinState.value.num() ?: 0.0) > 0.0 ||
+                    (carbsState.value.num() ?: 0.0) > 0.0 ||
+                    (fatState.value.num() ?: 0.0) > 0.0
                 )
             // The cached lambda reads every state's .value only when clicked, so it saves the
             // latest input. It is rebuilt only when start or onDismiss changes.
@@ -151,12 +151,12 @@ internal class FoodSheetBody(
                         start.copy(
                             name = nameState.value.trim(),
                             meal = mealState.value,
-                            grams = num(gramsState.value) ?: 0.0,
-                            kcal = num(kcalState.value) ?: 0.0,
-                            protein = num(proteinState.value) ?: 0.0,
-                            carbs = num(carbsState.value) ?: 0.0,
-                            fat = num(fatState.value) ?: 0.0,
-                            fiber = num(fiberState.value) ?: 0.0,
+                            grams = gramsState.value.num() ?: 0.0,
+                            kcal = kcalState.value.num() ?: 0.0,
+                            proteinG = proteinState.value.num() ?: 0.0,
+                            carbsG = carbsState.value.num() ?: 0.0,
+                            fatG = fatState.value.num() ?: 0.0,
+                            fiberG = fiberState.value.num() ?: 0.0,
                             portion = portionState.value.trim(),
                             status = statusState.value,
                             note = noteState.value.trim(),

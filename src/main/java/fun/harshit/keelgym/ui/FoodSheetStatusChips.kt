@@ -1,38 +1,23 @@
 package `fun`.harshit.keelgym.ui
 
-import W.j0_2
-import W.n_2
-import W.o_2
-import W.t_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import app.ui.UiComponents
 
 internal class FoodSheetStatusChips(
-    private val statusState: j0_2<String>,
-) : Function2<o_2, Int, Unit> {
-    override fun invoke(composer: o_2, changed: Int) {
-        if ((changed and 3) == 2) {
-            val composerImpl = composer as t_2
-            if (composerImpl.C()) {
-                composerImpl.Q()
-                return
-            }
-        }
+    private val statusState: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke() {
         // The first string of each pair is the stored status and the second is only the chip text.
         // Chips appear in this order.
         for (pair in listOf("consumed" to "Ate it", "partly" to "Ate part", "planned" to "Planned")) {
             val value = pair.first
             val label = pair.second
-            val selected = foodSheetStatus(statusState) == value
-            val composerImpl = composer as t_2
-            composerImpl.X(-478056855)
-            val valueChanged = composerImpl.g(value)
-            var onClick = composerImpl.L()
-            if (valueChanged || onClick == n_2.b) {
-                onClick = NamedAction(12, statusState, value)
-                composerImpl.h0(onClick)
-            }
-            composerImpl.q(false)
-            UiComponents.drawChip(label, selected, onClick as Function0<Unit>, null, null, null, false, null, composerImpl, 0, 248)
+            val selected = statusState.value == value
+            val onClick = remember(value) { { setStatusBody(statusState, value) } }
+            UiComponents.drawChip(label, selected, onClick)
         }
     }
 
@@ -41,8 +26,8 @@ internal class FoodSheetStatusChips(
          * Tapping the selected status stores the same value again, so unlike the meal chips a
          * status cannot be cleared from here.
          */
-        internal fun setStatusBody(statusState: j0_2<String>, status: String) {
-            setFoodSheetStatus(statusState, status)
+        internal fun setStatusBody(statusState: MutableState<String>, status: String) {
+            statusState.value = status
         }
     }
 }

@@ -15,13 +15,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import design.AppButton
-import design.AppCard
-import design.AppIcons
-import design.AppTextField
-import design.ButtonStyle
-import design.Spacing
-import design.appTheme
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import app.ui.AppIcons
+import app.ui.ButtonVariant as ButtonStyle
+import app.ui.Spacing
+import app.ui.SpacingTokens
+import app.ui.UiComponents
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.UiComponents.ContentBox as AppCard
+import app.ui.UiComponents.LabeledCard as AppTextField
+import app.ui.themeTokens as appTheme
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.MealItem
 import `fun`.harshit.keelgym.logic.NutritionPlan
@@ -47,7 +52,7 @@ internal class MealSheetContent(
         // limits it to 680 dp.
         Column(
             modifier = Modifier.heightIn(max = (height * 0.85f).dp).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(Spacing.section),
+            verticalArrangement = Arrangement.spacedBy(Spacing.sectionSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // A negative index means a new meal is being added
@@ -101,7 +106,7 @@ internal class MealSheetContent(
                     AppButton(
                         "Delete",
                         remember(plan, index, onDismiss) { { deleteMeal(plan, onDismiss, index) } },
-                        style = ButtonStyle.Danger,
+                        variant = ButtonStyle.Danger,
                     )
                 }
             }
@@ -140,9 +145,9 @@ internal class MealSheetContent(
                         item.food.trim(),
                         item.grams.num() ?: 0.0,
                         item.kcal.num() ?: 0.0,
-                        item.p.num() ?: 0.0,
-                        item.c.num() ?: 0.0,
-                        item.f.num() ?: 0.0
+                        item.protein.num() ?: 0.0,
+                        item.carbs.num() ?: 0.0,
+                        item.fat.num() ?: 0.0
                     )
                 }
             )
@@ -162,5 +167,32 @@ internal class MealSheetContent(
             Repo.savePlan(plan.copy(meals = plan.meals.filterIndexed { i, _ -> i != index }))
             onDismiss()
         }
+    }
+}
+
+/**
+ * One item of the meal: the food row with its remove button, then a row of gram, kcal, P, C and F
+ * fields. Edits go by index, so each one changes whatever item holds that position when it fires.
+ */
+@Composable
+private fun MealItemEditor(item: EditItem, index: Int, itemsState: MutableState<List<EditItem>>) {
+    var items by itemsState
+
+    // Replace the item at index (rebuilds the backing list so Compose notices).
+    fun upd(transform: (EditItem) -> EditItem) {
+        items = items.mapIndexed { j, e -> if (j == index) transform(e) else e }
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        AppTextField(item.food, { v -> upd { it.copy(food = v) } }, Modifier.weight(1f), "Food", singleLine = true)
+        // A blank food name falls back to "Remove item". Removing shifts every later item down by one.
+        UiComponents.showPanel({ items = items.filterIndexed { j, _ -> j != index } },
+            "Remove ${if (item.food.isBlank()) "item" else item.food}", color = appTheme().danger, icon = AppIcons.removeIcon())
+    }
+    Row(Modifier.padding(top = SpacingTokens.spacingSm), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXl)) {
+        NumField(item.grams, { v -> upd { it.copy(grams = v) } }, Modifier.weight(1f), label = "g")
+        NumField(item.kcal, { v -> upd { it.copy(kcal = v) } }, Modifier.weight(1f), label = "kcal")
+        NumField(item.protein, { v -> upd { it.copy(protein = v) } }, Modifier.weight(1f), label = "P")
+        NumField(item.carbs, { v -> upd { it.copy(carbs = v) } }, Modifier.weight(1f), label = "C")
+        NumField(item.fat, { v -> upd { it.copy(fat = v) } }, Modifier.weight(1f), label = "F")
     }
 }

@@ -14,14 +14,12 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -140,7 +138,7 @@ internal fun EntryRow(e: FoodEntry, modifier: Modifier, onClick: () -> Unit) {
             else -> if (colors.dark) lerp(colors.raised, colors.text, 0.065f) else colors.sunken
         }
         ListRow(label = e.name, modifier = Modifier.background(background, RectangleShape), subtitle = line,
-            leading = { EntryThumb(e) }, onClick = onClick)
+            leading = { EntryThumb(e) }, trailing = { EntryRowAssistantLabel(e)() }, onClick = onClick)
     }
 }
 
@@ -148,33 +146,20 @@ internal fun EntryRow(e: FoodEntry, modifier: Modifier, onClick: () -> Unit) {
 // from the per-100g reference when there is one.
 @Composable
 private fun FoodSheet(start: FoodEntry, per100: NutritionMath.Per100?, isNew: Boolean, onDismiss: () -> Unit) {
-    // The placeholder name "Food" shows as an empty field; saving a blank name stores "Food"
-    // again.
-    var name by remember { mutableStateOf(if (start.name == "Food") "" else start.name) }
-    var meal by remember { mutableStateOf(start.meal) }
-    var grams by remember { mutableStateOf(field(start.grams)) }
-    var kcal by remember { mutableStateOf(field(start.kcal)) }
-    var p by remember { mutableStateOf(field(start.proteinG)) }
-    var c by remember { mutableStateOf(field(start.carbsG)) }
-    var f by remember { mutableStateOf(field(start.fatG)) }
-    var fb by remember { mutableStateOf(field(start.fiberG)) }
-    var portion by remember { mutableStateOf(start.portion) }
-    var status by remember { mutableStateOf(start.status) }
-    var note by remember { mutableStateOf(start.note) }
-    var photo by remember { mutableStateOf(start.photo) }
+    // The placeholder name "Food" shows as an empty field.
+    val name = remember { mutableStateOf(if (start.name == "Food") "" else start.name) }
+    val meal = remember { mutableStateOf(start.meal) }
+    val grams = remember { mutableStateOf(field(start.grams)) }
+    val kcal = remember { mutableStateOf(field(start.kcal)) }
+    val p = remember { mutableStateOf(field(start.proteinG)) }
+    val c = remember { mutableStateOf(field(start.carbsG)) }
+    val f = remember { mutableStateOf(field(start.fatG)) }
+    val fb = remember { mutableStateOf(field(start.fiberG)) }
+    val portion = remember { mutableStateOf(start.portion) }
+    val status = remember { mutableStateOf(start.status) }
+    val note = remember { mutableStateOf(start.note) }
+    val photo = remember { mutableStateOf(start.photo) }
     val context = LocalContext.current
-
-    // Recompute the macros from the per-100g reference for the given grams.
-    fun recalc(gramsText: String) {
-        if (per100 == null) return
-        // Blank or invalid grams scale as 0, so clearing the field zeroes every macro.
-        val t = NutritionMath.scale(per100, num(gramsText) ?: 0.0)
-        kcal = field(t.kcal)
-        p = field(t.proteinG)
-        c = field(t.carbsG)
-        f = field(t.fatG)
-        fb = field(t.fiberG)
-    }
 
     // Keep a JPEG copy of the photo under filesDir and reference it by file name.
     fun savePhoto(bitmap: Bitmap?) {
@@ -186,7 +171,7 @@ private fun FoodSheet(start: FoodEntry, per100: NutritionMath.Per100?, isNew: Bo
         // If the write fails, photo keeps its previous value.
         runCatching {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
-            photo = file.name
+            photo.value = file.name
         }
     }
 
@@ -206,84 +191,44 @@ private fun FoodSheet(start: FoodEntry, per100: NutritionMath.Per100?, isNew: Bo
     // starting entry has no kcal, so an entry that already has values keeps them until grams are
     // edited.
     LaunchedEffect(Unit) {
-        if (per100 != null && start.kcal <= 0.0) recalc(grams)
+        if (per100 != null && start.kcal <= 0.0) recalc(per100, kcal, p, c, f, fb, grams.value)
     }
     val maxHeight = screenMetrics().heightDp
     BottomSheet(onDismiss) {
-        // The sheet is capped at the screen height, so long forms scroll instead of overflowing.
-        Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
-            Text(if (isNew) "Add food" else "Edit food", style = palette().type.body)
-            InputField(name, { name = it }, Modifier, "Name")
-            InputField(meal, { meal = it }, Modifier, "Meal")
-            InputField(grams, {
-                grams = it
-                recalc(it)
-            }, Modifier, "Grams")
-            InputField(kcal, { kcal = it }, Modifier, "Kcal")
-            InputField(p, { p = it }, Modifier, "Protein g")
-            InputField(c, { c = it }, Modifier, "Carbs g")
-            InputField(f, { f = it }, Modifier, "Fat g")
-            InputField(fb, { fb = it }, Modifier, "Fiber g")
-            Row {
-                TextButton(onClick = { camera.launch(null) }) { Text("Camera") }
-                TextButton(onClick = { gallery.launch("image/*") }) { Text("Gallery") }
-            }
-            // The save copies the starting entry, so its id and day are kept. Any numeric field
-            // that is blank or invalid is stored as 0.
-            TextButton(onClick = {
-                Repo.addFood(start.copy(name = name.trim().ifBlank { "Food" }, meal = meal,
-                    grams = num(grams) ?: 0.0, kcal = num(kcal) ?: 0.0, proteinG = num(p) ?: 0.0,
-                    carbsG = num(c) ?: 0.0, fatG = num(f) ?: 0.0, fiberG = num(fb) ?: 0.0,
-                    portion = portion, status = status, note = note, photo = photo))
-                onDismiss()
-            }) { Text("Save") }
+        Column {
+            FoodSheetBody(maxHeight, isNew, per100, start, onDismiss, name, meal, grams, kcal, p, c, f, fb,
+                portion, status, note, camera, gallery, photo)(this)
         }
     }
 }
 
+// Recompute the macros from the per-100g reference for the given grams.
+internal fun recalc(per100: NutritionMath.Per100?, kcal: MutableState<String>, p: MutableState<String>,
+                    c: MutableState<String>, f: MutableState<String>, fb: MutableState<String>, gramsText: String) {
+    if (per100 == null) return
+    // Blank or invalid grams scale as 0, so clearing the field zeroes every macro.
+    val t = NutritionMath.scale(per100, num(gramsText) ?: 0.0)
+    kcal.value = field(t.kcal)
+    p.value = field(t.proteinG)
+    c.value = field(t.carbsG)
+    f.value = field(t.fatG)
+    fb.value = field(t.fiberG)
+}
+
 // Edit a single planned meal. Items are editable as name/grams/macros rows; saving
-// replaces the meal in the plan and persists.
+// replaces the meal in the plan and persists, and Delete removes it.
 @Composable
 private fun MealSheet(index: Int, meal: PlannedMeal, plan: NutritionPlan, onDismiss: () -> Unit) {
-    var name by remember { mutableStateOf(meal.name) }
-    var time by remember { mutableStateOf(meal.time) }
-    var items by remember {
+    val name = remember { mutableStateOf(meal.name) }
+    val time = remember { mutableStateOf(meal.time) }
+    val items = remember {
         mutableStateOf(meal.items.map { EditItem(it.food, field(it.grams), field(it.kcal),
             field(it.proteinG), field(it.carbsG), field(it.fatG)) })
     }
 
-    // Replace one item row (rebuilds the backing list so Compose notices).
-    fun upd(i: Int, transform: (EditItem) -> EditItem) {
-        // Assigning a new list, rather than mutating the old one, is what triggers recomposition.
-        items = items.mapIndexed { j, e -> if (j == i) transform(e) else e }
-    }
-
     val maxHeight = screenMetrics().heightDp
     BottomSheet(onDismiss) {
-        Column(Modifier.heightIn(max = maxHeight.dp).verticalScroll(rememberScrollState())) {
-            InputField(name, { name = it }, Modifier, "Name")
-            InputField(time, { time = it }, Modifier, "Time")
-            items.forEachIndexed { i, item ->
-                InputField(item.food, { v -> upd(i) { it.copy(food = v) } }, Modifier, "Food")
-                InputField(item.grams, { v -> upd(i) { it.copy(grams = v) } }, Modifier, "Grams")
-                InputField(item.kcal, { v -> upd(i) { it.copy(kcal = v) } }, Modifier, "Kcal")
-                InputField(item.protein, { v -> upd(i) { it.copy(protein = v) } }, Modifier, "Protein g")
-                InputField(item.carbs, { v -> upd(i) { it.copy(carbs = v) } }, Modifier, "Carbs g")
-                InputField(item.fat, { v -> upd(i) { it.copy(fat = v) } }, Modifier, "Fat g")
-            }
-            TextButton(onClick = { items = items + EditItem("", "", "", "", "", "") }) { Text("Add item") }
-            TextButton(onClick = {
-                val saved = PlannedMeal(name.trim(), time.trim(),
-                    items.filter { !it.food.isBlank() }.map {
-                        MealItem(it.food.trim(), num(it.grams) ?: 0.0, num(it.kcal) ?: 0.0,
-                            num(it.protein) ?: 0.0, num(it.carbs) ?: 0.0, num(it.fat) ?: 0.0)
-                    })
-                val meals = plan.meals.toMutableList()
-                if (index in meals.indices) meals[index] = saved else meals.add(saved)
-                Repo.savePlan(plan.copy(meals = meals))
-                onDismiss()
-            }) { Text("Save") }
-        }
+        Column { MealSheetContent(maxHeight, index, name, time, items, plan, onDismiss)(this) }
     }
 }
 
@@ -295,9 +240,12 @@ fun NutritionScreen(onBack: () -> Unit) {
     // The tab, day and scanner state survive configuration changes. The lookup result and the
     // dialog state do not.
     var scanning by rememberSaveable { mutableStateOf(false) }
-    var notFound by remember { mutableStateOf<String?>(null) }
-    var lookingUp by remember { mutableStateOf(false) }
-    var product by remember { mutableStateOf<Product?>(null) }
+    val notFoundState = remember { mutableStateOf<String?>(null) }
+    val lookingState = remember { mutableStateOf(false) }
+    val productState = remember { mutableStateOf<Product?>(null) }
+    var notFound by notFoundState
+    var lookingUp by lookingState
+    var product by productState
     val scope = rememberCoroutineScope()
 
     BackHandler(enabled = scanning) { scanning = false }
@@ -317,12 +265,8 @@ fun NutritionScreen(onBack: () -> Unit) {
             lookingUp = true
             // The lookup runs in the composition's scope, so it is cancelled if this screen leaves
             // the composition.
-            scope.launch {
-                val found = Repo.lookupProduct(code)
-                lookingUp = false
-                // A hit opens the food sheet. A miss keeps the scanned code to show in the dialog.
-                if (found != null) product = found else notFound = code
-            }
+            // A hit opens the food sheet. A miss keeps the scanned code to show in the dialog.
+            scope.launch { lookupScannedCode(code, lookingState, notFoundState, productState) }
         }
         return
     }
@@ -371,6 +315,7 @@ internal fun PlanTab() {
     val plan = Repo.nutritionPlan
     var targetsOpen by remember { mutableStateOf(false) }
     var editing by remember { mutableStateOf<Pair<Int, PlannedMeal>?>(null) }
+    val snack = LocalSnackbar.current
     TabPage {
         if (plan == null) {
             item {
@@ -387,7 +332,7 @@ internal fun PlanTab() {
                 }
             }
             if (plan.updateAvailable) {
-                item { Text("Plan update available", Modifier.padding(horizontal = SpacingTokens.pageGutter)) }
+                item { PlanTabNewerPlanCard(snack) }
             }
             item { Text("Meals (${plan.meals.size})", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label) }
             if (plan.meals.isEmpty()) {
@@ -406,9 +351,10 @@ internal fun PlanTab() {
                 item { Text("No supplements planned", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
             }
             items(plan.supplements.size, key = { i -> "s$i${plan.supplements[i].name}" }) { i ->
-                ListRow(label = plan.supplements[i].name)
+                PlanTabSupplementItem(plan, snack)(this, i)
             }
             item { Spacer(Modifier.height(SpacingTokens.spacingSm)) }
+            item { PlanTabRemovePlan(snack) }
         }
         item { Spacer(Modifier.height(SpacingTokens.pageGutter)) }
     }
@@ -578,7 +524,8 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
 @Composable
 internal fun TrendsTab() {
     // The window defaults to 14 days and survives configuration changes.
-    var window by rememberSaveable { mutableStateOf(14) }
+    val range = rememberSaveable { mutableStateOf(14) }
+    val window = range.value
     val plan = Repo.nutritionPlan
     val targets = plan?.targets ?: Targets()
     val today = todayEpoch()
@@ -589,19 +536,17 @@ internal fun TrendsTab() {
 
     TabPage {
         item { Text("Last $window days", Modifier.padding(horizontal = SpacingTokens.pageGutter), style = palette().type.label) }
+        item { TrendsRangeItem(range) }
         // This checks every logged entry, not only those within the window.
         if (food.isEmpty()) {
             item { Text("No data", Modifier.padding(horizontal = SpacingTokens.pageGutter), color = palette().muted) }
         } else {
-            item {
-                Column(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
-                    BarRow("Average", st.avg.kcal, targetKcal, " kcal", palette().accent)
-                }
-            }
+            item { TrendsAverageItem(st, targetKcal, daily) }
             item { TrendsKcalItem(daily) }
             item { TrendsProteinItem(daily) }
             item { LoggedDays(food, today) }
             item { MealBreakdown(food, today, window) }
+            item { WeeklyAveragesSection(food, today) }
         }
         item { Spacer(Modifier.height(SpacingTokens.pageGutter)) }
     }
@@ -653,11 +598,14 @@ private fun MealBreakdown(food: List<FoodEntry>, today: Long, window: Int) {
 internal fun formatRounded(v: Double): String = n0(v)
 
 // Whole-number display of a value.
-private fun n0(v: Double): String = Calc.fmt(Math.round(NutritionMath.clean(v)).toDouble())
+internal fun n0(v: Double): String = Calc.fmt(Math.round(NutritionMath.clean(v)).toDouble())
 
 // Editable field text: one decimal, "" when zero or less.
-private fun field(v: Double): String = if (v > 0.0) Calc.fmt(Math.round(v * 10.0) / 10.0) else ""
+internal fun field(v: Double): String = if (v > 0.0) Calc.fmt(Math.round(v * 10.0) / 10.0) else ""
 
 // Parse a numeric field: blank, invalid, negative or non-finite -> null (callers store 0).
+@JvmName("numOf")
+internal fun String.num(): Double? = num(this)
+
 private fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
     ?.takeIf { !it.isInfinite() && !it.isNaN() && it >= 0.0 }

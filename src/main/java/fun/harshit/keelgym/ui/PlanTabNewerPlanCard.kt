@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.SnackbarController
+import app.ui.ActionListener as SnackbarController
 import app.ui.UiComponents
 
 @Composable

@@ -18,7 +18,7 @@ import `fun`.harshit.keelgym.logic.NutritionPlan
  * A recommended supplement: dose and time as the subtitle, plus a trailing
  * action that either confirms it's already in the stack or adds it on tap.
  */
-private class PlanTabSupplementItem(
+internal class PlanTabSupplementItem(
     private val plan: NutritionPlan,
     private val snack: ActionListener
 ) {

@@ -176,12 +176,16 @@ fun SupplementsScreen(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     var barcodeOpen by rememberSaveable { mutableStateOf(false) }
     // editing: the value currently being edited; null = nothing open.
-    var editing by remember { mutableStateOf<Supplement?>(null) }
-    var lookingUp by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf<Supplement?>(null) }
+    var editing by editingState
+    val lookingState = remember { mutableStateOf(false) }
+    var lookingUp by lookingState
     // code read but unknown → "product not found" popup instead of an
     // instant blank sheet.
-    var pendingCode by remember { mutableStateOf<String?>(null) }
-    var fromLookup by remember { mutableStateOf(false) }
+    val pendingState = remember { mutableStateOf<String?>(null) }
+    var pendingCode by pendingState
+    val fromLookupState = remember { mutableStateOf(false) }
+    var fromLookup by fromLookupState
 
     // Back closes the scanner only while it is open. Otherwise back leaves the screen as usual.
     BackHandler(enabled = barcodeOpen) { barcodeOpen = false }
@@ -193,14 +197,15 @@ fun SupplementsScreen(onBack: () -> Unit) {
                 // The match is an exact barcode comparison against locally stored supplements
                 // only.
                 val known = Repo.supplements.firstOrNull { supp -> supp.barcode == code }
-                lookingUp = false
                 if (known != null) {
+                    lookingUp = false
                     fromLookup = false
                     editing = known
                 } else {
-                    // An unknown code opens the "not found" dialog. Adding from there keeps the
+                    // An unknown code is looked up in the product database: a hit fills the
+                    // editor, a miss opens the "not found" dialog. Adding from there keeps the
                     // code on the new supplement.
-                    pendingCode = code
+                    lookupBarcode(code, lookingState, pendingState, fromLookupState, editingState)
                 }
             }
         })
@@ -230,18 +235,7 @@ fun SupplementsScreen(onBack: () -> Unit) {
             }
         }
         // Keyed by id so rows keep their identity when the sort order changes.
-        items(list.size, key = { x -> list[x].id }) { x ->
-            val supp = list[x]
-            Row(Modifier.fillMaxWidth().clickable {
-                fromLookup = false
-                editing = supp
-            }.padding(vertical = 12.dp)) {
-                Text(supp.name, Modifier.weight(1f))
-                // Blank parts are dropped: "500" and "mg" give "500 mg", and "" and "mg" give
-                // "mg".
-                Text(listOf(supp.amount, supp.unit).filterNot { it.isBlank() }.joinToString(" "))
-            }
-        }
+        items(list.size, key = { x -> list[x].id }) { x -> SupplementRow(list, fromLookupState, editingState)(this, x) }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button(onClick = { barcodeOpen = true }) { Text("Scan barcode") }

@@ -10,7 +10,7 @@ import app.ui.UiComponents.ContentBox as contentBox
 import `fun`.harshit.keelgym.logic.NutritionMath
 
 @Composable
-private fun TrendsAverageItem(
+internal fun TrendsAverageItem(
     avg: NutritionMath.Averages,
     tk: Double,
     series: List<NutritionMath.DayPoint>,

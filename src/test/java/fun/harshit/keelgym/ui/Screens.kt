@@ -8,6 +8,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.MainActivity
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.data.resetState
+import `fun`.harshit.keelgym.logic.Workout
 
 /** MainActivity started as the app starts it (optionally with a keelgym:// link), on a clock stepped by hand. */
 class Screens(val compose: ComposeTestRule) {
@@ -21,4 +24,19 @@ class Screens(val compose: ComposeTestRule) {
 
     fun step() = compose.mainClock.advanceTimeBy(1_500)
     fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Repo as a new process finds it: loaded again from this test's empty files. */
+fun freshRepo() {
+    resetState(Repo, "loaded", false)
+    Repo.load()
+}
+
+/** A finished workout logged through Repo: one built-in [exercise] with one done set. */
+fun logWorkout(title: String, exercise: String = "Bench Press", kg: Double = 100.0, reps: Int = 5): Workout {
+    Repo.start(title)
+    Repo.addExercise(Repo.seed.first { it.name == exercise }.id)
+    val we = Repo.active!!.exercises.last()
+    Repo.updateSet(we.id, we.sets.first().id) { it.copy(weight = kg, reps = reps, done = true) }
+    return Repo.finishActive()!!
 }

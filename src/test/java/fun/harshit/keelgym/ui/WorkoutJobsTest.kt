@@ -1,0 +1,89 @@
+package `fun`.harshit.keelgym.ui
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.service.RestTimer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The classic workout screen (keelgym://workout): sets, rest panel, notes, plates, discard. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class WorkoutJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val screens = Screens(compose)
+    private val bench get() = Repo.active!!.exercises.first()
+
+    /** A running workout with one Bench Press (rest 120 s) whose first set reads 100 kg x 5. */
+    @Before fun benchDay() {
+        freshRepo()
+        Repo.start("Chest")
+        Repo.addExercise(Repo.seed.first { it.name == "Bench Press" }.id)
+    }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick().also { screens.step() }
+
+    @Test fun completingASetMarksItDoneAndStartsItsRest() {
+        Repo.updateSet(bench.id, bench.sets.first().id) { it.copy(weight = 100.0, reps = 5) }
+        screens.launch("keelgym://workout").use {
+            compose.onAllNodesWithContentDescription("Complete set").onFirst().performClick()
+            screens.step()
+            assertTrue(bench.sets.first().done)
+            assertEquals(120_000L, RestTimer.total)
+        }
+    }
+
+    @Test fun restPanelPresetAndExtraTime() {
+        screens.launch("keelgym://workout").use {
+            tap("3:00")
+            tap("+15 s")
+            assertEquals(195_000L, RestTimer.total)
+        }
+    }
+
+    @Test fun notesAreKeptOnTheWorkout() {
+        screens.launch("keelgym://workout").use {
+            compose.onNode(hasSetTextAction() and hasText("Workout notes")).performTextInput("Felt strong")
+            screens.step()
+            assertEquals("Felt strong", Repo.active!!.notes)
+        }
+    }
+
+    @Test fun plateSheetAppliesItsTotalToTheNextSet() {
+        screens.launch("keelgym://workout").use {
+            compose.onAllNodesWithContentDescription("More options").onLast().performClick()
+            screens.step()
+            tap("Plate calculator")
+            assertTrue("10 kg a side on a 20 kg bar", screens.shown("10"))
+            tap("Use this weight")
+            assertEquals(40.0, bench.sets.first().weight!!, 0.001)
+        }
+    }
+
+    @Test fun discardDropsTheWorkout() {
+        screens.launch("keelgym://workout").use {
+            compose.onAllNodesWithContentDescription("More options").onFirst().performClick()
+            screens.step()
+            tap("Discard workout")
+            tap("Discard")
+            assertNull(Repo.active)
+            assertTrue(Repo.history.isEmpty())
+        }
+    }
+}

@@ -2,10 +2,11 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonVariant
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.data.Repo
@@ -16,24 +17,14 @@ import `fun`.harshit.keelgym.health.Compound
  */
 internal class DosesTabAddCompound(
     private val compoundDelegate: MutableState<Compound?>
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        if ((changed and 0x11) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        composer.startReplaceGroup(-916118268)
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         val delegate = compoundDelegate
         // The click lambda is remembered once with no keys, so it keeps the delegate captured on
         // first composition.
-        var current = composer.rememberedValue()
-        if (current === Composer.Empty) {
-            current = { onAddCompound(delegate) }
-            composer.updateRememberedValue(current)
-        }
-        val onAdd = current as () -> Unit
-        composer.endReplaceGroup()
-        UiComponents.Button("Add compound", onAdd, Modifier.fillMaxWidth(1.0f), ButtonVariant.Tonal, null, false, null, AppIcons.add(), composer, 0xdb6, 0x70)
+        val onAdd = remember { { onAddCompound(delegate) } }
+        UiComponents.ActionButton("Add compound", onAdd, Modifier.fillMaxWidth(1.0f), ButtonVariant.Tonal, icon = AppIcons.add())
     }
 
     companion object {

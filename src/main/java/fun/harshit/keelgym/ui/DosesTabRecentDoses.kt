@@ -2,12 +2,12 @@ package `fun`.harshit.keelgym.ui
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import design.AppIcons
-import app.ui.FormComponents
-import app.ui.LabeledAction
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.ui.AppIcons
+import app.ui.SwipeAction as LabeledAction
 import app.ui.ThemeParser
-import e0.c_2
+import app.ui.UiComponents.SwipeRow
 import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.HealthData
 
@@ -18,62 +18,43 @@ internal class DosesTabRecentDoses(
     private val recent: List<Dose>,
     private val ctx: Context,
     private val d: HealthData
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        val flags = if ((changed and 0x30) == 0) changed or (if (composer.changed(index)) 0x20 else
-            0x10) else changed
-        if ((flags and 0x91) == 0x90 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val x = recent[index]
         val icon = AppIcons.delete()
         val color = ThemeParser.currentTheme.danger
-        composer.startReplaceGroup(-916084956)
         // Both actions are rebuilt when ctx or the dose changes, so a reused row does not act on
         // an earlier dose.
-        val deleteChanged = composer.changedInstance(ctx) or composer.changed(x)
-        var onDelete = composer.rememberedValue()
-        if (deleteChanged || onDelete === Composer.Empty) {
-            onDelete = { editRemovingDose(ctx, x) }
-            composer.updateRememberedValue(onDelete)
-        }
-        val deleteAction = onDelete as () -> Unit
-        composer.endReplaceGroup()
-        composer.startReplaceGroup(-916077199)
-        val confirmChanged = composer.changedInstance(ctx) or composer.changed(x)
-        var onConfirm = composer.rememberedValue()
-        if (confirmChanged || onConfirm === Composer.Empty) {
-            onConfirm = { editWithoutDose(ctx, x) }
-            composer.updateRememberedValue(onConfirm)
-        }
-        val confirmAction = onConfirm as () -> Unit
-        composer.endReplaceGroup()
-        FormComponents.SwipeRow(
-            null,
-            null,
-            LabeledAction(
+        val deleteAction = remember(ctx, x) { { editRemovingDose(ctx, x) } }
+        val undoAction = remember(ctx, x) { { editRestoringDose(ctx, x) } }
+        SwipeRow(
+            action = LabeledAction(
                 "Delete",
                 icon,
                 color,
                 deleteAction,
                 "Dose deleted",
-                confirmAction
+                undoAction
             ),
-            false,
-            c_2.d(569467181, DosesTabDoseDetails(d, x), composer),
-            composer,
-            24576,
-            11
-        )
+        ) {
+            DosesTabDoseDetails(d, x)()
+        }
     }
 
     companion object {
         /**
-         * Removes the first dose equal to dose. Vials are left untouched.
+         * Puts the dose back and draws its volume from its vial again, the reverse of
+         * withDoseRemoved. An overdraw stops at zero.
          */
-        fun withoutDose(dose: Dose, data: HealthData): HealthData =
-            data.copy(doses = data.doses.minus(dose))
+        fun withDose(dose: Dose, data: HealthData): HealthData =
+            data.copy(doses = data.doses + dose, vials = data.vials.map { vial ->
+                if (vial.id == dose.vialId && vial.conc > 0.0) {
+                    vial.copy(volRemaining = (vial.volRemaining - dose.amount / vial.conc).coerceAtLeast(0.0))
+                } else {
+                    vial
+                }
+            })
         fun editRemovingDose(context: Context, dose: Dose) {
             hedit(context) { withDoseRemoved(dose, it) }
         }
@@ -93,8 +74,8 @@ internal class DosesTabRecentDoses(
             }
             return data.copy(vials = restoredVials, doses = keptDoses)
         }
-        fun editWithoutDose(context: Context, dose: Dose) {
-            hedit(context) { withoutDose(dose, it) }
+        fun editRestoringDose(context: Context, dose: Dose) {
+            hedit(context) { withDose(dose, it) }
         }
     }
 }

@@ -1,23 +1,32 @@
 package `fun`.harshit.keelgym.ui
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.View
 import android.view.WindowManager
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,6 +34,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -32,15 +42,30 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.AppIcons
+import app.ui.ComposeStyles.defaultStyle as LocalToaster
+import app.ui.ConfirmDialog
 import app.ui.SpacingTokens
+import app.ui.ThemeParser
+import app.ui.ThemedBottomSheet as Sheet
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.health.Compound
 import `fun`.harshit.keelgym.health.CyclePlan
+import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.health.Phase
+import `fun`.harshit.keelgym.health.Sites
+import `fun`.harshit.keelgym.health.Vial
+import `fun`.harshit.keelgym.logic.Calc
+import `fun`.harshit.keelgym.logic.Reminder
+import `fun`.harshit.keelgym.service.Alarms
 import `fun`.harshit.keelgym.ui.spec.health.SubstancesTab
 import `fun`.harshit.keelgym.ui.spec.health.WellbeingTab
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The health log: locked behind the gate until unlocked, then a chip row of tabs over the
@@ -150,6 +175,7 @@ private fun HealthTabs(tab: MutableState<String>) {
 @Composable
 private fun HealthTabBody(tab: MutableState<String>) {
     when (tab.value) {
+        "doses" -> DosesTab(HealthVault.data)
         "cycle" -> CyclesTab(HealthVault.data)
         "labs" -> LabsTab(HealthVault.data)
         "vitals" -> VitalsTab(HealthVault.data)
@@ -161,6 +187,221 @@ private fun HealthTabBody(tab: MutableState<String>) {
         "privacy" -> PrivacyTab(HealthVault.data) { tab.value = "doses" }
     }
 }
+
+/** A dose reminder open in the editor: the compound it is for and the reminder (stored or new). */
+internal data class DoseAlarm(val compound: Compound, val reminder: Reminder)
+
+internal fun compoundKeyAt(index: Int, list: List<Compound>): Any = list[index].id
+
+internal fun doseKeyAt(index: Int, list: List<Dose>): Any = list[index].id
+
+/**
+ * The compounds in use, each on a card with its vials and reminders, the injection sites by days
+ * since last use and the recent doses. Archived compounds are left out.
+ */
+@Composable
+fun DosesTab(data: HealthData) {
+    val ctx = LocalContext.current
+    val compound = remember { mutableStateOf<Compound?>(null) }
+    val logFor = remember { mutableStateOf<Compound?>(null) }
+    val vialFor = remember { mutableStateOf<Vial?>(null) }
+    val alarm = remember { mutableStateOf<DoseAlarm?>(null) }
+    val compounds = data.compounds.filter { !it.archived }
+    val recent = data.doses.sortedWith(DoseSortComparator()).take(20)
+    TabPage {
+        if (compounds.isEmpty()) {
+            item { EmptyDosesItem(compound)(this) }
+        } else {
+            items(compounds.size, key = { compoundKeyAt(it, compounds) }) {
+                DosesTabCompoundRow(compounds, data, ctx, compound, vialFor, alarm, logFor)(this, it)
+            }
+            item { DosesTabAddCompound(compound)(this) }
+        }
+        item {
+            UiComponents.expandableSection("Injection sites", subtitle = "Days since each site was used") {
+                DosesTabSiteHint(data)(this)
+            }
+        }
+        item { UiComponents.expandableSection("Recent doses") {} }
+        if (recent.isEmpty()) {
+            item { Hint("Nothing logged yet.") }
+        }
+        items(recent.size, key = { doseKeyAt(it, recent) }) { DosesTabRecentDoses(recent, ctx, data)(this, it) }
+    }
+    compound.value?.let { c -> CompoundDialog(c, data) { compound.value = null } }
+    logFor.value?.let { c -> LogDoseSheet(c, data) { logFor.value = null } }
+    vialFor.value?.let { v -> VialDialog(v, data) { vialFor.value = null } }
+    alarm.value?.let { a ->
+        ReminderEditor(a.reminder, "Reminder for ${a.compound.name}", { alarm.value = null }) { saved ->
+            saveReminder(ctx, a, saved)
+            alarm.value = null
+        }
+    }
+}
+
+/** Stores the edited reminder in place of the one it was opened with and arms it. */
+internal fun saveReminder(ctx: Context, alarm: DoseAlarm, saved: Reminder) {
+    val fixed = saved.copy(src = "h", refId = alarm.compound.id, label = alarm.compound.name)
+    hedit(ctx) { replaceReminder(alarm.reminder, fixed, it) }
+    Alarms.schedule(ctx, fixed)
+}
+
+internal fun replaceReminder(old: Reminder, new: Reminder, data: HealthData): HealthData =
+    data.copy(reminders = data.reminders.filter { it.id != old.id } + new)
+
+/** Turns a dose reminder on (armed again) or off (its alarm cancelled). */
+internal fun setReminderEnabled(reminder: Reminder, ctx: Context, enabled: Boolean) {
+    val updated = reminder.copy(enabled = enabled)
+    hedit(ctx) { replaceReminder(reminder, updated, it) }
+    if (enabled) Alarms.schedule(ctx, updated) else Alarms.cancel(ctx, updated)
+}
+
+internal fun deleteReminder(ctx: Context, reminder: Reminder) {
+    hedit(ctx) { d -> d.copy(reminders = d.reminders.filter { it.id != reminder.id }) }
+    Alarms.cancel(ctx, reminder)
+}
+
+private fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
+
+private fun numText(x: Double): String = if (x > 0.0) Calc.fmt(x) else ""
+
+/** Adds or edits a compound; Save needs a name. */
+@Composable
+internal fun CompoundDialog(initial: Compound, data: HealthData, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val c = remember { mutableStateOf(initial) }
+    val strength = remember { mutableStateOf(numText(initial.conc)) }
+    val route = remember { mutableStateOf(initial.route) }
+    val exists = data.compounds.any { it.id == initial.id }
+    val h = LocalConfiguration.current.screenHeightDp
+    Dialog(onDismissRequest = onDismiss) {
+        UiComponents.ContentBox {
+            Column(
+                Modifier.heightIn(max = (h * 0.8f).dp).verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)
+            ) {
+                Text(if (exists) "Edit compound" else "Add compound", style = ThemeParser.currentTheme.typography.title)
+                UiComponents.LabeledCard(c.value.name, { c.value = c.value.copy(name = it) }, Modifier.fillMaxWidth(), "Name", singleLine = true)
+                UiComponents.LabeledCard(c.value.cls, { c.value = c.value.copy(cls = it) }, Modifier.fillMaxWidth(), "Class", singleLine = true)
+                UiComponents.LabeledCard(c.value.form, { c.value = c.value.copy(form = it) }, Modifier.fillMaxWidth(), "Form", singleLine = true)
+                UiComponents.ChipRow { RouteChips(route) }
+                Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
+                    NumField(strength.value, { strength.value = it }, Modifier.weight(1f), label = "Strength")
+                    UiComponents.LabeledCard(c.value.concUnit, { c.value = c.value.copy(concUnit = it) }, Modifier.weight(1f), "Conc. unit", singleLine = true)
+                }
+                UiComponents.LabeledCard(c.value.schedule, { c.value = c.value.copy(schedule = it) }, Modifier.fillMaxWidth(), "Schedule", singleLine = true)
+                UiComponents.LabeledCard(c.value.notes, { c.value = c.value.copy(notes = it) }, Modifier.fillMaxWidth(), "Notes")
+                // Save is enabled only for a non-blank name; it replaces the stored compound by id
+                // or adds a new one at the end.
+                UiComponents.ActionButton("Save", {
+                    val saved = c.value.copy(name = c.value.name.trim(), route = route.value, conc = num(strength.value) ?: 0.0)
+                    hedit(ctx) { d ->
+                        d.copy(compounds = if (d.compounds.any { it.id == saved.id }) d.compounds.map { if (it.id == saved.id) saved else it } else d.compounds + saved)
+                    }
+                    onDismiss()
+                }, Modifier.fillMaxWidth(), enabled = c.value.name.isNotBlank())
+            }
+        }
+    }
+}
+
+/** Logs a dose of the compound, drawn from one of its open vials. */
+@Composable
+internal fun LogDoseSheet(compound: Compound, data: HealthData, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val snack = LocalToaster.current
+    val vials = data.vials.filter { it.compoundId == compound.id && !it.closed }
+    val now = remember { LocalDateTime.now() }
+    val amount = remember { mutableStateOf("") }
+    val unit = remember { mutableStateOf("mg") }
+    val route = remember { mutableStateOf(compound.route) }
+    val site = remember { mutableStateOf("") }
+    val vialId = remember { mutableStateOf(vials.firstOrNull()?.id ?: "") }
+    val day = remember { mutableStateOf(now.toLocalDate()) }
+    val pick = remember { mutableStateOf(false) }
+    val hh = remember { mutableIntStateOf(now.hour) }
+    val mm = remember { mutableIntStateOf(now.minute / 5 * 5) }
+    val notes = remember { mutableStateOf("") }
+    val lu = Sites.lastUsed(data.doses)
+    Sheet(onDismiss) {
+        Column(Modifier.padding(horizontal = SpacingTokens.spacingLg)) {
+            LogDoseSheetLambda(compound, vials, snack, ctx, onDismiss, amount, unit, route, lu, site, vialId, day, pick, hh, mm, notes).Content()
+        }
+    }
+    if (pick.value) {
+        UiComponents.DatePicker({ pick.value = false }, { d -> day.value = d }, day.value)
+    }
+}
+
+/** The dose sheet's route chips. */
+@Composable
+internal fun RouteChips(route: MutableState<String>) = LogDoseRouteContent(route)()
+
+/** The dose sheet's injection-site chips, each with the days since it was last used. */
+@Composable
+internal fun SiteChips(lu: Map<String, Int?>, site: MutableState<String>) = LogDoseSiteContent(lu, site)()
+
+/** Adds or edits a vial, with its label photo. */
+@Composable
+internal fun VialDialog(initial: Vial, data: HealthData, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val vial = remember { mutableStateOf(initial) }
+    val conc = remember { mutableStateOf(numText(initial.conc)) }
+    val total = remember { mutableStateOf(numText(initial.volTotal)) }
+    val rem = remember { mutableStateOf(numText(initial.volRemaining)) }
+    val low = remember { mutableStateOf(numText(initial.lowAt)) }
+    val pickOpen = remember { mutableStateOf(false) }
+    val pickExp = remember { mutableStateOf(false) }
+    val exists = data.vials.any { it.id == initial.id }
+    val labelCamera = rememberCameraCapture { uri -> scope.launch { attachCameraPhoto(ctx, uri, vial) } }
+    val h = LocalConfiguration.current.screenHeightDp
+    ConfirmDialog(if (exists) "Edit vial" else "New vial", onDismiss, "Save", { saveVial(ctx, onDismiss, vial, conc, total, rem, low) }) {
+        // The form scrolls by itself, so it gets a bounded height inside the dialog.
+        Column(Modifier.heightIn(max = (h * 0.6f).dp)) {
+            VialDialogContent(data, ctx, exists, onDismiss, vial, conc, total, rem, low, pickOpen, pickExp, labelCamera)(this)
+        }
+    }
+    if (pickOpen.value) {
+        UiComponents.DatePicker({ pickOpen.value = false }, { d -> setVialStartDate(vial, d) },
+            if (vial.value.openedDay > 0L) LocalDate.ofEpochDay(vial.value.openedDay) else LocalDate.now())
+    }
+    if (pickExp.value) {
+        UiComponents.DatePicker({ pickExp.value = false }, { d -> setVialExpiry(vial, d) },
+            if (vial.value.expiresDay > 0L) LocalDate.ofEpochDay(vial.value.expiresDay) else LocalDate.now())
+    }
+}
+
+internal fun setVialStartDate(vial: MutableState<Vial>, date: LocalDate) {
+    vial.value = vial.value.copy(openedDay = date.toEpochDay())
+}
+
+internal fun setVialExpiry(vial: MutableState<Vial>, date: LocalDate) {
+    vial.value = vial.value.copy(expiresDay = date.toEpochDay())
+}
+
+/**
+ * Reads the number fields into the vial (a blank remaining volume means a full vial) and stores
+ * it in place of the one with its id, or adds it.
+ */
+internal fun saveVial(
+    ctx: Context, onDismiss: () -> Unit, vial: MutableState<Vial>, conc: MutableState<String>,
+    total: MutableState<String>, rem: MutableState<String>, low: MutableState<String>,
+) {
+    val volTotal = num(total.value) ?: 0.0
+    val saved = vial.value.copy(
+        conc = num(conc.value) ?: 0.0, volTotal = volTotal,
+        volRemaining = num(rem.value) ?: volTotal, lowAt = num(low.value) ?: 0.0,
+    )
+    hedit(ctx) { d ->
+        d.copy(vials = if (d.vials.any { it.id == saved.id }) d.vials.map { if (it.id == saved.id) saved else it } else d.vials + saved)
+    }
+    onDismiss()
+}
+
+/** The label photo of the vial being edited, or null when it has none or it can't be read. */
+internal suspend fun loadPhotoBitmap(ctx: Context, vial: MutableState<Vial>): Bitmap? =
+    coroutineScope { VialLabelPhotoLoader(ctx, vial)(this) as Bitmap? }
 
 /** Phase kinds and their names, in the order the editor offers them. */
 internal val PHASES: List<Pair<String, String>> = listOf(

@@ -19,19 +19,19 @@ import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.Vial
 import `fun`.harshit.keelgym.logic.Calc
 import `fun`.harshit.keelgym.logic.ReminderMath
-import kit.AppButton
-import kit.AppIcons
-import kit.ButtonStyle
-import kit.ChipFlow
-import kit.ChipRow
-import kit.DropdownPicker
-import kit.LabeledTextField
-import kit.NumberStepper
-import kit.SectionGap
-import kit.SectionLabel
-import kit.Snack
-import kit.appTypography
-import kit.numericStyle
+import app.ui.ActionListener as Snack
+import app.ui.AppIcons
+import app.ui.ButtonVariant as ButtonStyle
+import app.ui.SpacingTokens
+import app.ui.ThemeParser
+import app.ui.UiComponents.ActionButton as AppButton
+import app.ui.UiComponents.ChipRow
+import app.ui.UiComponents.ChipRow as ChipFlow
+import app.ui.UiComponents.DropdownField as DropdownPicker
+import app.ui.UiComponents.LabeledCard as LabeledTextField
+import app.ui.UiComponents.SectionLabel
+import app.ui.UiComponents.getBodyStyle as numericStyle
+import app.ui.UiComponents.showCounterRow as NumberStepper
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -48,7 +48,7 @@ internal class LogDoseSheetLambda(
     private val amount: MutableState<String>,
     private val unit: MutableState<String>,
     private val route: MutableState<String>,
-    private val lu: Map<String, Int>,
+    private val lu: Map<String, Int?>,
     private val site: MutableState<String>,
     private val vialId: MutableState<String>,
     private val day: MutableState<LocalDate>,
@@ -61,10 +61,10 @@ internal class LogDoseSheetLambda(
     fun Content() {
         Column(
             Modifier.verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(SectionGap)
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.gap)
         ) {
-            Text("Log ${compound.name}", style = appTypography().title.large)
-            Row(horizontalArrangement = Arrangement.spacedBy(SectionGap)) {
+            Text("Log ${compound.name}", style = ThemeParser.currentTheme.typography.titleLarge)
+            Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.gap)) {
                 NumField(amount.value, { amount.value = it }, Modifier.weight(1f), label = "Amount")
                 LabeledTextField(unit.value, { unit.value = it }, Modifier.weight(1f), "Unit", singleLine = true)
             }
@@ -89,24 +89,24 @@ internal class LogDoseSheetLambda(
                 )
             }
             Row(
-                horizontalArrangement = Arrangement.spacedBy(SectionGap),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppButton(
                     day.value.format(DateTimeFormatter.ofPattern("EEE d MMM")),
                     { pick.value = true },
-                    style = ButtonStyle.Tonal,
+                    variant = ButtonStyle.Tonal,
                     icon = AppIcons.Calendar
                 )
                 // This passes minutes since midnight, so 7:35 becomes 455.
                 Text(
                     ReminderMath.timeText(hh.intValue * 60 + mm.intValue),
-                    style = appTypography().title.medium.merge(numericStyle())
+                    style = ThemeParser.currentTheme.typography.titleMedium.merge(numericStyle())
                 )
             }
-            NumberStepper("Hour", hh.intValue, { hh.intValue = it }, range = 0..23)
+            NumberStepper("Hour", hh.intValue, { hh.intValue = it }, flags = 0..23)
             // Minutes are picked in five-minute steps, so the latest choice is 55.
-            NumberStepper("Minute", mm.intValue, { mm.intValue = it }, range = 0..55, step = 5)
+            NumberStepper("Minute", mm.intValue, { mm.intValue = it }, flags = 0..55, time = 5)
             LabeledTextField(notes.value, { notes.value = it }, Modifier.fillMaxWidth(), "Notes", singleLine = true)
             AppButton("Save", { save() }, Modifier.fillMaxWidth())
         }
@@ -124,7 +124,7 @@ internal class LogDoseSheetLambda(
         // negative amounts show a message and keep the sheet open.
         val amountValue = amount.value.trim().replace(',', '.').toDoubleOrNull()
         if (amountValue == null || amountValue <= 0.0) {
-            snack.show("Enter the amount", null, null)
+            snack.addActionWithHint("Enter the amount", null, null)
             return
         }
         // The chosen day and time are read in the device's default time zone, so 08:30 means local

@@ -22,7 +22,6 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.ui.ButtonVariant
-import app.ui.FormComponents
 import app.ui.ShapeTokens
 import app.ui.SpacingTokens
 import app.ui.UiComponents
@@ -60,7 +59,7 @@ class VialDialogContent(
             // compound still shows its name. The picker below offers only unarchived compounds.
             // With no match, the label reads "Pick".
             val selected = data.compounds.firstOrNull { it.id == vialState.value.compoundId }
-            UiComponents.Picker(
+            UiComponents.DropdownField(
                 "Compound",
                 selected,
                 data.compounds.filter { !it.archived },
@@ -69,23 +68,23 @@ class VialDialogContent(
                         vialState.value = vialState.value.copy(compoundId = picked.id)
                     }
                 },
-                itemLabel = { compound: Compound? -> compoundLabel(compound) }
+                optionLabel = { compound: Compound? -> compoundLabel(compound) }
             )
-            UiComponents.TextInput(
+            UiComponents.LabeledCard(
                 vialState.value.label,
                 { vialState.value = vialState.value.copy(label = it) },
                 Modifier.fillMaxWidth(),
                 "Label",
                 singleLine = true
             )
-            UiComponents.TextInput(
+            UiComponents.LabeledCard(
                 vialState.value.lot,
                 { vialState.value = vialState.value.copy(lot = it) },
                 Modifier.fillMaxWidth(),
                 "Lot / batch",
                 singleLine = true
             )
-            UiComponents.TextInput(
+            UiComponents.LabeledCard(
                 vialState.value.source,
                 { vialState.value = vialState.value.copy(source = it) },
                 Modifier.fillMaxWidth(),
@@ -132,7 +131,7 @@ class VialDialogContent(
             ) {
                 // A day of 0 or below counts as not set, and the button then shows its plain
                 // caption.
-                UiComponents.Button(
+                UiComponents.ActionButton(
                     if (vialState.value.openedDay > 0L) {
                         "Opened " + dayText(vialState.value.openedDay, "d MMM yy")
                     } else {
@@ -141,7 +140,7 @@ class VialDialogContent(
                     { pickOpenState.value = true },
                     variant = ButtonVariant.Tonal
                 )
-                UiComponents.Button(
+                UiComponents.ActionButton(
                     if (vialState.value.expiresDay > 0L) {
                         "Expires " + dayText(vialState.value.expiresDay, "d MMM yy")
                     } else {
@@ -151,17 +150,17 @@ class VialDialogContent(
                     variant = ButtonVariant.Tonal
                 )
             }
-            UiComponents.CheckRow(
+            UiComponents.showSwitchRow(
                 "Finished / discarded",
                 vialState.value.closed,
                 { vialState.value = vialState.value.copy(closed = it) }
             )
-            FormComponents.SectionHeader("Label photo")
+            UiComponents.SectionLabel("Label photo")
             // Reloads the label photo whenever the stored photo reference changes.
             val label by produceState<Bitmap?>(null, vialState.value.photo) {
                 // The value stays null until loading finishes, so no image is drawn until then. It
                 // is also null when nothing loads.
-                value = PhotoUtil.loadVialPhoto(context, vialState.value.photo)
+                updateLabelBitmap(vialState, this, context)
             }
             label?.let { bitmap ->
                 Image(
@@ -177,7 +176,7 @@ class VialDialogContent(
             ) {
                 // A blank reference means no photo, and the button then offers to take one instead
                 // of a retake.
-                UiComponents.Button(
+                UiComponents.ActionButton(
                     if (vialState.value.photo.isBlank()) "Photo of the label" else "Retake",
                     labelCamera,
                     Modifier.weight(1f),
@@ -185,7 +184,7 @@ class VialDialogContent(
                 )
                 // "Remove" only appears when there is a photo reference to delete.
                 if (!vialState.value.photo.isBlank()) {
-                    UiComponents.Button(
+                    UiComponents.ActionButton(
                         "Remove",
                         { deletePhoto(context, vialState) },
                         variant = ButtonVariant.Ghost
@@ -196,7 +195,7 @@ class VialDialogContent(
             // Only a vial that already exists can be deleted, so cancelling a new vial has nothing
             // to remove.
             if (exists) {
-                UiComponents.Button(
+                UiComponents.ActionButton(
                     "Delete vial",
                     { deleteVial(context, onDismiss, vialState) },
                     variant = ButtonVariant.Danger

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.Dimens
+import app.ui.Dimens
 import app.ui.UiComponents
 
 import `fun`.harshit.keelgym.data.Repo
@@ -43,7 +43,7 @@ internal class AddPanelContent(
       // The match is on refId "labs". 9 * 60 = 540 is 9:00 as minutes past midnight, and nextDue
       // is set 84 days after todayEpoch(), matching intervalDays.
       dueState.value = data.reminders.firstOrNull { r -> r.refId == "labs" }
-        ?: Reminder(Repo.id(), "h", "labs", "Bloodwork", "", listOf(9 * 60), intervalDays = 84, nextDue = todayEpoch() + 84)
+        ?: Reminder(Repo.id(), "h", "labs", "Bloodwork", "", listOf(9 * 60), everyN = 84, anchorDay = todayEpoch() + 84)
     }
   }
 }

@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import designsystem.ContentBox
+import app.ui.UiComponents.ContentBox
 import `fun`.harshit.keelgym.health.Vital
 
 /** 
@@ -14,7 +14,7 @@ import `fun`.harshit.keelgym.health.Vital
 internal class BloodPressureChartCard(
     private val systolic: List<Vital>,
     private val diastolic: List<Vital>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /** Presents the pressure trends inside a card. */
     @Composable
     override fun invoke(
@@ -22,6 +22,6 @@ internal class BloodPressureChartCard(
     ) {
         // Only wraps BloodPressureChartContent in a ContentBox. Both series are handed over as
         // given, so any filtering happens before this card is built.
-        ContentBox(content = BloodPressureChartContent(systolic, diastolic))
+        ContentBox { BloodPressureChartContent(systolic, diastolic)(this) }
     }
 }

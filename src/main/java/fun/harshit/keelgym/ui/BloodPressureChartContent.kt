@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.SpacingMd
-import designsystem.currentTheme
+import app.ui.SpacingTokens
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.Vital
 
 /** 
@@ -19,14 +19,14 @@ import `fun`.harshit.keelgym.health.Vital
 internal class BloodPressureChartContent(
     private val systolic: List<Vital>,
     private val diastolic: List<Vital>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /** Draws both pressure series, each in its own theme colour. */
     @Composable
     override fun invoke(
         scope: ColumnScope,
     ) {
         Text("Blood pressure", style = currentTheme().typography.title)
-        Spacer(Modifier.height(SpacingMd))
+        Spacer(Modifier.height(SpacingTokens.spacingMd))
         val palette = currentTheme().chartColors
         // Each point is the timestamp as a Double for x with the reading value for y. Systolic
         // uses the accent colour. Diastolic takes palette entry 1, and the modulo keeps a

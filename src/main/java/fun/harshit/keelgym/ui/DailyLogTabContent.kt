@@ -1,10 +1,10 @@
 package `fun`.harshit.keelgym.ui
 
-import T.E3_2
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -13,6 +13,7 @@ import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.health.CheckIn
 import `fun`.harshit.keelgym.health.HealthData
+import `fun`.harshit.keelgym.ui.readNum as num
 
 /**
  * Ratings and notes only update checkInState; nothing is stored until "Save today" is pressed.
@@ -23,7 +24,7 @@ internal fun ColumnScope.DailyLogTabContent(
     sleepHoursState: MutableState<String>,
     context: Context
 ) {
-    E3_2.b("Today", style = ThemeParser.currentTheme().textStyles.heading)
+    Text("Today", style = ThemeParser.currentTheme().textStyles.heading)
     Hint("1 is low, 5 is high. Skip what you do not track.")
     rate("Mood", checkInState.value.mood, r@{
         setMood(it, checkInState)
@@ -49,34 +50,22 @@ internal fun ColumnScope.DailyLogTabContent(
     // Hours slept is held as raw text, so any typed string is kept and only parsed on save.
     NumField(
         value = sleepHoursState.value,
-        onValue = r@{
+        onValueChange = r@{
             setSleepHours(
                 sleepHoursState,
                 it
             )
         },
-        modifier = a_2.m(
-            c_2.e(
-                Modifier.Companion,
-                1f
-            ),
-            top = SpacingTokens.spacingMd
-        ),
+        modifier = Modifier.fillMaxWidth(1f).padding(top = SpacingTokens.spacingMd),
         label = "Hours slept"
     )
-    UiComponents.TextInput(checkInState.value.notes, onValue = r@{
+    UiComponents.LabeledCard(checkInState.value.notes, onValueChange = r@{
         setNotes(
             checkInState,
             it
         )
     },
-        modifier = a_2.m(
-            c_2.e(
-                Modifier.Companion,
-                1f
-            ),
-            top = SpacingTokens.spacingMd
-        ),
+        modifier = Modifier.fillMaxWidth(1f).padding(top = SpacingTokens.spacingMd),
         label = "Notes",
         singleLine = true
     )
@@ -99,7 +88,7 @@ internal fun ColumnScope.DailyLogTabContent(
             )
         }
         Unit
-    }, modifier = a_2.m(Modifier.Companion, top = SpacingTokens.spacingMd))
+    }, modifier = Modifier.padding(top = SpacingTokens.spacingMd))
 }
 
 /**

@@ -17,7 +17,7 @@ internal fun LazyItemScope.DailyLogTabWrapper(
     sleepHoursState: MutableState<String>,
     context: Context
 ) {
-    UiComponents.SectionCard {
+    UiComponents.ContentBox {
         DailyLogTabContent(checkInState, sleepHoursState, context)
     }
 }

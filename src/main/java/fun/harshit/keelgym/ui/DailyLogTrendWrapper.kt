@@ -10,7 +10,7 @@ import `fun`.harshit.keelgym.health.CheckIn
  */
 @Composable
 internal fun LazyItemScope.DailyLogTrendWrapper(past: List<CheckIn>) {
-    UiComponents.SectionCard {
+    UiComponents.ContentBox {
         DailyLogTrendContent(past)
     }
 }

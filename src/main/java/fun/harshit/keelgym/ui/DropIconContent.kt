@@ -12,6 +12,6 @@ internal class DropIconContent(
   @Composable
   operator fun invoke() {
     // Uses the warning colour when flags is positive. Zero or below uses accent.
-    UiComponents.Indicator(GymIcons.drop, null, color = if (flags > 0) ThemeParser.currentTheme().warning else ThemeParser.currentTheme().accent)
+    UiComponents.showIndicator(GymIcons.drop, null, tint = if (flags > 0) ThemeParser.currentTheme().warning else ThemeParser.currentTheme().accent)
   }
 }

@@ -2,18 +2,30 @@ package `fun`.harshit.keelgym.ui
 
 import android.content.Context
 import android.text.format.DateFormat
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+import app.ui.AppIcons
+import `fun`.harshit.keelgym.logic.ReminderMath
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.ui.ActionListener as BasePackedExecutable
 import app.ui.ButtonVariant
 import app.ui.ComposeStyles.defaultStyle as LocalAppActions
 import app.ui.ConfirmDialog as AppAlertDialog
 import app.ui.SpacingTokens
+import app.ui.ThemeParser
 import app.ui.ThemedBottomSheet as ThemedScaffold
 import app.ui.UiComponents
 import app.ui.UiComponents.DatePicker
@@ -42,11 +54,20 @@ fun InboxTab(data: HealthData) {
     val history = proposals.filter { it.status != "pending" }
 
     TabPage {
+        item { HealthNote() }
         item { UiComponents.SectionLabel("Proposals") }
         item { UiComponents.InfoCard("", subtitle = "Proposals arrive through your assistant. Nothing is added to your log until you accept it, and every item stays editable before and after. Check a proposal against what you actually take before saving.") }
 
         if (!Settings.acceptProposals) {
-            item { UiComponents.InfoCard("", subtitle = "Accepting is off in Settings. You can still open proposals to edit or dismiss them.") }
+            item {
+                UiComponents.ContentBox {
+                    Text("Receiving is off", style = ThemeParser.currentTheme.typography.heading)
+                    Hint(
+                        "Turn on \"Accept proposals from my assistant\" in the Privacy tab to receive them. It needs server sync.",
+                        Modifier.padding(top = SpacingTokens.gap),
+                    )
+                }
+            }
         }
 
         if (pending.isEmpty()) {
@@ -98,28 +119,71 @@ private fun ProposalSheet(proposal: Proposal, onDismiss: () -> Unit) {
     val editing = remember { mutableStateOf<ProposalItem?>(null) }
     val confirmDismiss = remember { mutableStateOf(false) }
 
-    val gap = SpacingTokens.md
+    val height = LocalConfiguration.current.screenHeightDp
+    val theme = ThemeParser.currentTheme
     ThemedScaffold(onDismiss) {
-        Column(verticalArrangement = Arrangement.spacedBy(gap)) {
-            UiComponents.ContentBox {
-                UiComponents.SectionLabel("What this is")
-                UiComponents.showLabeledText("Purpose", proposal.title, style = getDefaultStyles().label)
-                UiComponents.showLabeledText("From", proposal.type, style = getDefaultStyles().label)
-                if (proposal.rationale.isNotBlank()) {
-                    Text(text = proposal.rationale)
+        Column(
+            Modifier.heightIn(max = (height * 0.85f).dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm),
+        ) {
+            // A blank title falls back to "Proposal".
+            Text(proposal.title.ifBlank { "Proposal" }, style = theme.typography.headline)
+            Text("Written by your assistant, not checked by this app", color = theme.muted, style = theme.typography.caption)
+            if (proposal.rationale.isNotBlank()) {
+                UiComponents.SectionLabel("The assistant's note")
+                Text(proposal.rationale, color = theme.muted, style = theme.typography.body)
+            }
+            Hint("Review each item. Nothing here is advice from Keel Gym; talk to a clinician about anything you are unsure of.")
+            // Only items still pending get a card.
+            proposal.items.filter { it.state == "pending" }.forEach { item ->
+                UiComponents.ContentBox {
+                    UiComponents.ChipRow {
+                        for ((kind, label) in listOf("compound" to "Compound", "cycle" to "Cycle", "note" to "Note")) {
+                            UiComponents.drawChip(label, item.kind == kind, { replaceItem(context, proposal, item.copy(kind = kind)) })
+                        }
+                    }
+                    Text(item.name.ifBlank { "(no name)" }, Modifier.padding(top = SpacingTokens.spacingMd), style = theme.typography.title)
+                    // Dose, route, form and schedule, one line each; blank ones are left out.
+                    for (part in listOf(item.dose, item.route, item.form, item.schedule).filter { it.isNotBlank() }) {
+                        Text(part, color = theme.muted, style = theme.typography.body)
+                    }
+                    // A day of zero or less counts as unset.
+                    if (item.startDay > 0L || item.endDay > 0L) {
+                        Text(
+                            listOfNotNull(item.startDay, item.endDay).filter { it > 0L }.joinToString(" to ") { dayText(it, "d MMM yyyy") },
+                            color = theme.muted, style = theme.typography.body,
+                        )
+                    }
+                    if (item.times.isNotEmpty()) {
+                        // A throwaway reminder, only used to describe the chosen days.
+                        val days = ReminderMath.daysText(Reminder("", times = item.times, days = item.days, everyN = item.everyN))
+                        Text(
+                            "Reminder at " + item.times.sorted().joinToString(", ") { ReminderMath.timeText(it) } + " (" + days + ")",
+                            color = theme.muted, style = theme.typography.body,
+                        )
+                    }
+                    if (item.text.isNotBlank()) {
+                        Text(item.text, Modifier.padding(top = SpacingTokens.spacingXl), color = theme.muted, style = theme.typography.caption)
+                    }
+                    if (item.kind == "note") {
+                        Hint(
+                            "Choose Compound or Cycle above if this should become something in your log, or dismiss it.",
+                            Modifier.padding(top = SpacingTokens.spacingXl),
+                        )
+                    }
+                    Row(Modifier.padding(top = SpacingTokens.spacingSm), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
+                        UiComponents.ActionButton(
+                            "Accept", { accept(proposal, context, actionListener, onDismiss, item) },
+                            icon = AppIcons.check, enabled = Proposals.canAccept(item),
+                        )
+                        UiComponents.ActionButton("Edit", { editing.value = item }, variant = ButtonVariant.Tonal, icon = AppIcons.edit)
+                        UiComponents.ActionButton("Dismiss", { dismiss(proposal, context, onDismiss, item) }, variant = ButtonVariant.Ghost)
+                    }
                 }
             }
-
-            proposal.items.forEach { item ->
-                UiComponents.ContentBox(onClick = { editing.value = item }) {
-                    UiComponents.SectionLabel(item.name)
-                    Text(text = "Tap to edit before accepting")
-                    UiComponents.ActionButton("Accept", onClick = { accept(proposal, context, actionListener, onDismiss, item) })
-                    UiComponents.ActionButton("Dismiss", onClick = { dismiss(proposal, context, onDismiss, item) }, variant = ButtonVariant.Danger)
-                }
-            }
-
-            UiComponents.ActionButton("Dismiss this proposal", onClick = { confirmDismiss.value = true }, variant = ButtonVariant.Danger)
+            UiComponents.ActionButton(
+                "Dismiss the whole proposal", { confirmDismiss.value = true }, Modifier.fillMaxWidth(1f), ButtonVariant.Danger,
+            )
         }
     }
 
@@ -162,22 +226,41 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
         confirmLabel = "Save",
         onConfirm = { onSave(edit.value) },
         content = {
-            Text(text = edit.value.name)
-            UiComponents.showSettingRow(
-                onClick = { editingTimes.value = true },
-                label = if (edit.value.times.isEmpty()) "How to take"
-                else edit.value.times.joinToString { "%02d:%02d".format(it / 60, it % 60) },
-                subtitle = "Tap to change")
-
-            UiComponents.showSettingRow(
-                onClick = { editingDate.value = true },
-                label = if (edit.value.startDay > 0) LocalDate.ofEpochDay(edit.value.startDay).toString() else "Choose a date",
-                subtitle = "Start")
-
-            UiComponents.showSettingRow(
-                onClick = { editingDate.value = false },
-                label = if (edit.value.endDay > 0) LocalDate.ofEpochDay(edit.value.endDay).toString() else "No end date",
-                subtitle = "End")
+            Column(
+                Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm),
+            ) {
+                UiComponents.LabeledCard(edit.value.name, { edit.value = edit.value.copy(name = it) }, Modifier.fillMaxWidth(1f), "Name", singleLine = true)
+                UiComponents.LabeledCard(
+                    edit.value.dose, { edit.value = edit.value.copy(dose = it) }, Modifier.fillMaxWidth(1f), "Dose / amount (text)", singleLine = true,
+                )
+                if (edit.value.kind == "compound") {
+                    UiComponents.LabeledCard(edit.value.form, { edit.value = edit.value.copy(form = it) }, Modifier.fillMaxWidth(1f), "Form", singleLine = true)
+                }
+                UiComponents.LabeledCard(
+                    edit.value.schedule, { edit.value = edit.value.copy(schedule = it) }, Modifier.fillMaxWidth(1f), "Schedule (text)", minLines = 2,
+                )
+                UiComponents.LabeledCard(edit.value.text, { edit.value = edit.value.copy(text = it) }, Modifier.fillMaxWidth(1f), "Notes", minLines = 2)
+                // A day of zero or less counts as unset.
+                UiComponents.ActionButton(
+                    "Starts " + (if (edit.value.startDay > 0L) dayText(edit.value.startDay, "d MMM yyyy") else "today"),
+                    { editingDate.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.calendar,
+                )
+                // The end date applies only to cycles.
+                if (edit.value.kind == "cycle") {
+                    UiComponents.ActionButton(
+                        "Ends " + (if (edit.value.endDay > 0L) dayText(edit.value.endDay, "d MMM yyyy") else "after 4 weeks"),
+                        { editingDate.value = false }, variant = ButtonVariant.Tonal, icon = AppIcons.calendar,
+                    )
+                }
+                if (edit.value.kind == "compound") {
+                    UiComponents.ActionButton(
+                        if (edit.value.times.isEmpty()) "Add a reminder"
+                        else "Reminder: " + edit.value.times.sorted().joinToString(", ") { ReminderMath.timeText(it) },
+                        { editingTimes.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.reminder(),
+                    )
+                }
+            }
         })
 
     if (editingTimes.value) {
@@ -208,6 +291,13 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
 }
 
 private fun accept(proposal: Proposal, context: Context, actionListener: BasePackedExecutable, onDismiss: () -> Unit, item: ProposalItem) {
+    // Nothing is added while accepting is off, nor for an item that is decided, blank or of a
+    // kind that cannot become part of the log.
+    if (!Settings.acceptProposals) {
+        actionListener.addActionWithHint("Accepting is off. Turn it on in the Privacy tab.", null, null)
+        return
+    }
+    if (!Proposals.canAccept(item)) return
     val epoch = todayEpoch()
     // The decision is computed from the proposal captured when the sheet was drawn, and that copy
     // replaces the stored one by id.

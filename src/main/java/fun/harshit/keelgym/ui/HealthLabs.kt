@@ -3,8 +3,12 @@ package `fun`.harshit.keelgym.ui
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
@@ -22,10 +26,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.health.CheckIn
 import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.HealthVault
@@ -39,8 +45,13 @@ import `fun`.harshit.keelgym.logic.Calc
 import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.service.Alarms
 import app.ui.ComposeStyles.defaultStyle as LocalToaster
+import app.ui.AppIcons
+import app.ui.AppShapes
+import app.ui.ButtonVariant
 import app.ui.ConfirmDialog
+import app.ui.SwipeAction
 import app.ui.SpacingTokens
+import app.ui.UiComponents
 import app.ui.ThemedBottomSheet as Sheet
 import app.ui.UiComponents.ChipRow
 import app.ui.UiComponents.DatePicker as DateDialog
@@ -52,6 +63,9 @@ import java.time.ZoneId
 
 /** Pick a number out of a field that may use a comma for the decimal. */
 private fun num(s: String): Double? = s.trim().replace(',', '.').toDoubleOrNull()
+
+/** [num] for the tabs' pieces in their own files, where Nutrition.kt's private num is also seen. */
+internal fun readNum(s: String): Double? = num(s)
 
 /** Applies [f] to the stored health log. */
 internal fun hedit(ctx: Context, f: (HealthData) -> HealthData) {
@@ -75,7 +89,39 @@ internal fun phaseTint(kind: String): Color = when (kind) {
 private fun dayOf(at: Long, zone: ZoneId = ZoneId.systemDefault()): LocalDate =
     LocalDate.ofInstant(Instant.ofEpochMilli(at), zone)
 
+/**
+ * The note atop each tab of the health log: what the log is, and what it is not.
+ */
+@Composable
+fun HealthNote() {
+    UiComponents.InfoCard(
+        "",
+        subtitle = "Your own record of what you take. It gives no dosing advice. Discuss changes with a clinician.",
+    )
+}
+
 // ── Daily log ───────────────────────────────────────────────────────────
+
+// A small label over a row of choices.
+@Composable
+internal fun rate(label: String, value: Int, onChange: (Int) -> Unit) {
+    Text(
+        label, Modifier.padding(top = SpacingTokens.sm),
+        color = palette().muted, style = palette().typography.label,
+    )
+    ChipRow {
+        // Ratings run from 1 to 5. A value outside that range leaves no chip selected. Tapping
+        // the current rating clears it to 0, for what is not tracked.
+        for (n in 1..5) {
+            FilterChip(selected = value == n, onClick = { onChange(if (value == n) 0 else n) }, label = { Text(n.toString()) })
+        }
+    }
+}
+
+/** Symptoms offered as chips in the side-effect editor. */
+private val SYMPTOMS = listOf(
+    "Acne", "Headache", "Water retention", "Joint pain", "Mood swings", "Poor sleep", "Low libido", "Nausea",
+)
 
 @Composable
 fun DailyLogTab(data: HealthData) {
@@ -86,94 +132,91 @@ fun DailyLogTab(data: HealthData) {
         ?: CheckIn(id = Repo.id(), day = today)
     // Keyed on the check-in's id and day, so the draft resets when today's stored check-in appears
     // or the day changes.
-    var checkIn by remember(existing.id, existing.day) { mutableStateOf(existing) }
+    val checkIn = remember(existing.id, existing.day) { mutableStateOf(existing) }
     // A sleep value of 0 shows as an empty field, not "0".
-    var sleepText by remember(existing.id) {
+    val sleepText = remember(existing.id) {
         mutableStateOf(if (existing.sleepH > 0.0) Calc.fmt(existing.sleepH) else "")
     }
-    var editing by remember { mutableStateOf<SideEffect?>(null) }
-
-    // A small label over a row of choices.
-    @Composable
-    fun rate(label: String, value: Int, onChange: (Int) -> Unit) {
-        Text(
-            label, Modifier.padding(top = SpacingTokens.sm),
-            color = palette().muted, style = palette().typography.label,
-        )
-        ChipRow {
-            // Ratings run from 1 to 5. A value outside that range leaves no chip selected.
-            for (n in 1..5) {
-                FilterChip(selected = value == n, onClick = { onChange(n) }, label = { Text(n.toString()) })
-            }
-        }
-    }
+    val editing = remember { mutableStateOf<SideEffect?>(null) }
 
     TabPage {
-        item { Text("Today", style = MaterialTheme.typography.titleMedium) }
-        item {
-            Column {
-                OutlinedTextField(
-                    value = sleepText, onValueChange = { sleepText = it },
-                    label = { Text("Sleep (h)") },
-                )
-                rate("Mood", checkIn.mood) { checkIn = checkIn.copy(mood = it) }
-                rate("Energy", checkIn.energy) { checkIn = checkIn.copy(energy = it) }
-                // Sleep text that doesn't parse is saved as 0. Removing by id and then appending
-                // keeps one entry per id.
-                Button(onClick = {
-                    val saved = checkIn.copy(sleepH = num(sleepText) ?: 0.0)
-                    hedit(context) { d -> d.copy(checkins = d.checkins.filter { it.id != saved.id } + saved) }
-                }) { Text("Save") }
-            }
-        }
-        // The seven latest check-ins by day, reversed below so the oldest shows first. The line is
-        // shown only when there are at least two.
-        val recent = data.checkins.sortedByDescending { it.day }.take(7)
+        item { HealthNote() }
+        item { DailyLogTabWrapper(checkIn, sleepText, context) }
+        // The seven latest check-ins by day. The chart is shown only when there are at least two.
+        val recent = data.checkins.sortedWith(CheckInByDayDescending()).take(7)
         if (recent.size >= 2) {
-            item {
-                Text("Sleep: " + recent.reversed().joinToString(" · ") { Calc.fmt(it.sleepH) })
-            }
+            item { DailyLogTrendWrapper(recent) }
         }
         item { Text("Side effects", style = MaterialTheme.typography.titleMedium) }
         item {
-            Button(onClick = {
-                editing = SideEffect(id = Repo.id(), at = System.currentTimeMillis(), symptom = "")
-            }) { Text("Add side effect") }
+            // A new entry is linked to the latest logged dose.
+            UiComponents.ActionButton(
+                "Log a side effect",
+                {
+                    editing.value = SideEffect(
+                        id = Repo.id(), at = System.currentTimeMillis(), symptom = "", severity = 1,
+                        doseId = data.doses.maxByOrNull { it.at }?.id.orEmpty(),
+                    )
+                },
+                Modifier.fillMaxWidth(), ButtonVariant.Tonal, icon = AppIcons.addIcon(),
+            )
         }
         // Newest first, capped at 20.
-        val effects = data.effects.sortedByDescending { it.at }.take(20)
+        val effects = data.effects.sortedWith(SideEffectByAtDescending()).take(20)
         if (effects.isEmpty()) {
             item { Text("No side effects logged.") }
         }
         // The "f" prefix keeps these keys apart from other keyed items in the same list.
         items(effects.size, key = { "f" + effects[it].id }) { i ->
             val effect = effects[i]
-            Row {
-                Text(dayOf(effect.at).toString() + "  " + effect.symptom, Modifier.weight(1f))
-                TextButton(onClick = { editing = effect }) { Text("Edit") }
-                TextButton(onClick = {
-                    hedit(context) { d -> d.copy(effects = d.effects.filter { it.id != effect.id }) }
-                }) { Text("Delete") }
+            UiComponents.SwipeRow(
+                action = SwipeAction(
+                    "Delete", AppIcons.trashIcon(), palette().danger,
+                    { hedit(context) { d -> d.copy(effects = d.effects.filter { it.id != effect.id }) } },
+                    "Entry deleted",
+                    { hedit(context) { d -> d.copy(effects = d.effects + effect) } },
+                ),
+            ) {
+                UiComponents.showSettingRow(
+                    effect.symptom,
+                    Modifier.background(palette().outlineColor, AppShapes.card()),
+                    "Severity " + effect.severity + "/5 · " + dateText(effect.at, "d MMM HH:mm") +
+                        if (effect.notes.isNotBlank()) " · ${effect.notes}" else "",
+                    onClick = { editing.value = effect },
+                )
             }
         }
     }
 
     // The draft lives only while the dialog is shown. Closing it discards unsaved edits.
-    editing?.let { effect ->
-        var edit by remember { mutableStateOf(effect) }
+    editing.value?.let { effect ->
+        val edit = remember { mutableStateOf(effect) }
         ConfirmDialog(
-            "Side effect", { editing = null }, "Save",
+            "Side effect", { editing.value = null }, "Save",
             {
                 // A blank symptom saves nothing and leaves the dialog open.
-                if (!edit.symptom.isBlank()) {
-                    hedit(context) { d -> d.copy(effects = d.effects.filter { it.id != edit.id } + edit) }
-                    editing = null
+                if (!edit.value.symptom.isBlank()) {
+                    hedit(context) { d -> d.copy(effects = d.effects.filter { it.id != edit.value.id } + edit.value) }
+                    editing.value = null
                 }
             },
             content = {
-                OutlinedTextField(
-                    value = edit.symptom, onValueChange = { edit = edit.copy(symptom = it) },
-                    label = { Text("Symptom") },
+                UiComponents.LabeledCard(
+                    edit.value.symptom, { edit.value = edit.value.copy(symptom = it) }, Modifier.fillMaxWidth(1f),
+                    label = "Symptom", singleLine = true,
+                )
+                ChipRow {
+                    for (symptom in SYMPTOMS) {
+                        UiComponents.drawChip(symptom, edit.value.symptom == symptom, { edit.value = edit.value.copy(symptom = symptom) })
+                    }
+                }
+                UiComponents.showCounterRow(
+                    "Severity (1-5)", edit.value.severity, { edit.value = edit.value.copy(severity = it) },
+                    flags = IntRange(1, 5),
+                )
+                UiComponents.LabeledCard(
+                    edit.value.notes, { edit.value = edit.value.copy(notes = it) }, Modifier.fillMaxWidth(1f),
+                    label = "Notes", singleLine = true,
                 )
             },
         )
@@ -211,6 +254,7 @@ fun InsightsTab(data: HealthData) {
         }
 
     TabPage {
+        item { HealthNote() }
         item { Text("Insights", style = MaterialTheme.typography.titleMedium) }
         if (data.cycles.isEmpty()) {
             item { Text("No cycle planned yet.") }
@@ -218,7 +262,7 @@ fun InsightsTab(data: HealthData) {
             return@TabPage
         }
         item {
-            Column {
+            UiComponents.ContentBox {
                 ChipRow {
                     for (cycle in data.cycles) {
                         FilterChip(
@@ -227,33 +271,74 @@ fun InsightsTab(data: HealthData) {
                         )
                     }
                 }
-                ChipRow {
+                ChipRow(Modifier.padding(top = SpacingTokens.spacingMd)) {
                     // Body weight is always the first choice, ahead of the lifts.
-                    for (key in listOf("weight") + topLifts) {
-                        FilterChip(selected = key == metric, onClick = { metric = key }, label = { Text(key) })
+                    UiComponents.drawChip("Bodyweight", metric == "weight", { metric = "weight" })
+                    for (lift in topLifts) {
+                        UiComponents.drawChip(Repo.name(lift), metric == lift, { metric = lift })
                     }
                 }
-                Row {
-                    Switch(checked = overlay, onCheckedChange = { overlay = it })
-                    Text("Show phases")
-                }
+                UiComponents.showSwitchRow("Overlay all cycles on one week axis", overlay, { overlay = it })
             }
         }
         item {
-            Column {
-                if (overlay && plan != null) {
-                    for (phase in plan.phases) {
-                        Text(
-                            phase.label.ifBlank { phase.kind } + ": " +
-                                LocalDate.ofEpochDay(phase.startDay) + " – " + LocalDate.ofEpochDay(phase.endDay),
-                            color = phaseTint(phase.kind),
+            UiComponents.ContentBox {
+                // The series is rebuilt on every recomposition; it is not remembered.
+                val points = pointsFor()
+                // With overlay on, one line per cycle; otherwise only the chosen cycle.
+                val shownCycles = if (overlay) data.cycles else listOfNotNull(plan)
+                val lines = shownCycles.mapIndexed { index, cycle ->
+                    val from = LocalDate.ofEpochDay(cycle.startDay).atStartOfDay(zone).toInstant().toEpochMilli()
+                    // The cycle ends after the last day of its latest phase; a cycle without
+                    // phases gets a one-day window.
+                    val lastDay = cycle.phases.maxOfOrNull { it.endDay } ?: cycle.startDay
+                    val to = LocalDate.ofEpochDay(lastDay + 1L).atStartOfDay(zone).toInstant().toEpochMilli()
+                    val weekly = Analytics.byWeekSince(points, from, to).map { (week, value) ->
+                        Pair((week + 1).toDouble(), if (Settings.isLb) Calc.kgToLb(value) else value)
+                    }
+                    // Colour is picked by cycle index before empty lines are dropped, so each
+                    // cycle keeps its colour.
+                    ChartLine(cycle.name, weekly, palette().chartColors[index % palette().chartColors.size])
+                }.filter { it.pts.isNotEmpty() }
+                // Phase bands show only in the single-cycle view.
+                val bands = if (!overlay && plan != null) {
+                    plan.phases.map { phase ->
+                        ChartBand(
+                            (phase.startDay - plan.startDay) / 7.0 + 1, (phase.endDay + 1L - plan.startDay) / 7.0 + 1,
+                            phaseTint(phase.kind), phase.label.ifBlank { phase.kind },
                         )
                     }
+                } else {
+                    emptyList()
                 }
-                // The series is rebuilt on every recomposition; it is not remembered.
-                for ((at, value) in pointsFor()) {
-                    Text(dayOf(at, zone).toString() + "  " + Calc.fmt(value))
+                Text(
+                    (if (metric == "weight") "Bodyweight" else Repo.name(metric) + " e1RM") + " by cycle week (" + Settings.unit + ")",
+                    style = palette().typography.title,
+                )
+                Spacer(Modifier.height(SpacingTokens.spacingMd))
+                if (lines.any { it.pts.size >= 2 }) {
+                    LineChart(
+                        lines, xIsDate = false, labelX = { "wk " + it.toInt() }, bands = bands,
+                        labelY = { Calc.fmt(Calc.round(it, 0.5)) },
+                    )
+                } else {
+                    Hint("Needs at least two weeks with data inside the cycle.")
                 }
+                // The summary uses the first line with two or more points.
+                lines.firstOrNull { it.pts.size >= 2 }?.let { line ->
+                    val (startWeek, startValue) = line.pts.first()
+                    val (endWeek, endValue) = line.pts.last()
+                    Text(
+                        line.name + ": week " + startWeek.toInt() + " " + Calc.fmt(Calc.round(startValue, 0.1)) +
+                            " to week " + endWeek.toInt() + " " + Calc.fmt(Calc.round(endValue, 0.1)) +
+                            " (" + (if (endValue >= startValue) "+" else "") + Calc.fmt(Calc.round(endValue - startValue, 0.1)) + ")",
+                        Modifier.padding(top = SpacingTokens.spacingMd), style = palette().typography.body,
+                    )
+                }
+                Hint(
+                    "Correlation is not cause. Sleep, food, training volume and many other things move these numbers too.",
+                    Modifier.padding(top = SpacingTokens.spacingMd),
+                )
             }
         }
     }
@@ -264,13 +349,18 @@ fun InsightsTab(data: HealthData) {
 @Composable
 fun LabsTab(data: HealthData) {
     val context = LocalContext.current
-    var selected by rememberSaveable { mutableStateOf("") }
-    var openPanel by remember { mutableStateOf<Panel?>(null) }
-    var rangeKey by remember { mutableStateOf<String?>(null) }
-    var reminder by remember { mutableStateOf<Reminder?>(null) }
+    val selectedState = rememberSaveable { mutableStateOf("") }
+    val openPanelState = remember { mutableStateOf<Panel?>(null) }
+    val rangeKeyState = remember { mutableStateOf<String?>(null) }
+    val reminderState = remember { mutableStateOf<Reminder?>(null) }
+    val selected by selectedState
+    var openPanel by openPanelState
+    var rangeKey by rangeKeyState
+    var reminder by reminderState
 
     // Only markers that appear in at least one panel, kept in `Markers.all` order.
-    val present = Markers.all.filter { def -> data.panels.any { it.results.containsKey(def.key) } }
+    val present = data.panels.flatMap { it.results.keys }.distinct().sortedWith(MarkerKeyOrder())
+        .mapNotNull { Markers.find(it) }
     // With nothing chosen, the first marker that has data is used. The key stays empty when no
     // panel has results.
     var key = selected
@@ -297,59 +387,40 @@ fun LabsTab(data: HealthData) {
     }
 
     TabPage {
+        item { HealthNote() }
         item { Text("Bloodwork", style = MaterialTheme.typography.titleMedium) }
         item { Text("Results from your lab reports, one marker at a time.") }
         if (data.panels.isEmpty()) {
             item {
-                Button(onClick = {
-                    openPanel = Panel(id = Repo.id(), at = System.currentTimeMillis())
-                }) { Text("Log your first panel") }
+                // The panel is built only on tap, so each tap gets its own id and timestamp.
+                UiComponents.InfoCard(
+                    "", "No bloodwork yet", Modifier,
+                    "Add a panel from your lab report. Trends, ranges and cycle phases line up on one chart.",
+                    "Add panel",
+                    {
+                        openPanel = Panel(id = Repo.id(), at = System.currentTimeMillis())
+                    },
+                )
             }
         } else {
-            item {
-                Column {
-                    ChipRow {
-                        for (marker in present) {
-                            FilterChip(
-                                selected = marker.key == key, onClick = { selected = marker.key },
-                                label = { Text(marker.name) },
-                            )
-                        }
-                    }
-                    if (def != null) {
-                        for (panel in series) {
-                            // `getValue` cannot miss here, because `series` only holds panels that
-                            // contain `key`.
-                            Text(dayOf(panel.at).toString() + "  " + Calc.fmt(panel.results.getValue(key)) + " " + def.unit)
-                        }
-                        for (band in bands) {
-                            Text(band.label, color = palette().muted)
-                        }
-                        TextButton(onClick = { rangeKey = key }) { Text("Edit range") }
-                    }
-                }
-            }
+            item { MarkerItemContent(def, data, key, series, bands, present, selectedState, rangeKeyState)(this) }
         }
-        item {
-            Row {
-                Button(onClick = {
-                    openPanel = Panel(id = Repo.id(), at = System.currentTimeMillis())
-                }) { Text("Add panel") }
-                TextButton(onClick = {
-                    reminder = data.reminders.firstOrNull { it.refId == "labs" } ?: Reminder(id = Repo.id())
-                }) { Text("Reminder") }
-            }
-        }
-        val sorted = data.panels.sortedByDescending { it.at }
+        item { AddPanelContent(data, openPanelState, reminderState)(this) }
+        val sorted = data.panels.sortedWith(PanelsByAtDescending())
         items(sorted.size, key = { sorted[it].id }) { i ->
             val panel = sorted[i]
-            Row {
-                Text(dayOf(panel.at).toString() + "  " + panel.results.size + " markers", Modifier.weight(1f))
-                TextButton(onClick = { openPanel = panel }) { Text("Edit") }
-                TextButton(onClick = {
-                    hedit(context) { d -> d.copy(panels = d.panels.filter { it.id != panel.id }) }
-                }) { Text("Delete") }
-            }
+            // Number of results outside their marker's range
+            val abnormal = panel.results.entries.count { Markers.status(data, it.key, it.value) != 0 }
+            UiComponents.SwipeRow(
+                action = SwipeAction(
+                    "Delete", AppIcons.deleteIcon(), palette().danger,
+                    {
+                        hedit(context) { d -> d.copy(panels = d.panels.filter { it.id != panel.id }) }
+                    },
+                    "Panel deleted",
+                    { hedit(context) { d -> d.copy(panels = d.panels + panel) } },
+                ),
+            ) { PanelRowContent(panel, abnormal, openPanelState)() }
         }
     }
 
@@ -380,14 +451,14 @@ fun LabsTab(data: HealthData) {
                 message = "Use the range printed on your lab report (${editedDef.unit}).",
                 content = {
                     Column {
-                        OutlinedTextField(value = lowText, onValueChange = { lowText = it }, label = { Text("Low") })
-                        OutlinedTextField(value = highText, onValueChange = { highText = it }, label = { Text("High") })
+                        NumField(lowText, { lowText = it }, Modifier.fillMaxWidth(1f), label = "Low")
+                        NumField(highText, { highText = it }, Modifier.fillMaxWidth(1f), label = "High")
                         // Removes the override, so the marker falls back to whatever
                         // `Markers.range` gives without it.
-                        TextButton(onClick = {
+                        UiComponents.ActionButton("Reset to default", {
                             hedit(context) { d -> d.copy(ranges = d.ranges - editedKey) }
                             rangeKey = null
-                        }) { Text("Reset") }
+                        }, variant = ButtonVariant.Ghost)
                     }
                 },
             )
@@ -408,8 +479,7 @@ fun LabsTab(data: HealthData) {
 private fun PanelEditor(panel: Panel, data: HealthData, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val toaster = LocalToaster.current
-    var draft by remember { mutableStateOf(panel) }
-    var showAll by remember { mutableStateOf(false) }
+    val draft = remember { mutableStateOf(panel) }
     // Seeded once from the panel's stored values. Each key is a marker key.
     val texts = remember {
         SnapshotStateMap<String, String>().apply {
@@ -418,59 +488,25 @@ private fun PanelEditor(panel: Panel, data: HealthData, onDismiss: () -> Unit) {
             }
         }
     }
-    var pickDate by remember { mutableStateOf(false) }
-    val columns = currentLayout().columns
+    val pickDate = remember { mutableStateOf(false) }
+    val altUnits = remember { mutableStateOf(false) }
+    val height = LocalConfiguration.current.screenHeightDp
     // The latest dose taken at or before the panel's date.
-    val lastDose = data.doses.filter { it.at <= draft.at }.maxByOrNull { it.at }
+    val lastDose = data.doses.filter { it.at <= draft.value.at }.maxByOrNull { it.at }
 
     Sheet(onDismiss) {
         Column {
-            TextButton(onClick = { pickDate = true }) { Text(dayOf(draft.at).toString()) }
-            if (lastDose != null) {
-                Text("Last dose: " + dayOf(lastDose.at), color = palette().muted)
-            }
-            // A panel with no entries starts with every marker. Otherwise only markers that have a
-            // text entry are shown. A field cleared after typing keeps its entry, so it stays
-            // visible.
-            val shown = if (showAll || texts.isEmpty()) Markers.all else Markers.all.filter { texts.containsKey(it.key) }
-            // `chunked` throws for a size of zero or less, so the column count is held at one or
-            // more.
-            for (row in shown.chunked(columns.coerceAtLeast(1))) {
-                Row {
-                    for (marker in row) {
-                        OutlinedTextField(
-                            value = texts[marker.key] ?: "",
-                            onValueChange = { texts[marker.key] = it },
-                            label = { Text(marker.name + " (" + marker.unit + ")") },
-                            modifier = Modifier.weight(1f),
-                        )
-                    }
-                }
-            }
-            TextButton(onClick = { showAll = !showAll }) { Text(if (showAll) "Fewer markers" else "All markers") }
-            // Fields that don't parse are dropped, and the panel's results are replaced as a
-            // whole. Clearing a field removes that marker from the panel, and saving is refused
-            // when nothing parses.
-            Button(onClick = {
-                val results = texts.mapNotNull { (key, text) -> num(text)?.let { key to it } }.toMap()
-                if (results.isEmpty()) {
-                    toaster.addActionWithHint("Enter at least one value", null, null)
-                } else {
-                    val saved = draft.copy(results = results)
-                    hedit(context) { d -> d.copy(panels = d.panels.filter { it.id != saved.id } + saved) }
-                    onDismiss()
-                }
-            }) { Text("Save") }
+            PanelEditorContent(height, data, lastDose, texts, draft, pickDate, altUnits, toaster, context, onDismiss)(this)
         }
     }
 
-    if (pickDate) {
+    if (pickDate.value) {
         DateDialog(
-            { pickDate = false },
+            { pickDate.value = false },
             { date ->
-                draft = draft.copy(at = date.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                draft.value = draft.value.copy(at = date.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
             },
-            LocalDate.ofInstant(Instant.ofEpochMilli(draft.at), ZoneId.systemDefault()),
+            LocalDate.ofInstant(Instant.ofEpochMilli(draft.value.at), ZoneId.systemDefault()),
         )
     }
 }
@@ -528,7 +564,44 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
     }
 
     TabPage {
+        item { HealthNote() }
         item { Text("Privacy", style = MaterialTheme.typography.titleMedium) }
+        item { UiComponents.expandableSection("Protection") {} }
+        item {
+            Hint("Opening needs your fingerprint or screen lock. The data is encrypted with a key kept in the phone's secure hardware, hidden from recents and screenshots, left out of Android backups, never synced to a server and never shown in widgets.")
+        }
+        item {
+            UiComponents.showCounterRow(
+                "Lock after leaving the app (minutes, 0 = at once)", Settings.healthLockMin,
+                { minutes -> Settings.putHealthLock(minutes) }, flags = IntRange(0, 60), time = 1,
+            )
+        }
+        item {
+            UiComponents.showSwitchRow(
+                "Discreet notifications", Settings.discreetNotifs, { enabled -> Settings.putDiscreet(enabled) },
+                contentDescription = "Reminders say only \"Reminder\" and hide details on the lock screen",
+            )
+        }
+        item {
+            // The hint promises a read-only summary and no dosing advice; whatever reads this
+            // summary has to keep to both.
+            UiComponents.showSwitchRow(
+                "Let the tools read a summary", Settings.healthTools, { enabled -> Settings.putHealthTools(enabled) },
+                contentDescription = "Off by default. When on, the Keel assistant can read a short, read-only summary (latest bloodwork and counts). It never advises on dosing.",
+            )
+        }
+        item {
+            UiComponents.showSwitchRow(
+                "Accept proposals from my assistant", Settings.acceptProposals,
+                { enabled ->
+                    Settings.putAcceptProposals(enabled)
+                    if (enabled) {
+                        Sync.refetchAll()
+                    }
+                },
+                contentDescription = "Off by default. When on, your assistant can leave health-protocol proposals for you to review in the Inbox. They arrive over your server sync, are stored encrypted here, and never become active, reminders or notifications until you accept an item. Nothing from this log is sent back except a status.",
+            )
+        }
         item { Text("Encrypted backup", style = MaterialTheme.typography.titleSmall) }
         item { Text("A backup file is locked with a passphrase you choose.") }
         item { Text("Restore", style = MaterialTheme.typography.titleSmall) }
@@ -643,6 +716,13 @@ fun PrivacyTab(data: HealthData, onErased: () -> Unit) {
     }
 }
 
+// Mean of the readings taken since [since], or null when there are none.
+internal fun avg(since: Long, list: List<Vital>): Double? {
+    // `average()` of an empty list is NaN, which becomes null here and shows as "–".
+    val mean = list.filter { it.at >= since }.map { it.value }.average()
+    return if (mean.isNaN()) null else mean
+}
+
 // ── Vitals ──────────────────────────────────────────────────────────────
 
 @Composable
@@ -658,13 +738,6 @@ fun VitalsTab(data: HealthData) {
     val now = System.currentTimeMillis()
     // 7 × 24 × 60 × 60 × 1000 = 604800000 ms, one week.
     val weekAgo = now - 604800000L
-
-    // Mean of the readings taken since [since], or null when there are none.
-    fun avg(since: Long, list: List<Vital>): Double? {
-        // `average()` of an empty list is NaN, which becomes null here and shows as "–".
-        val mean = list.filter { it.at >= since }.map { it.value }.average()
-        return if (mean.isNaN()) null else mean
-    }
 
     fun series(type: String): List<Vital> = data.vitals.filter { it.type == type }.sortedBy { it.at }
 
@@ -699,51 +772,17 @@ fun VitalsTab(data: HealthData) {
                 }) { Text("Save") }
             }
         }
-        item {
-            Column {
-                val sysAvg = avg(weekAgo, sysSeries)
-                val diaAvg = avg(weekAgo, diaSeries)
-                val rhrAvg = avg(weekAgo, rhrSeries)
-                Text("Last 7 days", style = MaterialTheme.typography.titleSmall)
-                Text("Blood pressure: " + (sysAvg?.let { Calc.fmt(it) } ?: "–") + "/" + (diaAvg?.let { Calc.fmt(it) } ?: "–"))
-                Text("Resting pulse: " + (rhrAvg?.let { Calc.fmt(it) } ?: "–"))
-                Text("${data.vitals.size} readings in total", color = palette().muted)
-            }
-        }
-        // The list is shown only when there are at least two readings.
+        // The charts are shown only when there are at least two readings.
         if (sysSeries.size >= 2) {
-            item {
-                Column {
-                    for (reading in sysSeries) {
-                        // Pairs by exact timestamp. A systolic reading with no diastolic saved at
-                        // the same instant shows alone.
-                        val diastolic = diaSeries.firstOrNull { it.at == reading.at }
-                        Text(dayOf(reading.at).toString() + "  " + Calc.fmt(reading.value) +
-                            (diastolic?.let { "/" + Calc.fmt(it.value) } ?: ""))
-                    }
-                }
-            }
+            item { BloodPressureChartCard(sysSeries, diaSeries)(this) }
         }
         if (rhrSeries.size >= 2) {
-            item {
-                Column {
-                    for (reading in rhrSeries) {
-                        Text(dayOf(reading.at).toString() + "  " + Calc.fmt(reading.value))
-                    }
-                }
-            }
+            item { RestingHeartRateChartCard(rhrSeries)(this) }
         }
+        item { VitalsSummaryCard(sysSeries, diaSeries, rhrSeries, data, weekAgo)(this) }
         // Only the 12 newest readings can be deleted from here. The "v" prefix keeps these keys
         // apart from other keyed items.
-        val recent = data.vitals.sortedByDescending { it.at }.take(12)
-        items(recent.size, key = { "v" + recent[it].id }) { i ->
-            val vital = recent[i]
-            Row {
-                Text(dayOf(vital.at).toString() + "  " + vital.type + "  " + Calc.fmt(vital.value), Modifier.weight(1f))
-                TextButton(onClick = {
-                    hedit(context) { d -> d.copy(vitals = d.vitals.filter { it.id != vital.id }) }
-                }) { Text("Delete") }
-            }
-        }
+        val recent = data.vitals.sortedWith(VitalsByAtDescending()).take(12)
+        items(recent.size, key = { "v" + recent[it].id }) { VitalReadingItem(recent, context)(this, it) }
     }
 }

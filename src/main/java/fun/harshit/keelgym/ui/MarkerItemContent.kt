@@ -22,12 +22,12 @@ internal class MarkerItemContent(
   private val bandsBy: List<ChartBand>,
   private val have: List<MarkerDef>,
   private val keyState: MutableState<String>,
-  private val rangeFor: MutableState<String>,
+  private val rangeFor: MutableState<String?>,
 ) {
 
   @Composable
   operator fun invoke(it: LazyItemScope) {
-    UiComponents.Card {
+    UiComponents.ContentBox {
         MarkerPanelContent(marker, data, k, pts, bandsBy, have, keyState, rangeFor)(this)
     }
   }

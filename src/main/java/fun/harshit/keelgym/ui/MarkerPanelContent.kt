@@ -12,10 +12,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.Dimens
-import design.IconSizes
+import app.ui.Dimens
+import app.ui.IconSizes
 import app.ui.ThemeParser
 import app.ui.UiComponents
 
@@ -35,7 +35,7 @@ internal class MarkerPanelContent(
   private val bandsBy: List<ChartBand>,
   private val have: List<MarkerDef>,
   private val keyState: MutableState<String>,
-  private val rangeFor: MutableState<String>,
+  private val rangeFor: MutableState<String?>,
 ) {
 
   @Composable
@@ -58,14 +58,14 @@ internal class MarkerPanelContent(
       Hint("Typical range: ${lo?.let { Calc.fmt(it) } ?: "-"} to ${hi?.let { Calc.fmt(it) } ?: "-"} ${m.unit}", Modifier.padding(bottom = Dimens.spacingMd()))
       // x is the panel time, y the marker value
       val lines = listOf(
-        ChartLine(m.name, pts.map { p -> p.at.toDouble() to p.results.getValue(k) }, t.accent, null),
+        ChartLine(m.name, pts.map { p -> p.at.toDouble() to p.results.getValue(k) }, t.accent),
       )
       LineChart(
         lines,
-        band = lo to hi,
-        bandsByX = bandsBy,
+        target = lo to hi,
+        bands = bandsBy,
         // finer label steps for small values
-        yLabel = { v -> Calc.fmt(Calc.round(v, if (v < 10) 0.01 else 0.1)) },
+        labelY = { v -> Calc.fmt(Calc.round(v, if (v < 10) 0.01 else 0.1)) },
       )
       // A trend needs two panels. Only the last two are compared, and equal values read "up".
       if (pts.size >= 2) {
@@ -81,7 +81,7 @@ internal class MarkerPanelContent(
         val s = Markers.status(data, k, v)
         if (s != 0) {
           Row(Modifier.padding(top = Dimens.spacingXl()), horizontalArrangement = Arrangement.spacedBy(Dimens.spacingXl()), verticalAlignment = Alignment.CenterVertically) {
-            UiComponents.Indicator(AppIcons.warning(), null, color = t.warning, size = IconSizes.Small)
+            UiComponents.showIndicator(AppIcons.warning(), null, tint = t.warning, size = IconSizes.Small)
             Text(if (s > 0) "Above the typical range. Discuss with a clinician." else "Below the typical range. Discuss with a clinician.", color = t.warning, style = t.typography.caption)
           }
         }
@@ -90,7 +90,7 @@ internal class MarkerPanelContent(
   }
 
   private companion object {
-    fun setRangeKey(rangeFor: MutableState<String>, k: String) {
+    fun setRangeKey(rangeFor: MutableState<String?>, k: String) {
       rangeFor.value = k
     }
   }

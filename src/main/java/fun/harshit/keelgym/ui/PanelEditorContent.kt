@@ -17,22 +17,23 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import design.ActionButton
+import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
-import design.AppIcons
+import app.ui.AppIcons
 import app.ui.ButtonVariant
-import design.ContentBox
-import design.IconAction
-import design.Label
-import design.LabeledCard
+import app.ui.UiComponents.ContentBox
+import app.ui.UiComponents.showPanel as IconAction
+import app.ui.UiComponents.SectionLabel as Label
+import app.ui.UiComponents.LabeledCard
 import app.ui.SpacingTokens
-import design.SwitchRow
+import app.ui.UiComponents.showSwitchRow as SwitchRow
 import app.ui.ThemeParser
 import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.Markers
 import `fun`.harshit.keelgym.health.Panel
 import `fun`.harshit.keelgym.logic.Calc
+import `fun`.harshit.keelgym.ui.readNum as num
 
 /**
  * Blood-panel editor: a date stamp, a lab name, the fasted flag, free-text notes,
@@ -103,7 +104,7 @@ internal class PanelEditorContent(
                         altUnitsState.value = on
                     }
                 },
-                hint = "nmol/L, mmol/L, pmol/L are converted back when saved"
+                contentDescription = "nmol/L, mmol/L, pmol/L are converted back when saved"
             )
             Label("Markers")
             for (key in values.keys.sortedBy { it }) {
@@ -123,12 +124,12 @@ internal class PanelEditorContent(
                     IconAction(
                         remember(key) { { values -= key } },
                         "Remove ${def.name}",
-                        tint = ThemeParser.currentTheme().accent,
+                        color = ThemeParser.currentTheme().accent,
                         icon = AppIcons.removeIcon
                     )
                 }
             }
-            ContentBox(null) {
+            ContentBox {
                 // Only markers not yet present are offered. Adding one inserts an empty string,
                 // which Save ignores if left blank.
                 Markers.all.filter { it.key !in values }.forEach { def ->
@@ -159,9 +160,9 @@ internal class PanelEditorContent(
                             }.toMap()
                             // Nothing is saved and the editor stays open until some value parses.
                             if (parsed.isEmpty()) {
-                                snack.show("Enter at least one value", null, null)
+                                snack.addActionWithHint("Enter at least one value", null, null)
                             } else {
-                                val panel = panelState.value.copy(values = parsed.mapValues { Calc.round(it.value, 0.001) })
+                                val panel = panelState.value.copy(results = parsed.mapValues { Calc.round(it.value, 0.001) })
                                 // The panel with the same id is removed before appending, so an
                                 // edit replaces the old entry instead of duplicating it. The
                                 // edited panel moves to the end of the list.

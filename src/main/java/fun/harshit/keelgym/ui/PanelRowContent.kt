@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
-import design.AppShapes
+import app.ui.AppShapes
 import app.ui.ThemeParser
 import app.ui.UiComponents
 
@@ -23,13 +23,12 @@ internal class PanelRowContent(
     // For example, 12 results, fasted, with 2 flags gives "12 markers · fasted · 2 outside range".
     // The flags part is dropped at zero.
     val sub = "${panel.results.size} markers$fast" + if (flags > 0) " · $flags outside range" else ""
-    UiComponents.NavRow(
-        title = dateText(panel.at, "d MMM yyyy") + if (panel.lab.isNotBlank()) " · ${panel.lab}" else "",
+    UiComponents.showSettingRow(
+        label = dateText(panel.at, "d MMM yyyy") + if (panel.lab.isNotBlank()) " · ${panel.lab}" else "",
         modifier = Modifier.background(ThemeParser.currentTheme().surface, AppShapes.row()),
-        sub = sub,
+        subtitle = sub,
         leading = { DropIconContent(flags)() },
         onClick = { editPanel(editState, panel) },
-        chevron = true,
       )
   }
 

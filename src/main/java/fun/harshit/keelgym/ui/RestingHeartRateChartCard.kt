@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import designsystem.ContentBox
+import app.ui.UiComponents.ContentBox
 import `fun`.harshit.keelgym.health.Vital
 
 /** 
@@ -12,7 +12,7 @@ import `fun`.harshit.keelgym.health.Vital
  */
 internal class RestingHeartRateChartCard(
     private val resting: List<Vital>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /** Presents the resting-heart-rate chart inside a card. */
     @Composable
     override fun invoke(
@@ -20,6 +20,6 @@ internal class RestingHeartRateChartCard(
     ) {
         // Only adds the ContentBox wrapper around RestingHeartRateChartContent. The readings are
         // handed over as given.
-        ContentBox(content = RestingHeartRateChartContent(resting))
+        ContentBox { RestingHeartRateChartContent(resting)(this) }
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.SpacingMd
-import designsystem.currentTheme
+import app.ui.SpacingTokens
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.Vital
 
 /** 
@@ -17,14 +17,14 @@ import `fun`.harshit.keelgym.health.Vital
  */
 internal class RestingHeartRateChartContent(
     private val resting: List<Vital>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /** Draws the resting-heart-rate values in the theme accent. */
     @Composable
     override fun invoke(
         scope: ColumnScope,
     ) {
         Text("Resting heart rate", style = currentTheme().typography.title)
-        Spacer(Modifier.height(SpacingMd))
+        Spacer(Modifier.height(SpacingTokens.spacingMd))
         // Single series mapped as given, with no sorting or filtering here. Each point pairs the
         // timestamp, converted to Double, with the reading value.
         LineChart(listOf(ChartLine("Resting HR", resting.map { it.at.toDouble() to it.value }, currentTheme().accent)))

@@ -3,10 +3,10 @@ package `fun`.harshit.keelgym.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import designsystem.ConfirmDialog
-import app.ui.LabeledAction
-import designsystem.currentTheme
-import designsystem.deleteIcon
+import app.ui.UiComponents.SwipeRow as ConfirmDialog
+import app.ui.SwipeAction as LabeledAction
+import app.ui.themeTokens as currentTheme
+import app.ui.AppIcons.deleteIcon
 import `fun`.harshit.keelgym.health.Vital
 
 /** 
@@ -18,7 +18,7 @@ import `fun`.harshit.keelgym.health.Vital
 internal class VitalReadingItem(
     private val recent: List<Vital>,
     private val ctx: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /** Binds a vital to a delete action that can be undone, and to its summary text. */
     @Composable
     override fun invoke(
@@ -40,7 +40,7 @@ internal class VitalReadingItem(
                 // Undo puts the removed reading back into the stored list.
                 { hedit(ctx) { data -> data.copy(vitals = data.vitals + vital) } },
             ),
-            content = VitalReadingTextContent(vital),
+            content = { VitalReadingTextContent(vital)() },
         )
     }
 }

@@ -3,9 +3,9 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.CardShape
-import designsystem.currentTheme
-import designsystem.showSettingRow
+import app.ui.ShapeTokens.Companion.cardShape as CardShape
+import app.ui.themeTokens as currentTheme
+import app.ui.UiComponents.showSettingRow
 import `fun`.harshit.keelgym.health.Vital
 import `fun`.harshit.keelgym.logic.Calc
 

@@ -2,7 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import designsystem.ContentBox
+import app.ui.UiComponents.ContentBox
 import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.Vital
 
@@ -21,7 +21,7 @@ internal class VitalsSummaryCard(
     private val resting: List<Vital>,
     private val data: HealthData,
     private val weekStart: Long,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /** Presents the seven-day vital averages inside a card. */
     @Composable
     override fun invoke(
@@ -29,6 +29,6 @@ internal class VitalsSummaryCard(
     ) {
         // All five values pass straight through. The card only adds the ContentBox wrapper, so the
         // window, averages and threshold live in VitalsSummaryRowContent.
-        ContentBox(content = VitalsSummaryRowContent(systolic, diastolic, resting, data, weekStart))
+        ContentBox { VitalsSummaryRowContent(systolic, diastolic, resting, data, weekStart)(this) }
     }
 }

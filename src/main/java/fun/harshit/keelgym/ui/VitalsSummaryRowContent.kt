@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.SpacingMd
-import designsystem.currentTheme
+import app.ui.SpacingTokens
+import app.ui.themeTokens as currentTheme
 import `fun`.harshit.keelgym.health.HealthData
 import `fun`.harshit.keelgym.health.Vital
 
@@ -25,7 +25,7 @@ internal class VitalsSummaryRowContent(
     private val resting: List<Vital>,
     private val data: HealthData,
     private val weekStart: Long,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /** Formats the seven-day averages and shows a prompt when the blood-pressure average is high. */
     @Composable
     override fun invoke(
@@ -48,12 +48,12 @@ internal class VitalsSummaryRowContent(
                 Pair("Resting HR", rhr),
                 Pair("Readings", data.vitals.count { vital -> vital.at >= weekStart }.toString()),
             ),
-            Modifier.padding(top = SpacingMd),
+            Modifier.padding(top = SpacingTokens.spacingMd),
         )
         // Prompt fires at systolic ≥140 or diastolic ≥90. A missing diastolic counts as 0.0, and
         // with no systolic average it never fires.
         if (bpSys?.let { sys -> sys >= 140.0 || (bpDia ?: 0.0) >= 90.0 } == true) {
-            Hint("Your recent average is high. Discuss it with a clinician.", Modifier.padding(top = SpacingMd))
+            Hint("Your recent average is high. Discuss it with a clinician.", Modifier.padding(top = SpacingTokens.spacingMd))
         }
     }
 }

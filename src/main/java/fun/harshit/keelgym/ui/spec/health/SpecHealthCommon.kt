@@ -2,6 +2,7 @@ package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
@@ -27,7 +29,9 @@ import `fun`.harshit.keelgym.ui.Hint
 
 import app.ui.AppIcons
 import app.ui.ButtonVariant
+import app.ui.SizeTokens
 import app.ui.SpacingTokens
+import app.ui.UiComponents
 import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.UiComponents.ChipRow
 import app.ui.UiComponents.ContentBox as AppCard
@@ -95,6 +99,43 @@ fun SpecHealthGate(content: @Composable () -> Unit) {
         }
     } else {
         content()
+    }
+}
+
+/**
+ * The local-only note card: an icon beside three statements about the record, then the
+ * [SpecHealthStore] problem message when the saved records could not be read.
+ */
+@Composable
+fun LocalOnlyNote(modifier: Modifier = Modifier) {
+    AppCard(modifier = modifier) {
+        Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingM()), verticalAlignment = Alignment.CenterVertically) {
+            UiComponents.showIndicator(
+                AppIcons.noteIcon(), null, Modifier.padding(top = SpacingTokens.spacingXs),
+                ThemeParser.currentTheme().accent, SizeTokens.iconSize,
+            )
+            Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingS())) {
+                Text(
+                    "Your own record of what you report. It never suggests a compound, a dose, an interval or a cycle, and it does not rate how safe anything is.",
+                    style = ThemeParser.currentTheme().typography.body,
+                )
+                // The wording of these two must stay in step with the reminder in WellbeingTabLambda4.
+                Text(
+                    "Logging reported use is not a prescription. Clinical review is appropriate before adding a compound or changing a regimen.",
+                    color = ThemeParser.currentTheme().secondaryText, style = ThemeParser.currentTheme().typography.caption,
+                )
+                Text(
+                    "Stays encrypted on this phone unless you turn on health sync, and is left out of exports by default.",
+                    color = ThemeParser.currentTheme().secondaryText, style = ThemeParser.currentTheme().typography.caption,
+                )
+            }
+        }
+        SpecHealthStore.problem?.let { problemMessage ->
+            Text(
+                problemMessage, Modifier.padding(top = SpacingTokens.getSpacingM()),
+                color = ThemeParser.currentTheme().error, style = ThemeParser.currentTheme().typography.caption,
+            )
+        }
     }
 }
 

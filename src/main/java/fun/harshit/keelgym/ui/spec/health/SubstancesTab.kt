@@ -52,6 +52,7 @@ private fun SubstancesContent() {
 
     TabPage {
         item { SpecIntro() }
+        item { LocalOnlyNote() }
         item { AddSubstanceButtons(missing, adding, confirmLoad)(this) }
         if (groups.isEmpty()) {
             item { EmptySubstancesContent { adding.value = true } }

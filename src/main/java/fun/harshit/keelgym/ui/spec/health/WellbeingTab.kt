@@ -72,6 +72,7 @@ private fun WellbeingContent() {
         item {
             Text("Wellbeing", style = MaterialTheme.typography.titleLarge)
         }
+        item { LocalOnlyNote() }
         item {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(16.dp)) {

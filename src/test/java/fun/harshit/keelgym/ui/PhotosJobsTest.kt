@@ -1,0 +1,76 @@
+package `fun`.harshit.keelgym.ui
+
+import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.GymApp
+import `fun`.harshit.keelgym.data.PhotoUtil
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.ProgressPhoto
+import `fun`.harshit.keelgym.waitFor
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Progress photos: the grid of thumbnails, the large viewer and deleting a photo. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2400dp")
+class PhotosJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val screens = Screens(compose)
+    private val app = ApplicationProvider.getApplicationContext<GymApp>()
+
+    @Before fun fresh() = freshRepo()
+
+    /** A photo saved as the add dialog saves one: the picture's file, then its record. */
+    private fun photo(id: String, pose: String): ProgressPhoto {
+        val file = PhotoUtil.savePhoto(app, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+        return ProgressPhoto(id, System.currentTimeMillis(), pose, file).also { Repo.savePhoto(it) }
+    }
+
+    private fun showsDesc(desc: String) =
+        compose.onAllNodesWithContentDescription(desc, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitShown(desc: String) = waitFor(desc) { screens.step(); showsDesc(desc) }
+
+    @Test fun gridShowsEachPhotoWithItsPose() {
+        photo("p1", "front")
+        photo("p2", "side")
+        screens.launch("keelgym://photos").use {
+            waitFor("two thumbnails") { screens.step(); compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
+            assertTrue(screens.shown("· Front"))
+            assertTrue(screens.shown("· Side"))
+        }
+    }
+
+    @Test fun viewerShowsThePhotoAndDeleteRemovesIt() {
+        val p = photo("p1", "back")
+        screens.launch("keelgym://photos").use {
+            waitShown("Progress photo ")
+            compose.onNodeWithContentDescription("Progress photo ", substring = true).performClick()
+            waitShown("Full progress photo")
+            compose.onNodeWithText("Delete").performClick()
+            screens.step()
+            compose.onAllNodesWithText("Delete").onLast().performClick()
+            screens.step()
+            assertTrue(Repo.photos.isEmpty())
+            assertFalse(File(File(app.filesDir, "photos"), p.file).exists())
+            assertTrue(screens.shown("No photos yet"))
+        }
+    }
+}

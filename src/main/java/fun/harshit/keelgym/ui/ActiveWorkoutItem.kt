@@ -25,7 +25,7 @@ class ActiveWorkoutItem(
     operator fun invoke(scope: LazyItemScope) {
         UiComponents.ContentBox(onClick = onOpenWorkout) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                UiComponents.Icon(
+                UiComponents.showIndicator(
                     GymIcons.dumbbell,
                     null,
                     tint = ThemeParser.currentTheme().accent
@@ -56,7 +56,7 @@ class ActiveWorkoutItem(
                         style = x.body
                     )
                 }
-                UiComponents.ButtonLabel(
+                UiComponents.ActionButton(
                     "Resume",
                     onOpenWorkout
                 )

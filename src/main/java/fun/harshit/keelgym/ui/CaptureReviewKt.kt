@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
+import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -17,6 +18,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -36,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.UiComponents.ChipRow as ActionRow
 import app.ui.UiComponents.ChipRow
 import app.ui.UiComponents.showSettingRow
+import app.ui.ActionListener
 import app.ui.ComposeStyles
 import app.ui.UiComponents.ContentBox as Panel
 import app.ui.ThemedBottomSheet
@@ -76,9 +80,11 @@ fun CaptureReview(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snack = ComposeStyles.defaultStyle.current
-    var versions by remember(capture.id) { mutableStateOf(store.analyses(capture.id)) }
+    val versionsState = remember(capture.id) { mutableStateOf(store.analyses(capture.id)) }
+    val versions by versionsState
     // -1 means "follow the newest version"
-    var viewing by remember(capture.id) { mutableIntStateOf(-1) }
+    val viewingState = remember(capture.id) { mutableIntStateOf(-1) }
+    var viewing by viewingState
     // Layer choice, opacities and the selected layer are not keyed on the capture, so they carry
     // over when the capture changes.
     var layers by remember { mutableStateOf(savedLayers()) }
@@ -119,23 +125,6 @@ fun CaptureReview(
         // A missing frame keeps the previous bitmap on screen instead of blanking it.
         if (frame != null) {
             bmp = frame
-        }
-    }
-
-    // Saves an edited analysis as a new version and switches to it.
-    fun commit(updated: MovementAnalysis?) {
-        if (updated == null) {
-            snack.addActionWithHint("That edit is not possible here", null, null)
-            return
-        }
-        // A failed save changes nothing and shows no message. On success the list is re-read from
-        // the store and viewing returns to -1, so the saved version is shown.
-        if (store.saveAnalysis(updated)) {
-            // The store is mirrored only after a successful save.
-            CaptureMirror.mirrorAsync(context, capture.id)
-            versions = store.analyses(capture.id)
-            viewing = -1
-            snack.addActionWithHint("Saved as version ${updated.version}; the earlier version is kept", null, null)
         }
     }
 
@@ -299,27 +288,9 @@ fun CaptureReview(
                     val excludedText = measure?.excluded?.let { " - $it" } ?: ""
                     // Provenance is cut to 120 characters to keep each row short.
                     showSettingRow(title, trailing = { Text(span + amplitudeText + excludedText + "\n" + rep.provenance.take(120)) })
+                    // Corrections are offered only on the newest version; each commits the next one.
                     if (isLatest) {
-                        ActionRow(null) {
-                            for (kind in listOf("full", "partial")) {
-                                // Each correction copies the analysis with version + 1 and origin
-                                // "manual", changing only this rep. This is offered only on the
-                                // newest version, so the number follows the latest one.
-                                TextButton(onClick = {
-                                    commit(
-                                        analysis.copy(
-                                            version = analysis.version + 1,
-                                            origin = "manual",
-                                            reps = analysis.reps.mapIndexed { i, r ->
-                                                if (i == index) r.copy(classification = kind, source = "manual") else r
-                                            },
-                                        )
-                                    )
-                                }) {
-                                    Text(kind)
-                                }
-                            }
-                        }
+                        ActionRow(null) { RepActions(rep, snack, store, context, capture, versionsState, viewingState, analysis, index)() }
                     }
                 }
                 for (edit in analysis.edits) {
@@ -403,6 +374,32 @@ fun CaptureReview(
                 Text("Close")
             }
         }
+    }
+}
+
+/**
+ * Saves an edited analysis as a new version and switches [viewing] to it (-1 follows the newest).
+ * A null edit is one the analysis can't take; a failed save changes nothing and says nothing.
+ */
+internal fun captureReviewCommit(
+    snack: ActionListener,
+    store: CaptureStore,
+    context: Context,
+    capture: MovementCapture,
+    versions: MutableState<List<MovementAnalysis>>,
+    viewing: MutableIntState,
+    updated: MovementAnalysis?,
+) {
+    if (updated == null) {
+        snack.addActionWithHint("That edit is not possible here", null, null)
+        return
+    }
+    // The store is mirrored only after a successful save.
+    if (store.saveAnalysis(updated)) {
+        CaptureMirror.mirrorAsync(context, capture.id)
+        versions.value = store.analyses(capture.id)
+        viewing.intValue = -1
+        snack.addActionWithHint("Saved as version ${updated.version}; the earlier version is kept", null, null)
     }
 }
 

@@ -30,7 +30,7 @@ class ExactAlarmItem(
                 "Reminders may arrive a few minutes late until you allow Alarms & reminders for this app.",
                 Modifier.padding(vertical = SpacingTokens.getSpacingXl())
             )
-            UiComponents.ButtonLabel(
+            UiComponents.ActionButton(
                 "Allow",
                 {
                     // A failure to open the settings screen is ignored.

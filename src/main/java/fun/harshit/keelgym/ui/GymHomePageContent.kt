@@ -3,6 +3,12 @@ package `fun`.harshit.keelgym.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import `fun`.harshit.keelgym.data.ModelRepo
+import `fun`.harshit.keelgym.model.SessionRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import `fun`.harshit.keelgym.ui.spec.SpecDataHost
 import `fun`.harshit.keelgym.ui.spec.SpecSetupHost
 import `fun`.harshit.keelgym.ui.spec.analytics.SpecAnalyticsScreen
@@ -89,6 +95,14 @@ internal class GymHomePageContent(
                 )
                 "supplements" -> SupplementsScreen(onBack = { subState.value = "" })
                 "nutrition" -> NutritionScreen(onBack = { subState.value = "" })
+                // The classic today page, opened by "classic" while no classic workout runs.
+                "classic" -> {
+                    val nativeActive by produceState<SessionRecord?>(null, ModelRepo.rev, ModelRepo.ready) {
+                        value = if (ModelRepo.ready) withContext(Dispatchers.Default) { findActiveSession() } else null
+                    }
+                    val onOpenNative = { gymSidState.value = nativeActive?.id; subState.value = "gymlog" }
+                    TodayScreen({ workoutState.value = true }, go, NativeNav(nativeActive, startNative, onOpenNative, { subState.value = "setup" }))
+                }
                 else -> SettingsScreen(
                     onBack = { subState.value = "" },
                     go = go,

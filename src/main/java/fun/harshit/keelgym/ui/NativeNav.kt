@@ -3,11 +3,12 @@ package `fun`.harshit.keelgym.ui
 import `fun`.harshit.keelgym.model.SessionRecord
 
 /**
- * Holder for navigation callbacks. Both active and onStart's Program argument may be null.
+ * Holder for navigation callbacks of the new logger. active may be null; onStart takes the
+ * program version and the day's position, as NextWorkoutCard hands them.
  */
 class NativeNav(
     val active: SessionRecord?,
-    val onStart: (Workout, Program?) -> Unit,
+    val onStart: (String, Int) -> Unit,
     val onOpen: () -> Unit,
     val onSetup: () -> Unit
 )

@@ -7,7 +7,7 @@ import `fun`.harshit.keelgym.model.SessionRecord
  * One row of the merged recent list: either a classic [Workout] or a native [SessionRecord].
  * The key is tagged with its source so the two kinds never share an id.
  */
-private class RecentItem(
+internal class RecentItem(
     val at: Long,
     val classic: Workout?,
     val native: SessionRecord?,

@@ -17,7 +17,7 @@ import `fun`.harshit.keelgym.capture.RepSegment
  * Chip row for one rep segment: relabel, split or merge it, then commit the result as a new
  * version.
  */
-private class RepActions(
+internal class RepActions(
     private val segment: RepSegment,
     private val snack: ActionListener,
     private val store: CaptureStore,
@@ -33,23 +33,23 @@ private class RepActions(
         // Each callback is remembered against everything it reads. A change to segment or analysis
         // rebuilds it, so a tap never edits a stale segment.
         UiComponents.drawChip(
-            text = "Full",
+            label = "Full",
             selected = segment.classification == "full",
-            onAction = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
+            onClick = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
                 { markFull(analysis, capture, segment, snack, store, context, versions, viewing) }
             },
         )
         UiComponents.drawChip(
-            text = "Partial",
+            label = "Partial",
             selected = segment.classification == "partial",
-            onAction = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
+            onClick = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
                 { markPartial(analysis, capture, segment, snack, store, context, versions, viewing) }
             },
         )
         UiComponents.drawChip(
-            text = "Not a rep",
+            label = "Not a rep",
             selected = segment.classification == "discarded",
-            onAction = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
+            onClick = remember(snack, store, context, capture, versions, viewing, analysis, segment) {
                 { markDiscarded(analysis, capture, segment, snack, store, context, versions, viewing) }
             },
         )
@@ -57,9 +57,9 @@ private class RepActions(
         // split point.
         segment.bottomMs?.let { bottom ->
             UiComponents.drawChip(
-                text = "Split",
+                label = "Split",
                 selected = false,
-                onAction = remember(snack, store, context, capture, versions, viewing, analysis, segment, bottom) {
+                onClick = remember(snack, store, context, capture, versions, viewing, analysis, segment, bottom) {
                     { splitAt(analysis, capture, segment, bottom.toLong(), snack, store, context, versions, viewing) }
                 },
             )
@@ -68,9 +68,9 @@ private class RepActions(
         // chip. This assumes index is this segment's position in analysis.reps.
         analysis.reps.getOrNull(index + 1)?.let { next ->
             UiComponents.drawChip(
-                text = "Merge with next",
+                label = "Merge with next",
                 selected = false,
-                onAction = remember(snack, store, context, capture, versions, viewing, analysis, segment, next) {
+                onClick = remember(snack, store, context, capture, versions, viewing, analysis, segment, next) {
                     { mergeWithNext(analysis, capture, segment, next, snack, store, context, versions, viewing) }
                 },
             )

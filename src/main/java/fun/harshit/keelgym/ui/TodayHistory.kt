@@ -1,6 +1,17 @@
 package `fun`.harshit.keelgym.ui
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.items
@@ -11,22 +22,40 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.compose.ui.platform.LocalContext
 import app.ui.AnimationSpecs
 import app.ui.AppIcons
 import app.ui.ButtonOptions
 import app.ui.ButtonVariant
 import app.ui.ComposeStyles
+import app.ui.SpacingTokens
 import app.ui.SwipeAction
+import app.ui.ThemedBottomSheet
 import app.ui.ThemeParser
 import app.ui.UiComponents
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.logic.Analytics
+import `fun`.harshit.keelgym.logic.NutritionMath
+import `fun`.harshit.keelgym.logic.Program
+import `fun`.harshit.keelgym.logic.Targets
+import `fun`.harshit.keelgym.logic.Template
 import `fun`.harshit.keelgym.logic.Workout
+import `fun`.harshit.keelgym.logic.WorkoutExercise
+import `fun`.harshit.keelgym.model.SessionRecord
+import `fun`.harshit.keelgym.service.Alarms
 import `fun`.harshit.keelgym.ui.spec.NativeSessionDetail
 import `fun`.harshit.keelgym.ui.spec.nativeFinishedSessions
+import `fun`.harshit.keelgym.ui.spec.setup.NextWorkoutCard
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * The history tab: finished sessions of the new logger, then classic workouts, newest first, with
@@ -197,4 +226,194 @@ internal fun share(ctx: Context, w: Workout) {
                 .putExtra(Intent.EXTRA_TEXT, body).putExtra(Intent.EXTRA_SUBJECT, w.title),
             "Share workout").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+}
+
+/**
+ * The classic today page: the running classic workout, or the ways to start one (the new logger's
+ * card, the program's next day, assistant programs waiting to start, the classic logger with its
+ * template and past-workout pickers), then the week, today's nutrition and the recent workouts.
+ * [onOpenWorkout] shows the classic workout, [onNav] opens a route, [nav] is the new logger's.
+ */
+@Composable
+fun TodayScreen(onOpenWorkout: () -> Unit, onNav: (String) -> Unit, nav: NativeNav) {
+    val ctx = LocalContext.current
+    val snack = ComposeStyles.defaultStyle.current
+    // The result is ignored: without the notification permission a workout still starts.
+    val perm = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val tplPicker = rememberSaveable { mutableStateOf(false) }
+    val pastPicker = rememberSaveable { mutableStateOf(false) }
+    val askDelete = remember { mutableStateOf<AskDelete?>(null) }
+    val confirmProgram = remember { mutableStateOf<Program?>(null) }
+    val opened = remember { mutableStateOf<Any?>(null) }
+    val natives by nativeFinishedSessions()
+    when (val o = opened.value) {
+        is Workout -> { WorkoutDetail(o, { opened.value = null }, onOpenWorkout); return }
+        is SessionRecord -> { NativeSessionDetail(o, onBack = { opened.value = null }); return }
+    }
+    val active = Repo.active
+    val done = Repo.history.filter { it.status == "done" }.sortedByDescending { it.startedAt }
+    val weekStart = Analytics.weekStart(LocalDate.now())
+    val thisWeek = done.count { !Analytics.day(it.startedAt).isBefore(weekStart) }
+    val recent = (done.map { RecentItem(it.startedAt, it, null) } + natives.map { RecentItem(it.startedAt, null, it) })
+        .sortedByDescending { it.at }.take(10)
+    val today = todayEpoch()
+    val food = NutritionMath.forDay(Repo.food, today)
+    val water = food.filter { it.kcal <= 0.0 && it.waterMl > 0.0 }
+    val theme = ThemeParser.currentTheme
+
+    Page(title = "Today") {
+        if (active != null) {
+            item { ActiveWorkoutItem(onOpenWorkout, active)(this) }
+        } else {
+            item { Text("New logger", Modifier.padding(top = SpacingTokens.spacingSm), color = theme.accent, style = theme.typography.label) }
+            val ns = nav.active
+            if (ns != null) {
+                item { NativeResumeCard(ns, nav.onOpen) { askDelete.value = AskDelete(listOf(nativeTarget(ns.id)), ns.title.ifBlank { "Workout" }) } }
+            } else {
+                item {
+                    UiComponents.ContentBox {
+                        Text("Start workout", style = theme.typography.headline)
+                        Hint("The new logger follows your program and records sets, extensions and bar paths. Load the starting program first, or open the logger to see what is missing.")
+                        Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
+                            UiComponents.ActionButton("Start workout", nav.onOpen, icon = AppIcons.startIcon())
+                            UiComponents.ActionButton("Set up", nav.onSetup, variant = ButtonVariant.Tonal)
+                        }
+                    }
+                }
+            }
+            item { NextWorkoutCard(onStartWorkout = nav.onStart) }
+            Repo.nextDay()?.let { (program, day, tpl) ->
+                item(key = "next") {
+                    UiComponents.ContentBox {
+                        Text("Next: " + program.days[day].label, style = theme.typography.cardTitle)
+                        Hint("${program.name} · day ${day + 1} of ${program.days.size}" + (tpl?.let { " · ${it.exercises.size} exercises" } ?: ""))
+                        UiComponents.ChipRow {
+                            UiComponents.ActionButton("Start", { begin(onOpenWorkout, ctx, perm) { startWorkoutFromDay(tpl, program, day) } }, icon = AppIcons.startIcon())
+                            UiComponents.ActionButton("Skip to the next day", { advanceProgramDay(program, day) }, variant = ButtonVariant.Ghost)
+                        }
+                    }
+                }
+            }
+            items(Repo.assistantPending, key = { "a:" + it.id }) { p -> AssistantProgramCard(p, { onNav("plans") }, { confirmProgram.value = p }) }
+            item { TodayScreenBlock8(ctx, perm, onOpenWorkout, done, tplPicker, pastPicker)(this) }
+        }
+        item { TodayScreenBlock9(thisWeek, done)(this) }
+        item { NutritionCardItem(onNav, NutritionMath.total(food), Repo.nutritionPlan?.targets ?: Targets())(this) }
+        Repo.nutritionPlan?.meals?.takeIf { it.isNotEmpty() }?.let { meals -> item { TodayMealsItem(meals, today, snack) } }
+        if (water.isNotEmpty()) item { TodayWaterItem(water) }
+        if (!Alarms.canExact(ctx) && Repo.reminders.any { it.enabled }) item { ExactAlarmItem(ctx)(this) }
+        item { UiComponents.SectionLabel("Recent") }
+        if (!Repo.loaded) item { UiComponents.ShimmerList(rows = 4, rowHeight = 48.dp) }
+        else if (recent.isEmpty()) item { UiComponents.InfoCard("", "No workouts yet", primaryAction = "Start one above. Previous values fill themselves in next time.") }
+        else item { Hint("Swipe left or use the menu to delete") }
+        items(recent.size, key = { recent[it].key }) { i -> TodayScreenItemContent(recent, snack, { opened.value = it }, askDelete)(this, i) }
+        item { Hint(Sync.line(), Modifier.padding(top = SpacingTokens.spacingSm)) }
+    }
+
+    if (tplPicker.value) ThemedBottomSheet({ tplPicker.value = false }) { Column(Modifier.padding(SpacingTokens.spacingLg)) { TodayScreenBlock5(onNav, tplPicker, ctx, perm, onOpenWorkout)(this) } }
+    if (pastPicker.value) PastWorkoutSheet(pastPicker, onOpenWorkout, ctx, perm)
+    confirmProgram.value?.let { StartProgramDialog(it) { confirmProgram.value = null } }
+    DeleteConfirm(askDelete.value, onDismiss = { askDelete.value = null })
+}
+
+/** The new logger's unfinished session: resumes on a tap or Resume; its menu deletes it. */
+@Composable
+private fun NativeResumeCard(ns: SessionRecord, onOpen: () -> Unit, onDelete: () -> Unit) {
+    val theme = ThemeParser.currentTheme
+    UiComponents.ContentBox(onClick = onOpen) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            UiComponents.showIndicator(GymIcons.dumbbell, null, tint = theme.accent)
+            Column(Modifier.weight(1f).padding(horizontal = SpacingTokens.spacingSm)) {
+                Text("Workout in progress", style = theme.typography.title)
+                Text("${ns.title.ifBlank { "Workout" }} · started ${dateText(ns.startedAt, "HH:mm")}", color = theme.textSecondary, style = theme.typography.caption)
+            }
+            UiComponents.ActionButton("Resume", onOpen)
+            UiComponents.showOverflowMenu(listOf(deleteMenuItem(onDelete)))
+        }
+    }
+}
+
+/**
+ * Starts a classic workout from the today page: asks for the notification permission the rest
+ * timer needs (Android 13 and later), runs [start], then shows the workout.
+ */
+internal fun begin(onOpenWorkout: () -> Unit, ctx: Context, perm: ManagedActivityResultLauncher<String, Boolean>, start: () -> Unit) {
+    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(ctx, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        perm.launch(Manifest.permission.POST_NOTIFICATIONS)
+    }
+    start()
+    onOpenWorkout()
+}
+
+/** Starts the program's day from its template; without one, an empty workout named after the day. */
+internal fun startWorkoutFromDay(tpl: Template?, program: Program, day: Int) {
+    if (tpl != null) Repo.startFromTemplate(tpl, program.id, day)
+    else Repo.start(program.days[day].label, programId = program.id, dayIndex = day)
+}
+
+/** Skips the program's day: the next one is up (past the last day the program starts over). */
+internal fun advanceProgramDay(program: Program, day: Int) {
+    Repo.saveProgram(program.copy(pointer = day + 1), edit = false)
+}
+
+internal fun setBackdateDate(state: MutableState<LocalDate>, date: LocalDate) {
+    state.value = date
+}
+
+/**
+ * "Log a past workout": a day up to today, a title and a length. The workout opens in the logger
+ * on that day, or, from a template, is saved as done with the template's planned sets.
+ */
+@Composable
+private fun PastWorkoutSheet(shown: MutableState<Boolean>, onOpenWorkout: () -> Unit, ctx: Context, perm: ManagedActivityResultLauncher<String, Boolean>) {
+    val date = remember { mutableStateOf(LocalDate.now().minusDays(1)) }
+    val title = remember { mutableStateOf("Workout") }
+    val minutes = remember { mutableStateOf("60") }
+    val tpl = remember { mutableStateOf<Template?>(null) }
+    val picking = remember { mutableStateOf(false) }
+    val checked = remember { mutableStateOf(false) }
+    val snack = ComposeStyles.defaultStyle.current
+    val mins = minutes.value.trim().toIntOrNull()?.takeIf { it > 0 }
+    val dayError = if (date.value.isAfter(LocalDate.now())) "Pick today or an earlier day" else null
+    val minutesError = if (mins == null) "Enter the length in whole minutes" else null
+    val startedAt = date.value.atTime(LocalTime.of(18, 0)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    ThemedBottomSheet({ shown.value = false }) {
+        Column(Modifier.padding(SpacingTokens.spacingLg), verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
+            Text("Log a past workout", style = ThemeParser.currentTheme.typography.sectionTitle)
+            UiComponents.showSettingRow("Day", subtitle = date.value.format(DateTimeFormatter.ofPattern("EEE d MMM yyyy")), onClick = { picking.value = true })
+            if (checked.value && dayError != null) Hint(dayError)
+            UiComponents.LabeledCard(title.value, { title.value = it }, Modifier.fillMaxWidth(), "Title", singleLine = true)
+            NumField(minutes.value, { minutes.value = it }, Modifier.fillMaxWidth(), label = "Length (min)", decimal = false, error = minutesError.takeIf { checked.value })
+            UiComponents.ChipRow {
+                UiComponents.drawChip("No template", tpl.value == null, { tpl.value = null })
+                Repo.templates.sortedBy { it.name }.forEach { t ->
+                    UiComponents.drawChip(t.name, tpl.value?.id == t.id, { tpl.value = t; title.value = t.name })
+                }
+            }
+            UiComponents.ChipRow {
+                UiComponents.ActionButton("Open in the logger", {
+                    checked.value = true
+                    if (dayError == null) {
+                        shown.value = false
+                        begin(onOpenWorkout, ctx, perm) { Repo.startBackdated(title.value.ifBlank { "Workout" }, startedAt, tpl.value) }
+                    }
+                })
+                tpl.value?.let { t ->
+                    UiComponents.ActionButton("Save as planned", {
+                        checked.value = true
+                        if (dayError == null && mins != null) {
+                            val exs = t.exercises.map { te ->
+                                WorkoutExercise(id = Repo.id(), exerciseId = te.exerciseId, sets = Repo.planSets(te).map { it.copy(done = true, doneAt = startedAt) },
+                                    group = te.group, restOverride = te.restSec, note = te.note, bar = te.bar)
+                            }
+                            Repo.addPast(title.value.ifBlank { t.name }, startedAt, mins, exs)
+                            snack.addActionWithHint("Logged ${title.value.ifBlank { t.name }} on ${date.value.format(DateTimeFormatter.ofPattern("d MMM"))}", null, null)
+                            shown.value = false
+                        }
+                    }, variant = ButtonVariant.Tonal)
+                }
+            }
+        }
+    }
+    if (picking.value) UiComponents.DatePicker({ picking.value = false }, { setBackdateDate(date, it) }, date.value)
 }

@@ -14,7 +14,7 @@ import `fun`.harshit.keelgym.logic.NutritionMath
 import `fun`.harshit.keelgym.logic.PlannedMeal
 
 @Composable
-private fun TodayMealsItem(
+internal fun TodayMealsItem(
     meals: List<PlannedMeal>,
     day: Long,
     snack: ActionListener,

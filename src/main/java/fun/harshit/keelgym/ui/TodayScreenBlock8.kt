@@ -5,9 +5,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import d.h_2
-import design.Fragment
-import design.KeelSpacing
+import androidx.activity.compose.ManagedActivityResultLauncher as h_2
+import app.ui.UiComponents as Fragment
+import app.ui.SpacingTokens.spacingSm as KeelSpacing
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Workout
 
@@ -15,14 +15,14 @@ import `fun`.harshit.keelgym.logic.Workout
  * Lazy list item offering every way to start a workout. Direct starts run through begin with ctx
  * and perm.
  */
-class TodayScreenBlock8(private val ctx: android.content.Context,private val perm: h_2<*, *>,private val onOpenWorkout: () -> Unit,private val done: List<Workout>,private val tplPicker: MutableState<Boolean>,private val pastPicker: MutableState<Boolean>) : @Composable LazyItemScope.() -> Unit {
+class TodayScreenBlock8(private val ctx: android.content.Context,private val perm: h_2<String, Boolean>,private val onOpenWorkout: () -> Unit,private val done: List<Workout>,private val tplPicker: MutableState<Boolean>,private val pastPicker: MutableState<Boolean>) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        Fragment.expandableSection(title = "Classic logger", summary = "The original workout screen: any style, any time") {
-            Fragment.Tappable(Modifier.padding(vertical = KeelSpacing)) {
+    operator fun invoke(p1: LazyItemScope) {
+        Fragment.expandableSection(title = "Classic logger", subtitle = "The original workout screen: any style, any time") {
+            Fragment.ChipRow(Modifier.padding(vertical = KeelSpacing)) {
                     // The Repo call is wrapped in a lambda for begin, so it runs through begin
                     // rather than straight from the tap.
-                    Fragment.drawChip("Empty workout", false, onClick = { begin(onOpenWorkout, ctx, perm) { Repo.start("Workout") } }, icon = null)
+                    Fragment.drawChip("Empty workout", false, onClick = { begin(onOpenWorkout, ctx, perm) { Repo.start("Workout") } })
                     // The repeat chip appears only when done is non-empty, and it always repeats
                     // done's first entry.
                     done.firstOrNull()?.let { prev ->

@@ -8,9 +8,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import design.Fragment
-import design.KeelSpacing
-import design.theme
+import app.ui.ProgressBar
+import app.ui.UiComponents as Fragment
+import app.ui.SpacingTokens.spacingSm as KeelSpacing
+import app.ui.ThemeParser.currentTheme as theme
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Analytics
 import `fun`.harshit.keelgym.logic.Workout
@@ -18,9 +19,9 @@ import `fun`.harshit.keelgym.logic.Workout
 /**
  * Weekly card showing the count against the goal, a streak pill and a day-count heat map.
  */
-class TodayScreenBlock9(private val thisWeek: Int,private val done: List<Workout>) : @Composable LazyItemScope.() -> Unit {
+class TodayScreenBlock9(private val thisWeek: Int,private val done: List<Workout>) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         Fragment.ContentBox {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -30,11 +31,11 @@ class TodayScreenBlock9(private val thisWeek: Int,private val done: List<Workout
                 // The pill is left out when the streak is zero or negative.
                 Analytics.weekStreak(done, 1)
                     .takeIf { it > 0 }
-                    ?.let { s -> Fragment.statPill("$s week streak", color = theme.accent) }
+                    ?.let { s -> Fragment.Pill("$s week streak", color = theme.accent) }
             }
             // The goal is floored at 1 so a zero goal can't divide by zero, and the ratio is
             // capped at 1. For example, 5 of 3 gives 1.67, drawn as a full bar.
-            Fragment.showProgress((thisWeek.toFloat() / Settings.weeklyGoal.coerceAtLeast(1)).coerceAtMost(1f), Modifier.padding(vertical = KeelSpacing))
+            ProgressBar((thisWeek.toFloat() / Settings.weeklyGoal.coerceAtLeast(1)).coerceAtMost(1f), Modifier.padding(vertical = KeelSpacing))
             Heat(Analytics.dayCounts(done, 12))
         }
     }

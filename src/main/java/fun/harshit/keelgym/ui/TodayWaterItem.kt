@@ -6,7 +6,7 @@ import app.ui.UiComponents.showHeader
 import `fun`.harshit.keelgym.logic.FoodEntry
 
 @Composable
-private fun TodayWaterItem(
+internal fun TodayWaterItem(
     water: List<FoodEntry>,
 ) {
     // The title total sums waterMl over every entry passed in.

@@ -209,6 +209,7 @@ fun DosesTab(data: HealthData) {
     val compounds = data.compounds.filter { !it.archived }
     val recent = data.doses.sortedWith(DoseSortComparator()).take(20)
     TabPage {
+        item { HealthNote() }
         if (compounds.isEmpty()) {
             item { EmptyDosesItem(compound)(this) }
         } else {

@@ -10,22 +10,30 @@ import androidx.glance.appwidget.compose
 import androidx.test.core.app.ApplicationProvider
 import javax.inject.Named
 import kotlinx.coroutines.runBlocking
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.manifest.AndroidManifest
+import org.robolectric.pluginapi.config.ConfigurationStrategy
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import standin.Device
 
 /**
  * Robolectric as a device starts the process: the manifest's content providers (androidx.startup's,
  * which initialises WorkManager, and the tools provider) are created before GymApp.onCreate.
- * Robolectric leaves that step out by default.
+ * Robolectric leaves that step out by default. The device's stand-ins (stubs/standin/Device.kt)
+ * are registered and installed.
  */
 class AppTestRunner(k: Class<*>) : RobolectricTestRunner(
     k,
     defaultInjector().bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(ProvidersFirst::class.java)).build(),
-)
+) {
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + Device.shadows
+}
 
 class ProvidersFirst(
     @Named("runtimeSdk") runtime: Sdk,
@@ -34,6 +42,11 @@ class ProvidersFirst(
     plugins: Array<TestEnvironmentLifecyclePlugin>,
 ) : AndroidTestEnvironment(runtime, compile, shadows, plugins) {
     init { setInstallContentProviders(true) }
+
+    override fun setUpApplicationState(method: String, config: ConfigurationStrategy.Configuration, manifest: AndroidManifest) {
+        super.setUpApplicationState(method, config, manifest)
+        Device.install(RuntimeEnvironment.getApplication())
+    }
 }
 
 /** The widget as the launcher would show it: composed to RemoteViews and applied to a view. */

@@ -220,8 +220,8 @@ fun GymHome() {
     BackHandler(enabled = tab != "today" && sub.isEmpty() && !workout) { tab = "today" }
 
     // "history/<id>" opens the history tab, so "history/42" sets histId "42". "classic" returns to
-    // today and opens the workout if one exists, else the classic today page. Listed names become sub-pages, and any other
-    // string is used as a tab key.
+    // today and opens the workout if one exists, else the classic today page. Listed names become
+    // sub-pages, and any other string is used as a tab key.
     val openModule: (String) -> Unit = { target ->
         if (target.startsWith("history/")) {
             tab = "history"

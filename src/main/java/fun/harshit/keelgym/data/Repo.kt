@@ -369,6 +369,7 @@ object Repo {
         finished.programId?.let { advanceProgram(it, finished.dayIndex) }
         WidgetRefresh.poke(GymEnv.app)
         ModelRepo.legacyChanged()
+        if (Settings.hcWrite) HealthConnectBridge.writeLater(GymEnv.app, finished)
         return finished
     }
 

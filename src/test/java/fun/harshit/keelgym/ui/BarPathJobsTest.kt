@@ -1,0 +1,102 @@
+package `fun`.harshit.keelgym.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
+import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.GymApp
+import `fun`.harshit.keelgym.bar.DiscVideo
+import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.BarSession
+import `fun`.harshit.keelgym.logic.RepMetric
+import `fun`.harshit.keelgym.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The bar path screen: pick a video, mark the plate, track, save; the tracked sets with attach, delete and undo. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h12000dp")
+class BarPathJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val screens = Screens(compose)
+    private val app = ApplicationProvider.getApplicationContext<GymApp>()
+    private val bench get() = Repo.seed.first { it.name == "Bench Press" }.id
+
+    @Before fun fresh() = freshRepo()
+
+    private fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
+    private fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
+
+    private fun saved(id: String) = BarSession(id, System.currentTimeMillis(), bench, 100.0, reps = listOf(RepMetric(0.5, 0.8, 1.0, 0.4)))
+        .also { Repo.saveBarSession(it) }
+
+    @Test fun aPickedVideoIsMarkedTrackedAndSaved() {
+        val uri = Uri.parse("content://test/bar-jobs.mp4")
+        // The plate starts at the frame's centre, where the tap below lands.
+        DiscVideo.register(app, uri, 6.0) { DiscVideo.X to DiscVideo.y(it) + 50 }
+        screens.launch("keelgym://bar").use { s ->
+            tap("Pick a video")
+            s.onActivity { a ->
+                val sa = shadowOf(a)
+                sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            }
+            waitShown("1. Tap the centre")
+            // The frame lies between the instruction and the buttons under it; tap its middle.
+            val above = compose.onNodeWithText("1. Tap the centre", substring = true).fetchSemanticsNode().boundsInRoot
+            val below = compose.onNodeWithText("Find plate size").fetchSemanticsNode().boundsInRoot
+            compose.onRoot().performTouchInput { click(Offset(width / 2f, (above.bottom + below.top) / 2)) }
+            screens.step()
+            tap("Find plate size")
+            waitShown("Check the circle sits on the plate")
+            tap("Track the set")
+            waitShown("Result")
+            tap("Save")
+            val session = Repo.barSessions.single()
+            assertEquals(3, session.reps.size)
+            assertEquals(DiscVideo.M_PER_PX * 1000, session.scaleMmPerPx, 0.5)
+            assertTrue(screens.shown("Saved"))
+        }
+    }
+
+    @Test fun aTrackedSetIsAttachedToAWorkoutsSet() {
+        val w = logWorkout("Push")
+        saved("b1")
+        screens.launch("keelgym://bar").use {
+            tap("1 rep")
+            tap("Attach to a set")
+            tap("Push")
+            tap("Bench Press · set 1")
+            assertEquals("b1", Repo.history.first { it.id == w.id }.exercises.single().sets.single().velocity?.sessionId)
+            assertEquals(w.id, Repo.barSessions.single().workoutId)
+        }
+    }
+
+    @Test fun swipingASetDeletesItAndUndoBringsItBack() {
+        saved("b1")
+        screens.launch("keelgym://bar").use {
+            compose.onNodeWithText("1 rep", substring = true).performTouchInput { swipeLeft() }
+            screens.step()
+            assertTrue(Repo.barSessions.isEmpty())
+            tap("Undo")
+            assertEquals(listOf("b1"), Repo.barSessions.map { it.id })
+        }
+    }
+}

@@ -144,7 +144,7 @@ class UnjoinedJobsTest {
             compose.onAllNodes(isSelectable())[7].performClick()
             step()
             click("Make the file")
-            waitFor("the file") { step(); shown("1 set") }
+            waitFor("the file") { step(); shown("keelgym-workouts-hevy-") }
             val out = ByteArrayOutputStream()
             click("Save")
             pick(s, writable("hevy.csv", out))

@@ -50,10 +50,11 @@ class WidgetsTest {
     @Test
     fun aPlacedNextWorkoutWidgetRedrawsWhenAWorkoutStarts() {
         val mgr = AppWidgetManager.getInstance(app)
+        Repo.discardActive()
         shadowOf(mgr).addBoundWidget(7, AppWidgetProviderInfo().apply { provider = ComponentName(app, NextWorkoutWidgetReceiver::class.java) })
         runBlocking { NextWorkoutWidget().update(app, GlanceAppWidgetManager(app).getGlanceIdBy(7)) }
         fun shows(text: String) = shadowOf(mgr).getViewFor(7)?.let { text in texts(it) } == true
-        waitFor("the placed widget") { shows("Start a workout") }
+        waitFor("the placed widget") { shows("Next workout") && !shows("Workout in progress") }
         Repo.start("Leg day")
         waitFor("the redrawn widget") { shows("Workout in progress") }
     }

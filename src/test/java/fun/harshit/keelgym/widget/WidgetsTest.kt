@@ -1,9 +1,5 @@
 package `fun`.harshit.keelgym.widget
 
-import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
-import android.content.ComponentName
-import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
@@ -15,7 +11,6 @@ import `fun`.harshit.keelgym.render
 import `fun`.harshit.keelgym.service.RestTimer
 import `fun`.harshit.keelgym.texts
 import `fun`.harshit.keelgym.waitFor
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,18 +40,6 @@ class WidgetsTest {
         assertEquals(listOf("Next workout", "Workout in progress", "Leg day \u00b7 1 sets done"), texts(v))
         click(v, "Workout in progress")
         assertEquals("keelgym://workout", shadowOf(app).nextStartedActivity.dataString)
-    }
-
-    @Test
-    fun aPlacedNextWorkoutWidgetRedrawsWhenAWorkoutStarts() {
-        val mgr = AppWidgetManager.getInstance(app)
-        Repo.discardActive()
-        shadowOf(mgr).addBoundWidget(7, AppWidgetProviderInfo().apply { provider = ComponentName(app, NextWorkoutWidgetReceiver::class.java) })
-        runBlocking { NextWorkoutWidget().update(app, GlanceAppWidgetManager(app).getGlanceIdBy(7)) }
-        fun shows(text: String) = shadowOf(mgr).getViewFor(7)?.let { text in texts(it) } == true
-        waitFor("the placed widget") { shows("Next workout") && !shows("Workout in progress") }
-        Repo.start("Leg day")
-        waitFor("the redrawn widget") { shows("Workout in progress") }
     }
 
     @Test

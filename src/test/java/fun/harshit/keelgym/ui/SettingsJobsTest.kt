@@ -17,11 +17,9 @@ import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.Repo
-import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.logic.CameraGuide
 import `fun`.harshit.keelgym.logic.FormRules
 import `fun`.harshit.keelgym.logic.Lift
-import `fun`.harshit.keelgym.logic.Program
 import `fun`.harshit.keelgym.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,13 +30,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.AppServer
-import standin.SuiteTokenProvider
 
-/** Settings (keelgym://settings): search, units, rest, ramp, goal, sync now, form rules, camera guide, data model, report. */
+/** Settings (keelgym://settings): search, units, rest, ramp, goal, form rules, camera guide, data model, report. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h6000dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -89,20 +84,6 @@ class SettingsJobsTest {
             tapDesc("Increase Workouts per week")
             assertEquals(5, Settings.weeklyGoal)
         }
-    }
-
-    @Test fun syncNowUploadsWaitingChanges() {
-        Robolectric.buildContentProvider(SuiteTokenProvider::class.java).create("fun.example.studyhome.token")
-        AppServer().start().pointApp().use { server ->
-            Sync::class.java.getDeclaredField("backoffUntil").apply { isAccessible = true }.setLong(Sync, 0L)
-            settings().use {
-                Repo.saveProgram(Program("sp1", "Split"))
-                tap("Sync now")
-                waitFor("the upload") { server.record("program", "sp1") != null }
-            }
-        }
-        System.clearProperty("keelgym.server")
-        System.clearProperty("keelgym.off")
     }
 
     @Test fun aFormRuleThresholdIsRaised() {

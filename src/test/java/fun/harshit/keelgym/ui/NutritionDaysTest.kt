@@ -49,13 +49,14 @@ class NutritionDaysTest {
         }
     }
 
-    @Test fun addFoodLogsIt() {
+    @Test fun addFoodLogsItOnTheDayShown() {
         screens.launch("keelgym://nutrition").use {
+            tap("<")
             tap("Add food")
-            type("Name", "Rice")
-            type("Kcal", "200")
-            tap("Save")
-            assertEquals(200.0, Repo.food.single { it.day == today && it.name == "Rice" }.kcal, 0.001)
+            type("Food", "Rice")
+            type("kcal", "200")
+            tap("Add")
+            assertEquals(today - 1, Repo.food.single { it.name == "Rice" }.day)
         }
     }
 
@@ -64,9 +65,11 @@ class NutritionDaysTest {
         screens.launch("keelgym://nutrition").use {
             compose.onAllNodesWithText("Oats").onLast().performClick()
             screens.step()
-            type("Kcal", "350")
+            type("kcal", "350")
             tap("Save")
-            assertEquals(350.0, Repo.food.single { it.id == e.id }.kcal, 0.001)
+            val saved = Repo.food.single()
+            assertEquals(e.id, saved.id)
+            assertEquals(350.0, saved.kcal, 0.001)
         }
     }
 
@@ -90,7 +93,7 @@ class NutritionDaysTest {
         screens.launch("keelgym://nutrition").use {
             tap("Plan")
             tap("Add meal")
-            type("Name", "Lunch")
+            type("Name (Breakfast...)", "Lunch")
             tap("Save")
             assertEquals(listOf("Lunch"), Repo.nutritionPlan!!.meals.map { it.name })
         }
@@ -101,7 +104,8 @@ class NutritionDaysTest {
         oats(today - 2, 500.0)
         screens.launch("keelgym://nutrition").use {
             tap("Trends")
-            assertTrue(screens.shown("400 kcal"))
+            assertTrue(screens.shown("2 of 14 days have food logged"))
+            compose.onNodeWithText("400").assertExists()
         }
     }
 }

@@ -78,6 +78,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Shapes
+import androidx.compose.material3.Surface
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Snackbar
@@ -1092,7 +1094,8 @@ object UiComponents {
             shapes = shapes,
             typography = typography,
         ) {
-            content()
+            // The page and the text on it take the kit's background and text colour, as the cards do.
+            Surface(color = scheme.background, content = content)
         }
     }
 
@@ -2084,6 +2087,8 @@ object UiComponents {
                 disabledContentColor = content.copy(alpha = 0.4f)
             ),
             border = if (selected) BorderStroke(BorderWidths.focused, theme.accent) else null,
+            // Narrower than Material's 24 dp sides, so buttons sharing a row keep their words whole.
+            contentPadding = PaddingValues(horizontal = Spacing.small, vertical = Spacing.small),
         ) {
             if (icon != null) {
                 showIndicator(icon, null, Modifier.padding(end = Spacing.small), content, Sizes.icon * 0.75f)

@@ -17,10 +17,11 @@ object ChartMath {
         val xs: Double get() = kotlin.math.max(x1 - x0, 1e-9)
     }
 
-    const val LIMIT = 1e12
+    const val LIMIT = 1e15
 
     /**
-     * Values beyond ±1e12 count as unusable and are dropped rather than drawn.
+     * Values beyond ±1e15 count as unusable and are dropped rather than drawn; dates as epoch
+     * milliseconds (about 1.8e12 today) stay within.
      */
     fun usable(v: Double): Boolean = v.isFinite() && kotlin.math.abs(v) <= LIMIT
 

@@ -274,5 +274,7 @@ fun NumField(
         enabled = enabled,
         inputError = error != null,
         readOnly = false,
+        // No clear button: in a narrow number field it would cover the number.
+        showClearButton = false,
     )
 }

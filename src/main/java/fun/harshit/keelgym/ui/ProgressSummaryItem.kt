@@ -43,8 +43,9 @@ internal fun LazyItemScope.progressSummaryItem(
             "Volume" to kFormat(if (Settings.isLb) Calc.kgToLb(vol) else vol),
         )
         for ((label, value) in stats) {
-            // Weight 1f on each tile splits the row width equally across the four stats.
-            UiComponents.ContentBox(Modifier.weight(1f)) {
+            // Weight 1f on each tile splits the row width equally across the four stats; the
+            // smaller padding leaves a quarter of a phone's width room for "Volume".
+            UiComponents.ContentBox(Modifier.weight(1f), padding = SpacingMd) {
                 ProgressStatLabel(value, label)
             }
         }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.ButtonVariant
 import app.ui.SpacingTokens as spaces
@@ -25,7 +25,7 @@ fun ColumnScope.WorkoutTileContent(
     onCancel: () -> Unit,
     actions: HomeActions,
 ) {
-    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(spaces.xl)) {
+    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(spaces.sm)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = info?.title ?: "Workout",
@@ -40,37 +40,39 @@ fun ColumnScope.WorkoutTileContent(
         val lines = info?.lines ?: emptyList()
         // Shows at most 7 lines, and the rest are summarised below. Keep this 7 in step with the
         // checks on the next lines.
-        lines.take(7).forEach { l ->
-            Row(Modifier.fillMaxWidth()) {
-                Text(
-                    text = l.name,
-                    style = getDefaultStyles().body,
-                    modifier = Modifier.weight(1f),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    color = appColors.text,
-                )
-                // The name has weight(1f) and this text has none, so the Row measures the detail
-                // first and the name gets the leftover width. Long names are cut with an ellipsis,
-                // and the detail is never cut.
-                Text(
-                    text = l.detail,
-                    style = getDefaultStyles().body.merge(getDefaultStyles().detail),
-                    modifier = Modifier.padding(start = spaces.md),
-                    maxLines = 1,
-                    color = appColors.accent,
-                )
+        // The plan takes the height the title and buttons leave, so the buttons always stay in
+        // the tile; lines beyond it are cut off.
+        Column(Modifier.weight(1f).clipToBounds(), verticalArrangement = Arrangement.spacedBy(spaces.sm)) {
+            lines.take(7).forEach { l ->
+                Row(Modifier.fillMaxWidth()) {
+                    Text(
+                        text = l.name,
+                        style = getDefaultStyles().body,
+                        modifier = Modifier.weight(1f),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        color = appColors.text,
+                    )
+                    // The name has weight(1f) and this text has none, so the Row measures the detail
+                    // first and the name gets the leftover width. Long names are cut with an ellipsis,
+                    // and the detail is never cut.
+                    Text(
+                        text = l.detail,
+                        style = getDefaultStyles().body.merge(getDefaultStyles().detail),
+                        modifier = Modifier.padding(start = spaces.md),
+                        maxLines = 1,
+                        color = appColors.accent,
+                    )
+                }
             }
+            if (lines.size > 7) {
+                // For example, 10 lines give "+3 more".
+                val remaining = lines.size - 7
+                val morePlan = "+${remaining} more"
+                Cap(morePlan)
+            }
+            if (lines.isEmpty()) Cap("No plan for this day yet.")
         }
-        if (lines.size > 7) {
-            // For example, 10 lines give "+3 more".
-            val remaining = lines.size - 7
-            val morePlan = "+${remaining} more"
-            Cap(morePlan)
-        }
-        if (lines.isEmpty()) Cap("No plan for this day yet.")
-        // Takes up the spare height so the buttons always sit at the bottom.
-        Spacer(Modifier.weight(1f))
         Row(
             horizontalArrangement = Arrangement.spacedBy(spaces.md)
         ) {

@@ -16,12 +16,14 @@ import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.Page
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -95,7 +97,8 @@ import app.ui.pressable as tappable
                 )
                 Note(ProgramView.prescriptionLine(prescription))
             }
-            pending?.let { SectionLabel("Baseline pending") }
+            // The label is as wide as its text; the name's weight(1f) column takes the rest.
+            pending?.let { SectionLabel("Baseline pending", Modifier.width(IntrinsicSize.Max)) }
             val accent = ThemeParser.currentTheme().accent
             AppIcon(
                 if (showNotes.value) AppIcons.collapse else AppIcons.expand,

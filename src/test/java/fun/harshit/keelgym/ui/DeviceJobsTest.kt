@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.ScreenLock
 
@@ -79,14 +80,16 @@ class DeviceJobsTest {
         }
     }
 
-    @Test fun exportWithPrivateDataIncluded() {
+    @Test @Config(qualifiers = "w411dp-h3000dp")
+    fun exportWithPrivateDataIncluded() {
         waitFor("the record model") { ModelRepo.ready }
         ModelRepo.store.saveWellbeing(WellbeingEvent("w1", "2026-03-03", sleepHours = 7.0))
         screens.launch("keelgym://export").use {
             click(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))
             click("Continue")
             answer(true)
-            click("Share backup")
+            click("Back up")
+            click("Share")
             waitFor("the backup") { shared().isNotEmpty() }
             assertTrue("the backup carries the wellbeing log", shared().single().readText().contains("\"w1\""))
         }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
 import `fun`.harshit.keelgym.logic.BarMath
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import java.util.Optional
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -15,7 +17,8 @@ import kotlin.math.roundToLong
 /**
  * A clip of a plate seen end-on: a dark disc with a light hub on a gray wall, moving up and down
  * one rep every 2 s (the top at 0 s). The device's decoder is stood in by Robolectric's
- * MediaMetadataRetriever, which serves these frames for the clip's data source.
+ * MediaMetadataRetriever, which serves these frames for the clip's data source (and, through it,
+ * the video codecs' stand-in, stubs/standin/VideoCodecs.kt).
  */
 internal object DiscVideo {
     const val W = 320
@@ -63,6 +66,17 @@ internal object DiscVideo {
         for (ms in 0..(seconds * 1000).toLong()) {
             val cy = y(ms / 1000.0).roundToLong()
             ShadowMediaMetadataRetriever.addFrame(ctx, uri, ms * 1000, byY.getOrPut(cy) { frame(X, cy.toDouble()) })
+        }
+    }
+
+    /** The 33 landmarks of a lifter seen from the side who never stands fully up: knees stay near 143 degrees. */
+    fun squatter(): List<NormalizedLandmark> {
+        val joints = mapOf(0 to (0.52 to 0.22), 7 to (0.5 to 0.22), 11 to (0.5 to 0.3), 13 to (0.53 to 0.4),
+            15 to (0.55 to 0.48), 23 to (0.5 to 0.5), 25 to (0.55 to 0.65), 27 to (0.5 to 0.8),
+            29 to (0.48 to 0.82), 31 to (0.56 to 0.82))
+        return List(33) { i ->
+            val (x, y) = joints[i] ?: joints[i - 1] ?: (0.5 to 0.5)
+            NormalizedLandmark.create(x.toFloat(), y.toFloat(), Optional.of(if (i in joints || i - 1 in joints) 0.9f else 0.2f))
         }
     }
 

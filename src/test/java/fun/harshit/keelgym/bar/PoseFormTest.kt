@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.mediapipe.framework.image.BitmapImageBuilder
-import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
 import com.google.mediapipe.tasks.core.BaseOptions
 import com.google.mediapipe.tasks.vision.core.RunningMode
 import com.google.mediapipe.tasks.vision.poselandmarker.PoseLandmarker
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import `fun`.harshit.keelgym.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.util.Optional
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,15 +33,7 @@ class PoseFormTest {
 
     @Test
     fun poseFramesGoThroughFormEngineAndFormRulesToIssues() {
-        // A lifter seen from the side who never stands fully up: knees stay near 143 degrees.
-        val joints = mapOf(0 to (0.52 to 0.22), 7 to (0.5 to 0.22), 11 to (0.5 to 0.3), 13 to (0.53 to 0.4),
-            15 to (0.55 to 0.48), 23 to (0.5 to 0.5), 25 to (0.55 to 0.65), 27 to (0.5 to 0.8),
-            29 to (0.48 to 0.82), 31 to (0.56 to 0.82))
-        val pose = List(33) { i ->
-            val (x, y) = joints[i] ?: joints[i - 1] ?: (0.5 to 0.5)
-            NormalizedLandmark.create(x.toFloat(), y.toFloat(), Optional.of(if (i in joints || i - 1 in joints) 0.9f else 0.2f))
-        }
-        PoseLandmarker.source = java.util.function.BiFunction { _, _ -> listOf(pose) }
+        PoseLandmarker.source = java.util.function.BiFunction { _, _ -> listOf(DiscVideo.squatter()) }
         val landmarker = PoseLandmarker.createFromOptions(ctx, PoseLandmarker.PoseLandmarkerOptions.builder()
             .setBaseOptions(BaseOptions.builder().setModelAssetPath("pose_landmarker_lite.task").build())
             .setRunningMode(RunningMode.VIDEO).setNumPoses(1).build())

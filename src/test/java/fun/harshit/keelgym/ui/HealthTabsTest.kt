@@ -1,26 +1,44 @@
 package `fun`.harshit.keelgym.ui
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.MainActivity
 import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.health.Compound
+import `fun`.harshit.keelgym.health.CyclePlan
+import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.health.Panel
 import `fun`.harshit.keelgym.health.Proposal
 import `fun`.harshit.keelgym.health.ProposalItem
+import `fun`.harshit.keelgym.health.Phase
 import `fun`.harshit.keelgym.health.SideEffect
 import `fun`.harshit.keelgym.health.Vital
+import `fun`.harshit.keelgym.health.spec.SpecHealthStore
+import `fun`.harshit.keelgym.model.SeedData
+import `fun`.harshit.keelgym.model.WellbeingEvent
+import `fun`.harshit.keelgym.waitFor
+import java.io.ByteArrayOutputStream
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.AndroidKeyStoreProvider
 
@@ -40,6 +58,24 @@ class HealthTabsTest {
         compose.onAllNodesWithText(text).onFirst().performClick()
         screens.step()
     }
+    /** A dialog's or sheet's button: its window comes after the screen's. */
+    private fun clickInDialog(text: String) {
+        compose.onAllNodesWithText(text).onLast().performClick()
+        screens.step()
+    }
+    /** The document picker answers the screen's last request with [uri]. */
+    private fun pick(s: ActivityScenario<MainActivity>, uri: Uri) {
+        s.onActivity { a ->
+            val sa = shadowOf(a)
+            sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        screens.step()
+    }
+    private fun openStore(tab: String) {
+        click(tab)
+        waitFor("the substance and wellbeing store") { SpecHealthStore.isOpen }
+        screens.step()
+    }
 
     @Before fun unlock() {
         AndroidKeyStoreProvider.install()
@@ -47,9 +83,9 @@ class HealthTabsTest {
         assertTrue(HealthVault.unlock(app))
     }
 
-    private fun openTab(label: String, test: () -> Unit) = screens.launch("keelgym://health").use {
+    private fun openTab(label: String, test: (ActivityScenario<MainActivity>) -> Unit) = screens.launch("keelgym://health").use {
         click(label)
-        test()
+        test(it)
     }
 
     @Test fun aReadingShowsInTheListAndTheWeeksSummary() {
@@ -101,6 +137,53 @@ class HealthTabsTest {
             click("Accept")
             assertTrue(HealthVault.data.compounds.isEmpty())
             assertEquals("pending", HealthVault.data.proposals.single().status)
+        }
+    }
+
+    @Test fun aCycleShowsTodaysWeekAndPhase() {
+        val start = LocalDate.now().toEpochDay() - 10
+        HealthVault.edit(app) { it.copy(cycles = listOf(CyclePlan("c", "Spring", start, listOf(Phase("Base", "cruise", start, start + 13), Phase("", "blast", start + 14, start + 41))))) }
+        openTab("Cycles") {
+            assertTrue(shown("Week 2 · Base"))
+            assertTrue(shown("Base: weeks 1-2"))
+            assertTrue(shown("Blast: weeks 3-6"))
+            assertTrue(shown("6 weeks"))
+        }
+    }
+
+    @Test fun theStartingListOfSubstancesLoads() {
+        screens.launch("keelgym://health").use {
+            openStore("Substances")
+            click("Load starting list")
+            clickInDialog("Load")
+            assertEquals(SeedData.substances.size, SpecHealthStore.service.substances().size)
+            assertTrue(shown("Deca / nandrolone"))
+            assertFalse(shown("Load starting list"))
+        }
+    }
+
+    @Test fun aDailyCheckInJoinsTheWellbeingSummary() {
+        assertTrue(SpecHealthStore.open(app))
+        SpecHealthStore.service.saveWellbeing(WellbeingEvent("w1", LocalDate.now().minusDays(1).toString(), bodyWeightKg = 80.0))
+        screens.launch("keelgym://health").use {
+            openStore("Wellbeing")
+            click("+ Daily check-in")
+            clickInDialog("4")
+            clickInDialog("Save daily check-in")
+            assertTrue(shown("Logged events: 2"))
+            assertTrue(shown("Latest daily weight: 80"))
+            assertTrue(shown("Energy 4/5"))
+        }
+    }
+
+    @Test fun theCsvHoldsTheDoseLog() {
+        HealthVault.edit(app) { it.copy(compounds = listOf(Compound("c1", "Test E")), doses = listOf(Dose("d1", "c1", amount = 125.0, at = System.currentTimeMillis()))) }
+        val file = ByteArrayOutputStream()
+        openTab("Privacy") { s ->
+            click("Export CSV")
+            clickInDialog("Save CSV")
+            pick(s, Uri.parse("content://test/health.csv").also { shadowOf(app.contentResolver).registerOutputStream(it, file) })
+            assertTrue(file.toString(Charsets.UTF_8).contains(",Test E,125.0,mg,IM,"))
         }
     }
 }

@@ -1,13 +1,20 @@
 package `fun`.harshit.keelgym.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import `fun`.harshit.keelgym.AppTestRunner
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Progress (keelgym://progress) and its analytics (keelgym://analytics). */
 @RunWith(AppTestRunner::class)
@@ -24,6 +31,25 @@ class ProgressJobsTest {
         logWorkout("Push", kg = 100.0, reps = 5)
         screens.launch("keelgym://progress").use {
             assertTrue("two sessions of 500 kg", screens.shown("1.0k"))
+        }
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHeatMapFillsTheDayTrained() {
+        logWorkout("Push")
+        screens.launch("keelgym://progress").use { s ->
+            val caption = compose.onNodeWithText("Training days, last 20 weeks").fetchSemanticsNode().boundsInWindow
+            lateinit var img: Bitmap
+            s.onActivity { a -> val v = a.window.decorView; img = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            // The grid sits under its caption: 20 weeks from Monday, one column of 7 days each.
+            val bg = img.getPixel(caption.left.toInt() - 2, caption.bottom.toInt())
+            fun starts(from: Int, n: Int, px: (Int) -> Int) = (from + 1 until 4000).asSequence().filter { px(it) != bg && px(it - 1) == bg }.take(n).toList()
+            val rows = starts(caption.bottom.toInt(), 7) { img.getPixel(caption.left.toInt() + 3, it) }
+            val cols = starts(caption.left.toInt() - 2, 20) { img.getPixel(it, rows[0] + 3) }
+            fun cell(i: Int) = img.getPixel(cols[i / 7] + 3, rows[i % 7] + 3)
+            val today = 19 * 7 + LocalDate.now().dayOfWeek.value - 1
+            assertNotEquals("today is filled", cell(0), cell(today))
+            assertEquals("yesterday is empty", cell(0), cell(today - 1))
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 /**
  * The kit's confirm dialog: a title, an optional message and content, a confirm action and (unless
@@ -33,7 +34,10 @@ fun ConfirmDialog(
     destructive: Boolean = false,
     content: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
-    Dialog(onDismissRequest = onDismiss) {
+    // The body brings its own edge padding and width cap, so the window takes the body's width.
+    // At the platform's dialog width the window measured the body at two widths each pass, and a
+    // field's text was laid out again for ever.
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         ResultCardContent(
             cornerRadius = 0.5f,
             spacing = 560.dp,

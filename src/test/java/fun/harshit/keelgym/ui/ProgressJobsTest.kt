@@ -2,8 +2,11 @@ package `fun`.harshit.keelgym.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import `fun`.harshit.keelgym.AppTestRunner
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -50,6 +53,17 @@ class ProgressJobsTest {
             val today = 19 * 7 + LocalDate.now().dayOfWeek.value - 1
             assertNotEquals("today is filled", cell(0), cell(today))
             assertEquals("yesterday is empty", cell(0), cell(today - 1))
+        }
+    }
+
+    @Test fun anEntryAddedToABodyMetricIsListed() {
+        screens.launch("keelgym://progress").use {
+            compose.onNodeWithText("Add").performClick()
+            screens.step()
+            compose.onNode(hasSetTextAction()).performTextInput("80.5")
+            compose.onNodeWithText("Save").performClick()
+            screens.step()
+            assertTrue(screens.shown("80.5  ·  " + dayText(todayEpoch(), "dd-MM-yyyy")))
         }
     }
 }

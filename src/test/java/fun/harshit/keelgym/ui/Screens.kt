@@ -8,9 +8,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.MainActivity
+import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.data.resetState
 import `fun`.harshit.keelgym.logic.Workout
+import `fun`.harshit.keelgym.logic.spec.logging.EntryInput
+import `fun`.harshit.keelgym.logic.spec.logging.LoadInput
+import `fun`.harshit.keelgym.logic.spec.logging.LoggingEngine
+import `fun`.harshit.keelgym.waitFor
 
 /** MainActivity started as the app starts it (optionally with a keelgym:// link), on a clock stepped by hand. */
 class Screens(val compose: ComposeTestRule) {
@@ -39,4 +44,24 @@ fun logWorkout(title: String, exercise: String = "Bench Press", kg: Double = 100
     val we = Repo.active!!.exercises.last()
     Repo.updateSet(we.id, we.sets.first().id) { it.copy(weight = kg, reps = reps, done = true) }
     return Repo.finishActive()!!
+}
+
+/** The record model as a new install finds it once the starting program is loaded and active. */
+fun startingProgram() {
+    waitFor("the record model") { ModelRepo.ready }
+    ModelRepo.wipeAll()
+    ModelRepo.loadStartingProgram()
+}
+
+/**
+ * A session [id] of the active program's day at [position], begun through the logging engine, with the first
+ * [sets] working sets of its first exercise logged as [kg] kg x [reps] and one rep left; finished when [finish].
+ */
+fun gymSession(id: String, position: Int = 0, sets: Int = 1, kg: String = "60", reps: String = "8", finish: Boolean = false) {
+    val engine = LoggingEngine(ModelRepo.store)
+    engine.start(id, ModelRepo.store.activeProgramVersion()!!, position)
+    for (set in engine.view(id)!!.blocks.first().workingSets.take(sets)) {
+        engine.logEntry(engine.view(id)!!, set, EntryInput(LoadInput(kg), reps, rir = 1), engine.revisionOf(set.id))
+    }
+    if (finish) engine.finish(id, null)
 }

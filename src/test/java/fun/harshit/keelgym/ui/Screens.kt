@@ -15,6 +15,7 @@ import `fun`.harshit.keelgym.logic.Workout
 import `fun`.harshit.keelgym.logic.spec.logging.EntryInput
 import `fun`.harshit.keelgym.logic.spec.logging.LoadInput
 import `fun`.harshit.keelgym.logic.spec.logging.LoggingEngine
+import `fun`.harshit.keelgym.model.LoadBasis
 import `fun`.harshit.keelgym.waitFor
 
 /** MainActivity started as the app starts it (optionally with a keelgym:// link), on a clock stepped by hand. */
@@ -55,13 +56,16 @@ fun startingProgram() {
 
 /**
  * A session [id] of the active program's day at [position], begun through the logging engine, with the first
- * [sets] working sets of its first exercise logged as [kg] kg x [reps] and one rep left; finished when [finish].
+ * [sets] working sets of its first exercise logged as [kg] kg ([basis]) x [reps] and one rep left; finished when [finish].
  */
-fun gymSession(id: String, position: Int = 0, sets: Int = 1, kg: String = "60", reps: String = "8", finish: Boolean = false) {
+fun gymSession(
+    id: String, position: Int = 0, sets: Int = 1, kg: String = "60", reps: String = "8", finish: Boolean = false,
+    basis: LoadBasis = LoadBasis.UNKNOWN,
+) {
     val engine = LoggingEngine(ModelRepo.store)
     engine.start(id, ModelRepo.store.activeProgramVersion()!!, position)
     for (set in engine.view(id)!!.blocks.first().workingSets.take(sets)) {
-        engine.logEntry(engine.view(id)!!, set, EntryInput(LoadInput(kg), reps, rir = 1), engine.revisionOf(set.id))
+        engine.logEntry(engine.view(id)!!, set, EntryInput(LoadInput(kg, basis), reps, rir = 1), engine.revisionOf(set.id))
     }
     if (finish) engine.finish(id, null)
 }

@@ -93,7 +93,8 @@ class GymlogJobsTest {
         gymSession("s1", sets = 2)
         resume("s1").use {
             tap("Finish")
-            // The sheet takes a few frames to open before its review is read.
+            // Under the hand-stepped clock the sheet's review loads only after a few frames stepped at once;
+            // waiting for it straight away leaves it loading.
             repeat(5) { screens.step() }
             seen("12 planned sets were not logged")
             assertTrue(screens.shown("Next up: Pull"))

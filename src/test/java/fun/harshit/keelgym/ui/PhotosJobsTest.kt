@@ -1,6 +1,10 @@
 package `fun`.harshit.keelgym.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -16,16 +20,18 @@ import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.ProgressPhoto
 import `fun`.harshit.keelgym.waitFor
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Progress photos: the grid of thumbnails, the large viewer and deleting a photo. */
+/** Progress photos: taking one, the grid of thumbnails, the large viewer and deleting a photo. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -71,6 +77,28 @@ class PhotosJobsTest {
             assertTrue(Repo.photos.isEmpty())
             assertFalse(File(File(app.filesDir, "photos"), p.file).exists())
             assertTrue(screens.shown("No photos yet"))
+        }
+    }
+
+    @Test fun aPhotoTakenWithTheCameraIsSavedWithItsPose() {
+        screens.launch("keelgym://photos").use { scenario ->
+            compose.onNodeWithText("Take photo").performClick()
+            screens.step()
+            // The camera app writes its picture where it was asked to, then answers.
+            scenario.onActivity { a ->
+                val shadow = shadowOf(a)
+                val intent = shadow.nextStartedActivityForResult.intent
+                val out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+                app.contentResolver.openOutputStream(out)!!.use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                shadow.receiveResult(intent, Activity.RESULT_OK, Intent())
+            }
+            compose.waitForIdle()
+            screens.step()
+            compose.onNodeWithText("Side").performClick()
+            compose.onNodeWithText("Save").performClick()
+            waitFor("the photo saved") { screens.step(); Repo.photos.isNotEmpty() }
+            assertEquals("side", Repo.photos.single().pose)
+            waitShown("Progress photo ")
         }
     }
 }

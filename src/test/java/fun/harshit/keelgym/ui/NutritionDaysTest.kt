@@ -108,4 +108,17 @@ class NutritionDaysTest {
             compose.onNodeWithText("400").assertExists()
         }
     }
+
+    @Test fun targetsSetInThePlanShowOnTheDay() {
+        screens.launch("keelgym://nutrition").use {
+            tap("Plan")
+            tap("Set targets")
+            type("Calories", "2200")
+            type("Protein g", "150")
+            tap("Save")
+            tap("Today")
+            assertTrue(screens.shown("2200 kcal"))
+            assertTrue(screens.shown("0 / 150 g"))
+        }
+    }
 }

@@ -121,4 +121,15 @@ class SettingsJobsTest {
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("screen: settings"))
         }
     }
+
+    @Test fun aNewSetTypeIsAdded() {
+        settings().use {
+            tap("Add a set type")
+            compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Cluster")
+            screens.step()
+            tap("Add")
+            assertTrue(Repo.setTypes.any { it.name == "Cluster" })
+            assertTrue(screens.shown("Cluster"))
+        }
+    }
 }

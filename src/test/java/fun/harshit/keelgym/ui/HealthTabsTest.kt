@@ -1,11 +1,14 @@
 package `fun`.harshit.keelgym.ui
 
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.Settings
@@ -13,7 +16,6 @@ import `fun`.harshit.keelgym.health.HealthVault
 import `fun`.harshit.keelgym.health.Panel
 import `fun`.harshit.keelgym.health.Proposal
 import `fun`.harshit.keelgym.health.ProposalItem
-import `fun`.harshit.keelgym.health.SideEffect
 import `fun`.harshit.keelgym.health.Vital
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,14 +72,15 @@ class HealthTabsTest {
         }
     }
 
-    @Test fun aCheckInIsSavedAndASideEffectListed() {
-        HealthVault.edit(app) { it.copy(effects = listOf(SideEffect("f", System.currentTimeMillis(), "Headache", severity = 3))) }
-        openTab("Daily log") {
-            assertTrue(shown("Severity 3/5"))
-            click("4")
-            click("Save today")
-            assertEquals(4, HealthVault.data.checkins.single().mood)
-        }
+    @Test fun aCheckInIsSavedAndASideEffectLogged() = openTab("Daily log") {
+        click("4")
+        click("Save today")
+        assertEquals(4, HealthVault.data.checkins.single().mood)
+        click("Log a side effect")
+        compose.onNode(hasSetTextAction() and hasText("Symptom")).performTextInput("Headache")
+        click("Save")
+        assertEquals("Headache", HealthVault.data.effects.single().symptom)
+        assertTrue(shown("Severity 1/5"))
     }
 
     @Test fun blankVitalsAreNotSaved() = openTab("Vitals") {

@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
@@ -442,8 +443,10 @@ private fun CycleEditor(initial: CyclePlan, exists: Boolean, onDismiss: () -> Un
     val pickStart = remember { mutableStateOf(false) }
     val pickPhase = remember { mutableStateOf<Pair<Int, Boolean>?>(null) }
     val h = LocalConfiguration.current.screenHeightDp
-    Dialog(onDismissRequest = onDismiss) {
-        UiComponents.ContentBox {
+    // As in ConfirmDialog: the window takes the body's width (the body keeps the edge padding), since
+    // at the platform's dialog width a field's text was laid out again for ever.
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        UiComponents.ContentBox(Modifier.padding(horizontal = SpacingTokens.spacingLg)) {
             CycleEditorContent(h, exists, plan, pickStart, pickPhase, ctx, onDismiss)
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
@@ -148,6 +149,20 @@ class HealthTabsTest {
             assertTrue(shown("Base: weeks 1-2"))
             assertTrue(shown("Blast: weeks 3-6"))
             assertTrue(shown("6 weeks"))
+        }
+    }
+
+    @Test fun anEditedCycleIsSavedWithAPhaseAfterItsLast() {
+        val start = LocalDate.now().toEpochDay()
+        HealthVault.edit(app) { it.copy(cycles = listOf(CyclePlan("c", "Spring", start, listOf(Phase("Base", "cruise", start, start + 13))))) }
+        openTab("Cycles") {
+            click("Spring")
+            compose.onNodeWithText("Name").performTextReplacement("Summer")
+            clickInDialog("Add phase")
+            clickInDialog("Save")
+            val plan = HealthVault.data.cycles.single()
+            assertEquals("Summer", plan.name)
+            assertEquals(listOf(start + 14, start + 41), plan.phases.last().let { p -> listOf(p.startDay, p.endDay) })
         }
     }
 

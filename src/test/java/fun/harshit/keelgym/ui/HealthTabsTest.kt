@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -64,6 +65,7 @@ class HealthTabsTest {
         compose.onAllNodesWithText(text).onLast().performClick()
         screens.step()
     }
+    private fun type(field: String, text: String) { compose.onNodeWithText(field).performTextInput(text); screens.step() }
     /** The document picker answers the screen's last request with [uri]. */
     private fun pick(s: ActivityScenario<MainActivity>, uri: Uri) {
         s.onActivity { a ->
@@ -199,6 +201,37 @@ class HealthTabsTest {
             clickInDialog("Save CSV")
             pick(s, Uri.parse("content://test/health.csv").also { shadowOf(app.contentResolver).registerOutputStream(it, file) })
             assertTrue(file.toString(Charsets.UTF_8).contains(",Test E,125.0,mg,IM,"))
+        }
+    }
+
+    @Test fun anEncryptedBackupRestoresTheLog() {
+        HealthVault.edit(app) { it.copy(compounds = listOf(Compound("c1", "Test E"))) }
+        val file = ByteArrayOutputStream()
+        openTab("Privacy") { s ->
+            click("Export encrypted backup")
+            type("Passphrase", "secret1")
+            clickInDialog("Continue")
+            pick(s, Uri.parse("content://test/health.kgh").also { shadowOf(app.contentResolver).registerOutputStream(it, file) })
+            assertFalse(file.toString(Charsets.UTF_8).contains("Test E"))
+            HealthVault.edit(app) { it.copy(compounds = emptyList()) }
+            click("Restore from backup")
+            pick(s, Uri.parse("content://test/backup.kgh").also { shadowOf(app.contentResolver).registerInputStream(it, file.toByteArray().inputStream()) })
+            type("Passphrase", "secret1")
+            clickInDialog("Restore")
+            assertEquals("Test E", HealthVault.data.compounds.single().name)
+        }
+    }
+
+    @Test fun theLogIsErasedOnceEraseIsTyped() {
+        HealthVault.edit(app) { it.copy(compounds = listOf(Compound("c1", "Test E"))) }
+        openTab("Privacy") {
+            click("Erase the health log")
+            clickInDialog("Erase everything")
+            assertTrue(HealthVault.exists(app))
+            type("Type erase", " Erase ")
+            clickInDialog("Erase everything")
+            assertFalse(HealthVault.exists(app))
+            assertTrue(HealthVault.data.compounds.isEmpty())
         }
     }
 }

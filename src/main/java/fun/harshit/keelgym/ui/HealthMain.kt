@@ -276,8 +276,9 @@ internal fun CompoundDialog(initial: Compound, data: HealthData, onDismiss: () -
     val route = remember { mutableStateOf(initial.route) }
     val exists = data.compounds.any { it.id == initial.id }
     val h = LocalConfiguration.current.screenHeightDp
-    Dialog(onDismissRequest = onDismiss) {
-        UiComponents.ContentBox {
+    // The window takes the body's width, as in CycleEditor.
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        UiComponents.ContentBox(Modifier.padding(horizontal = SpacingTokens.spacingLg)) {
             Column(
                 Modifier.heightIn(max = (h * 0.8f).dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)

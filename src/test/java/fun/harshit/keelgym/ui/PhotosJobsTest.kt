@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
@@ -31,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Progress photos: taking one, the grid of thumbnails, the large viewer and deleting a photo. */
+/** Progress photos: taking one, the grid of thumbnails, the large viewer and deleting a photo, sharing a comparison. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -99,6 +102,32 @@ class PhotosJobsTest {
             waitFor("the photo saved") { screens.step(); Repo.photos.isNotEmpty() }
             assertEquals("side", Repo.photos.single().pose)
             waitShown("Progress photo ")
+        }
+    }
+
+    @Test fun aComparisonIsSharedAsOnePicture() {
+        photo("p1", "front")
+        photo("p2", "front")
+        screens.launch("keelgym://photos").use {
+            waitFor("two thumbnails") { screens.step(); compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
+            for (i in 0..1) {
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))[i].performSemanticsAction(SemanticsActions.OnLongClick)
+                screens.step()
+            }
+            compose.onNodeWithText("Compare").performClick()
+            screens.step()
+            var sent: Intent? = null
+            waitFor("the share sheet") {
+                compose.onNodeWithText("Share comparison").performClick()
+                screens.step()
+                sent = shadowOf(app).nextStartedActivity
+                sent != null
+            }
+            val uri = sent!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            // Both 30 x 40 shots scaled to 1200 high, 12 px apart, over the 72 px strip of dates.
+            val png = app.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+            assertEquals(900 + 12 + 900, png.width)
+            assertEquals(1200 + 72, png.height)
         }
     }
 }

@@ -13,7 +13,6 @@ import `fun`.harshit.keelgym.data.ModelRepo
 import `fun`.harshit.keelgym.model.FailedAttempt
 import `fun`.harshit.keelgym.model.FullReps
 import `fun`.harshit.keelgym.model.SessionStatus
-import `fun`.harshit.keelgym.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,7 +39,7 @@ class GymlogJobsTest {
     private fun tapDesc(desc: String) = compose.onAllNodesWithContentDescription(desc).onFirst().performClick().also { screens.step() }
 
     /** Waits for [text]: the logger reads the session again off the main thread after each change. */
-    private fun seen(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
+    private fun seen(text: String) = screens.until(text) { screens.shown(text) }
 
     /** The running session [id], reopened from the resume strip under another page. */
     private fun resume(id: String) = screens.launch("keelgym://setup").also {
@@ -93,9 +92,6 @@ class GymlogJobsTest {
         gymSession("s1", sets = 2)
         resume("s1").use {
             tap("Finish")
-            // Under the hand-stepped clock the sheet's review loads only after a few frames stepped at once;
-            // waiting for it straight away leaves it loading.
-            repeat(5) { screens.step() }
             seen("12 planned sets were not logged")
             assertTrue(screens.shown("Next up: Pull"))
             tap("None")

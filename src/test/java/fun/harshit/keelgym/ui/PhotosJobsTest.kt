@@ -21,7 +21,6 @@ import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.data.PhotoUtil
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.ProgressPhoto
-import `fun`.harshit.keelgym.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,13 +54,13 @@ class PhotosJobsTest {
     private fun showsDesc(desc: String) =
         compose.onAllNodesWithContentDescription(desc, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitShown(desc: String) = waitFor(desc) { screens.step(); showsDesc(desc) }
+    private fun waitShown(desc: String) = screens.until(desc) { showsDesc(desc) }
 
     @Test fun gridShowsEachPhotoWithItsPose() {
         photo("p1", "front")
         photo("p2", "side")
         screens.launch("keelgym://photos").use {
-            waitFor("two thumbnails") { screens.step(); compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
+            screens.until("two thumbnails") { compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
             assertTrue(screens.shown("· Front"))
             assertTrue(screens.shown("· Side"))
         }
@@ -99,7 +98,7 @@ class PhotosJobsTest {
             screens.step()
             compose.onNodeWithText("Side").performClick()
             compose.onNodeWithText("Save").performClick()
-            waitFor("the photo saved") { screens.step(); Repo.photos.isNotEmpty() }
+            screens.until("the photo saved") { Repo.photos.isNotEmpty() }
             assertEquals("side", Repo.photos.single().pose)
             waitShown("Progress photo ")
         }
@@ -109,7 +108,7 @@ class PhotosJobsTest {
         photo("p1", "front")
         photo("p2", "front")
         screens.launch("keelgym://photos").use {
-            waitFor("two thumbnails") { screens.step(); compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
+            screens.until("two thumbnails") { compose.onAllNodesWithContentDescription("Progress photo ", substring = true).fetchSemanticsNodes().size == 2 }
             for (i in 0..1) {
                 compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))[i].performSemanticsAction(SemanticsActions.OnLongClick)
                 screens.step()
@@ -117,9 +116,8 @@ class PhotosJobsTest {
             compose.onNodeWithText("Compare").performClick()
             screens.step()
             var sent: Intent? = null
-            waitFor("the share sheet") {
+            screens.until("the share sheet") {
                 compose.onNodeWithText("Share comparison").performClick()
-                screens.step()
                 sent = shadowOf(app).nextStartedActivity
                 sent != null
             }

@@ -30,6 +30,17 @@ class Screens(val compose: ComposeTestRule) {
 
     fun step() = compose.mainClock.advanceTimeBy(1_500)
     fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits on the real clock for work on background threads, stepping frames; idling the main looper between
+     *  frames (as waitFor does) can leave a result that comes back meanwhile undrawn. */
+    fun until(what: String, cond: () -> Boolean) {
+        var tries = 0
+        while (!cond()) {
+            check(++tries < 500) { "timed out waiting for $what" }
+            step()
+            Thread.sleep(20)
+        }
+    }
 }
 
 /** Repo as a new process finds it: loaded again from this test's empty files. */

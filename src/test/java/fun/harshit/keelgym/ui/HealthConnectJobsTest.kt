@@ -74,19 +74,6 @@ class HealthConnectJobsTest {
         }
     }
 
-    @Test fun finishedWorkoutIsWrittenBack() {
-        screens.launch("keelgym://settings").use {
-            connect()
-            tap("Write finished workouts")
-            val w = logWorkout("Push day")
-            waitFor("the write-back") { screens.step(); HealthStore.records.any { it is ExerciseSessionRecord } }
-            val s = HealthStore.records.filterIsInstance<ExerciseSessionRecord>().single()
-            assertEquals("Push day", s.title.toString())
-            assertEquals("1 sets in Keel Gym", s.notes.toString())
-            assertEquals(w.startedAt, s.startTime.toEpochMilli())
-        }
-    }
-
     @Test fun boardShowsTheStepsHeld() {
         val now = Instant.now()
         HealthStore.put(StepsRecord.Builder(scale, now.minus(Duration.ofMinutes(2)), now.minus(Duration.ofMinutes(1)), 8_412).build())

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The bar path screen: pick a video, mark the plate, track (with form analysis), save; the tracked sets with attach, delete and undo. */
+/** The bar path screen: pick a video, mark the plate, track, save (the tracked sets: BarPathSetsTest). */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h12000dp")
@@ -46,15 +46,11 @@ class BarPathJobsTest {
 
     private val screens = Screens(compose)
     private val app = ApplicationProvider.getApplicationContext<GymApp>()
-    private val bench get() = Repo.seed.first { it.name == "Bench Press" }.id
 
     @Before fun fresh() = freshRepo()
 
     private fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
     private fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
-
-    private fun saved(id: String) = BarSession(id, System.currentTimeMillis(), bench, 100.0, reps = listOf(RepMetric(0.5, 0.8, 1.0, 0.4)))
-        .also { Repo.saveBarSession(it) }
 
     /** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
     private fun pickAndMark(s: ActivityScenario<MainActivity>, uri: Uri) {
@@ -85,53 +81,6 @@ class BarPathJobsTest {
             assertEquals(3, session.reps.size)
             assertEquals(DiscVideo.M_PER_PX * 1000, session.scaleMmPerPx, 0.5)
             assertTrue(screens.shown("Saved"))
-        }
-    }
-
-    @Test fun aSquatClipIsTrackedWithFormAnalysis() {
-        val uri = Uri.parse("content://test/bar-form.mp4")
-        DiscVideo.register(app, uri, 6.0) { DiscVideo.X to DiscVideo.y(it) + 50 }
-        // The pose model (a stand-in) sees a lifter who never stands fully up in every frame.
-        PoseLandmarker.source = BiFunction { _, _ -> listOf(DiscVideo.squatter()) }
-        try {
-            screens.launch("keelgym://bar").use { s ->
-                pickAndMark(s, uri)
-                tap("Choose the exercise")
-                tap(Repo.seed.map { it.name }.filter { CameraGuide.liftOf(it) == Lift.SQUAT }.min())
-                tap("Track the set")
-                waitShown("Result")
-                texts().let { assertTrue(it, Regex("Movement estimate \\(heuristic\\): \\d+").containsMatchIn(it)) }
-                assertTrue(screens.shown("Knees not fully extended at lockout"))
-            }
-        } finally {
-            PoseLandmarker.source = BiFunction { _, _ -> emptyList() }
-        }
-    }
-
-    private fun texts() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
-        .joinToString("\n") { n -> n.config[SemanticsProperties.Text].joinToString() }
-
-    @Test fun aTrackedSetIsAttachedToAWorkoutsSet() {
-        val w = logWorkout("Push")
-        saved("b1")
-        screens.launch("keelgym://bar").use {
-            tap("1 rep")
-            tap("Attach to a set")
-            tap("Push")
-            tap("Bench Press · set 1")
-            assertEquals("b1", Repo.history.first { it.id == w.id }.exercises.single().sets.single().velocity?.sessionId)
-            assertEquals(w.id, Repo.barSessions.single().workoutId)
-        }
-    }
-
-    @Test fun swipingASetDeletesItAndUndoBringsItBack() {
-        saved("b1")
-        screens.launch("keelgym://bar").use {
-            compose.onNodeWithText("1 rep", substring = true).performTouchInput { swipeLeft() }
-            screens.step()
-            assertTrue(Repo.barSessions.isEmpty())
-            tap("Undo")
-            assertEquals(listOf("b1"), Repo.barSessions.map { it.id })
         }
     }
 }

@@ -52,23 +52,6 @@ class BarPathFormTest {
     private fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
     private fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
 
-    /** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
-    private fun pickAndMark(s: ActivityScenario<MainActivity>, uri: Uri) {
-        tap("Pick a video")
-        s.onActivity { a ->
-            val sa = shadowOf(a)
-            sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        }
-        waitShown("1. Tap the centre")
-        // The frame lies between the instruction and the buttons under it; tap its middle.
-        val above = compose.onNodeWithText("1. Tap the centre", substring = true).fetchSemanticsNode().boundsInRoot
-        val below = compose.onNodeWithText("Find plate size").fetchSemanticsNode().boundsInRoot
-        compose.onRoot().performTouchInput { click(Offset(width / 2f, (above.bottom + below.top) / 2)) }
-        screens.step()
-        tap("Find plate size")
-        waitShown("Check the circle sits on the plate")
-    }
-
     private fun texts() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
         .joinToString("\n") { n -> n.config[SemanticsProperties.Text].joinToString() }
 
@@ -80,7 +63,7 @@ class BarPathFormTest {
         PoseLandmarker.source = BiFunction { _, _ -> listOf(DiscVideo.squatter()) }
         try {
             screens.launch("keelgym://bar").use { s ->
-                pickAndMark(s, uri)
+                pickAndMark(compose, screens, s, uri)
                 tap("Choose the exercise")
                 tap(Repo.seed.map { it.name }.filter { CameraGuide.liftOf(it) == Lift.SQUAT }.min())
                 tap("Track the set")

@@ -7,6 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -52,28 +53,11 @@ class BarPathJobsTest {
     private fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
     private fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
 
-    /** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
-    private fun pickAndMark(s: ActivityScenario<MainActivity>, uri: Uri) {
-        tap("Pick a video")
-        s.onActivity { a ->
-            val sa = shadowOf(a)
-            sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        }
-        waitShown("1. Tap the centre")
-        // The frame lies between the instruction and the buttons under it; tap its middle.
-        val above = compose.onNodeWithText("1. Tap the centre", substring = true).fetchSemanticsNode().boundsInRoot
-        val below = compose.onNodeWithText("Find plate size").fetchSemanticsNode().boundsInRoot
-        compose.onRoot().performTouchInput { click(Offset(width / 2f, (above.bottom + below.top) / 2)) }
-        screens.step()
-        tap("Find plate size")
-        waitShown("Check the circle sits on the plate")
-    }
-
     @Test fun aPickedVideoIsMarkedTrackedAndSaved() {
         val uri = Uri.parse("content://test/bar-jobs.mp4")
         DiscVideo.register(app, uri, 6.0) { DiscVideo.X to DiscVideo.y(it) + 50 }
         screens.launch("keelgym://bar").use { s ->
-            pickAndMark(s, uri)
+            pickAndMark(compose, screens, s, uri)
             tap("Track the set")
             waitShown("Result")
             tap("Save")
@@ -83,4 +67,23 @@ class BarPathJobsTest {
             assertTrue(screens.shown("Saved"))
         }
     }
+}
+
+/** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
+internal fun pickAndMark(compose: ComposeTestRule, screens: Screens, s: ActivityScenario<MainActivity>, uri: Uri) {
+    fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
+    fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
+    tap("Pick a video")
+    s.onActivity { a ->
+        val sa = shadowOf(a)
+        sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+    waitShown("1. Tap the centre")
+    // The frame lies between the instruction and the buttons under it; tap its middle.
+    val above = compose.onNodeWithText("1. Tap the centre", substring = true).fetchSemanticsNode().boundsInRoot
+    val below = compose.onNodeWithText("Find plate size").fetchSemanticsNode().boundsInRoot
+    compose.onRoot().performTouchInput { click(Offset(width / 2f, (above.bottom + below.top) / 2)) }
+    screens.step()
+    tap("Find plate size")
+    waitShown("Check the circle sits on the plate")
 }

@@ -42,6 +42,7 @@ internal fun ColumnScope.DailyLogTrendContent(past: List<CheckIn>) {
                     },
                 ThemeParser.currentTheme().chartColors[2 % ThemeParser.currentTheme().chartColors.size])
         ).filter { it.pts.size >= 2 },
+        xIsDate = false,
         labelX = { formatDayLabel(it) },
         labelY = { formatValueLabel(it) }
     )

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.MainActivity
 import `fun`.harshit.keelgym.Settings
+import `fun`.harshit.keelgym.health.CheckIn
 import `fun`.harshit.keelgym.health.Compound
 import `fun`.harshit.keelgym.health.CyclePlan
 import `fun`.harshit.keelgym.health.Dose
@@ -112,9 +113,11 @@ class HealthTabsTest {
     }
 
     @Test fun aCheckInIsSavedAndASideEffectLogged() = openTab("Daily log") {
+        HealthVault.edit(app) { it.copy(checkins = listOf(CheckIn("c0", todayEpoch() - 2, mood = 3))) }
         click("4")
         click("Save today")
-        assertEquals(4, HealthVault.data.checkins.single().mood)
+        assertEquals(4, HealthVault.data.checkins.single { it.day == todayEpoch() }.mood)
+        assertTrue("the trend's first day", shown(dayText(todayEpoch() - 2, "d MMM")))
         click("Log a side effect")
         compose.onNode(hasSetTextAction() and hasText("Symptom")).performTextInput("Headache")
         click("Save")

@@ -188,13 +188,15 @@ class HealthTabsTest {
     @Test fun aDailyCheckInJoinsTheWellbeingSummary() {
         assertTrue(SpecHealthStore.open(app))
         SpecHealthStore.service.saveWellbeing(WellbeingEvent("w1", LocalDate.now().minusDays(1).toString(), bodyWeightKg = 80.0))
+        SpecHealthStore.service.saveWellbeing(WellbeingEvent("w0", LocalDate.now().minusDays(2).toString(), bodyWeightKg = 82.0))
         screens.launch("keelgym://health").use {
             openStore("Wellbeing")
             click("+ Daily check-in")
             clickInDialog("4")
             clickInDialog("Save daily check-in")
-            assertTrue(shown("Logged events: 2"))
+            assertTrue(shown("Logged events: 3"))
             assertTrue(shown("Latest daily weight: 80"))
+            assertTrue(shown("Weight trend, latest: 80 kg"))
             assertTrue(shown("Energy 4/5"))
         }
     }

@@ -237,13 +237,13 @@ object WellbeingLogic {
         val entries: Int,
     )
 
-    /** Bodyweight points for the chart, keyed by noon on the day for a stable x, sorted by weight. */
+    /** Bodyweight points for the chart, keyed by noon on the day for a stable x, in date order. */
     fun weightSeries(list: List<WellbeingEvent>, zone: ZoneId = ZoneId.systemDefault()): List<Pair<Double, Double>> =
         list.mapNotNull { w ->
             val kg = w.bodyWeightKg?.takeIf { it.isFinite() } ?: return@mapNotNull null
             val d = parseDate(w.date) ?: return@mapNotNull null
             d.atTime(12, 0).atZone(zone).toInstant().toEpochMilli().toDouble() to kg
-        }.sortedBy { it.second }
+        }.sortedBy { it.first }
 
     /** Newest first: by date, then by id so two entries on one day have a stable order. */
     fun newestFirst(list: List<WellbeingEvent>): List<WellbeingEvent> =

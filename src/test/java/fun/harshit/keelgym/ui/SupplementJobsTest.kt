@@ -56,9 +56,9 @@ class SupplementJobsTest {
             val notFound = mutableStateOf<String?>(null)
             val fromScan = mutableStateOf(false)
             val editing = mutableStateOf<Supplement?>(null)
-            runBlocking { lookupBarcode("4006040017029", looking, notFound, fromScan, editing) }
+            runBlocking { lookupBarcode("4006040017028", looking, notFound, fromScan, editing) }
             assertEquals("Creatine Monohydrate", editing.value?.name)
-            assertEquals("4006040017029", editing.value?.barcode)
+            assertEquals("4006040017028", editing.value?.barcode)
             assertTrue(fromScan.value && !looking.value && notFound.value == null)
         }
     }

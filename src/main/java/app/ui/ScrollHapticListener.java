@@ -8,8 +8,8 @@ import androidx.compose.material3.SwipeToDismissBoxValue;
 import androidx.compose.runtime.MutableState;
 
 /**
- * Runs the swipe action for the side that was reached and reports whether the swipe box may
- * settle there.
+ * Runs the swipe action for the side that was reached, once a swipe (Material3 asks again as the
+ * drag stops, as the box settles and as it springs back), and reports whether the box may settle there.
  */
 public final class ScrollHapticListener implements Function1 {
     public final View view;
@@ -17,6 +17,7 @@ public final class ScrollHapticListener implements Function1 {
     public final boolean enabled;
     public final MutableState leadingState;
     public final MutableState trailingState;
+    private boolean ran; // this swipe's action has run; cleared once the box is back at rest
 
     public ScrollHapticListener(View view, ActionListener callback, boolean enabled, MutableState leadingState, MutableState trailingState) {
         this.view = view;
@@ -31,6 +32,7 @@ public final class ScrollHapticListener implements Function1 {
 		        // Ordinal 0 is the leading side and 1 the trailing side; any other value,
 		        // including Settled, finds no item and returns false.
 		        int ordinal = ((SwipeToDismissBoxValue) object).ordinal();
+		        if (ordinal == 2) this.ran = false;
 		        boolean confirmed = true;
 		        SwipeAction item;
 				        if (ordinal != 0) {
@@ -43,6 +45,7 @@ public final class ScrollHapticListener implements Function1 {
 				            item = (SwipeAction) this.leadingState.getValue();
 				        }
 				        if (item != null) {
+				            if (!this.ran) { this.ran = true;
 				            // Order: haptic, then the item action, then the message.
 				            UiComponents.performHaptic(this.view);
 				            item.getOnAction().invoke();
@@ -55,6 +58,7 @@ public final class ScrollHapticListener implements Function1 {
 				                callback.addAction(subtitle, undo);
 				            } else if (subtitle != null) {
 				                callback.addActionWithHint(subtitle, null, null);
+				            }
 				            }
 				            if (this.enabled) {
 				                // When enabled, the action runs but the box is refused the settle,

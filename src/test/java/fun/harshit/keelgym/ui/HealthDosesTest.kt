@@ -9,11 +9,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.health.Compound
+import `fun`.harshit.keelgym.health.Dose
 import `fun`.harshit.keelgym.health.HealthVault
+import `fun`.harshit.keelgym.health.Vial
 import `fun`.harshit.keelgym.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.AndroidKeyStoreProvider
 
 /** The health log's doses tab, opened from keelgym://health with the vault unlocked. */
@@ -64,6 +69,22 @@ class HealthDosesTest {
             // 2 × 125 mg at 250 mg/mL draws 1 mL.
             assertEquals(9.0, HealthVault.data.vials.single().volRemaining, 1e-9)
             assertTrue(screens.shown("9 mL left"))
+        }
+    }
+
+    @Config(qualifiers = "w411dp-h2400dp")
+    @Test fun aSwipedDoseGivesItsVolumeBackOnceAndUndoDrawsItAgain() {
+        val dose = Dose("d1", "c1", vialId = "v1", amount = 62.5, at = System.currentTimeMillis())
+        val vial = Vial("v1", "c1", conc = 250.0, volTotal = 10.0, volRemaining = 8.75)
+        HealthVault.edit(app) { it.copy(compounds = listOf(Compound("c1", "Test E")), vials = listOf(vial), doses = listOf(dose)) }
+        screens.launch("keelgym://health").use {
+            compose.onNodeWithText("62.5 mg · IM", substring = true).performTouchInput { swipeLeft(endX = left - 1000f) }
+            screens.step()
+            // 62.5 mg at 250 mg/mL is 0.25 mL, given back once.
+            assertEquals(9.0, HealthVault.data.vials.single().volRemaining, 1e-9)
+            tap("Undo")
+            assertEquals(8.75, HealthVault.data.vials.single().volRemaining, 1e-9)
+            assertEquals(listOf(dose), HealthVault.data.doses)
         }
     }
 

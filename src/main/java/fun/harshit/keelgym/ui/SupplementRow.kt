@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyItemScope
 import `fun`.harshit.keelgym.data.Repo
+import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.logic.Supplement
 import app.ui.AppIcons
 import app.ui.AnimationSpecs
@@ -20,9 +21,9 @@ class SupplementRow(private val items: List<Supplement>, private val fromScan: M
         // This supplement's reminders.
         val reminders = Repo.reminders.filter { it.src == "s" && it.refId == sup.id }
 
-        // Delete removes at once. Undo saves back the captured supplement with its same id, which
-        // keeps the reminders that point to it by refId.
-        SwipeRow(modifier = AnimationSpecs.animateItemPlacement(scope), action = LabeledAction("Delete", AppIcons.delete, themeTokens().danger, { removeSupplement(sup) }, "Removed ${sup.name}", { restoreSupplement(sup) })) {
+        // Delete removes at once, its reminders with it. Undo saves back the captured supplement with
+        // its same id and the captured reminders, armed again.
+        SwipeRow(modifier = AnimationSpecs.animateItemPlacement(scope), action = LabeledAction("Delete", AppIcons.delete, themeTokens().danger, { removeSupplement(sup) }, "Removed ${sup.name}", { restoreSupplement(sup, reminders) })) {
             SupplementCard(sup, reminders, fromScan, editing)()
         }
     }
@@ -31,5 +32,5 @@ class SupplementRow(private val items: List<Supplement>, private val fromScan: M
 // Remove a supplement from the stack.
 private fun removeSupplement(sup: Supplement) { Repo.deleteSupplement(sup.id) }
 
-// Save a removed supplement back.
-private fun restoreSupplement(sup: Supplement) { Repo.saveSupplement(sup) }
+// Save a removed supplement back, with its reminders (saveReminder arms each).
+private fun restoreSupplement(sup: Supplement, reminders: List<Reminder>) { Repo.saveSupplement(sup); reminders.forEach { Repo.saveReminder(it) } }

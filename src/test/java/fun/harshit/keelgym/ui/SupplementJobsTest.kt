@@ -1,11 +1,14 @@
 package `fun`.harshit.keelgym.ui
 
+import android.app.AlarmManager
+import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.data.resetState
@@ -19,6 +22,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import standin.AppServer
 
 /** The supplement stack, from the app's start (keelgym://supplements). */
@@ -45,6 +49,10 @@ class SupplementJobsTest {
             compose.onNodeWithText("Undo").performClick()
             screens.step()
             assertEquals(listOf("Magnesium"), Repo.supplements.map { it.name })
+            // Its alarm comes back with it, armed again.
+            assertEquals(listOf(alarm.id), Repo.reminders.map { it.id })
+            val am = ApplicationProvider.getApplicationContext<Application>().getSystemService(AlarmManager::class.java)
+            assertTrue(shadowOf(am).scheduledAlarms.any { shadowOf(it.operation).savedIntent.dataString == "gymrem://s/${alarm.id}" })
         }
     }
 

@@ -61,9 +61,10 @@ class GymlogJobsTest {
     }
 
     @Test fun aSetIsLoggedFromItsRow() {
+        gymSession("s0", kg = "50", finish = true)
         gymSession("s1", sets = 0)
         resume("s1").use {
-            tapDesc("Set 1, to do")
+            tapDesc("Set 1, 50 kg: 8 full")
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("62.5")
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("7")
             screens.step()
@@ -71,6 +72,8 @@ class GymlogJobsTest {
             val set = store.setsFor("s1").single { it.setIndex == 1 && it.exerciseId == "cult-incline-chest-press" }
             assertEquals(listOf(7 to 62.5), set.segments.map { (it as FullReps).reps to it.load!!.value })
             seen("1 of 14 working sets")
+            // 62.5 x 7 beats the last session's best (50 x 8), so the set is marked a record.
+            screens.until("the record mark") { compose.onAllNodesWithContentDescription("New record").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

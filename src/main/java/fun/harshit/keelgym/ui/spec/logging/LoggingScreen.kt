@@ -38,6 +38,7 @@ import `fun`.harshit.keelgym.logic.spec.logging.SetEdit
 import `fun`.harshit.keelgym.logic.spec.logging.Edit
 import `fun`.harshit.keelgym.model.Outcome
 import `fun`.harshit.keelgym.model.ProgramVersion
+import `fun`.harshit.keelgym.model.SessionStatus
 import `fun`.harshit.keelgym.model.SetRecord
 import `fun`.harshit.keelgym.ui.BarPrefill
 import `fun`.harshit.keelgym.ui.Nav
@@ -165,6 +166,14 @@ private fun WorkoutPane(
             engine.viewRead(sid)?.let { ViewState.Ready(it) } ?: ViewState.Missing
         }
     }
+    // The sets of the earlier finished sessions: a record beats the exercise's best of those too.
+    val earlier by produceState(emptyList<SetRecord>(), sid, ModelRepo.rev) {
+        value = withContext(Dispatchers.Default) {
+            val at = engine.store.session(sid)?.startedAt ?: 0L
+            val ids = engine.store.sessions().filter { it.status == SessionStatus.COMPLETED && it.startedAt < at }.map { it.id }.toSet()
+            engine.store.sets().filter { it.sessionId in ids }
+        }
+    }
     val expanded = remember { mutableStateOf<String?>(null) }
     val sheetSet = rememberSaveable { mutableStateOf<String?>(null) }
     val extSet = rememberSaveable { mutableStateOf<String?>(null) }
@@ -199,7 +208,7 @@ private fun WorkoutPane(
         if (d == null) {
             item { Column { lambda1(this) } }
         } else {
-            val prIds = d.sets.filter { PrCheck.isRecord(it, d.sets, Settings.formula) }.map { it.id }.toSet()
+            val prIds = (d.sets + earlier).let { all -> d.sets.filter { PrCheck.isRecord(it, all, Settings.formula) } }.map { it.id }.toSet()
             val act = SetActions(
                 onToggle = { id -> expanded.value = if (expanded.value == id) null else id },
                 onLog = { id -> sheetSet.value = id },

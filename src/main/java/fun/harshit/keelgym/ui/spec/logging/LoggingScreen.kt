@@ -36,6 +36,7 @@ import `fun`.harshit.keelgym.logic.spec.logging.PrCheck
 import `fun`.harshit.keelgym.logic.spec.logging.SessionView
 import `fun`.harshit.keelgym.logic.spec.logging.SetEdit
 import `fun`.harshit.keelgym.logic.spec.logging.Edit
+import `fun`.harshit.keelgym.model.CatalogIds
 import `fun`.harshit.keelgym.model.Outcome
 import `fun`.harshit.keelgym.model.ProgramVersion
 import `fun`.harshit.keelgym.model.SessionStatus
@@ -319,7 +320,7 @@ private fun abandonWorkout(
 
 /** Hands the set's exercise and load to the bar screen and opens it. */
 private fun prefillBarFromSet(set: SetRecord) {
-    BarPrefill.exerciseId = set.exerciseId
+    BarPrefill.exerciseId = Repo.exercises.values.firstOrNull { CatalogIds.forExercise(it.id, it.name) == set.exerciseId }?.id
     BarPrefill.loadKg = SetEdit.mainLoadOf(set)?.value?.toDouble()
     Nav.request = "keelgym://bar"
 }

@@ -7,11 +7,13 @@
 package standin
 
 import android.app.Application
+import org.robolectric.shadows.ShadowStatFs
 
 object Device {
     val shadows: Array<Class<*>> = arrayOf(
         PdfWriter::class.java, CameraSession::class.java, CameraFrame::class.java, DisplaySurface::class.java,
-        HealthConnectService::class.java, ClipExtractor::class.java, FrameCodec::class.java,
+        HealthConnectService::class.java, ClipExtractor::class.java, SurfaceEncoder::class.java, EncoderProfilesOf::class.java,
+        ClipMuxer::class.java, Gpu.Egl::class.java, Gpu.Ext::class.java, Gpu.Gles::class.java, CameraTexture::class.java,
     )
 
     fun install(app: Application) {
@@ -20,5 +22,8 @@ object Device {
         DeviceCamera.install(app)
         HealthStore.install(app)
         VideoCodecs.install()
+        VideoEncoder.install()
+        // the phone's storage, which the video recorder checks: 2 GB of 4 free
+        ShadowStatFs.registerStats(app.dataDir, 1 shl 20, 1 shl 19, 1 shl 19)
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the phone's back camera, which CameraX's camera2 implementation opens: a camera
  * in the platform's CameraManager (Robolectric's shadows of camera2) whose repeating capture
- * hands a frame to every image reader among its targets, as the camera hardware does. What the
+ * hands a frame to every image reader among its targets, and to every surface texture (CameraX's
+ * OpenGL processor's input, the frame stamped with its time), as the camera hardware does. What the
  * camera sees is set with show(): a luminance picture made for each stream's size (a barcode that
  * zxing draws, with showBarcode()). The display's part for the preview (a SurfaceView gets a
  * surface once attached) is here too. Installed where the app runs here by Device (AppTestRunner);
@@ -28,6 +29,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadows.ShadowSurface
+import org.robolectric.shadows.ShadowSurfaceTexture
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.util.ReflectionHelpers
@@ -78,6 +82,7 @@ object DeviceCamera {
         s.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
         s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
         s.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, Size(640, 480))
+        s.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_UNKNOWN)
         s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
         s.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, intArrayOf(CameraMetadata.CONTROL_AF_MODE_OFF, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE))
         s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, intArrayOf(CameraMetadata.CONTROL_AE_MODE_ON))
@@ -90,10 +95,14 @@ object DeviceCamera {
         Shadow.extract<ShadowCameraManager>(app.getSystemService(CameraManager::class.java)).addCamera("0", c)
     }
 
-    /** Hands one frame to each image reader among [targets]. */
+    /** Hands one frame to each image reader among [targets], and to each surface texture (stamped with the time now). */
     internal fun deliver(targets: Collection<Surface>) {
         for (t in targets) if (t.javaClass.name.endsWith("ImageReader\$FakeSurface")) runCatching {
             t.unlockCanvasAndPost(t.lockCanvas(null))
+        } else (Shadow.extract<Any>(t) as? ShadowSurface)?.surfaceTexture?.let { st ->
+            Shadow.extract<CameraTexture>(st).stamp = System.nanoTime()
+            ReflectionHelpers.callStaticMethod<Unit>(SurfaceTexture::class.java, "postEventFromNative",
+                ReflectionHelpers.ClassParameter.from(WeakReference::class.java, WeakReference(st)))
         }
     }
 
@@ -153,6 +162,15 @@ class CameraFrame : ShadowImageReader.ShadowSurfaceImage() {
         }
         return out
     }
+}
+
+/** A texture the camera streams to (CameraX's processor's input): its latest frame's time. */
+@Implements(SurfaceTexture::class)
+class CameraTexture : ShadowSurfaceTexture() {
+    @Volatile var stamp = 0L
+
+    @Implementation
+    protected fun nativeGetTimestamp(): Long = stamp
 }
 
 /**

@@ -115,7 +115,7 @@ class ClipExtractor {
 
 /** The decoder: Robolectric's MediaCodec, whose output buffers are also given out as images. */
 @Implements(MediaCodec::class)
-class FrameCodec : ShadowMediaCodec() {
+open class FrameCodec : ShadowMediaCodec() {
     @Implementation
     protected fun getOutputImage(index: Int): Image? {
         val f = getOutputFormat()

@@ -1,0 +1,166 @@
+/*
+ * Stands in for the phone's video encoder, which CameraX's Recorder records through: a "video/avc"
+ * encoder in the codec list, and the camera's encoder profiles (480p at 30 fps) that CamcorderProfile
+ * gives. Its input surface (a persistent one) turns each frame presented to it (the GPU's swap, Gpu)
+ * into one sample: the luminance of what the camera shows then (DeviceCamera.show), at the frame's
+ * time. The muxer keeps the samples, writes them to the file and registers the clip with
+ * MediaMetadataRetriever, so it plays back through the retriever and VideoCodecs as a picked clip
+ * does. Installed where the app runs here by Device (AppTestRunner).
+ */
+package standin
+
+import android.graphics.Bitmap
+import android.media.CamcorderProfile
+import android.media.EncoderProfiles
+import android.media.MediaCodec
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.media.MediaMuxer
+import android.media.MediaRecorder
+import android.net.Uri
+import android.view.Surface
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.roundToLong
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+
+object VideoEncoder {
+    const val NAME = "standin.avc.encoder"
+    const val W = 640
+    const val H = 480
+
+    fun install() {
+        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setIsEncoder(true)
+            .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel41 }))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatSurface))
+            .build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(NAME).setIsEncoder(true).setCapabilities(caps).build())
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(W * H, W * H) { i, o -> o.put(i) })
+    }
+
+    internal val inputs = ConcurrentHashMap<Surface, SurfaceEncoder>()
+
+    /** A frame presented on [surface] at [ns]: if it is an encoder's input, one sample of what the camera shows. */
+    fun present(surface: Surface, ns: Long) {
+        val codec = inputs[surface] ?: return
+        val f = codec.format()
+        val y = DeviceCamera.scene(f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT))
+        codec.queue(y, ns / 1000, MediaCodec.BUFFER_FLAG_KEY_FRAME)
+    }
+
+    /**
+     * Registers the clip [file] holds, its [frames] (time in us, luminance) [w] x [h], with the retriever: at 30 fps,
+     * each frame time showing the latest sample by then, as a player shows it.
+     */
+    internal fun register(file: File, w: Int, h: Int, frames: List<Pair<Long, ByteArray>>) {
+        val src = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))
+        val t0 = frames.first().first
+        val us = frames.last().first - t0
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$w")
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$h")
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_DURATION, "${us / 1000}")
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE, "30.0")
+        val pics = frames.map { (t, y) ->
+            t - t0 to lazy {
+                val px = IntArray(w * h) { val v = y[it].toInt() and 0xFF; (0xFF shl 24) or (v shl 16) or (v shl 8) or v }
+                Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888)
+            }
+        }
+        var j = 0
+        for (k in 0..us * 30 / 1_000_000) {
+            val t = (k * 1e6 / 30).roundToLong()
+            while (j + 1 < pics.size && pics[j + 1].first <= t) j++
+            ShadowMediaMetadataRetriever.addFrame(src, t, pics[j].second.value)
+        }
+    }
+}
+
+/** The encoder: Robolectric's codec (VideoCodecs' FrameCodec) fed from its persistent input surface. */
+@Implements(MediaCodec::class)
+class SurfaceEncoder : FrameCodec() {
+    companion object {
+        @JvmStatic @Implementation
+        fun native_createPersistentInputSurface(): Surface = ReflectionHelpers.callConstructor(
+            Class.forName("android.media.MediaCodec\$PersistentSurface").asSubclass(Surface::class.java))
+    }
+
+    @Implementation
+    protected fun native_setInputSurface(surface: Surface) { VideoEncoder.inputs[surface] = this }
+
+    @Implementation
+    protected fun signalEndOfInputStream() = queue(ByteArray(0), 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+
+    internal fun format(): MediaFormat = getInputFormat()
+
+    /** Queues [bytes] into a free input buffer; with none free (all held downstream) the frame is dropped. */
+    internal fun queue(bytes: ByteArray, us: Long, flags: Int) {
+        val free = ReflectionHelpers.getField<MutableList<Int>>(this, "inputBuffersPendingQueuing")
+        val i = free.firstOrNull() ?: return
+        getBuffer(true, i)!!.apply { clear(); put(bytes) }
+        native_queueInputBuffer(i, 0, bytes.size, us, flags)
+    }
+}
+
+/** The muxer: keeps each video sample and, at stop, writes them to the file and registers the clip. */
+@Implements(MediaMuxer::class)
+class ClipMuxer {
+    private lateinit var file: File
+    private var format: MediaFormat? = null
+    private val frames = mutableListOf<Pair<Long, ByteArray>>()
+
+    @Implementation protected fun __constructor__(path: String, fmt: Int) { file = File(path) }
+    @Implementation protected fun setOrientationHint(degrees: Int) {}
+    @Implementation protected fun addTrack(f: MediaFormat): Int { format = f; return 0 }
+    @Implementation protected fun start() {}
+    @Implementation protected fun release() {}
+
+    @Implementation
+    protected fun writeSampleData(track: Int, buf: ByteBuffer, info: MediaCodec.BufferInfo) {
+        val b = ByteArray(info.size)
+        buf.duplicate().apply { position(info.offset) }.get(b)
+        frames += info.presentationTimeUs to b
+    }
+
+    @Implementation
+    protected fun stop() {
+        file.outputStream().use { out -> frames.forEach { out.write(it.second) } }
+        val f = format!!
+        VideoEncoder.register(file, f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT), frames)
+    }
+}
+
+/** The camera's encoder profiles: 480p (also its highest and lowest) in H.264, 30 fps. */
+@Implements(CamcorderProfile::class)
+class EncoderProfilesOf {
+    companion object {
+        private val qualities = setOf(CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_480P)
+
+        @JvmStatic @Implementation
+        fun hasProfile(cameraId: Int, quality: Int) = cameraId == 0 && quality in qualities
+
+        @JvmStatic @Implementation
+        fun getAll(cameraId: String, quality: Int): EncoderProfiles? {
+            if (!hasProfile(cameraId.toInt(), quality)) return null
+            val i = Int::class.java
+            val video = ReflectionHelpers.callConstructor(EncoderProfiles.VideoProfile::class.java, from(i, MediaRecorder.VideoEncoder.H264),
+                from(i, VideoEncoder.W), from(i, VideoEncoder.H), from(i, 30), from(i, 2_000_000), from(i, CodecProfileLevel.AVCProfileHigh))
+            return ReflectionHelpers.callConstructor(EncoderProfiles::class.java, from(i, 60), from(i, MediaRecorder.OutputFormat.MPEG_4),
+                from(Array<EncoderProfiles.VideoProfile>::class.java, arrayOf(video)),
+                from(Array<EncoderProfiles.AudioProfile>::class.java, arrayOf()))
+        }
+    }
+}

@@ -2069,7 +2069,8 @@ object UiComponents {
             ButtonVariant.Danger -> theme.danger
         }
         val content = when (variant) {
-            ButtonVariant.Primary, ButtonVariant.Danger -> theme.onPrimary
+            ButtonVariant.Primary -> theme.onPrimary
+            ButtonVariant.Danger -> theme.background // as the colour scheme's onError: light text on the red read 2.3:1
             ButtonVariant.Tonal, ButtonVariant.Ghost -> theme.accent
         }
         val view = LocalView.current

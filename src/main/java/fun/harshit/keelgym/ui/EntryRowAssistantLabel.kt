@@ -2,6 +2,7 @@ package `fun`.harshit.keelgym.ui
 
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents
+import app.ui.themeTokens
 import `fun`.harshit.keelgym.logic.FoodEntry
 
 internal class EntryRowAssistantLabel(
@@ -15,7 +16,7 @@ internal class EntryRowAssistantLabel(
     operator fun invoke() {
         // Entries written by the assistant or one of its tools get a label
         if (entry.source == "assistant" || entry.source == "tool") {
-            UiComponents.SectionLabel("Assistant")
+            UiComponents.Pill("Assistant", color = themeTokens().textPrimary)
         }
     }
 }

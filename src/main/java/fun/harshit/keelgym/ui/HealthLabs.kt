@@ -179,7 +179,7 @@ fun DailyLogTab(data: HealthData) {
             ) {
                 UiComponents.showSettingRow(
                     effect.symptom,
-                    Modifier.background(palette().outlineColor, AppShapes.card()),
+                    Modifier.background(palette().cardColor, AppShapes.card()),
                     "Severity " + effect.severity + "/5 · " + dateText(effect.at, "d MMM HH:mm") +
                         if (effect.notes.isNotBlank()) " · ${effect.notes}" else "",
                     onClick = { editing.value = effect },

@@ -450,7 +450,7 @@ internal fun TodayTab(day: Long, onDay: (Long) -> Unit, onScan: () -> Unit, look
         }
         if (!quick.isEmpty()) {
             item {
-                Row(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
+                app.ui.UiComponents.ChipRow(Modifier.padding(horizontal = SpacingTokens.pageGutter)) {
                     quick.forEach { q ->
                         TextButton(onClick = { add(FoodQuick.again(q.entry, Repo.foodId(day), day), "Added ${q.entry.name}") }) {
                             Text(q.entry.name)

@@ -1,13 +1,15 @@
 package `fun`.harshit.keelgym.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.SpacingTokens.spacingMd as SpacingMd
 import app.ui.UiComponents
+import app.ui.windowSize
 import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Analytics
 import `fun`.harshit.keelgym.logic.Calc
@@ -15,6 +17,7 @@ import `fun`.harshit.keelgym.logic.Workout
 import `fun`.harshit.keelgym.ui.tiles.kFormat
 import java.time.LocalDate
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun LazyItemScope.progressSummaryItem(
     done: List<Workout>,
@@ -32,9 +35,11 @@ internal fun LazyItemScope.progressSummaryItem(
         ?.let { pair -> pair.second.toDouble() }
         ?: 0.0
 
-    Row(
+    FlowRow(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(SpacingMd),
+        // Under 400 dp a quarter of the width broke "Volume" and "Streak" mid-word: two rows of two.
+        verticalArrangement = Arrangement.spacedBy(SpacingMd), maxItemsInEachRow = if (windowSize().widthDp < 400) 2 else 4,
     ) {
         val stats = listOf(
             "Total" to done.size.toString(),

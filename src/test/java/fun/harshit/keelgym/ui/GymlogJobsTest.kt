@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The new logger (gymlog) on the starting program: start the next day, log a set, add an extension, finish. */
 @RunWith(AppTestRunner::class)
@@ -60,13 +61,16 @@ class GymlogJobsTest {
         }
     }
 
-    @Test fun aSetIsLoggedFromItsRow() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSetIsLoggedFromItsRow() {
         gymSession("s1", sets = 0)
         resume("s1").use {
             tapDesc("Set 1, to do")
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("62.5")
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("7")
             screens.step()
+            val field = compose.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode()
+            assertTrue("62.5 fits between - and +", screens.layout(field).let { it.getLineRight(0) - it.getLineLeft(0) } <= field.size.width)
             tap("Log set")
             val set = store.setsFor("s1").single { it.setIndex == 1 && it.exerciseId == "cult-incline-chest-press" }
             assertEquals(listOf(7 to 62.5), set.segments.map { (it as FullReps).reps to it.load!!.value })

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.AndroidKeyStoreProvider
 
 /**
@@ -52,6 +54,7 @@ import standin.AndroidKeyStoreProvider
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HealthTabsTest {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -120,6 +123,7 @@ class HealthTabsTest {
         click("Save")
         assertEquals("Headache", HealthVault.data.effects.single().symptom)
         assertTrue(shown("Severity 1/5"))
+        assertTrue("readable on its card", screens.contrast("Severity 1/5") >= 4.5)
     }
 
     @Test fun blankVitalsAreNotSaved() = openTab("Vitals") {
@@ -140,6 +144,9 @@ class HealthTabsTest {
         openTab("Inbox (1)") {
             assertTrue(shown("Receiving is off"))
             click("Proposal 1")
+            compose.onNodeWithText("Dismiss the whole proposal").performScrollTo()
+            screens.step()
+            assertTrue("readable on its red button", screens.contrast("Dismiss the whole proposal") >= 4.5)
             click("Accept")
             assertTrue(HealthVault.data.compounds.isEmpty())
             assertEquals("pending", HealthVault.data.proposals.single().status)

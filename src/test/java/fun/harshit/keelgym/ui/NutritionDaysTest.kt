@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Nutrition (keelgym://nutrition): days, log and edit a food, water, quick foods, planned meals, trends. */
 @RunWith(AppTestRunner::class)
@@ -80,9 +81,14 @@ class NutritionDaysTest {
         }
     }
 
-    @Test fun aQuickFoodIsAddedToTheDay() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aQuickFoodIsAddedToTheDay() {
         oats(today - 1)
+        for (n in listOf("Greek yogurt", "Chicken breast")) Repo.addFood(FoodEntry(Repo.foodId(today - 1), today - 1, name = n))
+        Repo.addFood(FoodEntry(Repo.foodId(today), today, name = "Lentil soup", source = "assistant"))
         screens.launch("keelgym://nutrition").use {
+            // Quick foods wrap to a row of their own, and the food the assistant logged keeps its name on one line.
+            assertTrue(listOf("Chicken breast", "Lentil soup").flatMap(screens::lines).all { it.size == 1 })
             tap("Oats")
             assertEquals(300.0, Repo.food.filter { it.day == today }.sumOf { it.kcal }, 0.001)
         }

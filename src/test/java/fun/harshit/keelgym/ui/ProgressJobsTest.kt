@@ -29,11 +29,14 @@ class ProgressJobsTest {
 
     @Before fun fresh() = freshRepo()
 
-    @Test fun summaryCardsAddUpTheWeek() {
+    @Test @Config(qualifiers = "w320dp-h2400dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun summaryCardsAddUpTheWeek() {
         logWorkout("Push", kg = 100.0, reps = 5)
         logWorkout("Push", kg = 100.0, reps = 5)
         screens.launch("keelgym://progress").use {
             assertTrue("two sessions of 500 kg", screens.shown("1.0k"))
+            // At the start command's 320 dp no label breaks mid-word.
+            for (label in listOf("Total", "Streak", "Volume")) assertEquals(listOf(listOf(label)), screens.lines(label))
         }
     }
 

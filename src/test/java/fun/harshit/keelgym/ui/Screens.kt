@@ -1,9 +1,17 @@
 package `fun`.harshit.keelgym.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keelgym.GymApp
@@ -30,6 +38,20 @@ class Screens(val compose: ComposeTestRule) {
 
     fun step() = compose.mainClock.advanceTimeBy(1_500)
     fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** The text nodes reading [text], and a node's text as laid out. */
+    fun nodes(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes()
+    fun layout(n: SemanticsNode) = mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+    /** The lines each text node reading [text] is drawn in (a word broken mid-word shows as two). */
+    fun lines(text: String) = nodes(text).map { n -> layout(n).let { l -> (0 until l.lineCount).map { l.layoutInput.text.substring(l.getLineStart(it), l.getLineEnd(it)).trim() } } }
+    /** Contrast of [text]'s colour against what is drawn under it (the commonest pixel of its bounds in the topmost window); needs GraphicsMode NATIVE. */
+    fun contrast(text: String): Double {
+        val (n, v) = nodes(text)[0] to WindowManagerGlobal.getInstance().windowViews.last()
+        val (b, img) = n.boundsInWindow to Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        val px = IntArray(b.width.toInt() * b.height.toInt()).also { img.getPixels(it, 0, b.width.toInt(), b.left.toInt(), b.top.toInt(), b.width.toInt(), b.height.toInt()) }
+        val (hi, lo) = listOf(layout(n).layoutInput.style.color, Color(px.groupBy { it }.maxBy { it.value.size }.key)).map { it.luminance() }.sortedDescending()
+        return (hi + 0.05) / (lo + 0.05)
+    }
 
     /** Waits on the real clock for work on background threads, stepping frames; idling the main looper between
      *  frames (as waitFor does) can leave a result that comes back meanwhile undrawn. */

@@ -138,10 +138,11 @@ internal fun QuickPanel(
     var weight by rememberSaveable(set.id) { mutableStateOf(defaults.load.weightText) }
     var reps by rememberSaveable(set.id) { mutableStateOf(defaults.repsText) }
     val ghostWeight = lastTime?.let { SetEdit.mainLoadOf(it)?.value?.toDouble() }
-    Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
-        StepperField(weight, { weight = it }, "Weight", 2.5, Modifier.weight(1f), ghost = ghostWeight, unit = "kg")
+    // One above the other: side by side, a phone's width left the fields between − and + too narrow for 102.5.
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
+        StepperField(weight, { weight = it }, "Weight", 2.5, Modifier.fillMaxWidth(), ghost = ghostWeight, unit = "kg")
         StepperField(
-            reps, { reps = it }, "Reps", 1.0, Modifier.weight(1f), decimal = false,
+            reps, { reps = it }, "Reps", 1.0, Modifier.fillMaxWidth(), decimal = false,
             ghost = lastTime?.let { SetEdit.mainReps(it)?.toDouble() },
         )
     }

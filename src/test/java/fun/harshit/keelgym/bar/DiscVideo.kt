@@ -33,10 +33,13 @@ internal object DiscVideo {
     /** Plate centre height in pixels at [t] s: 70 at the top, 170 at the bottom. */
     fun y(t: Double) = 120 - 50 * cos(PI * t)
 
+    /** The gray at [d] px from the plate's centre: the light hub, the dark disc, else the wall. */
+    fun shade(d: Double, wall: Int = 150) = when { d < 6 -> 230; d <= R -> 40; else -> wall }
+
     fun frame(cx: Double?, cy: Double, wall: Int = 150): Bitmap {
         val px = IntArray(W * H) { i ->
             val d = if (cx == null) Double.MAX_VALUE else hypot(i % W - cx, i / W - cy)
-            val v = when { d < 6 -> 230; d <= R -> 40; else -> wall }
+            val v = shade(d, wall)
             (0xFF shl 24) or (v shl 16) or (v shl 8) or v
         }
         return Bitmap.createBitmap(px, W, H, Bitmap.Config.ARGB_8888)

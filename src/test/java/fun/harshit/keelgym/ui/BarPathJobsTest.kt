@@ -69,16 +69,22 @@ class BarPathJobsTest {
     }
 }
 
-/** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
-internal fun pickAndMark(compose: ComposeTestRule, screens: Screens, s: ActivityScenario<MainActivity>, uri: Uri) {
-    fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
-    fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
-    tap("Pick a video")
+/** In the bar path's setup, picks the clip [uri] and waits for its first frame. */
+internal fun pickClip(compose: ComposeTestRule, screens: Screens, s: ActivityScenario<MainActivity>, uri: Uri) {
+    compose.onNodeWithText("Pick a video").performClick()
+    screens.step()
     s.onActivity { a ->
         val sa = shadowOf(a)
         sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
-    waitShown("1. Tap the centre")
+    waitFor("1. Tap the centre") { screens.step(); screens.shown("1. Tap the centre") }
+}
+
+/** Picks [uri] (a clip whose plate starts at the frame's centre) and marks the plate by tapping there. */
+internal fun pickAndMark(compose: ComposeTestRule, screens: Screens, s: ActivityScenario<MainActivity>, uri: Uri) {
+    fun tap(text: String) = compose.onNodeWithText(text, substring = true).performClick().also { screens.step() }
+    fun waitShown(text: String) = waitFor(text) { screens.step(); screens.shown(text) }
+    pickClip(compose, screens, s, uri)
     // The frame lies between the instruction and the buttons under it; tap its middle.
     val above = compose.onNodeWithText("1. Tap the centre", substring = true).fetchSemanticsNode().boundsInRoot
     val below = compose.onNodeWithText("Find plate size").fetchSemanticsNode().boundsInRoot

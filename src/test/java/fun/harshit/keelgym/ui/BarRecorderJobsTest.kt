@@ -38,7 +38,7 @@ class BarRecorderJobsTest {
         val s = h / DiscVideo.H.toDouble()
         ByteArray(w * h) { i ->
             val d = if (cy == null) Double.MAX_VALUE else hypot(i % w - w / 2.0, i / w - cy * s) / s
-            (if (d < 6) 230 else if (d <= DiscVideo.R) 40 else 150).toByte()
+            DiscVideo.shade(d).toByte()
         }
     }
 

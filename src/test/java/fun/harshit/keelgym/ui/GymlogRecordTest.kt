@@ -1,7 +1,5 @@
 package `fun`.harshit.keelgym.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,7 +14,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The new logger's "Record this set" opens the bar path's setup on the set's exercise (a class apart: the clip's decoding outlives its screen). */
@@ -47,12 +44,7 @@ class GymlogRecordTest {
             compose.onAllNodesWithContentDescription("Edit").onFirst().performClick()
             screens.step()
             tap("Record this set (optional)")
-            tap("Pick a video")
-            s.onActivity { a ->
-                val sa = shadowOf(a)
-                sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-            }
-            screens.until("the setup") { screens.shown("1. Tap the centre") }
+            pickClip(compose, screens, s, uri)
             assertTrue(screens.shown("Pec Deck"))
         }
     }

@@ -2,8 +2,8 @@
  * Stands in for the phone's video encoder, which CameraX's Recorder records through: a "video/avc"
  * encoder in the codec list, and the camera's encoder profiles (480p at 30 fps) that CamcorderProfile
  * gives. Its input surface (a persistent one) turns each frame presented to it (the GPU's swap, Gpu)
- * into one sample: the luminance of what the camera shows then (DeviceCamera.show), at the frame's
- * time. The muxer keeps the samples, writes them to the file and registers the clip with
+ * into one sample: the luminance of what the camera shows then (DeviceCamera.show), turned upright, at the
+ * frame's time. The muxer keeps the samples, writes them to the file and registers the clip with
  * MediaMetadataRetriever, so it plays back through the retriever and VideoCodecs as a picked clip
  * does. Installed where the app runs here by Device (AppTestRunner).
  */
@@ -54,11 +54,17 @@ object VideoEncoder {
 
     internal val inputs = ConcurrentHashMap<Surface, SurfaceEncoder>()
 
-    /** A frame presented on [surface] at [ns]: if it is an encoder's input, one sample of what the camera shows. */
+    /**
+     * A frame presented on [surface] at [ns]: if it is an encoder's input, one sample of what the camera shows, the
+     * sensor's frame turned upright (90 degrees clockwise, as the app turns its analysis frames) by CameraX's processor.
+     */
     fun present(surface: Surface, ns: Long) {
         val codec = inputs[surface] ?: return
         val f = codec.format()
-        val y = DeviceCamera.scene(f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT))
+        val w = f.getInteger(MediaFormat.KEY_WIDTH)
+        val h = f.getInteger(MediaFormat.KEY_HEIGHT)
+        val s = DeviceCamera.scene(h, w)
+        val y = ByteArray(w * h) { i -> s[(w - 1 - i % w) * h + i / w] }
         codec.queue(y, ns / 1000, MediaCodec.BUFFER_FLAG_KEY_FRAME)
     }
 

@@ -32,12 +32,16 @@ class BarRecorderJobsTest {
     private fun button(text: String) = compose.onNodeWithText(text)
     private fun tap(text: String) = button(text).performClick().also { screens.step() }
 
-    /** The camera sees DiscVideo's plate, scaled to each stream, its centre at the height [y] gives (none for null). */
+    /**
+     * The camera sees DiscVideo's plate, scaled to each stream, in the right third of the upright picture, its centre at the
+     * height [y] gives (none for null). The streams are the sensor's frames, a quarter turn from upright: the upright
+     * picture's height runs along their width and its right side is their top.
+     */
     private fun showPlate(y: () -> Double?) = DeviceCamera.show { w, h ->
         val cy = y()
         val s = h / DiscVideo.H.toDouble()
         ByteArray(w * h) { i ->
-            val d = if (cy == null) Double.MAX_VALUE else hypot(i % w - w / 2.0, i / w - cy * s) / s
+            val d = if (cy == null) Double.MAX_VALUE else hypot(i % w - cy * s, i / w - h / 6.0) / s
             DiscVideo.shade(d).toByte()
         }
     }

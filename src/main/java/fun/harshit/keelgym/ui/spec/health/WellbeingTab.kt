@@ -2,11 +2,14 @@ package `fun`.harshit.keelgym.ui.spec.health
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -53,6 +56,7 @@ fun WellbeingTab() {
 }
 
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 private fun WellbeingContent() {
     val store = SpecHealthStore
     val service = store.service
@@ -90,8 +94,9 @@ private fun WellbeingContent() {
             }
         }
         item {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { form = FormState(Form.DAILY, null) }, modifier = Modifier.weight(1f)) {
+            FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                // Room for "check-in" on a line: on a narrow screen "+ Lab value" goes to a second row.
+                Button(onClick = { form = FormState(Form.DAILY, null) }, modifier = Modifier.weight(1f).widthIn(min = 104.dp)) {
                     Text("+ Daily check-in")
                 }
                 OutlinedButton(onClick = { form = FormState(Form.BP, null) }, modifier = Modifier.weight(1f)) {

@@ -196,15 +196,19 @@ class HealthTabsTest {
         assertTrue(SpecHealthStore.open(app))
         SpecHealthStore.service.saveWellbeing(WellbeingEvent("w1", LocalDate.now().minusDays(1).toString(), bodyWeightKg = 80.0))
         SpecHealthStore.service.saveWellbeing(WellbeingEvent("w0", LocalDate.now().minusDays(2).toString(), bodyWeightKg = 82.0))
+        SpecHealthStore.service.saveWellbeing(WellbeingEvent("w2", LocalDate.now().minusDays(3).toString(), bodyWeightKg = 83.5))
         screens.launch("keelgym://health").use {
             openStore("Wellbeing")
             click("+ Daily check-in")
             clickInDialog("4")
             clickInDialog("Save daily check-in")
-            assertTrue(shown("Logged events: 3"))
+            assertTrue(shown("Logged events: 4"))
             assertTrue(shown("Latest daily weight: 80"))
             assertTrue(shown("Weight trend, latest: 80 kg"))
             assertTrue(shown("Energy 4/5"))
+            // At a glance: the latest bodyweight and the chart's first and last weigh-in days, each a text of its own.
+            for (text in listOf("At a glance", "80 kg", dayText(todayEpoch() - 3, "d MMM"), dayText(todayEpoch() - 1, "d MMM")))
+                assertTrue(text, compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty())
         }
     }
 

@@ -77,6 +77,7 @@ private fun WellbeingContent() {
             Text("Wellbeing", style = MaterialTheme.typography.titleLarge)
         }
         item { LocalOnlyNote() }
+        item { WellbeingSummaryItem(summary, weightSeries) }
         item {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(16.dp)) {

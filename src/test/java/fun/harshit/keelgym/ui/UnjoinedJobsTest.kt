@@ -128,7 +128,8 @@ class UnjoinedJobsTest {
         }
     }
 
-    @Test fun exportsHevyCsvWithADatePresetAndRestoresWithTheLabelledPreview() {
+    @Test @Config(qualifiers = "w320dp-h3000dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun exportsHevyCsvWithADatePresetAndRestoresWithTheLabelledPreview() {
         waitFor("the record model") { ModelRepo.ready }
         val day = LocalDate.now().toString()
         ModelRepo.store.startSession(SessionRecord("s1", startedAt = System.currentTimeMillis(), endedAt = System.currentTimeMillis(),
@@ -139,7 +140,8 @@ class UnjoinedJobsTest {
         ModelRepo.store.startSession(SessionRecord("s1", startedAt = System.currentTimeMillis(), endedAt = System.currentTimeMillis(),
             status = SessionStatus.COMPLETED, localDate = day, title = "Push, renamed"), Opts(anyRevision = true))
         screens.launch("keelgym://export").use { s ->
-            // The date presets, then JSON, Strong and Hevy, are the page's radio buttons.
+            // The date presets, then JSON, Strong and Hevy, are the page's radio buttons; at 320 dp Hevy's label is whole beside its button.
+            assertEquals(listOf(listOf("CSV (Hevy)")), screens.lines("CSV (Hevy)"))
             compose.onAllNodes(isSelectable())[1].performClick()
             compose.onAllNodes(isSelectable())[7].performClick()
             step()

@@ -4,6 +4,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -114,13 +116,15 @@ fun NextFront(next: NextInfo?, model: HomeModel, actions: HomeActions) {
 }
 
 /** Sessions this week against the goal, and the streak of weeks with a session. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WeekTile(model: HomeModel, modifier: Modifier = Modifier) {
     GTile("week", 1, "This week", modifier) {
-        Row(
+        // Where the captions don't fit beside the ring (320 dp), they go under it.
+        FlowRow(
             Modifier.fillMaxSize(),
             horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
-            verticalAlignment = Alignment.CenterVertically,
+            verticalArrangement = Arrangement.Center,
         ) {
             TileRing(
                 if (model.weeklyGoal > 0) model.weekSessions.toFloat() / model.weeklyGoal else 0f,
@@ -128,7 +132,7 @@ fun WeekTile(model: HomeModel, modifier: Modifier = Modifier) {
             ) {
                 WeekTileContent(model, model.weeklyGoal)
             }
-            Column {
+            Column(Modifier.align(Alignment.CenterVertically)) {
                 Cap("This week")
                 Cap("${model.streakWeeks} week streak")
             }
@@ -181,7 +185,7 @@ fun PrTile(model: HomeModel, actions: HomeActions, modifier: Modifier = Modifier
             if (model.prs.isEmpty()) Cap("No records yet")
             model.prs.forEach { pr ->
                 Text(pr.exercise, maxLines = 1, overflow = TextOverflow.Ellipsis, style = getDefaultStyles().labelStrong)
-                Cap("${pr.what} · ${pr.whenText}")
+                Cap("${pr.what} · ${pr.whenText}", maxLines = 2)
             }
         }
     }

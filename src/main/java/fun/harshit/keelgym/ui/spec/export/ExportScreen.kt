@@ -4,6 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -55,6 +57,7 @@ private val ranges = listOf(
  */
 @Composable
 @Suppress("CyclomaticComplexMethod")
+@OptIn(ExperimentalLayoutApi::class)
 fun ExportDataScreen(onBack: () -> Unit) {
     val ctx = LocalContext.current
     val notify = LocalCalmNotifier.current
@@ -333,22 +336,29 @@ fun ExportDataScreen(onBack: () -> Unit) {
             }
             item {
                 Column {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(selected = fmt == "json", onClick = {
-                            fmt = "json"
-                            error = null
-                        })
-                        Text("JSON")
-                        RadioButton(selected = fmt == "csv", onClick = {
-                            fmt = "csv"
-                            error = null
-                        })
-                        Text("CSV (${CsvFormat.STRONG.label})")
-                        RadioButton(selected = fmt == "hevy", onClick = {
-                            fmt = "hevy"
-                            error = null
-                        })
-                        Text("CSV (${CsvFormat.HEVY.label})")
+                    // Each format keeps its label beside it; those that don't fit go to the next line.
+                    FlowRow {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = fmt == "json", onClick = {
+                                fmt = "json"
+                                error = null
+                            })
+                            Text("JSON")
+                        }
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = fmt == "csv", onClick = {
+                                fmt = "csv"
+                                error = null
+                            })
+                            Text("CSV (${CsvFormat.STRONG.label})")
+                        }
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = fmt == "hevy", onClick = {
+                                fmt = "hevy"
+                                error = null
+                            })
+                            Text("CSV (${CsvFormat.HEVY.label})")
+                        }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(checked = unfinished, onCheckedChange = { unfinished = it })

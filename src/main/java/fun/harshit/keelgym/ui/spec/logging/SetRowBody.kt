@@ -88,7 +88,6 @@ internal fun SetRowBody(
             // target line is the fallback.
             if (done) {
                 Text(compactSet(set),
-                    overflow = TextOverflow.Ellipsis, maxLines = 1,
                     style = typeScale().body.merge(digits()))
             } else if (skipped) {
                 Text(

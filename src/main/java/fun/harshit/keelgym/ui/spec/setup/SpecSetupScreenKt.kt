@@ -16,6 +16,8 @@ import `fun`.harshit.keelgym.ui.Hint
 import `fun`.harshit.keelgym.ui.Page
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -71,6 +73,7 @@ import app.ui.pressable as tappable
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable private fun ExerciseRow(prescription: ExercisePrescription, pending: PendingBaseline?) {
     // Keyed on prescription.id, so the expanded state survives configuration changes but resets
     // when the row shows a different prescription.
@@ -86,19 +89,22 @@ import app.ui.pressable as tappable
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.sm),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Column(Modifier.weight(1f)) {
-                // A blank name falls back to the exerciseId so the row is never empty.
-                val name = prescription.name.ifBlank { prescription.exerciseId }
-                val primary = ThemeParser.currentTheme().primary
-                Text(
-                    name,
-                    color = primary,
-                    style = ThemeParser.currentTheme().typography.title,
-                )
-                Note(ProgramView.prescriptionLine(prescription))
+            // The label goes under the name where beside it the name would break mid-word (320 dp).
+            FlowRow(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.sm)) {
+                Column(Modifier.weight(1f)) {
+                    // A blank name falls back to the exerciseId so the row is never empty.
+                    val name = prescription.name.ifBlank { prescription.exerciseId }
+                    val primary = ThemeParser.currentTheme().primary
+                    Text(
+                        name,
+                        color = primary,
+                        style = ThemeParser.currentTheme().typography.title,
+                    )
+                    Note(ProgramView.prescriptionLine(prescription))
+                }
+                // The label is as wide as its text; the name's weight(1f) column takes the rest.
+                pending?.let { SectionLabel("Baseline pending", Modifier.width(IntrinsicSize.Max).align(Alignment.CenterVertically)) }
             }
-            // The label is as wide as its text; the name's weight(1f) column takes the rest.
-            pending?.let { SectionLabel("Baseline pending", Modifier.width(IntrinsicSize.Max)) }
             val accent = ThemeParser.currentTheme().accent
             AppIcon(
                 if (showNotes.value) AppIcons.collapse else AppIcons.expand,

@@ -113,6 +113,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -149,6 +150,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
@@ -590,6 +592,7 @@ object UiComponents {
     }
 
     // Each option is a pair of key and label; a sliding indicator marks the selected key.
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     @JvmStatic
     fun choiceList(
@@ -611,9 +614,9 @@ object UiComponents {
             return
         }
         val v = LocalView.current
-        // Maps each key to its x offset and width in the row. If two options share a key,
+        // Maps each key to its bounds in the rows. If two options share a key,
         // whichever was positioned last wins.
-        val optionBounds = remember { mutableStateMapOf<String, Pair<Float, Float>>() }
+        val optionBounds = remember { mutableStateMapOf<String, Rect>() }
         val rowWidth = remember { mutableFloatStateOf(0f) }
         val indicatorX = remember { Animatable(0f) }
         val indicatorWidth = remember { Animatable(0f) }
@@ -630,15 +633,16 @@ object UiComponents {
             if (placed.value) {
                 // Position runs in a child coroutine so it moves together with the width. If any
                 // key changes, the effect is cancelled and both animations stop where they are.
-                launch { indicatorX.animateTo(bounds.first, Motion.standard()) }
-                indicatorWidth.animateTo(bounds.second, Motion.standard())
+                launch { indicatorX.animateTo(bounds.left, Motion.standard()) }
+                indicatorWidth.animateTo(bounds.width, Motion.standard())
             } else {
-                indicatorX.snapTo(bounds.first)
-                indicatorWidth.snapTo(bounds.second)
+                indicatorX.snapTo(bounds.left)
+                indicatorWidth.snapTo(bounds.width)
                 placed.value = true
             }
         }
-        Row(
+        // Options that don't fit the width go on to further rows, each option whole.
+        FlowRow(
             modifier.clip(AppShapes.track)
                 .background(AppTheme.palette().surface.copy(alpha = 0.55f), RectangleShape)
                 .then(Modifier.drawBehind { drawRect(Color.White.copy(alpha = 0.04f)) })
@@ -646,18 +650,20 @@ object UiComponents {
                 .onGloballyPositioned { rowWidth.floatValue = it.size.width.toFloat() }
                 .drawBehind {
                     // Width stays 0 until the first placement, so no indicator is drawn before the
-                    // options are measured.
+                    // options are measured. It sits on the selected option's row.
                     if (indicatorWidth.value > 0f) {
+                        val height = current?.height ?: size.height
                         drawRoundRect(
                             color = AppTheme.palette().accent.copy(alpha = 0.2f),
-                            topLeft = Offset(indicatorX.value, 0f),
-                            size = Size(indicatorWidth.value, size.height),
-                            cornerRadius = CornerRadius(size.height / 2f)
+                            topLeft = Offset(indicatorX.value, current?.top ?: 0f),
+                            size = Size(indicatorWidth.value, height),
+                            cornerRadius = CornerRadius(height / 2f)
                         )
                     }
                 }
                 .selectableGroup(),
-            horizontalArrangement = Arrangement.spacedBy(Spacing.gap)
+            horizontalArrangement = Arrangement.spacedBy(Spacing.gap),
+            verticalArrangement = Arrangement.spacedBy(Spacing.gap)
         ) {
             for (option in list) {
                 val key = option.first
@@ -667,8 +673,7 @@ object UiComponents {
                     Modifier.heightIn(min = Sizes.optionMinHeight)
                         .clip(AppShapes.option)
                         .onGloballyPositioned { coordinates ->
-                            optionBounds[key] =
-                                coordinates.positionInParent().x to coordinates.size.width.toFloat()
+                            optionBounds[key] = Rect(coordinates.positionInParent(), coordinates.size.toSize())
                         }
                         .pressable(
                             onClick = {
@@ -721,6 +726,7 @@ object UiComponents {
      * value by [time] (default 1) and stays within [flags]; [contentDescription] is the unit read
      * and shown after the value.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     @JvmStatic
     fun showCounterRow(
@@ -733,31 +739,37 @@ object UiComponents {
         time: Int = 1,
     ) {
         val view = LocalView.current
-        Row(modifier.fillMaxWidth().heightIn(min = Sizes.rowMinHeight), verticalAlignment = Alignment.CenterVertically) {
+        // The buttons and value go below the title when its longest word would not fit beside them.
+        FlowRow(
+            modifier.fillMaxWidth().heightIn(min = Sizes.rowMinHeight),
+            horizontalArrangement = Arrangement.End, verticalArrangement = Arrangement.Center
+        ) {
             Text(
-                title, Modifier.weight(1f).padding(end = Spacing.medium()),
+                title, Modifier.weight(1f).align(Alignment.CenterVertically).padding(end = Spacing.medium()),
                 style = AppTheme.tokens().typography.body
             )
-            val decreaseLabel = "Decrease " + title
-            // Decrease is enabled only while status is strictly above flags.first. Increase is
-            // enabled only while status is strictly below flags.last. At either bound the matching
-            // button is disabled.
-            val canDecrease = status > flags.first
-            val decreaseIcon = AppIcons.remove()
-            val onDecrease = remember(view, onCheckedChange, status, time, flags) {
-                { performHaptic(view); onCheckedChange((status - time).coerceIn(flags)) }
+            Row(Modifier.align(Alignment.CenterVertically), verticalAlignment = Alignment.CenterVertically) {
+                val decreaseLabel = "Decrease " + title
+                // Decrease is enabled only while status is strictly above flags.first. Increase is
+                // enabled only while status is strictly below flags.last. At either bound the matching
+                // button is disabled.
+                val canDecrease = status > flags.first
+                val decreaseIcon = AppIcons.remove()
+                val onDecrease = remember(view, onCheckedChange, status, time, flags) {
+                    { performHaptic(view); onCheckedChange((status - time).coerceIn(flags)) }
+                }
+                showPanel(onDecrease, decreaseLabel, enabled = canDecrease, icon = decreaseIcon)
+                val valueModifier = Modifier.widthIn(min = 56.dp).padding(horizontal = Spacing.large())
+                    .semantics { stateDescription = "$status $contentDescription".trim() }
+                RollingNumber(status, valueModifier, format = { "$it$contentDescription" })
+                val increaseLabel = "Increase " + title
+                val canIncrease = status < flags.last
+                val increaseIcon = AppIcons.add()
+                val onIncrease = remember(view, onCheckedChange, status, time, flags) {
+                    { performHaptic(view); onCheckedChange((status + time).coerceIn(flags)) }
+                }
+                showPanel(onIncrease, increaseLabel, enabled = canIncrease, icon = increaseIcon)
             }
-            showPanel(onDecrease, decreaseLabel, enabled = canDecrease, icon = decreaseIcon)
-            val valueModifier = Modifier.widthIn(min = 56.dp).padding(horizontal = Spacing.large())
-                .semantics { stateDescription = "$status $contentDescription".trim() }
-            RollingNumber(status, valueModifier, format = { "$it$contentDescription" })
-            val increaseLabel = "Increase " + title
-            val canIncrease = status < flags.last
-            val increaseIcon = AppIcons.add()
-            val onIncrease = remember(view, onCheckedChange, status, time, flags) {
-                { performHaptic(view); onCheckedChange((status + time).coerceIn(flags)) }
-            }
-            showPanel(onIncrease, increaseLabel, enabled = canIncrease, icon = increaseIcon)
         }
     }
 
@@ -883,6 +895,7 @@ object UiComponents {
      * Screen header with an optional back button, a title that fills the
      * remaining width and trailing actions.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun ScreenHeader(
         title: String,
@@ -896,19 +909,20 @@ object UiComponents {
             // Returning here keeps both headers from being drawn.
             return
         }
-        Row(modifier = modifier.fillMaxWidth().heightIn(min = SizeTokens.rowMinHeight).padding(horizontal = SpacingTokens.pageGutter),
-            verticalAlignment = Alignment.CenterVertically
+        // The trailing actions go below when the title's longest word would not fit beside them.
+        FlowRow(modifier = modifier.fillMaxWidth().heightIn(min = SizeTokens.rowMinHeight).padding(horizontal = SpacingTokens.pageGutter),
+            horizontalArrangement = Arrangement.End, verticalArrangement = Arrangement.Center
         ) {
             // Leading slot
             if (onBack != null) {
                 // The back button appears only when onBack is given. The title's horizontal
                 // padding then shrinks from lg to sm.
-                showPanel(onClick = onBack, accessibilityLabel = "Back", icon = Icons.AutoMirrored.Outlined.ArrowBack)
+                showPanel(onClick = onBack, accessibilityLabel = "Back", icon = Icons.AutoMirrored.Outlined.ArrowBack, modifier = Modifier.align(Alignment.CenterVertically))
             }
 
             // Flexible slot — fills remaining width
             Text(text = title,
-                modifier = Modifier.weight(1f).padding(
+                modifier = Modifier.weight(1f).align(Alignment.CenterVertically).padding(
                     horizontal = if (onBack != null) SpacingTokens.sm else SpacingTokens.lg,
                     vertical = SpacingTokens.sm
                 ).semantics { heading() },
@@ -916,7 +930,7 @@ object UiComponents {
             )
 
             // Trailing slot
-            trailing()
+            Row(Modifier.align(Alignment.CenterVertically), verticalAlignment = Alignment.CenterVertically) { trailing() }
         }
     }
 
@@ -946,17 +960,21 @@ object UiComponents {
     }
 
     // ── Stepper Row ──
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun StepperRow(title: String, value: String, onDecrease: () -> Unit, onIncrease: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, editable: Boolean = true) {
         val ctx = LocalView.current
-        Row(modifier = modifier.fillMaxWidth().heightIn(min = SizeTokens.rowMinHeight), verticalAlignment = Alignment.CenterVertically) {
-            Text(text = title, modifier = Modifier.weight(1f).padding(end = SpacingTokens.sm), style = UiTheme.colors.typography.actionStrong)
-            // The haptic tick fires before onDecrease, so it still plays if the callback throws.
-            showPanel(onClick = { ctx.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); onDecrease() }, accessibilityLabel = "Decrease $title", enabled = enabled, interactive = editable, icon = Icons.AutoMirrored.Outlined.KeyboardArrowLeft)
-            // The 64 dp minimum width keeps the arrows from shifting while the value text is
-            // shorter than that.
-            Text(text = value, modifier = Modifier.widthIn(min = 64.dp).padding(horizontal = SpacingTokens.pageGutter), style = UiTheme.colors.typography.bodyStrong.merge(getBodyStyle()), textAlign = TextAlign.Center)
-            showPanel(onClick = { ctx.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); onIncrease() }, accessibilityLabel = "Increase $title", enabled = enabled, interactive = editable, icon = Icons.AutoMirrored.Outlined.KeyboardArrowRight)
+        // The arrows and value go below the title when its longest word would not fit beside them.
+        FlowRow(modifier = modifier.fillMaxWidth().heightIn(min = SizeTokens.rowMinHeight), horizontalArrangement = Arrangement.End, verticalArrangement = Arrangement.Center) {
+            Text(text = title, modifier = Modifier.weight(1f).align(Alignment.CenterVertically).padding(end = SpacingTokens.sm), style = UiTheme.colors.typography.actionStrong)
+            Row(Modifier.align(Alignment.CenterVertically), verticalAlignment = Alignment.CenterVertically) {
+                // The haptic tick fires before onDecrease, so it still plays if the callback throws.
+                showPanel(onClick = { ctx.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); onDecrease() }, accessibilityLabel = "Decrease $title", enabled = enabled, interactive = editable, icon = Icons.AutoMirrored.Outlined.KeyboardArrowLeft)
+                // The 64 dp minimum width keeps the arrows from shifting while the value text is
+                // shorter than that.
+                Text(text = value, modifier = Modifier.widthIn(min = 64.dp).padding(horizontal = SpacingTokens.pageGutter), style = UiTheme.colors.typography.bodyStrong.merge(getBodyStyle()), textAlign = TextAlign.Center)
+                showPanel(onClick = { ctx.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); onIncrease() }, accessibilityLabel = "Increase $title", enabled = enabled, interactive = editable, icon = Icons.AutoMirrored.Outlined.KeyboardArrowRight)
+            }
         }
     }
 

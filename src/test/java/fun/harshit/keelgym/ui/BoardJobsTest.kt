@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The today board's tiles: resume, start, weight, recent food, water, rest, week and records. */
 @RunWith(AppTestRunner::class)
@@ -48,9 +49,11 @@ class BoardJobsTest {
         }
     }
 
-    @Test fun startBeginsTheProgramsNextDay() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun startBeginsTheProgramsNextDay() {
         pushDayPlan()
         screens.launch().use {
+            assertTrue("the Primary button's label reads", screens.contrast("Start") >= 4.5)
             tap("Start")
             assertEquals("t1", Repo.active?.templateId)
             assertEquals("p1", Repo.active?.programId)

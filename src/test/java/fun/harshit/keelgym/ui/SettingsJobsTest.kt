@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Settings (keelgym://settings): search, units, rest, ramp, goal, form rules, camera guide, data model, report. */
 @RunWith(AppTestRunner::class)
@@ -57,8 +58,11 @@ class SettingsJobsTest {
         }
     }
 
-    @Test fun unitsSwitchToPounds() {
+    @Test @Config(qualifiers = "w320dp-h6000dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unitsSwitchToPounds() {
         settings().use {
+            // At the start command's 320 dp the formula's last choice and the stepper's title lie whole on a line.
+            for (label in listOf("Lombardi", "Plate step")) assertEquals(listOf(listOf(label)), screens.lines(label))
             tap("lb")
             assertEquals("lb", Settings.unit)
         }

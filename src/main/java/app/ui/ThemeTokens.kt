@@ -207,7 +207,7 @@ class ThemeTokens(
     val highlightColor get() = accent
     val secondary get() = accentDeep
     val accentContainer get() = accentDeep
-    val onPrimary get() = extras.tintLight?.let { Color(it) } ?: background // as the colour scheme's onPrimary: light text on the accent read 2.8:1
+    val onPrimary get() = extras.tintLight?.let { Color(it) } ?: background // as the colour scheme gives onPrimary
     val onAccent get() = onPrimary
     val ctrlActiveBg get() = accent.copy(alpha = 0.16f)
     val text get() = textHi

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,6 +46,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import app.ui.Sizes
 import app.ui.SpacingTokens
+import app.ui.windowSize
 import app.ui.UiComponents.getBodyStyle as numericStyle
 import app.ui.UiComponents.rememberGrowAnimation as animatedFraction
 import app.ui.themeTokens as palette
@@ -157,11 +159,13 @@ fun BarsChart(
             // Roughly six labels at most, e.g. 14 bars label every 2nd one, and under 12 bars
             // every one is labelled. Blank labels still take their weighted cell, so each label
             // stays under its bar.
-            val every = (data.size / 6).coerceAtLeast(1)
+            // Under 400 dp roughly four (eight cells of 28 dp cut "26/10" to "26/1"), each label
+            // spreading over the blank cells beside it.
+            val every = (data.size / if (windowSize().widthDp < 400) 4 else 6).coerceAtLeast(1)
             data.forEachIndexed { i, (lbl, _) ->
                 Text(
                     if (i % every == 0) lbl else "",
-                    Modifier.weight(1f),
+                    Modifier.weight(1f).wrapContentWidth(unbounded = true),
                     color = palette().subtle,
                     textAlign = TextAlign.Center,
                     maxLines = 1,

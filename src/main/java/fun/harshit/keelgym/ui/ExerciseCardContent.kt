@@ -3,6 +3,8 @@ package `fun`.harshit.keelgym.ui
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,8 +36,10 @@ import app.ui.Dimens
 import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents
+import app.ui.windowSize
 
 /** The card body of one exercise: header overflow menu, hint, note, set rows, add-set. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ExerciseCardContent(
     exercise: WorkoutExercise,
@@ -180,14 +184,9 @@ internal fun ExerciseCardContent(
         Spacer(Modifier.width(Dimens.leadingColumn))
         Text("Previous", modifier = Modifier.width(72.dp),
             style = ThemeParser.currentTheme().typography.label, color = ThemeParser.currentTheme().textSecondary)
-        primary.forEach { f ->
-            val unit = when (f) {
-                "weight" -> " (${Settings.unit})"
-                "time" -> " (s)"
-                "distance" -> " (m)"
-                else -> ""
-            }
-            Text(MetricKeys.label(f) + unit, style = ThemeParser.currentTheme().typography.label,
+        // Under 400 dp the fields go to a line of their own, titled there (SetRow): here each title was 12 dp wide.
+        if (windowSize().widthDp >= 400) primary.forEach { f ->
+            Text(metricTitle(f), style = ThemeParser.currentTheme().typography.label,
                 color = ThemeParser.currentTheme().textSecondary, modifier = Modifier.weight(1f))
         }
         Spacer(Modifier.width(Dimens.trailingColumn))
@@ -250,8 +249,9 @@ internal fun ExerciseCardContent(
                 color = ThemeParser.currentTheme().textDim, style = ThemeParser.currentTheme().typography.detail)
         }
     }
-    Row(Modifier.fillMaxWidth().padding(top = SpacingTokens.getSpacingMd()),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingMd())) {
+    // The buttons that don't fit go to a second line (at 320 dp "Record set (optional)" was squeezed to 33 dp).
+    FlowRow(Modifier.fillMaxWidth().padding(top = SpacingTokens.getSpacingMd()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingMd()), verticalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingMd())) {
         UiComponents.ActionButton("Add set", onClick = { Repo.addSet(exercise.id) },
             modifier = Modifier.weight(1f),
             variant = ButtonVariant.Tonal,

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -346,6 +347,8 @@ internal fun SetRow(
     val view = LocalView.current
     val snack = ComposeStyles.defaultStyle.current
     val type = SetTypes.find(set.type, Repo.setTypes)
+    // Under 400 dp the primary fields go to the line below, titled: beside the previous set each was 24 dp wide and showed no value.
+    val narrow = windowSize().widthDp < 400
     Row(
         Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd),
@@ -369,7 +372,7 @@ internal fun SetRow(
         )
         Text(prev?.let { SetSummary(it).toString() } ?: "-", Modifier.width(72.dp),
             style = ThemeParser.currentTheme.typography.label, color = ThemeParser.currentTheme.textSecondary)
-        primary.forEach { f -> SetField(we, set, f, Modifier.weight(1f)) }
+        if (narrow) Spacer(Modifier.weight(1f)) else primary.forEach { f -> SetField(we, set, f, Modifier.weight(1f)) }
         if (onRecord != null && we.bar.on) {
             UiComponents.showPanel(onRecord, "Record set", icon = AppIcons.record)
         }
@@ -380,6 +383,9 @@ internal fun SetRow(
             onDoneToggle(checked)
         }, if (set.done) "Done" else "Complete set", icon = AppIcons.done,
             color = if (set.done) ThemeParser.currentTheme.success else ThemeParser.currentTheme.textSecondary)
+    }
+    if (narrow) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
+        primary.forEach { f -> SetField(we, set, f, Modifier.weight(1f), label = metricTitle(f)) }
     }
     if (extra.isNotEmpty()) {
         Row(
@@ -393,6 +399,14 @@ internal fun SetRow(
         Text(hits.joinToString(", ") { hitLabel(it) }, color = ThemeParser.currentTheme.highlight,
             style = ThemeParser.currentTheme.typography.detail)
     }
+}
+
+/** A metric's title with its unit, e.g. "Weight (kg)". */
+internal fun metricTitle(f: String) = `fun`.harshit.keelgym.logic.MetricKeys.label(f) + when (f) {
+    "weight" -> " (${Settings.unit})"
+    "time" -> " (s)"
+    "distance" -> " (m)"
+    else -> ""
 }
 
 /** One metric field of a set; the typed text is kept while the stored value follows it. */

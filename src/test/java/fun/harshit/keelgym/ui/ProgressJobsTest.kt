@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import `fun`.harshit.keelgym.AppTestRunner
+import `fun`.harshit.keelgym.logic.Analytics
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -37,6 +38,9 @@ class ProgressJobsTest {
             assertTrue("two sessions of 500 kg", screens.shown("1.0k"))
             // At the start command's 320 dp no label breaks mid-word.
             for (label in listOf("Total", "Streak", "Volume")) assertEquals(listOf(listOf(label)), screens.lines(label))
+            // The weekly volume's oldest week keeps its whole date ("26/10" read "26/1").
+            val oldest = dayText(Analytics.weekStart(LocalDate.now()).minusWeeks(7).toEpochDay(), "d/M")
+            assertEquals(listOf(listOf(oldest)), screens.lines(oldest))
         }
     }
 

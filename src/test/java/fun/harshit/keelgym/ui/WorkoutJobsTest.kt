@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The classic workout screen (keelgym://workout): sets, rest panel, notes, plates, discard. */
 @RunWith(AppTestRunner::class)
@@ -30,7 +31,7 @@ class WorkoutJobsTest {
     private val screens = Screens(compose)
     private val bench get() = Repo.active!!.exercises.first()
 
-    /** A running workout with one Bench Press (rest 120 s) whose first set reads 100 kg x 5. */
+    /** A running workout with one Bench Press (rest 120 s) and its one empty set. */
     @Before fun benchDay() {
         freshRepo()
         Repo.start("Chest")
@@ -39,12 +40,19 @@ class WorkoutJobsTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick().also { screens.step() }
 
-    @Test fun completingASetMarksItDoneAndStartsItsRest() {
-        Repo.updateSet(bench.id, bench.sets.first().id) { it.copy(weight = 100.0, reps = 5) }
+    @Test @Config(qualifiers = "w320dp-h2400dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun completingASetMarksItDoneAndStartsItsRest() {
         screens.launch("keelgym://workout").use {
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("72.5")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("8")
+            screens.step()
+            // At the start command's 320 dp the typed weight shows whole in its field.
+            val field = compose.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode()
+            assertTrue("72.5 fits its field", screens.layout(field).let { it.getLineRight(0) - it.getLineLeft(0) } <= field.size.width)
             compose.onAllNodesWithContentDescription("Complete set").onFirst().performClick()
             screens.step()
             assertTrue(bench.sets.first().done)
+            assertEquals(72.5 to 8, bench.sets.first().let { it.weight to it.reps })
             assertEquals(120_000L, RestTimer.total)
         }
     }

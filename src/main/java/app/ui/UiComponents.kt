@@ -453,6 +453,8 @@ fun FlipCard(
 /** The window's size in dp and how many columns of fields it fits (one per 300 dp; 0 below that). */
 class WindowSize(val widthDp: Int, val heightDp: Int) {
     val columns: Int get() = widthDp / 300
+    /** Under 400 dp (a narrow phone): rows that fit at 411 dp go on to a second line. */
+    val narrow: Boolean get() = widthDp < 400
 }
 
 @Composable

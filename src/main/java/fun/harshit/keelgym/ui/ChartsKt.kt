@@ -161,7 +161,7 @@ fun BarsChart(
             // stays under its bar.
             // Under 400 dp roughly four (eight cells of 28 dp cut "26/10" to "26/1"), each label
             // spreading over the blank cells beside it.
-            val every = (data.size / if (windowSize().widthDp < 400) 4 else 6).coerceAtLeast(1)
+            val every = (data.size / if (windowSize().narrow) 4 else 6).coerceAtLeast(1)
             data.forEachIndexed { i, (lbl, _) ->
                 Text(
                     if (i % every == 0) lbl else "",

@@ -185,7 +185,7 @@ internal fun ExerciseCardContent(
         Text("Previous", modifier = Modifier.width(72.dp),
             style = ThemeParser.currentTheme().typography.label, color = ThemeParser.currentTheme().textSecondary)
         // Under 400 dp the fields go to a line of their own, titled there (SetRow): here each title was 12 dp wide.
-        if (windowSize().widthDp >= 400) primary.forEach { f ->
+        if (!windowSize().narrow) primary.forEach { f ->
             Text(metricTitle(f), style = ThemeParser.currentTheme().typography.label,
                 color = ThemeParser.currentTheme().textSecondary, modifier = Modifier.weight(1f))
         }

@@ -39,7 +39,7 @@ internal fun LazyItemScope.progressSummaryItem(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(SpacingMd),
         // Under 400 dp a quarter of the width broke "Volume" and "Streak" mid-word: two rows of two.
-        verticalArrangement = Arrangement.spacedBy(SpacingMd), maxItemsInEachRow = if (windowSize().widthDp < 400) 2 else 4,
+        verticalArrangement = Arrangement.spacedBy(SpacingMd), maxItemsInEachRow = if (windowSize().narrow) 2 else 4,
     ) {
         val stats = listOf(
             "Total" to done.size.toString(),

@@ -348,7 +348,7 @@ internal fun SetRow(
     val snack = ComposeStyles.defaultStyle.current
     val type = SetTypes.find(set.type, Repo.setTypes)
     // Under 400 dp the primary fields go to the line below, titled: beside the previous set each was 24 dp wide and showed no value.
-    val narrow = windowSize().widthDp < 400
+    val narrow = windowSize().narrow
     Row(
         Modifier.fillMaxWidth().padding(top = SpacingTokens.spacingSm),
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd),

@@ -157,8 +157,8 @@ object RepAnalyzer {
                 RepMeasure(
                     r.id, amplitudePx = ampPx,
                     amplitudeM = if (ampPx != null && scale != null) scale * ampPx else null,
-                    concentricMs = r.bottomMs?.let { it - r.startMs },
-                    eccentricMs = r.bottomMs?.let { r.endMs - it },
+                    concentricMs = r.bottomMs?.let { r.endMs - it },
+                    eccentricMs = r.bottomMs?.let { it - r.startMs },
                     observedShare = obsShare,
                     excluded = if (obsShare < MIN_OBSERVED_SHARE) "only ${(obsShare * 100).roundToInt()}% of this rep was observed (the rest interpolated or lost)" else null)
             }

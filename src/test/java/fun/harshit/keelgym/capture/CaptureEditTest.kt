@@ -12,6 +12,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlin.math.PI
+import kotlin.math.cos
 import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.waitFor
 
@@ -62,6 +64,19 @@ class CaptureEditTest {
         CaptureMirror.mirror(ctx, "cap-1")
         assertTrue(ModelRepo.store.core.getDoc("capture", "cap-1") != null)
         assertTrue((1..4).all { ModelRepo.store.core.getDoc("analysis", "cap-1_v$it") != null })
+    }
+
+    @Test
+    fun theLiftIsTimedFromTheBottomUp() {
+        // twice: 0.5 s still at the top, 1.5 s down 0.63 m, 0.3 s at the bottom, 1.1 s up; then 1 s still
+        fun y(t: Double): Double { val p = (t % 3.4).coerceAtMost(if (t > 6.8) 0.0 else 3.4)
+            val f = when { p < 0.5 -> 0.0; p < 2.0 -> (1 - cos(PI * (p - 0.5) / 1.5)) / 2; p < 2.3 -> 1.0; else -> (1 + cos(PI * (p - 2.3) / 1.1)) / 2 }
+            return 70 + f * 0.63 / DiscVideo.M_PER_PX }
+        val samples = (0..234).map { BarMath.Sample(it / 30.0, DiscVideo.X, y(it / 30.0)) }
+        val (_, first) = CaptureFlow.ensure(ctx, "cap-3", "set-3", samples, DiscVideo.W, DiscVideo.H, 450.0,
+            DiscVideo.M_PER_PX, emptyList(), 1.0, "side", 30.0, BarMath.analyze(samples, DiscVideo.M_PER_PX), 0.5, 1_000L)!!
+        assertEquals("the lift", 1_100.0, first.set.medianConcentricMs!!.toDouble(), 250.0)
+        assertTrue("the lowering", first.set.medianEccentricMs!! > first.set.medianConcentricMs!!)
     }
 
     @Test

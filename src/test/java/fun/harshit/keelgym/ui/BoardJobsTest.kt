@@ -14,6 +14,7 @@ import `fun`.harshit.keelgym.logic.TemplateExercise
 import `fun`.harshit.keelgym.service.RestTimer
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -108,6 +109,22 @@ class BoardJobsTest {
         screens.launch().use {
             assertTrue("two sessions of the weekly goal", screens.shown("2/4"))
             assertTrue("the record's exercise", screens.shown("Bench Press"))
+        }
+    }
+
+    @Test @Config(qualifiers = "w320dp-h2400dp")
+    fun recordsTileShowsItsThreeRecordsAt320dp() {
+        for ((lift, kg) in listOf("Barbell Row" to 70.0, "Bench Press" to 82.5, "Deadlift" to 160.0)) {
+            logWorkout(lift, lift, kg - 10)
+            logWorkout(lift, lift, kg)
+        }
+        screens.launch().use {
+            assertEquals("Weight PR 70 kg · today", screens.lines("70 kg").single().joinToString(" "))
+            val tile = compose.onNodeWithContentDescription("Records").fetchSemanticsNode().boundsInRoot
+            for (n in screens.nodes("Barbell Row") + screens.nodes("70 kg")) {
+                assertFalse("laid out whole", screens.layout(n).didOverflowHeight)
+                assertTrue("inside the tile", n.positionInRoot.y + n.size.height <= tile.bottom)
+            }
         }
     }
 }

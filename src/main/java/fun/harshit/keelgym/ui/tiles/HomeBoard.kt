@@ -6,10 +6,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -56,7 +59,8 @@ fun HomeBoard(model: HomeModel, rest: RestUi, actions: HomeActions, modifier: Mo
         }
         TileRow(2) { NutritionTile(model, actions, Modifier.weight(1f)) }
         TileRow(1) { RestTile(rest, actions, Modifier.weight(1f)) }
-        TileRow(1) {
+        // This row grows past one tile unit when the records need more room.
+        Row(Modifier.fillMaxWidth().heightIn(min = tileUnit()).height(IntrinsicSize.Min), Arrangement.spacedBy(tileGap)) {
             VolumeTile(model, actions, Modifier.weight(1f))
             PrTile(model, actions, Modifier.weight(1f))
         }
@@ -185,7 +189,7 @@ fun PrTile(model: HomeModel, actions: HomeActions, modifier: Modifier = Modifier
             if (model.prs.isEmpty()) Cap("No records yet")
             model.prs.forEach { pr ->
                 Text(pr.exercise, maxLines = 1, overflow = TextOverflow.Ellipsis, style = getDefaultStyles().labelStrong)
-                Cap("${pr.what} · ${pr.whenText}", maxLines = 2)
+                Cap("${pr.what} · ${pr.whenText}", maxLines = Int.MAX_VALUE)
             }
         }
     }

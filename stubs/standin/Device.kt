@@ -13,7 +13,7 @@ object Device {
     val shadows: Array<Class<*>> = arrayOf(
         PdfWriter::class.java, CameraSession::class.java, CameraFrame::class.java, DisplaySurface::class.java,
         HealthConnectService::class.java, ClipExtractor::class.java, SurfaceEncoder::class.java, EncoderProfilesOf::class.java,
-        ClipMuxer::class.java, Gpu.Egl::class.java, Gpu.Ext::class.java, Gpu.Gles::class.java, CameraTexture::class.java,
+        ClipMuxer::class.java, ClipRetriever::class.java, Gpu.Egl::class.java, Gpu.Ext::class.java, Gpu.Gles::class.java, CameraTexture::class.java,
     )
 
     fun install(app: Application) {

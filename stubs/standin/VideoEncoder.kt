@@ -5,7 +5,8 @@
  * into one sample: the luminance of what the camera shows then (DeviceCamera.show), turned upright, at the
  * frame's time. The muxer keeps the samples, writes them to the file and registers the clip with
  * MediaMetadataRetriever, so it plays back through the retriever and VideoCodecs as a picked clip
- * does. Installed where the app runs here by Device (AppTestRunner).
+ * does; the retriever (ClipRetriever) keeps only the clip's sample times and reads each frame it is
+ * asked for from the file. Installed where the app runs here by Device (AppTestRunner).
  */
 package standin
 
@@ -22,9 +23,9 @@ import android.media.MediaRecorder
 import android.net.Uri
 import android.view.Surface
 import java.io.File
+import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.math.roundToLong
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -68,31 +69,45 @@ object VideoEncoder {
         codec.queue(y, ns / 1000, MediaCodec.BUFFER_FLAG_KEY_FRAME)
     }
 
+    /** The recorded clips, by data source: each one's frame size and sample times; the frames stay in its file. */
+    internal val clips = ConcurrentHashMap<DataSource, Clip>()
+
     /**
-     * Registers the clip [file] holds, its [frames] (time in us, luminance) [w] x [h], with the retriever: at 30 fps,
-     * each frame time showing the latest sample by then, as a player shows it.
+     * Registers the clip [file] holds, its samples (luminance, [w] x [h] each) at [times] (us), with the retriever:
+     * its size, length and 30 fps as metadata, and the clip, whose frames ClipRetriever reads from the file.
      */
-    internal fun register(file: File, w: Int, h: Int, frames: List<Pair<Long, ByteArray>>) {
+    internal fun register(file: File, w: Int, h: Int, times: List<Long>) {
         val src = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))
-        val t0 = frames.first().first
-        val us = frames.last().first - t0
         ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$w")
         ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$h")
-        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_DURATION, "${us / 1000}")
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(times.last() - times.first()) / 1000}")
         ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE, "30.0")
-        val pics = frames.map { (t, y) ->
-            t - t0 to lazy {
-                val px = IntArray(w * h) { val v = y[it].toInt() and 0xFF; (0xFF shl 24) or (v shl 16) or (v shl 8) or v }
-                Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888)
-            }
-        }
-        var j = 0
-        for (k in 0..us * 30 / 1_000_000) {
-            val t = (k * 1e6 / 30).roundToLong()
-            while (j + 1 < pics.size && pics[j + 1].first <= t) j++
-            ShadowMediaMetadataRetriever.addFrame(src, t, pics[j].second.value)
+        clips[src] = Clip(file, w, h, times.map { it - times.first() })
+    }
+
+    internal class Clip(val file: File, val w: Int, val h: Int, val times: List<Long>) {
+        /** The frame at [us], as a player shows it: the latest sample by then, read from the file. */
+        fun frameAt(us: Long): Bitmap {
+            val y = ByteArray(w * h)
+            RandomAccessFile(file, "r").use { it.seek(times.indexOfLast { t -> t <= us }.coerceAtLeast(0).toLong() * y.size); it.readFully(y) }
+            val px = IntArray(w * h) { val v = y[it].toInt() and 0xFF; (0xFF shl 24) or (v shl 16) or (v shl 8) or v }
+            return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888)
         }
     }
+}
+
+/** The retriever: Robolectric's, which keeps a clip's metadata; a recorded clip's frames are read from its file when asked for. */
+@Implements(MediaMetadataRetriever::class)
+class ClipRetriever : ShadowMediaMetadataRetriever() {
+    private var clip: VideoEncoder.Clip? = null
+
+    override fun setDataSource(dataSource: DataSource) {
+        super.setDataSource(dataSource)
+        clip = VideoEncoder.clips[dataSource]
+    }
+
+    @Implementation
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? = clip?.frameAt(timeUs) ?: super.getFrameAtTime(timeUs, option)
 }
 
 /** The encoder: Robolectric's codec (VideoCodecs' FrameCodec) fed from its persistent input surface. */
@@ -145,7 +160,7 @@ class ClipMuxer {
     protected fun stop() {
         file.outputStream().use { out -> frames.forEach { out.write(it.second) } }
         val f = format!!
-        VideoEncoder.register(file, f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT), frames)
+        VideoEncoder.register(file, f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT), frames.map { it.first })
     }
 }
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import standin.DeviceCamera
 
-/** The guided recorder: the camera's live check, the countdown, a recorded set handed to the bar path's tracking. */
+/** The guided recorder: the camera's live check, the countdown, recorded sets, one after another, handed to the bar path's tracking. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h12000dp")
 class BarRecorderJobsTest {
@@ -46,31 +46,36 @@ class BarRecorderJobsTest {
         }
     }
 
-    @Test fun aSetRecordedWithTheGuideIsTracked() {
+    @Test fun setAfterSetRecordedWithTheGuideIsTracked() {
         showPlate { null }
-        screens.launch("keelgym://bar").use {
-            tap("Record a set")
-            screens.until("the live check") { screens.shown("Plate not found") }
-            button("Start").assertIsNotEnabled()
-            showPlate { DiscVideo.y(0.0) }
-            screens.until("a still plate") { compose.onAllNodes(hasText("Start") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-            button("Start").performClick()
-            for (n in listOf("3", "2", "1")) {
-                compose.mainClock.advanceTimeBy(100)
-                button(n).assertExists()
-                compose.mainClock.advanceTimeBy(900)
+        screens.launch("keelgym://bar").use { s ->
+            for (set in 1..2) {
+                tap("Record a set")
+                screens.until("the live check") { screens.shown("Plate not found") }
+                button("Start").assertIsNotEnabled()
+                showPlate { DiscVideo.y(0.0) }
+                screens.until("a still plate") { compose.onAllNodes(hasText("Start") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+                button("Start").performClick()
+                for (n in listOf("3", "2", "1")) {
+                    compose.mainClock.advanceTimeBy(100)
+                    button(n).assertExists()
+                    compose.mainClock.advanceTimeBy(900)
+                }
+                screens.until("the recording") { screens.shown("Recording") }
+                // a second still at the top, three reps of 2 s, then still again
+                val t0 = System.nanoTime()
+                showPlate { DiscVideo.y(((System.nanoTime() - t0) / 1e9 - 1).coerceIn(0.0, 6.0)) }
+                waitFor("the set") { System.nanoTime() - t0 > 8e9 }
+                tap("Stop")
+                screens.until("the setup") { screens.shown("Track the set") }
+                tap("Track the set")
+                screens.until("the result") { screens.shown("Rep 1") }
+                assertTrue(screens.shown("Rep 3"))
+                assertFalse(screens.shown("Rep 4"))
+                tap("Save")
+                showPlate { null }
+                repeat(2) { s.onActivity { it.onBackPressedDispatcher.onBackPressed() }; screens.step() }
             }
-            screens.until("the recording") { screens.shown("Recording") }
-            // a second still at the top, three reps of 2 s, then still again
-            val t0 = System.nanoTime()
-            showPlate { DiscVideo.y(((System.nanoTime() - t0) / 1e9 - 1).coerceIn(0.0, 6.0)) }
-            waitFor("the set") { System.nanoTime() - t0 > 8e9 }
-            tap("Stop")
-            screens.until("the setup") { screens.shown("Track the set") }
-            tap("Track the set")
-            screens.until("the result") { screens.shown("Rep 1") }
-            assertTrue(screens.shown("Rep 3"))
-            assertFalse(screens.shown("Rep 4"))
         }
     }
 }

@@ -338,26 +338,14 @@ fun ExportDataScreen(onBack: () -> Unit) {
                 Column {
                     // Each format keeps its label beside it; those that don't fit go to the next line.
                     FlowRow {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            RadioButton(selected = fmt == "json", onClick = {
-                                fmt = "json"
-                                error = null
-                            })
-                            Text("JSON")
-                        }
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            RadioButton(selected = fmt == "csv", onClick = {
-                                fmt = "csv"
-                                error = null
-                            })
-                            Text("CSV (${CsvFormat.STRONG.label})")
-                        }
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            RadioButton(selected = fmt == "hevy", onClick = {
-                                fmt = "hevy"
-                                error = null
-                            })
-                            Text("CSV (${CsvFormat.HEVY.label})")
+                        for ((key, label) in listOf("json" to "JSON", "csv" to "CSV (${CsvFormat.STRONG.label})", "hevy" to "CSV (${CsvFormat.HEVY.label})")) {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                RadioButton(selected = fmt == key, onClick = {
+                                    fmt = key
+                                    error = null
+                                })
+                                Text(label)
+                            }
                         }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {

@@ -35,7 +35,7 @@ internal fun ActionPanel(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = if (hidden.value) "Hide" else "Show",
+                    text = if (hidden.value) "Show" else "Hide",
                     color = AppTheme.current().primary,
                     style = AppTheme.current().typography.label,
                 )

@@ -21,7 +21,7 @@ public final class ComposeLambda2 implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        n4.E_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 C.z0_2 scope = (C.z0_2) obj;

@@ -44,8 +44,8 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 	@Override
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
-		// Nothing happens while the box rests at Settled.
-		if (this.state.getCurrentValue() != SwipeToDismissBoxValue.Settled) {
+		// Nothing happens while the box is headed for Settled.
+		if (this.state.getTargetValue() != SwipeToDismissBoxValue.Settled) {
 			boolean clarityActive = MenuDefaults.INSTANCE.isClarityActive();
 			int fallbackFeedback = 4;
 			View view = this.view;

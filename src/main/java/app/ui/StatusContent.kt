@@ -72,9 +72,9 @@ internal fun swipeBackground(
             else -> null
         }
     if (action != null) {
-        // Armed once currentValue has left Settled. In normal contrast, this raises the tint alpha
+        // Armed once targetValue has left Settled. In normal contrast, this raises the tint alpha
         // from 0.18 to 0.32.
-        val armed = state.currentValue != SwipeToDismissBoxValue.Settled
+        val armed = state.targetValue != SwipeToDismissBoxValue.Settled
         val highContrast = HighContrast.isEnabled()
         // High contrast uses the solid action color; otherwise a translucent tint that deepens once armed
         val background =

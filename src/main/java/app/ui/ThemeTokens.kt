@@ -98,8 +98,9 @@ class ThemeTypography(val type: TypeTokens) {
 
     fun textStyle(name: String): TextStyle? = when (name) {
         "button" -> actionStrong
-        "secondary", "bodySmall" -> labelSmall
-        "body" -> bodySmall
+        "secondary" -> labelSmall
+        "bodySmall" -> bodySmall
+        "body" -> body
         "label" -> label
         "title" -> title
         "caption" -> caption

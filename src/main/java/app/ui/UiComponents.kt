@@ -300,7 +300,7 @@ fun SkeletonRows(
     Column(
         modifier =
             modifier.fillMaxWidth()
-                .clearAndSetSemantics { }
+                .clearAndSetSemantics { if (announceAsLoading) progressBarRangeInfo = ProgressBarRangeInfo.Indeterminate }
                 .graphicsLayer { alpha = pulse?.value ?: 1f },
     ) {
         repeat(rows) { idx ->
@@ -1828,16 +1828,15 @@ object UiComponents {
         enabled: Boolean = true,
         selected: Boolean = false,
     ) {
-        // The alternate style takes over the whole row and returns early. It passes enabled as
-        // true.
+        // The alternate style takes over the whole row and returns early.
         if (DS.isClarityActive) {
-            AlternateComponents.SettingsRow(label, modifier, subtitle, leading, trailing, onClick, true, selected)
+            AlternateComponents.SettingsRow(label, modifier, subtitle, leading, trailing, onClick, enabled, selected)
             return
         }
         val fillModifier = modifier.fillMaxWidth()
         Row(
             // Rows without a click handler get no interactive modifier at all.
-            (if (onClick != null) applyInteractive(fillModifier, onClick, true, pressedScale = 0.985f) else fillModifier)
+            (if (onClick != null) applyInteractive(fillModifier, onClick, enabled, pressedScale = 0.985f) else fillModifier)
                 .heightIn(min = Sizes.rowMinHeight)
                 .padding(Spacing.rowPadding(), Spacing.rowPadding()),
             verticalAlignment = Alignment.CenterVertically

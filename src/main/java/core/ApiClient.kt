@@ -41,7 +41,15 @@ class ApiClient(private val token: () -> String?, cacheDir: File) {
                 .header("Accept", "application/json")
                 .apply { token()?.let { header("Authorization", "Bearer $it") } }
                 .build()
-            http.newCall(req).execute().use { response ->
+            val call = try {
+                http.newCall(req).execute()
+            } catch (e: java.io.IOException) {
+                if (cacheFallback && method == "GET") {
+                    api.ApiClient.readCache(cache, path)?.let { return@runInterruptible it }
+                }
+                throw e
+            }
+            call.use { response ->
                 val raw = response.body?.string() ?: ""
                 val message = ErrorBodyParser.parseMessage(raw)
                 val code = response.code

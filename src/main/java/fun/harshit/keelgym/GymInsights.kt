@@ -23,7 +23,7 @@ object GymInsights {
     var score = 0; val why = ArrayList<String>()
     if (streakWeeks >= 6) { score += 2; why += "$streakWeeks straight training weeks" } else if (streakWeeks >= 4) { score += 1; why += "$streakWeeks straight training weeks" }
     // The rise includes exactly 10%, e.g. 100 then 110. A zero prior week never counts.
-    if (volumes.size >= 2 && volumes[volumes.size - 2] > 0.0 && volumes.last() >= volumes[volumes.size - 2] * 1.1) { score += 1; why += "weekly volume rising" }
+    if (volumes.size >= 2 && volumes[volumes.size - 2] > 0.0 && volumes.last() * 10.0 >= volumes[volumes.size - 2] * 11.0) { score += 1; why += "weekly volume rising" }
     // Half or more of tracked lifts slipping scores 2, so 1 of 2 scores 2, not 1.
     if (regressing >= 2 || (tracked > 0 && regressing * 2 >= tracked && regressing > 0)) { score += 2; why += "$regressing of $tracked tracked lifts slipping" } else if (regressing == 1) { score += 1; why += "1 lift slipping" }
     if (avgRpe != null && avgRpe >= 9.0) { score += 1; why += "average RPE ${"%.1f".format(avgRpe)}" }

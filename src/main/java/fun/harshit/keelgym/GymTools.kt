@@ -1062,6 +1062,7 @@ object GymTools {
         // needs.
         val b = a.bool("value")
         val n = raw.toDoubleOrNull()
+        var shown = raw
         when (key) {
             "unit" -> {
                 if (raw != "kg" && raw != "lb") return "unit must be kg or lb."
@@ -1071,21 +1072,21 @@ object GymTools {
                 if (raw !in listOf("epley", "brzycki", "lombardi")) return "formula must be epley, brzycki or lombardi."
                 Settings.putFormula(raw)
             }
-            "restDefault" -> Settings.putRest((n ?: return "Number needed.").toInt().coerceIn(5, 1800))
+            "restDefault" -> Settings.putRest((n ?: return "Number needed.").toInt().coerceIn(5, 1800).also { shown = "$it" })
             "autoRest" -> Settings.putAutoRest(b ?: return "true or false needed.")
             "restSound" -> Settings.putRestSound(b ?: return "true or false needed.")
             "restVibrate" -> Settings.putRestVibrate(b ?: return "true or false needed.")
             "keepAwake" -> Settings.putKeepAwake(b ?: return "true or false needed.")
-            "weeklyGoal" -> Settings.putWeeklyGoal((n ?: return "Number needed.").toInt().coerceIn(1, 14))
-            "barKg" -> Settings.putBar((n ?: return "Number needed.").coerceIn(0.0, 50.0))
-            "plateStep" -> Settings.putPlateStep((n ?: return "Number needed.").coerceIn(0.25, 25.0))
+            "weeklyGoal" -> Settings.putWeeklyGoal((n ?: return "Number needed.").toInt().coerceIn(1, 14).also { shown = "$it" })
+            "barKg" -> Settings.putBar((n ?: return "Number needed.").coerceIn(0.0, 50.0).also { shown = "$it" })
+            "plateStep" -> Settings.putPlateStep((n ?: return "Number needed.").coerceIn(0.25, 25.0).also { shown = "$it" })
             "formAnalysis" -> Settings.putFormAnalysis(b ?: return "true or false needed.")
             "voiceCue" -> Settings.putVoiceCue(b ?: return "true or false needed.")
             else -> return "Unknown or protected setting \"$key\"."
         }
-        // The reply repeats raw as given, not the stored value. For example, restDefault 4000 is
-        // stored as 1800 but reported as 4000.
-        return "Set $key to $raw."
+        // The reply shows the value after clamping and truncation. For example, restDefault 4000 is
+        // stored and reported as 1800.
+        return "Set $key to $shown."
     }
 
     private fun open(a: JsonObject): String {

@@ -86,7 +86,7 @@ public final class RepoDispatch implements B4.c_2 {
             case 21:
                 return ConflictLog.configureJson((JsonBuilder) obj);
             case 22:
-                return ((ConflictLog.Companion) null).configureReaderJson((JsonBuilder) obj);
+                return ConflictLog.Companion.configureReaderJson((JsonBuilder) obj);
             case 23:
                 return ConflictPreview.formatEntry((Map.Entry) obj);
             case 24:

@@ -37,7 +37,7 @@ class LiveAnalyzer(private val onObs: (LiveObs) -> Unit) : ImageAnalysis.Analyze
             // release() sets closed and then takes the same lock, so the Mats are never freed in
             // the middle of an analysis.
             if (closed) return
-            synchronized(this) { analyzeLocked(image) }
+            synchronized(this) { if (!closed) analyzeLocked(image) }
         } catch (_: Throwable) {
         } finally {
             // Every frame is closed, even skipped or failed ones, so the camera can deliver the

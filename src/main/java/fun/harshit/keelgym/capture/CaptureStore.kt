@@ -73,7 +73,7 @@ class CaptureStore(private val dir: File) {
 
     fun analyses(captureId: String): List<MovementAnalysis> =
         (dir.listFiles {
-            f -> f.name.startsWith("ana_${safe(captureId)}_v")
+            f -> Regex("ana_${Regex.escape(safe(captureId))}_v-?\\d+\\.json").matches(f.name)
         } ?: emptyArray())
             .mapNotNull { runCatching { CaptureJson.json.decodeFromString<MovementAnalysis>(it.readText()) }.getOrNull() }
             .sortedBy { it.version }

@@ -57,14 +57,14 @@ object CrashLog {
         // Before install there is no directory, so the error is dropped entirely, breadcrumb
         // included.
         val f = errFile() ?: return
-        runCatching {
+        synchronized(this) { runCatching {
             val trace = e?.let { "\n" + Log.getStackTraceString(it).take(4000) }.orEmpty()
             val entry = "${stamp()} v0.10.0${if (fatal) " FATAL" else ""} " +
                 "$what$trace\n\n"
             // Append, bounded to the last 40k chars so the file can't grow without bound.
             val next = ((if (f.exists()) f.readText() else "") + entry).takeLast(40_000)
             f.writeText(next)
-        }
+        } }
         synchronized(lines) {
             lines.addLast("${stamp()} ERROR $what ${e?.javaClass?.simpleName.orEmpty()} " +
                 e?.message.orEmpty().take(120))

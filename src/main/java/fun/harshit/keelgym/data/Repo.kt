@@ -444,7 +444,7 @@ object Repo {
         val byExercise = history.filter { it.status == "done" }.mapNotNull { w ->
             w.exercises.filter { it.exerciseId == te.exerciseId }
                 .flatMap { it.sets }.filter { it.done }.takeIf { it.isNotEmpty() }
-        }.takeLast(6)
+        }.take(6)
         val last = byExercise.firstOrNull().orEmpty()
         val fails = Progress.consecutiveFails(byExercise, te.sets, setTypes)
         val progs = Progress.next(te.progression, te.sets, last, fails,
@@ -902,6 +902,8 @@ object Repo {
         history = emptyList(); historyRev++; active = null
         templates = emptyList(); programs = emptyList()
         nutritionPlan = null; food = emptyList(); metrics = emptyList(); custom = emptyList(); barSessions = emptyList(); photos = emptyList()
+        reminders.forEach { runCatching { Alarms.cancel(GymEnv.app, it) } }
+        supplements = emptyList(); reminders = emptyList(); setTypes = emptyList()
         rebuildExercises()
         // The deletion is queued behind writes already submitted, so those writes cannot recreate
         // files after it runs.

@@ -138,6 +138,8 @@ object Sync {
         if (GymEnv.token == null) return // no sign-in; leave the outbox intact
         syncing = true
         try {
+            // A drain with changes to send starts a new count of refusals.
+            if (synchronized(outbox) { outbox.isNotEmpty() }) rejected = 0
             while (true) {
                 val batch = mutableListOf<Op>()
                 // A snapshot is taken so that enqueue and drop can change the map while this pass

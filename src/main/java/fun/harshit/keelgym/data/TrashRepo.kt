@@ -177,8 +177,11 @@ object TrashRepo {
     internal fun purgeNow(key: String) {
         val entry = synchronized(lock) { ledger.get(key) } ?: return
         // Uses the entry read before commit ran; purging an uncommitted entry first pushes its
-        // delete, then drops it.
-        if (!entry.committed) commit(key)
+        // delete, then drops it, and stops if commit dropped or skipped the entry.
+        if (!entry.committed) {
+            commit(key)
+            if (synchronized(lock) { ledger.get(key) }?.committed != true) return
+        }
         if (entry.kind == TrashKind.NATIVE && (entry.captureIds.isNotEmpty() || entry.fileIds.isNotEmpty())) {
             val set_ids = entry.refs.filter { it.entity == "set" }.map { it.id }.toSet()
             val bar_ids = Repo.barSessions.filter { it.setId in set_ids }.map { it.id }

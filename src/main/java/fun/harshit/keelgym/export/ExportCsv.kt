@@ -373,7 +373,7 @@ object ExportCsv {
                 // Only the segment's own load is shown here; an inherited drop-stage load is not
                 // applied.
                 val loadSuffix = if (seg.load != null) " @ ${loadText(seg.load)}" else ""
-                "then ${name(seg.exerciseId)}$label $countsText$loadSuffix"
+                "then ${name(seg.exerciseId) ?: seg.exerciseId}$label $countsText$loadSuffix"
             }
         }
     }

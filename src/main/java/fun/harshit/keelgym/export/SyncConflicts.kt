@@ -29,7 +29,10 @@ object SyncConflicts {
         return log().open
     }
 
-    fun openCount(): Int = log().open.size
+    fun openCount(): Int {
+        rev
+        return log().open.size
+    }
 
     fun noteRemote(
         entity: String,

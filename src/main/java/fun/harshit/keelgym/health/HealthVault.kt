@@ -125,8 +125,8 @@ object HealthVault {
 
     fun edit(ctx: Context, transform: (HealthData) -> HealthData) = synchronized(lock) {
         // Fall back to a file read when nothing is cached yet; an unreadable
-        // vault starts from empty data.
-        val current = cache ?: try { readFile(ctx) } catch (t: Throwable) { HealthData() }
+        // vault throws instead of being replaced.
+        val current = cache ?: readFile(ctx)
         val updated = transform(current)
         // The file is written before GymIngest sees the change and before the live state swaps, so
         // a throw from transform or writeFile leaves cache and data untouched.
@@ -250,7 +250,8 @@ object HealthVault {
     // "KGH1" + 16-byte salt + 12-byte IV + ciphertext. importEncrypted
     // returns false on a wrong passphrase (GCM tag) or a malformed blob.
     fun exportEncrypted(ctx: Context, pass: CharArray): ByteArray {
-        val json = gymJson.encodeToString(peek(ctx)).toByteArray(Charsets.UTF_8)
+        val current = synchronized(lock) { cache ?: readFile(ctx) }
+        val json = gymJson.encodeToString(current).toByteArray(Charsets.UTF_8)
         val salt = ByteArray(16).also { rnd.nextBytes(it) }
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, derive(pass, salt))

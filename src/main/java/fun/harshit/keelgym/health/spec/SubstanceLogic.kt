@@ -7,6 +7,7 @@ import `fun`.harshit.keelgym.model.ReportedRegimen
 import `fun`.harshit.keelgym.model.Substance
 import `fun`.harshit.keelgym.model.SubstanceStatus
 import `fun`.harshit.keelgym.model.Validate
+import java.math.BigDecimal
 import java.util.Locale
 
 /**
@@ -184,12 +185,19 @@ object SubstanceLogic {
                 status = substance.status,
                 statusNote = substance.statusNote ?: "",
                 regimenKind = substance.reportedRegimen?.kind ?: RegimenKind.REPORTED,
-                amount = SpecNum.fmtOrNull(substance.reportedRegimen?.amount),
+                amount = formField(substance.reportedRegimen?.amount),
                 unit = substance.reportedRegimen?.unit,
-                intervalDays = SpecNum.fmtOrNull(substance.reportedRegimen?.intervalDays),
+                intervalDays = formField(substance.reportedRegimen?.intervalDays),
                 regimenNote = substance.reportedRegimen?.note ?: "",
                 prescription = substance.prescriptionStatus,
                 note = substance.note,
             )
         }
+
+    /** Form text for a stored number, written out in full when the short display form would change it. */
+    private fun formField(value: Double?): String {
+        val shown = SpecNum.fmtOrNull(value)
+        return if (value == null || !value.isFinite() || SpecNum.parse(shown) == value) shown
+        else BigDecimal.valueOf(value).stripTrailingZeros().toPlainString()
+    }
 }

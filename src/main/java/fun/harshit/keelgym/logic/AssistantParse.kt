@@ -235,8 +235,8 @@ object AssistantParse {
         // position. The third entry is always "${id}_2" even if the first is dropped.
         return AJ.objs(o, "entries").mapIndexedNotNull { i, e ->
             // Bulk entries may omit the per-entry date: inherit the batch-level
-            // one. An explicit per-entry date still wins.
-            val withDate = if (e["date"] != null) e else JsonObject(e + ("date" to JsonPrimitive(LocalDate.ofEpochDay(day).toString())))
+            // one. An explicit per-entry date, day or timestamp still wins.
+            val withDate = if (e["date"] != null || e["day"] != null || e["at"] != null || e["loggedAt"] != null) e else JsonObject(e + ("date" to JsonPrimitive(LocalDate.ofEpochDay(day).toString())))
             logEntry(id = "${id}_$i", o = withDate, updatedAt = updatedAt, fallbackDay = day)
         }
     }

@@ -366,6 +366,7 @@ object Csv {
     // custom exercise id ke liye slug
     fun slug(name: String) =
         name.lowercase().replace(Regex("[^a-z0-9]+"), "_").trim('_')
+            .ifEmpty { name.lowercase().replace(Regex("[^\\p{L}\\p{N}]+"), "_").trim('_') }
 
     // CSV field quote karo agar comma, quote ya newline ho
     fun esc(s: String): String =

@@ -95,8 +95,8 @@ object ProgressionAdvisor {
             .mapValues { (_, list) -> list.maxByOrNull(data::timeOf)!! }
 
         // "Every prescribed set logged and completed" needs the plan size as context.
-        if (sets.size < p.physicalEfforts) {
-            reasons += "all prescribed sets logged and completed (${sets.size} of ${p.physicalEfforts})"
+        if (byPosition.size < p.physicalEfforts) {
+            reasons += "all prescribed sets logged and completed (${byPosition.size} of ${p.physicalEfforts})"
         }
         // Notice a missing side.
         if (p.perSide) {

@@ -209,7 +209,8 @@ object ThreeRotationReview {
                 else "${name(painCandidate)}: $sets to ${sets - 1} sets",
                 (if (sets == null || sets <= 1)
                     "Pain of ${pain}/10 was reported on this exercise in ${painCandidate.painRotations} of " +
-                        "${painCandidate.stats.size} rotations and it is already a single set. " +
+                        "${painCandidate.stats.size} rotations" +
+                        (if (sets == null) " and its set count is unknown. " else " and it is already a single set. ") +
                         "Check the machine settings or the exercise itself."
                 else
                     "Pain of ${pain}/10 was reported on this exercise in ${painCandidate.painRotations} of " +

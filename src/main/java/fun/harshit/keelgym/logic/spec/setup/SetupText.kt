@@ -73,7 +73,7 @@ object SetupText {
                 val nums = base.loads.mapNotNull { it.value }
                 val first = base.loads.first()
                 if (nums.size < 2) {
-                    loadText(first)
+                    loadText(base.loads.firstOrNull { it.value != null } ?: first)
                 } else {
                     val range = "${num(nums.min())}-${num(nums.max())}"
                     // Dropping empty parts keeps an unknown unit from leaving a double space.

@@ -340,6 +340,7 @@ object Accounting {
                 (exerciseId == null || it.exerciseId == exerciseId)
         }
         val byId = uni.associateBy { it.id }
+        val linkedBy = uni.filter { s -> s.pairedSetId?.let { byId[it] } != null }.associateBy { it.pairedSetId }
 
         // Fallback group key when the linked set is not among the candidates.
         fun key(set: SetRecord): String {
@@ -357,6 +358,7 @@ object Accounting {
         // both sides of a link the same key, whichever side holds the link.
         val groups = uni.groupBy { set ->
             set.pairedSetId?.let { byId[it] }?.let { listOf(set.id, it.id).sorted().joinToString("+") }
+                ?: linkedBy[set.id]?.let { listOf(set.id, it.id).sorted().joinToString("+") }
                 ?: key(set)
         }
         val pairs = groups.map { (key, group) ->

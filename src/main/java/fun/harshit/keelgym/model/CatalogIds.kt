@@ -87,6 +87,7 @@ object CatalogIds {
         // Strips at most one "s_" and then one "imp_", in that order: "s_imp_leg-press" becomes
         // "leg-press", but "imp_s_x" keeps "s_x".
         val stripped = id.removePrefix("s_").removePrefix("imp_")
+        if (stripped in catalog) return stripped
         // Lookup keys are slugged, so bySlug keys must already be in slug form to ever match. The
         // id is tried before the name, so a matching id wins.
         bySlug[slug(stripped)]?.let { return it }

@@ -64,7 +64,7 @@ class MigrationEngine(
                     st = st.copy(
                         phase = MigrationPhase.RUNNING,
                         workoutsSeen = workouts.size,
-                        workoutsConverted = st.workoutsConverted + converted,
+                        workoutsConverted = converted,
                         workoutsSkipped = skipped,
                     )
                     host.saveState(st)

@@ -41,6 +41,7 @@ object MovementScoring {
         val metricValues = metrics.toMutableMap()
         if (!symmetryAvailable(capture)) {
             metricValues["left_right_difference"] = null
+            scores["left_right_difference"] = null
             // This replaces any reason already recorded for this key above.
             exclusions["left_right_difference"] = "needs both left and right tracked objects"
         }

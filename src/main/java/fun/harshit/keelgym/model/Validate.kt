@@ -215,7 +215,7 @@ object Validate {
                     num(problems, "$here.rangeLowerPct", segment.rangeLowerPct, nonNegative = false)
                     num(problems, "$here.rangeUpperPct", segment.rangeUpperPct, nonNegative = false)
                     listOf("rangeLowerPct" to segment.rangeLowerPct, "rangeUpperPct" to segment.rangeUpperPct).forEach { (name, pct) ->
-                        if (pct != null && pct.isFinite() && pct > 100) {
+                        if (pct != null && pct.isFinite() && (pct < 0 || pct > 100)) {
                             problems += ModelError.OutOfRange("$here.$name", 0.0, 100.0)
                         }
                     }

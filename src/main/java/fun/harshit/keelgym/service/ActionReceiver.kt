@@ -44,9 +44,11 @@ class ActionReceiver : BroadcastReceiver() {
                         } else {
                             // Keeps the last 300 non-blank entries and appends "refId|millis", so
                             // the log holds at most 301 lines.
-                            GymEnv.store.put("taken_log",
-                                (GymEnv.store.get("taken_log").orEmpty().lines().filter { it.isNotBlank() }.takeLast(300)
-                                        + "${r.refId}|${System.currentTimeMillis()}").joinToString("\n"))
+                            synchronized(this) {
+                                GymEnv.store.put("taken_log",
+                                    (GymEnv.store.get("taken_log").orEmpty().lines().filter { it.isNotBlank() }.takeLast(300)
+                                            + "${r.refId}|${System.currentTimeMillis()}").joinToString("\n"))
+                            }
                         }
                     "fun.example.keelgym.SNOOZE_ACT" -> Alarms.snooze(ctx, r, 10)
                 }

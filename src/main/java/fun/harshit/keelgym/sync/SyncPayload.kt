@@ -13,6 +13,7 @@ internal object SyncPayload {
      *  words like "tokenomics" still pass. */
     private val secret = Regex("(?i)(^|[_-])(password|passwd|pass|secret|token|api[_-]?key|cookie|session[_-]?id|credential|auth)([_-]|$)")
     private val KEEP = setOf("entityId", "op", "version", "deviceId", "deleted", "subject", "upsert")
+    private val hump = Regex("([a-z0-9])([A-Z])")
 
     fun build(rec: SyncRec, device: String, maxBytes: Int = 15_000, dedupeKey: String? = null): JsonObject {
         // Records with a table also carry their stripped row under "upsert".
@@ -59,7 +60,7 @@ internal object SyncPayload {
      * Removes secret-named keys at every depth, keeping key order.
      */
     fun JsonObject.strip(): JsonObject =
-        filterTo(LinkedHashMap()) { (k, _) -> !secret.containsMatchIn(k) }
+        filterTo(LinkedHashMap()) { (k, _) -> !secret.containsMatchIn(k.replace(hump, "$1_$2")) }
             .mapValues { (_, v) -> strip(v) }
             .let { JsonObject(it) }
 

@@ -230,7 +230,8 @@ fun CaptureReview(
                 } ?: "not available"
                 row("Rep amplitude (median)", amplitude)
                 val tempo = sm.medianConcentricMs?.let { up ->
-                    "%.2f s up, %.2f s down".format(up / 1000.0, (sm.medianEccentricMs ?: 0L) / 1000.0)
+                    "%.2f s up, ".format(up / 1000.0) +
+                        (sm.medianEccentricMs?.let { "%.2f s down".format(it / 1000.0) } ?: "down not available")
                 } ?: "not available"
                 row("Lifting / lowering time (median)", tempo)
                 row(

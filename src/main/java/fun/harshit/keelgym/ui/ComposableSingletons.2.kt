@@ -424,15 +424,15 @@ internal object PlansScreenLambda8 : Function2<o_2, Int, Unit> {
             }
         }
 
-        // The trailing numbers here differ from the other SectionLabel calls (48, 5 instead of 6,
-        // 6). Copying this call to a new label does not give the same arguments as the others.
+        // The trailing numbers here match the other SectionLabel calls (6, 6). Copying this call to
+        // a new label gives the same arguments as the others.
         UiComponents.SectionLabel(
             "Created by assistant",
             null,
             0L,
             composer,
-            48,
-            5
+            6,
+            6
         )
     }
 }

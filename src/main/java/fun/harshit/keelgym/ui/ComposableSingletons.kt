@@ -60,6 +60,7 @@ object ComposableSingletons {
         internal var lambda_1: @Composable () -> Unit = {
             UiComponents.showIndicator(GymIcons.layers, null, tint = ThemeParser.currentTheme().accent)
         }
+        internal var lambda_17: @Composable ColumnScope.() -> Unit = {}
         internal var lambda_18: @Composable LazyItemScope.() -> Unit = {
             UiComponents.expandableSection("Export", content = lambda_17)
         }

@@ -140,12 +140,16 @@ fun HealthConnectCard() {
         onClick = {
           busy = true
           scope.launch {
-            // A failed import counts as nothing imported.
-            val n = runCatching { HealthConnectBridge.importWeights(ctx) }.getOrDefault(0)
+            // A failed import is logged and reported as a failure.
+            val r = runCatching { HealthConnectBridge.importWeights(ctx) }
+              .onFailure { CrashLog.error("health connect import", it) }
+            val n = r.getOrDefault(0)
             // Reached on failure as well, because runCatching catches the error, so the button is
             // re-enabled.
             busy = false
-            snack.addActionWithHint(if (n == 0) "No new weigh-ins" else "Imported $n weigh-ins", null, null)
+            snack.addActionWithHint(
+              if (r.isFailure) "Could not import weigh-ins" else if (n == 0) "No new weigh-ins" else "Imported $n weigh-ins",
+              null, null)
           }
         },
         modifier = Modifier.padding(top = Spacing.md),

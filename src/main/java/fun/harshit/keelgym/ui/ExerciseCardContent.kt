@@ -77,7 +77,7 @@ internal fun ExerciseCardContent(
             if (scores.isNotEmpty()) {
                 // The average is truncated, not rounded. For example, scores 80 and 91 average
                 // 85.5, which becomes 85 and just reaches the success colour. Below 65 uses the
-                // background colour.
+                // danger colour.
                 val avg = scores.average().toInt()
                 Text(
                     "Form $avg (est.) · ${scores.size} " + if (scores.size == 1) "set scored" else "sets scored",
@@ -85,7 +85,7 @@ internal fun ExerciseCardContent(
                     color = when {
                         avg >= 85 -> ThemeParser.currentTheme().success
                         avg >= 65 -> ThemeParser.currentTheme().textDim
-                        else -> ThemeParser.currentTheme().card
+                        else -> ThemeParser.currentTheme().danger
                     },
                 )
             }
@@ -200,7 +200,7 @@ internal fun ExerciseCardContent(
         // prevWork[0] and is numbered 1. Warm-up sets leave it unchanged.
         if (isWork) workCounter.element++
         val prevSet = if (isWork) prevWork.getOrNull(workCounter.element)
-            else prev.filter { it.type == "warmup" }.getOrNull(i)
+            else prev.filter { it.type == "warmup" }.getOrNull(exercise.sets.take(i).count { it.type == "warmup" })
         // Keying by set id ties each row's composition state to its set when sets are added,
         // removed or reordered.
         key(set.id) {

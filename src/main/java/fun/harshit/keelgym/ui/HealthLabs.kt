@@ -128,8 +128,9 @@ fun DailyLogTab(data: HealthData) {
     val context = LocalContext.current
     val today = todayEpoch()
     // There is one check-in per day. Without one, an unsaved blank check-in is used.
+    val blankId = remember(today) { Repo.id() }
     val existing = data.checkins.firstOrNull { it.day == today }
-        ?: CheckIn(id = Repo.id(), day = today)
+        ?: CheckIn(id = blankId, day = today)
     // Keyed on the check-in's id and day, so the draft resets when today's stored check-in appears
     // or the day changes.
     val checkIn = remember(existing.id, existing.day) { mutableStateOf(existing) }

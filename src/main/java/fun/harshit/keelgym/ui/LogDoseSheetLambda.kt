@@ -142,7 +142,7 @@ internal class LogDoseSheetLambda(
             unit.value,
             route.value,
             takenAt,
-            site.value,
+            if (route.value == "IM" || route.value == "SC") site.value else "",
             notes.value
         )
         hedit(context) { data ->

@@ -98,7 +98,7 @@ fun DataScreen(onBack: () -> Unit) {
 
 /** Reads the picked CSV and parses it into the preview. */
 private fun importCsvFromUri(ctx: Context, uri: Uri, raw: MutableState<String>, lbs: MutableState<Boolean>, preview: MutableState<Any?>) {
-    raw.value = runCatching { readUri(ctx, uri) }.getOrDefault("")
+    raw.value = runCatching { readUri(ctx, uri) }.onFailure { CrashLog.error("import csv", it) }.getOrDefault("")
     parse(raw, lbs, preview)
 }
 

@@ -293,7 +293,7 @@ fun NutritionScreen(onBack: () -> Unit) {
     // "1 cup" falls back to 100.0.
     product?.let { found ->
         // A serving such as "30 g" sets the starting portion; otherwise 100 g.
-        val grams = Regex("([0-9]+(?:[.,][0-9]+)?)\\s*g").find(found.serving)?.groupValues?.get(1)
+        val grams = Regex("([0-9]+(?:[.,][0-9]+)?)\\s*g(?:r|rams?)?\\b").find(found.serving)?.groupValues?.get(1)
             ?.replace(',', '.')?.toDoubleOrNull() ?: 100.0
         // Name and brand are joined with " - ", skipping blanks. If both are blank the name is
         // empty, and it saves as "Food".

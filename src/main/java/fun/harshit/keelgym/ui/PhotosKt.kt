@@ -87,7 +87,7 @@ fun PhotosScreen(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     var pickedPhoto by remember { mutableStateOf<Uri?>(null) }
     var pendingPhoto by remember { mutableStateOf<ProgressPhoto?>(null) }
-    var showAdd by rememberSaveable { mutableStateOf(false) }
+    var showAdd by remember { mutableStateOf(false) }
     // The two photos picked for comparing.
     var compareA by remember { mutableStateOf<ProgressPhoto?>(null) }
     var compareB by remember { mutableStateOf<ProgressPhoto?>(null) }
@@ -192,7 +192,18 @@ fun PhotosScreen(onBack: () -> Unit) {
     }
 
     pendingPhoto?.let { photo ->
-        PhotoDetail(photo, onClose = { pendingPhoto = null })
+        PhotoDetail(photo, onClose = {
+            pendingPhoto = null
+            // A deleted photo is dropped from the compare picks.
+            if (Repo.photos.none { it.id == photo.id }) {
+                if (compareA?.id == photo.id) {
+                    compareA = compareB
+                    compareB = null
+                } else if (compareB?.id == photo.id) {
+                    compareB = null
+                }
+            }
+        })
     }
 }
 

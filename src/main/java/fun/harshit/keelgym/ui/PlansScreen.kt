@@ -219,7 +219,12 @@ private fun onDayNameChange(i: Int, p: MutableState<Program>, name: String) = se
 
 private fun onDayTemplateChange(p: MutableState<Program>, i: Int, t: Template) = setDays(p) { it[i] = it[i].copy(templateId = t.id) }
 
-private fun onDayRemove(i: Int, p: MutableState<Program>) = setDays(p) { it.removeAt(i) }
+private fun onDayRemove(i: Int, p: MutableState<Program>) {
+    val ptr = p.value.pointer
+    setDays(p) { it.removeAt(i) }
+    val n = p.value.days.size
+    p.value = p.value.copy(pointer = if (i < ptr) ptr - 1 else if (ptr >= n) 0 else ptr)
+}
 
 private fun onDayMoveUp(i: Int, p: MutableState<Program>) = setDays(p) { it.add(i - 1, it.removeAt(i)) }
 

@@ -85,7 +85,7 @@ internal class ProgressScreenBody(
       )
       UiComponents.SwipeRow(action = action) {
         // Timestamps are epoch milliseconds, shown as a date in the device's time zone.
-        Text("${Calc.fmt(p.value, 0.1)}  ·  ${DateTimeFormatter.ofPattern("dd-MM-yyyy").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(p.at))}")
+        Text("${Calc.fmt(if (progressScreenMetricType(mtypeState) == "weight" && Settings.isLb) Calc.kgToLb(p.value) else p.value, 0.1)}  ·  ${DateTimeFormatter.ofPattern("dd-MM-yyyy").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(p.at))}")
       }
     }
   }

@@ -115,9 +115,11 @@ fun BarcodeScanner(onClose: () -> Unit, onDetected: (String) -> Unit) {
             // releases the executor, the scanner client and the camera binding.
             DisposableEffect(Unit) {
                 val providerFuture = ProcessCameraProvider.getInstance(ctx)
+                val disposed = AtomicBoolean(false)
                 // The listener runs on the main executor because bindToLifecycle must be called on
                 // the main thread.
                 providerFuture.addListener({
+                    if (disposed.get()) return@addListener
                     val provider = providerFuture.get()
                     val preview = Preview.Builder().build().apply { setSurfaceProvider(previewView.surfaceProvider) }
                     // KEEP_ONLY_LATEST drops frames that arrive while a frame is still open, so
@@ -153,6 +155,7 @@ fun BarcodeScanner(onClose: () -> Unit, onDetected: (String) -> Unit) {
                     }
                 }, ContextCompat.getMainExecutor(ctx))
                 onDispose {
+                    disposed.set(true)
                     executor.shutdown()
                     scanner.close()
                     providerFuture.get().unbindAll()
@@ -255,7 +258,9 @@ fun SupplementsScreen(onBack: () -> Unit) {
             item { Text("Coming up", style = MaterialTheme.typography.titleSmall) }
             items(upcoming.size) { x ->
                 val (reminder, at) = upcoming[x]
-                Text("${DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(at))}  ${reminder.label}")
+                val sameDay = DateFormat.getDateInstance().format(Date(at)) == DateFormat.getDateInstance().format(Date())
+                val fmt = if (sameDay) DateFormat.getTimeInstance(DateFormat.SHORT) else DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
+                Text("${fmt.format(Date(at))}  ${reminder.label}")
             }
         }
         // Shown when exact alarms are not allowed and any enabled reminder exists, not only

@@ -465,6 +465,8 @@ private fun PastWorkoutSheet(shown: MutableState<Boolean>, onOpenWorkout: () -> 
     val dayError = if (date.value.isAfter(LocalDate.now())) "Pick today or an earlier day" else null
     val minutesError = if (mins == null) "Enter the length in whole minutes" else null
     val startedAt = date.value.atTime(LocalTime.of(18, 0)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        .coerceAtMost(System.currentTimeMillis() - (mins ?: 0) * 60_000L)
+        .coerceAtLeast(date.value.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
     ThemedBottomSheet({ shown.value = false }) {
         Column(Modifier.padding(SpacingTokens.spacingLg), verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
             Text("Log a past workout", style = ThemeParser.currentTheme.typography.sectionTitle)

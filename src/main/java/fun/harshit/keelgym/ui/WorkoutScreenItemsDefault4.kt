@@ -40,6 +40,6 @@ class WorkoutScreenItemsDefault4(
         val onSelect = remember(selectedDelegate, exercise) {
             WorkoutScreenLambda7_2_1_1_1_4_4_1(exercise, selectedDelegate)
         }
-        UiComponents.showSettingRow(title, modifier, subtitle, leading, onClick = onSelect, selected = true)
+        UiComponents.showSettingRow(title, modifier, subtitle, leading, onClick = onSelect, selected = exercise.id == sel?.id)
     }
 }

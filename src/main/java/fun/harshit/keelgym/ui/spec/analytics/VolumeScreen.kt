@@ -126,7 +126,8 @@ fun VolumeContent(data: AnalyticsData, onBack: (() -> Unit)?, showTopBar: Boolea
     // Clamps a stale pick into range; for example, pick 5 with 3 choices selects index 2. With no
     // choices the upper bound becomes 0, not -1, so coerceIn does not throw, and getOrNull(0)
     // yields null.
-    val selected = choices.getOrNull(pick.coerceIn(0, (choices.size - 1).coerceAtLeast(0)))
+    val shown = pick.coerceIn(0, (choices.size - 1).coerceAtLeast(0))
+    val selected = choices.getOrNull(shown)
 
     AnalyticsPage("Volume", onBack, showTopBar) {
         item {
@@ -175,7 +176,7 @@ fun VolumeContent(data: AnalyticsData, onBack: (() -> Unit)?, showTopBar: Boolea
                     // progress)". Tapping a chip stores its index as pick.
                     choices.forEachIndexed { index, choice ->
                         val badge = choice.badge?.let { " ($it)" } ?: ""
-                        ChoiceChip(choice.label + badge, index == pick, { pick = index })
+                        ChoiceChip(choice.label + badge, index == shown, { pick = index })
                     }
                 }
             }

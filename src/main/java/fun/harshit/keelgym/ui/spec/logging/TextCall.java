@@ -1,6 +1,6 @@
 package fun.harshit.keelgym.ui.spec.logging;
 
-public final class TextCall implements functions.Function0 {
+public final class TextCall implements kotlin.jvm.functions.Function0 {
     // Picks which call invoke() makes.
     public final int variant;
     public final String text;

@@ -155,6 +155,9 @@ fun EquipmentScreen(onBack: () -> Unit) {
     // The editor is shown exactly while a target is set. Dismissing clears it, and so does a
     // successful save.
     editing?.let { target ->
+        val openedRevision = remember(target) {
+            target.existing?.let { store.core.get("equipment", it.id)?.revision }
+        }
         fun save(equipmentToSave: Equipment) {
             scope.io({
                 // A new machine whose id is already in the store is refused here. The null result
@@ -164,14 +167,14 @@ fun EquipmentScreen(onBack: () -> Unit) {
                 ) {
                     null
                 } else {
-                    // An edit sends the revision currently stored, so the store can check it
-                    // against the record being replaced. A new machine sends no expected revision.
+                    // An edit sends the revision read when the editor opened, so the store can check
+                    // it against the record being replaced. A new machine sends no expected revision.
                     // Each call makes a fresh idempotency key.
                     store.saveEquipment(
                         equipmentToSave,
                         Opts(
                             requestId = UUID.randomUUID().toString(),
-                            expectedRevision = if (target.existing == null) null else store.core.get("equipment", equipmentToSave.id)?.revision
+                            expectedRevision = if (target.existing == null) null else openedRevision
                         )
                     )
                 }

@@ -212,6 +212,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
             },
             // Log a recent food again for today.
             { food: RecentFood ->
+                val today = todayEpoch()
                 val match = NutritionMath.recent(Repo.food, 12)
                     .firstOrNull { it.name == food.name && it.portion == food.portion }
                 // Only the 12 most recent foods are searched, matching on name and portion. With
@@ -237,6 +238,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
             },
             // Add water in ml.
             { ml: Int ->
+                val today = todayEpoch()
                 val added = Repo.addFood(
                     FoodEntry(
                         id = Repo.foodId(today),

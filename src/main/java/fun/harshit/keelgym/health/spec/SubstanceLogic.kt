@@ -195,7 +195,7 @@ object SubstanceLogic {
         }
 
     /** Form text for a stored number, written out in full when the short display form would change it. */
-    private fun formField(value: Double?): String {
+    fun formField(value: Double?): String {
         val shown = SpecNum.fmtOrNull(value)
         return if (value == null || !value.isFinite() || SpecNum.parse(shown) == value) shown
         else BigDecimal.valueOf(value).stripTrailingZeros().toPlainString()

@@ -48,6 +48,7 @@ class SuiteToolsProviderTest {
         assertEquals(null, Repo.active)
         assertTrue(run("gym_workout_history").contains("2 sets"))
         assertTrue(run("gym_summary").contains("This week 1/"))
+        assertEquals("Set restDefault to 1800.", run("gym_setting_set", """{"key":"restDefault","value":"4000"}"""))
     }
 
     @Test

@@ -10,7 +10,11 @@ import `fun`.harshit.keelgym.logic.ProgressPhoto
 import `fun`.harshit.keelgym.logic.Reminder
 import `fun`.harshit.keelgym.logic.SetType
 import `fun`.harshit.keelgym.logic.Supplement
+import `fun`.harshit.keelgym.logic.SetEntry
 import `fun`.harshit.keelgym.logic.Template
+import `fun`.harshit.keelgym.logic.TemplateExercise
+import `fun`.harshit.keelgym.logic.Workout
+import `fun`.harshit.keelgym.logic.WorkoutExercise
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,5 +101,24 @@ class RepoFilesTest {
         // The other files still load.
         assertEquals("Kept", Repo.programs.single().name)
         assertNull(Repo.active)
+    }
+
+    @Test
+    fun setsArePlannedFromTheNewestOfManySessions() {
+        val day = 86_400_000L
+        Repo.addImported((1..7).map { n ->
+            Workout("w$n", startedAt = n * day, endedAt = n * day + 3_600_000L, status = "done", exercises = listOf(
+                WorkoutExercise("we$n", "s_bench_press", listOf(SetEntry("s$n", weight = 55.0 + 5 * n, reps = 5, done = true)))))
+        })
+        assertEquals(90.0, Repo.planSets(TemplateExercise("s_bench_press")).single().weight!!, 0.0)
+    }
+
+    @Test
+    fun wipingAllDataLeavesNoSupplementsOrRemindersBehind() {
+        Repo.saveSupplement(Supplement("su1", "Creatine"))
+        Repo.saveReminder(Reminder("r1", src = "s", refId = "su1"))
+        Repo.wipeAll()
+        assertTrue(Repo.supplements.isEmpty())
+        assertTrue(Repo.reminders.isEmpty())
     }
 }

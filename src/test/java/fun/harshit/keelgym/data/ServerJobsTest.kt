@@ -87,6 +87,8 @@ class ServerJobsTest {
         waitFor("the accepted row") { server.record("metric", "m-ok") != null && !Sync.syncing && Sync.pending == 0 }
         waitFor("the refusal") { Sync.failure != null }
         assertEquals("1 change was refused by the server", Sync.failure)
+        Sync.upsert("metric", "m-next", programData("m-next", "y"), t + 1)
+        waitFor("the next good sync") { server.record("metric", "m-next") != null && Sync.failure == null }
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.app.Application
 import java.io.File
 import java.security.KeyStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,5 +63,14 @@ class HealthVaultTest {
         assertTrue(HealthVault.importEncrypted(app, blob, "correct horse".toCharArray()))
         assertEquals("Testosterone", HealthVault.peek(app).compounds.single().name)
         assertEquals(1, HealthVault.peek(app).doses.size)
+    }
+
+    @Test
+    fun aVaultThatCannotBeReadIsNotOverwrittenByAnEdit() {
+        val file = File(app.filesDir, "vault.bin")
+        val stored = ByteArray(64) { it.toByte() }
+        file.writeBytes(stored)
+        assertThrows(Exception::class.java) { HealthVault.edit(app) { it.copy(compounds = listOf(Compound("c1", "Caffeine"))) } }
+        assertArrayEquals(stored, file.readBytes())
     }
 }

@@ -4,12 +4,12 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-public final class SettingsObserver2 extends ContentObserver {
+public final class DebouncedSettingsObserver extends ContentObserver {
     public final Handler handler;
     public final Runnable callback;
     public final long delayMillis;
 
-    public SettingsObserver2(Handler handler, Runnable callback, long delayMillis) {
+    public DebouncedSettingsObserver(Handler handler, Runnable callback, long delayMillis) {
         super(handler);
         this.handler = handler;
         this.callback = callback;

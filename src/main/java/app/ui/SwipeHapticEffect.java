@@ -17,11 +17,11 @@ import kotlin.Unit;
  * Performs a haptic tick once the swipe box is off its settled position, if haptics are enabled
  * in the theme (a failed read counts as enabled).
  */
-public final class HapticFeedbackEffect2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SwipeHapticEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SwipeToDismissBoxState state;
 	public final View view;
 
-	public HapticFeedbackEffect2(SwipeToDismissBoxState state, View view, Continuation continuation) {
+	public SwipeHapticEffect(SwipeToDismissBoxState state, View view, Continuation continuation) {
         super(2, continuation);
 		this.state = state;
 		this.view = view;
@@ -29,12 +29,12 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 
 	@Override
 	public final Continuation create(Object value, Continuation continuation) {
-		return new HapticFeedbackEffect2(this.state, this.view, continuation);
+		return new SwipeHapticEffect(this.state, this.view, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		HapticFeedbackEffect2 effect = (HapticFeedbackEffect2) create((CoroutineScope) scope, (Continuation) continuation);
+		SwipeHapticEffect effect = (SwipeHapticEffect) create((CoroutineScope) scope, (Continuation) continuation);
 		Unit unit = Unit.INSTANCE;
 		// invokeSuspend never suspends, so the effect runs fully here.
 		effect.invokeSuspend(unit);

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 public final class HapticAction implements kotlin.jvm.functions.Function0 {
@@ -35,7 +36,7 @@ public final class HapticAction implements kotlin.jvm.functions.Function0 {
 
             // Any non-failure value must be a Boolean here; otherwise this cast throws.
             if ((Boolean) flag) {
-                $view.performHapticFeedback(4);
+                $view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             }
         }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 public final class HapticCallback implements kotlin.jvm.functions.Function1 {
@@ -23,7 +24,7 @@ public final class HapticCallback implements kotlin.jvm.functions.Function1 {
                 if (UiComponents.isFlagEnabled()) {
                     // On SDK 34 and above, true maps to 21 and false to 22. Older versions use 6
                     // for both values.
-                    int mask = Build.VERSION.SDK_INT >= 34 ? bit ? 21 : 22 : 6;
+                    int mask = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? bit ? HapticFeedbackConstants.TOGGLE_ON : HapticFeedbackConstants.TOGGLE_OFF : HapticFeedbackConstants.CONTEXT_CLICK;
                     view.performHapticFeedback(mask);
                 }
                 // The callback always runs with the same Boolean, whether or not feedback was
@@ -45,7 +46,7 @@ public final class HapticCallback implements kotlin.jvm.functions.Function1 {
 
                 // Feedback 4 fires only when the setting reads true; $onChanged still runs either
                 // way.
-                if ((Boolean) bool) view.performHapticFeedback(4);
+                if ((Boolean) bool) view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
                 $onChanged.invoke(Boolean.valueOf(callback));
                 return kotlin.Unit.INSTANCE;

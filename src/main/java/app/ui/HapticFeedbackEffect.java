@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.compose.runtime.MutableState;
@@ -72,7 +73,7 @@ public final class HapticFeedbackEffect extends SuspendLambda implements Functio
                 }
                 // Feedback needs both withHaptics and the resolved setting to be true.
                 if (((Boolean) hapticsSetting).booleanValue()) {
-                    this.view.performHapticFeedback(4);
+                    this.view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 }
             }
         }

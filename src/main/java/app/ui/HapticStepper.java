@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 /**
@@ -42,7 +43,7 @@ public final class HapticStepper implements kotlin.jvm.functions.Function0 {
                     result = obj;
                 }
                 if (((Boolean) result).booleanValue()) {
-                    this.view.performHapticFeedback(4);
+                    this.view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 }
                 this.onValueChange.invoke(kotlin.ranges.RangesKt.coerceIn(this.current - this.step, (kotlin.ranges.ClosedRange<Integer>) this.range));
                 return kotlin.Unit.INSTANCE;
@@ -59,7 +60,7 @@ public final class HapticStepper implements kotlin.jvm.functions.Function0 {
                     result = obj2;
                 }
                 if (((Boolean) result).booleanValue()) {
-                    this.view.performHapticFeedback(4);
+                    this.view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 }
                 // current + step can leave range, which is why it passes through F3.b0_2.j with
                 // range first.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -47,7 +48,6 @@ public final class SwipeHapticEffect extends SuspendLambda implements Function2<
 		// Nothing happens while the box is headed for Settled.
 		if (this.state.getTargetValue() != SwipeToDismissBoxValue.Settled) {
 			boolean clarityActive = MenuDefaults.INSTANCE.isClarityActive();
-			int fallbackFeedback = 4;
 			View view = this.view;
 			// Only this branch varies the feedback by API level; the other always uses 4.
 			if (clarityActive) {
@@ -62,7 +62,7 @@ public final class SwipeHapticEffect extends SuspendLambda implements Function2<
 				Boolean defaultEnabled = Boolean.TRUE;
 				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
 					// Constant 23 is passed only on API 34 and later; older releases get 4.
-					view.performHapticFeedback(Build.VERSION.SDK_INT >= 34 ? 23 : fallbackFeedback);
+					view.performHapticFeedback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? HapticFeedbackConstants.GESTURE_THRESHOLD_ACTIVATE : HapticFeedbackConstants.CLOCK_TICK);
 				}
 			} else {
 				Object enabled;
@@ -73,7 +73,7 @@ public final class SwipeHapticEffect extends SuspendLambda implements Function2<
 				}
 				Boolean defaultEnabled = Boolean.TRUE;
 				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
-					view.performHapticFeedback(4);
+					view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.DropdownMenuItem
@@ -34,7 +35,7 @@ fun TileListContent(
             {
                 // Haptics stay on when the setting can't be read.
                 if (runCatching { ThemeParser.currentTheme().settings.hapticsEnabled }.getOrDefault(true)) {
-                    anchorView.performHapticFeedback(4)
+                    anchorView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 }
                 onItemClick(item)
                 tileState.value = false

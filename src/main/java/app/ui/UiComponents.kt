@@ -1595,10 +1595,10 @@ object UiComponents {
         if (isFlagEnabled()) {
             // The constant depends on the API level: 34 and above uses one value, older levels
             // another.
-            val feedbackConstant = if (Build.VERSION.SDK_INT >= 34) {
-                26
+            val feedbackConstant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                HapticFeedbackConstants.SEGMENT_TICK
             } else {
-                4
+                HapticFeedbackConstants.CLOCK_TICK
             }
             view.performHapticFeedback(feedbackConstant)
         }

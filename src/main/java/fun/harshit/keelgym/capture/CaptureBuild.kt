@@ -37,7 +37,7 @@ object CaptureBuild {
     fun bodyId(i: Int): String = "body.${landmarkName(i)}"
 
     /** Joints we persist per frame: the [LM.joints] set plus the nose (index 0). */
-    val STORED: List<Int> = LM.joints + listOf(0)
+    val STORED: List<Int> = LM.joints + listOf(LM.NOSE)
 
     /**
      * Converts one run's recording into a [MovementCapture].

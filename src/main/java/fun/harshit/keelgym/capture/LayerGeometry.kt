@@ -295,8 +295,8 @@ object LayerGeometry {
 
         fun at(idx: Int) = pose[idx + from]
         val out = mutableListOf<Triple<String, Double, Pair<Double, Double>>>()
-        val shoulder = at(11); val hip = at(23); val knee = at(25); val ankle = at(27)
-        val elbow = at(13); val wrist = at(15)
+        val shoulder = at(LM.L_SHOULDER); val hip = at(LM.L_HIP); val knee = at(LM.L_KNEE); val ankle = at(LM.L_ANKLE)
+        val elbow = at(LM.L_ELBOW); val wrist = at(LM.L_WRIST)
         // trunk lean from vertical (camera-relative; heuristic)
         if (shoulder != null && hip != null) {
             // Mirrors the sign so a lean toward the knee side is positive. Without a knee the
@@ -322,5 +322,5 @@ object LayerGeometry {
     }
 
     private fun jointScore(pose: Map<Int, Pair<Double, Double>>, from: Int) =
-        listOf(11, 23, 25, 27).count { pose.containsKey(it + from) }
+        listOf(LM.L_SHOULDER, LM.L_HIP, LM.L_KNEE, LM.L_ANKLE).count { pose.containsKey(it + from) }
 }

@@ -236,8 +236,8 @@ object FormEngine {
             var worst: Double? = null
             var ok = 0
             for (f in c.win) {
-                val h = c.p(f, 23) ?: continue
-                val k = c.p(f, 25) ?: continue
+                val h = c.p(f, LM.L_HIP) ?: continue
+                val k = c.p(f, LM.L_KNEE) ?: continue
                 val thigh = dist(h, k)
                 // A thigh length under 0.02 would inflate the ratio, so that frame is skipped.
                 if (thigh < 0.02) continue
@@ -254,7 +254,7 @@ object FormEngine {
             var hi = -Double.MAX_VALUE
             var ok = 0
             for (f in c.win) {
-                val a = fromVertical(c.p(f, 23) ?: continue, c.p(f, 11) ?: continue, c.facing)
+                val a = fromVertical(c.p(f, LM.L_HIP) ?: continue, c.p(f, LM.L_SHOULDER) ?: continue, c.facing)
                 lo = min(lo, a)
                 hi = max(hi, a)
                 ok++
@@ -263,8 +263,8 @@ object FormEngine {
         }
         "hip_shift" -> {
             fun off(f: PoseFrame): Double? {
-                val hl = c.pair(f, 23) ?: return null
-                val an = c.pair(f, 27) ?: return null
+                val hl = c.pair(f, LM.L_HIP) ?: return null
+                val an = c.pair(f, LM.L_ANKLE) ?: return null
                 val w = abs(hl.first.x - hl.second.x)
                 if (w < 0.02) return null
                 return ((hl.first.x + hl.second.x) / 2 - (an.first.x + an.second.x) / 2) / w
@@ -273,21 +273,21 @@ object FormEngine {
             val first = off(c.win.firstOrNull() ?: return null) ?: return null
             MetricResult(abs(now - first), 1.0)
         }
-        "elbow_top" -> angleAt(c, c.rep.t1, 11, 13, 15)?.let { MetricResult(it, 1.0) }
+        "elbow_top" -> angleAt(c, c.rep.t1, LM.L_SHOULDER, LM.L_ELBOW, LM.L_WRIST)?.let { MetricResult(it, 1.0) }
         "elbow_drift" -> {
             // worst lateral elbow drift relative to the window-start elbow
             // position, normalized by that frame's elbow-shoulder distance and
             // facing-adjusted.
             val f0 = c.win.firstOrNull() ?: return null
-            val e0 = c.p(f0, 13) ?: return null
-            val s0 = c.p(f0, 11) ?: return null
+            val e0 = c.p(f0, LM.L_ELBOW) ?: return null
+            val s0 = c.p(f0, LM.L_SHOULDER) ?: return null
             val arm = dist(e0, s0)
             if (arm < 0.03) return null
             // Starting at 0 means only drift toward the facing side is kept.
             var worst = 0.0
             var ok = 0
             for (f in c.win) {
-                val e = c.p(f, 13) ?: continue
+                val e = c.p(f, LM.L_ELBOW) ?: continue
                 ok++
                 worst = max(worst, (e.x - e0.x) * c.facing / arm)
             }
@@ -299,7 +299,7 @@ object FormEngine {
             var worst = 0.0
             var ok = 0
             for (f in c.con) {
-                val sh = c.pair(f, 11) ?: continue
+                val sh = c.pair(f, LM.L_SHOULDER) ?: continue
                 val w = abs(sh.first.x - sh.second.x)
                 if (w < 0.03) continue
                 ok++
@@ -311,8 +311,8 @@ object FormEngine {
             var worst = 0.0
             var ok = 0
             for (f in c.con) {
-                val w = c.pair(f, 15) ?: continue
-                val sh = c.pair(f, 11) ?: continue
+                val w = c.pair(f, LM.L_WRIST) ?: continue
+                val sh = c.pair(f, LM.L_SHOULDER) ?: continue
                 val sw = abs(sh.first.x - sh.second.x)
                 if (sw < 0.03) continue
                 ok++
@@ -320,18 +320,18 @@ object FormEngine {
             }
             if (ok != 0) MetricResult(worst / ok, coverage(ok, c.con.size)) else null
         }
-        "hip_top" -> angleAt(c, c.rep.t1, 11, 23, 25)?.let { MetricResult(it, 1.0) }
-        "knee_top" -> angleAt(c, c.rep.t1, 23, 25, 27)?.let { MetricResult(it, 1.0) }
+        "hip_top" -> angleAt(c, c.rep.t1, LM.L_SHOULDER, LM.L_HIP, LM.L_KNEE)?.let { MetricResult(it, 1.0) }
+        "knee_top" -> angleAt(c, c.rep.t1, LM.L_HIP, LM.L_KNEE, LM.L_ANKLE)?.let { MetricResult(it, 1.0) }
         "hip_rise_lead" -> {
             val bottom = c.nearest(c.rep.tBottom) ?: return null
             val top = c.nearest(c.rep.t1) ?: return null
             val mid = c.nearest(c.rep.tBottom + (c.rep.t1 - c.rep.tBottom) * 0.4) ?: return null
-            val h0 = c.p(bottom, 23) ?: return null
-            val s0 = c.p(bottom, 11) ?: return null
-            val h1 = c.p(top, 23) ?: return null
-            val s1 = c.p(top, 11) ?: return null
-            val hm = c.p(mid, 23) ?: return null
-            val sm = c.p(mid, 11) ?: return null
+            val h0 = c.p(bottom, LM.L_HIP) ?: return null
+            val s0 = c.p(bottom, LM.L_SHOULDER) ?: return null
+            val h1 = c.p(top, LM.L_HIP) ?: return null
+            val s1 = c.p(top, LM.L_SHOULDER) ?: return null
+            val hm = c.p(mid, LM.L_HIP) ?: return null
+            val sm = c.p(mid, LM.L_SHOULDER) ?: return null
             val hipRise = h0.y - h1.y
             val shoulderRise = s0.y - s1.y
             // Small rises are skipped because the fractions above would divide by near-zero.
@@ -341,7 +341,7 @@ object FormEngine {
         }
         "bench_touch_gap" -> {
             val bar = c.input.bar ?: return null
-            val chest = c.p(c.nearest(c.rep.tBottom) ?: return null, 11) ?: return null
+            val chest = c.p(c.nearest(c.rep.tBottom) ?: return null, LM.L_SHOULDER) ?: return null
             val by = bar.yAt(c.rep.tBottom) ?: return null
             MetricResult((chest.y - by) / bar.diam.coerceAtLeast(1e-6), 1.0)
         }
@@ -349,8 +349,8 @@ object FormEngine {
             val b = c.nearest(c.rep.tBottom) ?: return null
             val e = c.win.firstOrNull() ?: return null
             fun ratioAt(f: PoseFrame): Double? {
-                val kp = c.pair(f, 25) ?: return null
-                val an = c.pair(f, 27) ?: return null
+                val kp = c.pair(f, LM.L_KNEE) ?: return null
+                val an = c.pair(f, LM.L_ANKLE) ?: return null
                 return abs(kp.first.x - kp.second.x) / abs(an.first.x - an.second.x).coerceAtLeast(1e-6)
             }
             val base = ratioAt(e) ?: return null
@@ -382,7 +382,7 @@ object FormEngine {
                 val x = bar.xAt(f.t) ?: continue
                 val y = bar.yAt(f.t) ?: continue
                 n++
-                val h = c.p(f, 25) ?: continue
+                val h = c.p(f, LM.L_KNEE) ?: continue
                 ok++
                 if (abs(y - h.y) < bar.diam * 0.25) {
                     val gap = (x - h.x) * c.facing / bar.diam.coerceAtLeast(1e-6)
@@ -423,8 +423,8 @@ object FormEngine {
 
     private fun trunkAt(c: Ctx, t: Double): Double? {
         val f = c.nearest(t) ?: return null
-        val h = c.p(f, 23) ?: return null
-        val sh = c.p(f, 11) ?: return null
+        val h = c.p(f, LM.L_HIP) ?: return null
+        val sh = c.p(f, LM.L_SHOULDER) ?: return null
         return fromVertical(h, sh, c.facing)
     }
 
@@ -448,14 +448,14 @@ object FormEngine {
         var vz = 0.0; var vn = 0
         var hz = 0.0; var hn = 0
         for (f in frames) {
-            val toe = f.get(31 + side)
-            val heel = f.get(29 + side)
+            val toe = f.get(LM.L_TOE + side)
+            val heel = f.get(LM.L_HEEL + side)
             if (toe != null && heel != null && abs(toe.x - heel.x) > 0.005) {
                 vz += toe.x - heel.x
                 vn++
             }
-            val nose = f.get(0)
-            val w = f.get(7 + side)
+            val nose = f.get(LM.NOSE)
+            val w = f.get(LM.L_EAR + side)
             if (nose != null && w != null && abs(nose.x - w.x) > 0.003) {
                 hz += nose.x - w.x
                 hn++
@@ -478,7 +478,7 @@ object FormEngine {
         for (f in frames) {
             var frameSum = 0.0
             // A missing point adds 0 visibility. Ties in nearSide pick side 0.
-            for (j in listOf(11, 23, 25, 27)) frameSum += f.pts.getOrNull(j + side)?.v ?: 0.0
+            for (j in listOf(LM.L_SHOULDER, LM.L_HIP, LM.L_KNEE, LM.L_ANKLE)) frameSum += f.pts.getOrNull(j + side)?.v ?: 0.0
             sum += frameSum
         }
         return sum

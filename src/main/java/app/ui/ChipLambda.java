@@ -15,13 +15,13 @@ public final class ChipLambda implements kotlin.jvm.functions.Function2 {
     public final int changedBits;
     public final int defaultBits;
 
-    public ChipLambda(String str, boolean z, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, String rightText, boolean z2, int i, int i3, int i4) {
+    public ChipLambda(String str, boolean z, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, String caption, boolean z2, int i, int i3, int i4) {
         this.kind = i4;
         this.text = str;
         this.checked = z;
         this.onChange = function1;
         this.modifier = modifier;
-        this.caption = rightText;
+        this.caption = caption;
         this.enabled = z2;
         this.changedBits = i;
         this.defaultBits = i3;

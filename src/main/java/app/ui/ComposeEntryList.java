@@ -15,30 +15,30 @@ public final class ComposeEntryList implements kotlin.jvm.functions.Function2 {
     public final int $spacing;
     public final int $itemHeight;
 
-    public ComposeEntryList(List vararg, String target, kotlin.jvm.functions.Function1 value, androidx.compose.ui.Modifier modifier, int i, int implementsArr, int i2) {
-        $type = i2;
-        this.$items = vararg;
-        this.$title = target;
-        this.$onSelect = value;
+    public ComposeEntryList(List items, String title, kotlin.jvm.functions.Function1 onSelect, androidx.compose.ui.Modifier modifier, int spacing, int itemHeight, int type) {
+        $type = type;
+        this.$items = items;
+        this.$title = title;
+        this.$onSelect = onSelect;
         this.$modifier = modifier;
-        this.$spacing = i;
-        this.$itemHeight = implementsArr;
+        this.$spacing = spacing;
+        this.$itemHeight = itemHeight;
     }
 
     @Override
-    public final Object invoke(Object materialKit, Object composer) {
-        androidx.compose.runtime.Composer composerArg;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.Composer composer;
         int changed;
         switch ($type) {
             case 0:
-                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                composer = (androidx.compose.runtime.Composer) composerArg;
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
-                UiComponents.choiceList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
+                UiComponents.choiceList($items, $title, $onSelect, $modifier, composer, changed, $itemHeight);
                 return kotlin.Unit.INSTANCE;
             default:
-                composerArg = (androidx.compose.runtime.Composer) materialKit;
+                composer = (androidx.compose.runtime.Composer) composerArg;
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($spacing | 1);
-                UiComponents.choiceList($items, $title, $onSelect, $modifier, composerArg, changed, $itemHeight);
+                UiComponents.choiceList($items, $title, $onSelect, $modifier, composer, changed, $itemHeight);
                 return kotlin.Unit.INSTANCE;
         }
     }

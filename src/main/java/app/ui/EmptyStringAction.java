@@ -4,9 +4,9 @@ public final class EmptyStringAction implements kotlin.jvm.functions.Function0 {
     public final int $type;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public EmptyStringAction(int value, kotlin.jvm.functions.Function1 onLongPress) {
-        $type = value;
-        this.callback = onLongPress;
+    public EmptyStringAction(int type, kotlin.jvm.functions.Function1 callback) {
+        $type = type;
+        this.callback = callback;
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class HapticAction implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 $onAction;
     public final String $message;
 
-    public HapticAction(boolean enabled, View fraction, kotlin.jvm.functions.Function1 source, String value) {
+    public HapticAction(boolean enabled, View view, kotlin.jvm.functions.Function1 onAction, String message) {
         $enabled = enabled;
-        $view = fraction;
-        $onAction = source;
-        $message = value;
+        $view = view;
+        $onAction = onAction;
+        $message = message;
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class HapticCallback implements kotlin.jvm.functions.Function1 {
     public final View view;
     public final kotlin.jvm.functions.Function1 $onChanged;
 
-    public HapticCallback(View host, kotlin.jvm.functions.Function1 value, int type) {
+    public HapticCallback(View view, kotlin.jvm.functions.Function1 onChanged, int type) {
         $type = type;
-        this.view = host;
-        this.$onChanged = value;
+        this.view = view;
+        this.$onChanged = onChanged;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class HapticCallback implements kotlin.jvm.functions.Function1 {
                 $onChanged.invoke(Boolean.valueOf(bit));
                 return kotlin.Unit.INSTANCE;
             default:
-                boolean callback = ((Boolean) obj).booleanValue();
+                boolean checked = ((Boolean) obj).booleanValue();
 
                 Object bool;
                 try {
@@ -48,7 +48,7 @@ public final class HapticCallback implements kotlin.jvm.functions.Function1 {
                 // way.
                 if ((Boolean) bool) view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-                $onChanged.invoke(Boolean.valueOf(callback));
+                $onChanged.invoke(Boolean.valueOf(checked));
                 return kotlin.Unit.INSTANCE;
         }
     }

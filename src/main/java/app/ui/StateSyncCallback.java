@@ -4,9 +4,9 @@ public final class StateSyncCallback implements kotlin.jvm.functions.Function1 {
     public final int $type;
     public final androidx.compose.runtime.MutableState state;
 
-    public StateSyncCallback(int estimatedSize, androidx.compose.runtime.MutableState threshold) {
-        $type = estimatedSize;
-        this.state = threshold;
+    public StateSyncCallback(int type, androidx.compose.runtime.MutableState state) {
+        $type = type;
+        this.state = state;
     }
 
     @Override

@@ -8,11 +8,11 @@ public final class ViewDismissAction implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 $onDismiss;
     public final int $visibility;
 
-    public ViewDismissAction(boolean noAnim, View fraction, kotlin.jvm.functions.Function1 source, int height) {
+    public ViewDismissAction(boolean noAnim, View view, kotlin.jvm.functions.Function1 onDismiss, int visibility) {
         $noAnim = noAnim;
-        $view = fraction;
-        $onDismiss = source;
-        $visibility = height;
+        $view = view;
+        $onDismiss = onDismiss;
+        $visibility = visibility;
     }
 
     @Override
@@ -20,8 +20,7 @@ public final class ViewDismissAction implements kotlin.jvm.functions.Function0 {
         // Haptics fire only when $noAnim is false. $onDismiss always receives $visibility boxed as
         // an Integer.
         if (!$noAnim) UiComponents.performHaptic($view);
-        Integer fraction = Integer.valueOf($visibility);
-        $onDismiss.invoke(fraction);
+        $onDismiss.invoke(Integer.valueOf($visibility));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,7 @@ public abstract class BorderDimens {
     public static final float thickWidth;
 
     static {
-        int intermediate = 1;
-        thinWidth = (float) intermediate;
-        float thickValue = (float) Integer.valueOf(2).intValue();
-        thickWidth = thickValue;
+        thinWidth = 1.0f;
+        thickWidth = 2.0f;
     }
 }

@@ -37,7 +37,7 @@ public final class PressRippleModifier implements Function3 {
         // Opens the outer group; it is closed by the second end(false) below, so starts and ends
         // must stay paired.
         composerImpl.startReplaceGroup(424463256);
-        boolean pressed = ((Boolean) PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0).getValue()).booleanValue();
+        boolean pressed = PressInteractionKt.collectIsPressedAsState(this.interactionSource, composerImpl, 0).getValue().booleanValue();
         // Animates toward 1 only while a press is collected and the isPressed flag is set;
         // otherwise toward 0.
         float target = pressed && this.isPressed ? 1.0F : 0.0F;

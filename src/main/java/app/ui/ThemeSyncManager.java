@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import kotlin.ResultKt;
 import prefs.PreferencesHolder;
@@ -37,10 +36,10 @@ public final class ThemeSyncManager {
         }
         // Set before the read, so a failed or empty read is not retried by a later call.
         ThemeSyncManager.loaded = true;
-        PreferencesHolder preferences = (PreferencesHolder) getStore(context).preferences;
+        PreferencesHolder preferences = getStore(context).preferences;
         Object cached;
         try {
-            cached = ((SharedPreferences) preferences.sharedPreferences).getString("json", null);
+            cached = preferences.sharedPreferences.getString("json", null);
         } catch (Throwable e) {
             cached = ResultKt.createFailure(e);
         }

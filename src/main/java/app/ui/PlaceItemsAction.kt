@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 
 class PlaceItemsAction(
     private val rows: List<List<Placeable>>,
-    private val rowWidths: List<Int>,
+    private val rowHeights: List<Int>,
     private val lineSpacing: Int,
     private val itemSize: Int,
     private val itemSpacing: Int,
@@ -12,16 +12,16 @@ class PlaceItemsAction(
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Places each row's items in fixed-width columns, stacking the rows downward.
-        var i2 = 0
+        var y = 0
         rows.forEachIndexed { i, row ->
-            row.forEachIndexed { i4, placeable ->
+            row.forEachIndexed { column, placeable ->
                 // Column x is the index times (itemSize + itemSpacing). Example: size 100, spacing
                 // 8 puts the third item at 216.
-                with(placementScope) { placeable.placeRelative((itemSize + itemSpacing) * i4, i2) }
+                with(placementScope) { placeable.placeRelative((itemSize + itemSpacing) * column, y) }
             }
-            // The next row starts below this row's entry in rowWidths plus lineSpacing. The gap
+            // The next row starts below this row's entry in rowHeights plus lineSpacing. The gap
             // added after the last row is never used.
-            i2 += rowWidths[i] + lineSpacing
+            y += rowHeights[i] + lineSpacing
         }
     }
 }

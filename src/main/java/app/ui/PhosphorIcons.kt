@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.ui.IconVariant as IconSpec
-import app.ui.IconWeight as IconTransform
 
 /** Semantic icon name -> Phosphor asset + variant. */
 object PhosphorIcons {
@@ -22,33 +21,33 @@ object PhosphorIcons {
         // Actions
         "Add" to IconSpec("plus"),
         "Close" to IconSpec("x"),
-        "Back" to IconSpec("caret-left", IconTransform.Mirrored),
+        "Back" to IconSpec("caret-left", IconWeight.Mirrored),
         "Check" to IconSpec("check"),
         "Edit" to IconSpec("pencil-simple"),
         "Delete" to IconSpec("trash"),
         "Share" to IconSpec("share-network"),
-        "Send" to IconSpec("paper-plane-tilt", IconTransform.Mirrored),
+        "Send" to IconSpec("paper-plane-tilt", IconWeight.Mirrored),
         "Lock" to IconSpec("lock"),
         // Status
         "Bell" to IconSpec("bell"),
         "Info" to IconSpec("info"),
         "Warning" to IconSpec("warning-circle"),
         "Person" to IconSpec("user"),
-        "Star" to IconSpec("star", IconTransform.Fill),
+        "Star" to IconSpec("star", IconWeight.Fill),
         "Calendar" to IconSpec("calendar-blank"),
         // Arrows
         "ChevronDown" to IconSpec("caret-down"),
-        "ChevronUp" to IconSpec("caret-down", IconTransform.Rotated180),
-        "ChevronRight" to IconSpec("caret-right", IconTransform.Mirrored),
-        "ChevronLeft" to IconSpec("caret-left", IconTransform.Mirrored),
+        "ChevronUp" to IconSpec("caret-down", IconWeight.Rotated180),
+        "ChevronRight" to IconSpec("caret-right", IconWeight.Mirrored),
+        "ChevronLeft" to IconSpec("caret-left", IconWeight.Mirrored),
         // App sections
-        "Home" to IconSpec("house", IconTransform.Fill),
+        "Home" to IconSpec("house", IconWeight.Fill),
         "HomeOutline" to IconSpec("house"),
-        "Book" to IconSpec("book-open", IconTransform.Fill),
+        "Book" to IconSpec("book-open", IconWeight.Fill),
         "BookOutline" to IconSpec("book-open"),
-        "Chart" to IconSpec("chart-line-up", IconTransform.Fill),
+        "Chart" to IconSpec("chart-line-up", IconWeight.Fill),
         "ChartOutline" to IconSpec("chart-line-up"),
-        "Mic" to IconSpec("microphone", IconTransform.Fill),
+        "Mic" to IconSpec("microphone", IconWeight.Fill),
         "Clock" to IconSpec("clock"),
         "Remove" to IconSpec("minus"),
         "Snooze" to IconSpec("clock"),

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Mode 0 steps current down by step and any other mode steps it up. The result goes through
- * F3.b0_2.j with range before onValueChange sees it.
+ * RangesKt.coerceIn with range before onValueChange sees it.
  */
 public final class HapticStepper implements kotlin.jvm.functions.Function0 {
     public final int mode;
@@ -62,7 +62,7 @@ public final class HapticStepper implements kotlin.jvm.functions.Function0 {
                 if (((Boolean) result).booleanValue()) {
                     this.view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 }
-                // current + step can leave range, which is why it passes through F3.b0_2.j with
+                // current + step can leave range, which is why it passes through RangesKt.coerceIn with
                 // range first.
                 this.onValueChange.invoke(kotlin.ranges.RangesKt.coerceIn(this.current + this.step, (kotlin.ranges.ClosedRange<Integer>) this.range));
                 return kotlin.Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class RecomposeWithLabel implements kotlin.jvm.functions.Function2 
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The call order differs from the constructor: $$dirty comes before the composer.
-        // $$changed is passed with its lowest bit forced on through W.e_2.b0.
+        // $$changed is passed with its lowest bit forced on through RecomposeScopeImplKt.updateChangedFlags.
         UiComponents.showCounterRow(this.title, this.value, this.onChange, this.modifier, this.label, this.range, this.$$dirty, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return kotlin.Unit.INSTANCE;
     }

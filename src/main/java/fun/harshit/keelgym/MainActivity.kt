@@ -10,7 +10,7 @@ import `fun`.harshit.keelgym.ui.Nav
 
 /** The app's content: the theme around the styled container around the home shell. */
 @Composable
-fun App() = ComposableSingletonsMainActivity.lambda3()
+fun App() = AppContent.themedHome()
 
 class MainActivity : FragmentActivity() {
 

@@ -5,26 +5,26 @@ import `fun`.harshit.keelgym.ui.GymHome
 import app.ui.ComposeStyles.StyledContainer
 import app.ui.UiComponents.ProvideAppTheme
 
-internal object ComposableSingletonsMainActivity {
-  val lambda1: @Composable () -> Unit = {
+internal object AppContent {
+  val home: @Composable () -> Unit = {
     GymHome()
   }
 
-  val lambda2: @Composable () -> Unit = {
+  val styledHome: @Composable () -> Unit = {
     StyledContainer(
       modifier = null,
       selected = 0f,
-      content = lambda1,
+      content = home,
     )
   }
 
   /**
-   * Nesting runs outward: lambda3 themes lambda2, whose styled container holds lambda1's GymHome.
+   * Nesting runs outward: themedHome themes styledHome, whose styled container holds home's GymHome.
    */
-  val lambda3: @Composable () -> Unit = {
+  val themedHome: @Composable () -> Unit = {
     ProvideAppTheme(
       modifier = null,
-      content = lambda2,
+      content = styledHome,
     )
   }
 }

@@ -16,8 +16,8 @@ class DrawLambda private constructor(
     private val scale: Float,
     private val payload: Any?,
 ) : (Any?) -> Unit {
-    constructor(z: Boolean, f: Float, state: State<Float>) : this(0, z, f, state)
-    constructor(z: Boolean, theme: ThemeTokens, f: Float) : this(1, z, f, theme)
+    constructor(motionOff: Boolean, pressScale: Float, pressState: State<Float>) : this(0, motionOff, pressScale, pressState)
+    constructor(darkWash: Boolean, theme: ThemeTokens, surfaceAlpha: Float) : this(1, darkWash, surfaceAlpha, theme)
 
     override fun invoke(obj: Any?) {
         when (mode) {

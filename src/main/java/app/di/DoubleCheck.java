@@ -15,7 +15,7 @@ public final class DoubleCheck implements ScopedProvider {
 
     public static ScopedProvider memoize(ScopedProvider provider) {
         // Already memoizing; wrapping it again would add a second lock.
-        if ((Object) provider instanceof DoubleCheck) {
+        if (provider instanceof DoubleCheck) {
             return provider;
         }
         return new DoubleCheck(provider);

@@ -19,8 +19,7 @@ public final class ColorUtils {
 
         // Six digits get a full alpha byte, so "ff8800" becomes 0xFFFF8800. Eight digits keep
         // their own alpha, so "80ff8800" becomes 0x80FF8800.
-        int value = (int) ((result.length() == 6 ? 0xFF000000L : 0L) | l);
-        return value;
+        return (int) ((result.length() == 6 ? 0xFF000000L : 0L) | l);
     }
 
     public static Float readFloat(JSONObject jSONObject, String str) {
@@ -30,8 +29,7 @@ public final class ColorUtils {
             current = null;
         }
         if (current == null) return null;
-        float value = (float) current.doubleValue();
-        return value;
+        return (float) current.doubleValue();
     }
 
     public static final Float readFloatOrNull(JSONObject jSONObject, String str) {
@@ -40,7 +38,6 @@ public final class ColorUtils {
             current = null;
         }
         if (current == null) return null;
-        float value = (float) current.doubleValue();
-        return value;
+        return (float) current.doubleValue();
     }
 }

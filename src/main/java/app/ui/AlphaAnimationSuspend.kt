@@ -10,7 +10,6 @@ suspend fun AlphaAnimationSuspend(
     targetAlpha: Float
 ) {
     // Animate to the target with the default spring
-    val target = targetAlpha
     // The spec is read on every call, so it follows the current theme's motion style.
-    alphaFlow.animateTo(target, MotionDefaults.defaultSpringSpec())
+    alphaFlow.animateTo(targetAlpha, MotionDefaults.defaultSpringSpec())
 }

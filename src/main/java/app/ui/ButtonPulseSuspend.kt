@@ -18,14 +18,12 @@ suspend fun ButtonPulseSuspend(
 ) {
     // A null input returns at once, leaving both animatables and the visible flag untouched.
     val state = input ?: return
-    val context = visibleState
-    val visibleFlag = context.value
 
-    if (visibleFlag) {
+    if (visibleState.value) {
         // Alpha runs in its own coroutine so it moves alongside dim; this call suspends only until
         // the dim animation ends.
         scope.launch {
-            ThemeSyncJob(alphaFlow, state)
+            BouncyAnimationSuspend(alphaFlow, state)
         }
         val dim = dimFlow
         val dimTarget = state.second
@@ -40,6 +38,6 @@ suspend fun ButtonPulseSuspend(
         dimFlow.snapTo(state1)
         // Set only after both snaps, so the first non-null input jumps instantly and later inputs
         // animate.
-        context.value = true
+        visibleState.value = true
     }
 }

@@ -21,17 +21,13 @@ suspend fun ProgressAnimationSuspend(
     val state = input ?: return
     // Alpha target is the pair's first value minus the current state value
     val target = state.first - scaleState.floatValue
-    val lvl = visibleState
 
-    if (lvl.value) {
-        val localScope = scope
-        val localAlpha = alphaFlow
-        val localTarget = target
+    if (visibleState.value) {
 
         // Launched so alpha and dim animate together; this call suspends only on the dim
         // animation.
-        localScope.launch {
-            AlphaAnimationSuspend(localAlpha, localTarget)
+        scope.launch {
+            AlphaAnimationSuspend(alphaFlow, target)
         }
         dimFlow.animateTo(state.second, MotionDefaults.defaultSpringSpec())
     } else {
@@ -40,6 +36,6 @@ suspend fun ProgressAnimationSuspend(
         val state1 = state.second
         dimFlow.snapTo(state1)
         // Set only after both snaps, so the first non-null input jumps with no animation.
-        lvl.value = true
+        visibleState.value = true
     }
 }

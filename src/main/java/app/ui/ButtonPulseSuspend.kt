@@ -25,17 +25,13 @@ suspend fun ButtonPulseSuspend(
         scope.launch {
             BouncyAnimationSuspend(alphaFlow, state)
         }
-        val dim = dimFlow
-        val dimTarget = state.second
-        dim.animateTo(
-            targetValue = dimTarget,
+        dimFlow.animateTo(
+            targetValue = state.second,
             animationSpec = MotionTokens.bouncySpec
         )
     } else {
-        val state0 = state.first
-        alphaFlow.snapTo(state0)
-        val state1 = state.second
-        dimFlow.snapTo(state1)
+        alphaFlow.snapTo(state.first)
+        dimFlow.snapTo(state.second)
         // Set only after both snaps, so the first non-null input jumps instantly and later inputs
         // animate.
         visibleState.value = true

@@ -31,10 +31,8 @@ suspend fun ProgressAnimationSuspend(
         }
         dimFlow.animateTo(state.second, MotionDefaults.defaultSpringSpec())
     } else {
-        val inputState = target
-        alphaFlow.snapTo(inputState)
-        val state1 = state.second
-        dimFlow.snapTo(state1)
+        alphaFlow.snapTo(target)
+        dimFlow.snapTo(state.second)
         // Set only after both snaps, so the first non-null input jumps with no animation.
         visibleState.value = true
     }

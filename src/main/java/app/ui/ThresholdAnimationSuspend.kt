@@ -10,7 +10,6 @@ suspend fun ThresholdAnimationSuspend(
 ) {
     // Values already at or above 1 are left as they are, never pulled back to 1.
     if (alphaFlow.value < 1.0f) {
-        val target = 1.0f
-        alphaFlow.animateTo(target, MotionDefaults.defaultSpringSpec())
+        alphaFlow.animateTo(1.0f, MotionDefaults.defaultSpringSpec())
     }
 }

@@ -18,28 +18,22 @@ suspend fun ButtonPulseSuspend(
 ) {
     // A null input returns at once, leaving both animatables and the visible flag untouched.
     val state = input ?: return
-    val context = visibleState
-    val visibleFlag = context.value
 
-    if (visibleFlag) {
+    if (visibleState.value) {
         // Alpha runs in its own coroutine so it moves alongside dim; this call suspends only until
         // the dim animation ends.
         scope.launch {
-            ThemeSyncJob(alphaFlow, state)
+            BouncyAnimationSuspend(alphaFlow, state)
         }
-        val dim = dimFlow
-        val dimTarget = state.second
-        dim.animateTo(
-            targetValue = dimTarget,
+        dimFlow.animateTo(
+            targetValue = state.second,
             animationSpec = MotionTokens.bouncySpec
         )
     } else {
-        val state0 = state.first
-        alphaFlow.snapTo(state0)
-        val state1 = state.second
-        dimFlow.snapTo(state1)
+        alphaFlow.snapTo(state.first)
+        dimFlow.snapTo(state.second)
         // Set only after both snaps, so the first non-null input jumps instantly and later inputs
         // animate.
-        context.value = true
+        visibleState.value = true
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -17,11 +18,11 @@ import kotlin.Unit;
  * Performs a haptic tick once the swipe box is off its settled position, if haptics are enabled
  * in the theme (a failed read counts as enabled).
  */
-public final class HapticFeedbackEffect2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SwipeHapticEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SwipeToDismissBoxState state;
 	public final View view;
 
-	public HapticFeedbackEffect2(SwipeToDismissBoxState state, View view, Continuation continuation) {
+	public SwipeHapticEffect(SwipeToDismissBoxState state, View view, Continuation continuation) {
         super(2, continuation);
 		this.state = state;
 		this.view = view;
@@ -29,12 +30,12 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 
 	@Override
 	public final Continuation create(Object value, Continuation continuation) {
-		return new HapticFeedbackEffect2(this.state, this.view, continuation);
+		return new SwipeHapticEffect(this.state, this.view, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		HapticFeedbackEffect2 effect = (HapticFeedbackEffect2) create((CoroutineScope) scope, (Continuation) continuation);
+		SwipeHapticEffect effect = (SwipeHapticEffect) create((CoroutineScope) scope, (Continuation) continuation);
 		Unit unit = Unit.INSTANCE;
 		// invokeSuspend never suspends, so the effect runs fully here.
 		effect.invokeSuspend(unit);
@@ -47,7 +48,6 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 		// Nothing happens while the box is headed for Settled.
 		if (this.state.getTargetValue() != SwipeToDismissBoxValue.Settled) {
 			boolean clarityActive = MenuDefaults.INSTANCE.isClarityActive();
-			int fallbackFeedback = 4;
 			View view = this.view;
 			// Only this branch varies the feedback by API level; the other always uses 4.
 			if (clarityActive) {
@@ -62,7 +62,7 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 				Boolean defaultEnabled = Boolean.TRUE;
 				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
 					// Constant 23 is passed only on API 34 and later; older releases get 4.
-					view.performHapticFeedback(Build.VERSION.SDK_INT >= 34 ? 23 : fallbackFeedback);
+					view.performHapticFeedback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? HapticFeedbackConstants.GESTURE_THRESHOLD_ACTIVATE : HapticFeedbackConstants.CLOCK_TICK);
 				}
 			} else {
 				Object enabled;
@@ -73,7 +73,7 @@ public final class HapticFeedbackEffect2 extends SuspendLambda implements Functi
 				}
 				Boolean defaultEnabled = Boolean.TRUE;
 				if ((Boolean) (enabled instanceof Failure ? defaultEnabled : enabled)) {
-					view.performHapticFeedback(4);
+					view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 				}
 			}
 		}

@@ -139,8 +139,8 @@ internal fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: 
                 }
             }
             item { Text(setupLabel(setup, data)) }
-            item { TrendSection4(unit, setup, series)() }
-            item { TrendChartSection5(series)() }
+            item { TrendSectionCard(unit, setup, series)() }
+            item { TopSetRepsChart(series)() }
             if (Trends.partialsHidingDrop(series)) {
                 item {
                     SectionCard {
@@ -152,7 +152,7 @@ internal fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: 
             // Keys must be unique across the whole lazy list, and both lists are shown in reverse
             // of the order Trends returns them.
             val points = series.asReversed()
-            items(points.size, key = { points[it].sessionId }) { index -> TrendPointItem4(points, unit)(this, index) }
+            items(points.size, key = { points[it].sessionId }) { index -> TrendPointRow(points, unit)(this, index) }
             item {
                 expandableSection(
                     "Best sets at this setup",
@@ -199,7 +199,7 @@ internal fun ExerciseTrendDetail(data: AnalyticsData, exercise: String, onBack: 
                     subtitle = "From memory, not a logged session. Never counted as a record, streak or volume.",
                 ) {}
             }
-            items(baselines.size, key = { baselines[it].id }) { index -> BaselineItem12(baselines, exercise)(this, index) }
+            items(baselines.size, key = { baselines[it].id }) { index -> BaselineObservationRow(baselines, exercise)(this, index) }
         }
     }
 }

@@ -9,7 +9,7 @@ import `fun`.harshit.keelgym.logic.spec.analytics.TrendPoint
  * Lazy-list item that passes unitText, g and points unchanged to TrendSectionContent inside a
  * content box.
  */
-internal class TrendSection4(
+internal class TrendSectionCard(
     private val unitText: String,
     private val g: SetupGroup,
     private val points: List<TrendPoint>,

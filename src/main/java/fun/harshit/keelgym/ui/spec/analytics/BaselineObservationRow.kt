@@ -14,7 +14,7 @@ private val LoadTextFormatter: (Load) -> CharSequence = { Labels.load(it) }
  * Lazy-list row for one baseline observation. id supplies the title only when the observation's
  * label is blank.
  */
-class BaselineItem12(
+class BaselineObservationRow(
     private val items: List<BaselineObservation>,
     private val id: String,
 ) {

@@ -13,7 +13,7 @@ import `fun`.harshit.keelgym.ui.dateText
  * Lazy-list row for one trend point: the date as title, the top set and a rep breakdown as
  * caption, and the duration as trailing content when known.
  */
-class TrendPointItem4(
+class TrendPointRow(
     private val items: List<TrendPoint>,
     private val unitText: String,
 ) {

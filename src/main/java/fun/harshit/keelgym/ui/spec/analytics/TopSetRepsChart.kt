@@ -18,7 +18,7 @@ import `fun`.harshit.keelgym.ui.LineChart
  * Lazy-list item showing the top-set full-rep trend as a line chart, followed by a hint on what
  * the chart leaves out.
  */
-internal class TrendChartSection5(
+internal class TopSetRepsChart(
     private val points: List<TrendPoint>,
 ) {
     @Composable

@@ -3,6 +3,6 @@ package `fun`.harshit.keelgym.ui.spec.analytics
 /**
  * Always returns null, whatever item it is given.
  */
-object ItemsNullKey1 : Function1<Any?, Nothing?> {
+object NoItemKey : Function1<Any?, Nothing?> {
     override operator fun invoke(item: Any?): Nothing? = null
 }

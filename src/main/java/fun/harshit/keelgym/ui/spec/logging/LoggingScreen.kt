@@ -239,10 +239,10 @@ private fun WorkoutPane(
             val firstOpen = d.blocks.firstOrNull { !it.isDone }
             items(
                 blocks.size,
-                key = WorkoutPaneItemsB2(::exerciseKeyOf, blocks),
-                contentType = WorkoutPaneItemsB3(WorkoutPaneItemsB1, blocks),
+                key = ExerciseCardKey(::exerciseKeyOf, blocks),
+                contentType = ExerciseCardContentType(NoCardContentType, blocks),
             ) { index ->
-                WorkoutPaneItemsB4(
+                ExerciseCardItem(
                     blocks, d, act,
                     { exerciseId, warmup -> engine.addSet(d, exerciseId, warmup) },
                     firstOpen, expanded,

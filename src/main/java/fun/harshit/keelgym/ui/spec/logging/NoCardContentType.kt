@@ -1,9 +1,9 @@
 package `fun`.harshit.keelgym.ui.spec.logging
 
 /** Default content type for the exercise cards: none. */
-object WorkoutPaneItemsB1 : (Any?) -> Any? {
+object NoCardContentType : (Any?) -> Any? {
     /**
      * Every card gets the same null content type, whatever its item.
      */
-    override fun invoke(p1: Any?): Any?  = null
+    override fun invoke(item: Any?): Any?  = null
 }

@@ -1,12 +1,12 @@
 package `fun`.harshit.keelgym.ui.spec.logging
 
 /** Maps a row index of the exercise cards to its key. */
-class WorkoutPaneItemsB2(
-    val `$key`: (Any?) -> Any,
-    val `$items`: List<Any?>
+class ExerciseCardKey(
+    val key: (Any?) -> Any,
+    val items: List<Any?>
 ) : (Int) -> Any {
     /**
      * The key comes from the item at index; an out-of-range index throws.
      */
-    override fun invoke(index: Int): Any = `$key`(`$items`[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -27,7 +27,7 @@ import app.ui.UiComponents
 import java.time.LocalDate
 
 /** Content of the daily log sheet: date, body metrics, energy, soreness, pain, note and save. */
-internal class DailySheet1(
+internal class DailyLogSheetBody(
     private val existing: WellbeingEvent?,
     private val soreness: SnapshotStateMap<String, Int>,
     private val service: SpecHealthService,

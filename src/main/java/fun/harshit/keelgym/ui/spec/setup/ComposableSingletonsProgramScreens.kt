@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.ui.UiComponents.InfoCard
 import `fun`.harshit.keelgym.ui.Hint
 
-object `ComposableSingletons$ProgramScreensKt` {
+object ComposableSingletonsProgramScreens {
     /**
      * Saved versions are immutable. Edits create a new version, and past sessions keep their
      * original.

@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.ui.SpacingTokens.spacingXl
 import app.ui.SpacingTokens.spacingXs
-import app.ui.UiComponents.ScreenHeader as showTitleBar
+import app.ui.UiComponents.ScreenHeader
 import app.ui.UiComponents.choiceList
 
 @Composable
@@ -29,7 +29,7 @@ fun SpecAnalyticsScreen(
     Column(
         modifier = Modifier.fillMaxSize()
     ) {
-        showTitleBar(
+        ScreenHeader(
             title = "Analytics",
             onBack = onBack
         )

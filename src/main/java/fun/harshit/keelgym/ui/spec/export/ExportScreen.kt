@@ -23,7 +23,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
-import app.ui.UiComponents.ContentBox as Card
+import app.ui.UiComponents.ContentBox
 import androidx.compose.ui.platform.LocalContext
 import app.ui.ComposeStyles.defaultStyle as LocalCalmNotifier
 import app.ui.ConfirmDialog
@@ -273,7 +273,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
                     }
                 }
             }
-            if (withSensitive) item { Card(content = ComposableSingletonsExportScreen.lambda2) }
+            if (withSensitive) item { ContentBox(content = ComposableSingletonsExportScreen.lambda2) }
             item {
                 Row {
                     Button(onClick = { result?.let { saveOrShare(it, false) } }, enabled = result != null && !busy) { Text("Save") }

@@ -28,8 +28,8 @@ import app.ui.AppIcons
 import app.ui.ButtonVariant as ButtonStyle
 import app.ui.ComposeStyles.defaultStyle as LocalSnack
 import app.ui.SpacingTokens.spacingMd as Gap
-import app.ui.UiComponents.ActionButton as Button
-import app.ui.UiComponents.ContentBox as Card
+import app.ui.UiComponents.ActionButton
+import app.ui.UiComponents.ContentBox
 import app.ui.UiComponents.StatusDot
 import app.ui.UiComponents.expandableSection as Section
 import app.ui.UiComponents.showIndicator
@@ -87,7 +87,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
 
     Page(title = "Sync", onBack = onBack) {
         item {
-            Card {
+            ContentBox {
                 // Phases not named here fall to the muted colour.
                 val statusColor = when (phase) {
                     SyncPhase.UP_TO_DATE -> currentTheme().good
@@ -114,7 +114,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                     Row(horizontalArrangement = Arrangement.spacedBy(Gap)) {
                         // The message uses snap.syncing as of the last composition, and the button
                         // itself is disabled while that flag is true.
-                        Button(
+                        ActionButton(
                             "Try now",
                             onClick = {
                                 Sync.kick()
@@ -201,7 +201,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
             // Keying by conflict id keeps each card tied to its conflict when another one is
             // resolved and drops out of the list.
             item(key = c.id) {
-                Card {
+                ContentBox {
                     Text(c.summary,
                         style = currentTheme().type.title)
                     Text(ConflictDetector.kindText(c.kind),
@@ -224,7 +224,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                         // resolve reports success as a Boolean, which only picks the snackbar
                         // text; the card leaves the list on the next recomposition that re-reads
                         // open().
-                        Button(
+                        ActionButton(
                             "Keep mine",
                             onClick = {
                                 snack.addActionWithHint(
@@ -235,7 +235,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                             },
                             modifier = Modifier.weight(1f),
                         )
-                        Button(
+                        ActionButton(
                             "Use server's",
                             onClick = {
                                 snack.addActionWithHint(
@@ -250,7 +250,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                     }
                     // Dismiss shows no message; the conflict then turns up in the resolved list
                     // under "Dismissed".
-                    Button(
+                    ActionButton(
                         "Dismiss",
                         onClick = { SyncConflicts.dismiss(c.id) },
                         modifier = Modifier.fillMaxWidth(),

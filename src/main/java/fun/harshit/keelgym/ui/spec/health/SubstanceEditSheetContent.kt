@@ -23,7 +23,7 @@ import app.ui.UiComponents.ActionButton
 import app.ui.ActionListener
 import app.ui.UiComponents.LabeledCard
 import app.ui.SpacingTokens
-import app.ui.UiComponents.ChipRow as Tappable
+import app.ui.UiComponents.ChipRow
 import app.ui.ThemeParser
 
 /**
@@ -72,7 +72,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             style = ThemeParser.currentTheme.typography.labelStyle,
             color = ThemeParser.currentTheme.cardTextColor,
         )
-        Tappable {
+        ChipRow {
             CategoryOptions(categoryState)
         }
         Text(
@@ -80,7 +80,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             style = ThemeParser.currentTheme.typography.labelStyle,
             color = ThemeParser.currentTheme.cardTextColor,
         )
-        Tappable {
+        ChipRow {
             StatusOptions(statusState)
         }
         Hint("Changing the status never creates a schedule, a reminder or an intake entry.")
@@ -96,7 +96,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             style = ThemeParser.currentTheme.typography.labelStyle,
             color = ThemeParser.currentTheme.cardTextColor,
         )
-        Tappable {
+        ChipRow {
             KindOptions(kindState)
         }
         // Kept as text, not a number: an empty or unparsable entry reaches the service unchanged,
@@ -126,7 +126,7 @@ internal fun ColumnScope.SubstanceEditSheetContent(
             style = ThemeParser.currentTheme.typography.labelStyle,
             color = ThemeParser.currentTheme.cardTextColor,
         )
-        Tappable {
+        ChipRow {
             PrescriptionOptions(rxState)
         }
         LabeledCard(

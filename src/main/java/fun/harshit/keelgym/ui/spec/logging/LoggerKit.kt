@@ -40,10 +40,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.AppIcons as IconTokens
+import app.ui.AppIcons
 import app.ui.ShapeTokens
 import app.ui.SizeTokens
-import app.ui.ThemeParser as AppState
+import app.ui.ThemeParser
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 
@@ -52,7 +52,7 @@ private fun Cap2(text: String) {
     Text(
         text,
         modifier = Modifier.padding(start = SpacingTokens.inset),
-        color = AppState.currentTheme.muted,
+        color = ThemeParser.currentTheme.muted,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = UiComponents.getDefaultStyles().caption,
@@ -123,17 +123,17 @@ fun RepeatButton(
     ) {
         // Surface tone for elevation level 2.
         val level = 2.coerceIn(0, 2)
-        val isDark = AppState.currentTheme.isDark
+        val isDark = ThemeParser.currentTheme.isDark
         val fill = if (level != 0) {
             if (level != 1) {
                 // With level fixed at 2, only this branch runs. In dark mode the fill is the
                 // background with 6.5% of the text colour mixed in.
-                if (isDark) lerp(AppState.currentTheme.background, AppState.currentTheme.text, 0.065f) else AppState.currentTheme.surface
+                if (isDark) lerp(ThemeParser.currentTheme.background, ThemeParser.currentTheme.text, 0.065f) else ThemeParser.currentTheme.surface
             } else {
-                if (isDark) AppState.currentTheme.background else AppState.currentTheme.card
+                if (isDark) ThemeParser.currentTheme.background else ThemeParser.currentTheme.card
             }
         } else {
-            AppState.currentTheme.card
+            ThemeParser.currentTheme.card
         }
         Box(
             modifier = Modifier
@@ -142,7 +142,7 @@ fun RepeatButton(
                 .background(fill),
             contentAlignment = Alignment.Center,
         ) {
-            UiComponents.showIndicator(icon, null, tint = AppState.currentTheme.accent, size = SizeTokens.icon)
+            UiComponents.showIndicator(icon, null, tint = ThemeParser.currentTheme.accent, size = SizeTokens.icon)
         }
     }
 }
@@ -186,18 +186,18 @@ fun StepperField(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            RepeatButton(IconTokens.minus, "$label, less", { apply(-step) })
+            RepeatButton(AppIcons.minus, "$label, less", { apply(-step) })
             // Surface tone for elevation level 2.
             val level = 2.coerceIn(0, 2)
-            val isDark = AppState.currentTheme.isDark
+            val isDark = ThemeParser.currentTheme.isDark
             val fill = if (level != 0) {
                 if (level != 1) {
-                    if (isDark) lerp(AppState.currentTheme.background, AppState.currentTheme.text, 0.065f) else AppState.currentTheme.surface
+                    if (isDark) lerp(ThemeParser.currentTheme.background, ThemeParser.currentTheme.text, 0.065f) else ThemeParser.currentTheme.surface
                 } else {
-                    if (isDark) AppState.currentTheme.background else AppState.currentTheme.card
+                    if (isDark) ThemeParser.currentTheme.background else ThemeParser.currentTheme.card
                 }
             } else {
-                AppState.currentTheme.card
+                ThemeParser.currentTheme.card
             }
             Box(
                 modifier = Modifier
@@ -219,12 +219,12 @@ fun StepperField(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     textStyle = UiComponents.getDefaultStyles().body.merge(UiComponents.getBodyStyle())
-                        .copy(color = AppState.currentTheme.text, textAlign = TextAlign.Center),
+                        .copy(color = ThemeParser.currentTheme.text, textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = if (decimal) KeyboardType.Decimal else KeyboardType.Number,
                     ),
                     singleLine = true,
-                    cursorBrush = SolidColor(AppState.currentTheme.accent),
+                    cursorBrush = SolidColor(ThemeParser.currentTheme.accent),
                     decorationBox = { innerTextField ->
                         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             if (value.isEmpty()) {
@@ -233,7 +233,7 @@ fun StepperField(
                                 val placeholder = ghost?.let { if (decimal) fmt(it) else it.toInt().toString() } ?: "-"
                                 Text(
                                     placeholder,
-                                    color = AppState.currentTheme.hint,
+                                    color = ThemeParser.currentTheme.hint,
                                     maxLines = 1,
                                     style = UiComponents.getDefaultStyles().body.merge(UiComponents.getBodyStyle()),
                                 )
@@ -244,7 +244,7 @@ fun StepperField(
                     },
                 )
             }
-            RepeatButton(IconTokens.plus, "$label, more", { apply(step) })
+            RepeatButton(AppIcons.plus, "$label, more", { apply(step) })
         }
     }
 }

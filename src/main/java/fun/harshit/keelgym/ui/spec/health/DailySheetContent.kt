@@ -25,10 +25,10 @@ internal class DailySheetContent(
 ) {
 
     /**
-     * p1 is the ColumnScope receiver of the sheet section this editor fills.
+     * scope is the ColumnScope receiver of the sheet section this editor fills.
      */
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Reading the snapshot list here makes adding or removing a pain recompose the sheet. When
         // the list is empty, only the add button and the limitations field show.
         pains.forEachIndexed { i, p ->

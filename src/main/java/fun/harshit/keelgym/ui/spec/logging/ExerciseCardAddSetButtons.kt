@@ -11,7 +11,7 @@ internal class ExerciseCardAddSetButtons(
     private val block: ExerciseBlock,
 ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(scope: RowScope) {
         // Both chips send the block's exerciseId. The flag is true only for the warm-up chip, so
         // the caller decides which kind of set to add.
         drawChip(

@@ -51,7 +51,7 @@ internal class ExerciseCardContent(
     private val onAddSet: (exerciseId: String, warmup: Boolean) -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(scope: ColumnScope) {
         Row(
             // Only a finished block can be folded and unfolded by tapping its header.
             modifier = Modifier.fillMaxWidth().let { base ->

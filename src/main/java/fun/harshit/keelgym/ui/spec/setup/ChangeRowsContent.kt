@@ -29,7 +29,7 @@ internal class ChangeRowsContent(
   private val locked: Boolean,
 ) {
   @Composable
-  operator fun invoke(p1: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     rows.forEach { row ->
       // The exercise name over its set count, then the stepper: fewer, the new count, more.
       Row(

@@ -38,7 +38,7 @@ internal class NextWorkoutCardContent(
   }
 
   @Composable
-  operator fun invoke(p1: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     val theme = ThemeParser.currentTheme()
     val typography = theme.typographyTokens
     Text("Next workout", style = typography.headline, color = theme.secondaryColor)

@@ -20,7 +20,7 @@ internal class RationaleFieldContent(
   }
 
   @Composable
-  operator fun invoke(p1: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     LabeledCard(secondaryText = rationale.value, onValueChange = ::setRationale, modifier = Modifier.fillMaxWidth(), label = "Reason for the change", placeholderText = "For example: press stalled at 4 sets, fly recovers better", enabled = !locked, singleLine = false, minLines = 3)
   }
 }

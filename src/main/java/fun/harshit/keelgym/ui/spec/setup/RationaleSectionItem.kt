@@ -14,7 +14,7 @@ internal class RationaleSectionItem(
   private val locked: Boolean,
 ) {
   @Composable
-  operator fun invoke(p1: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // The reason for the change, in its own section.
     expandableSection(title = "Why") { RationaleFieldContent(rationale, locked)(this) }
   }

@@ -9,7 +9,7 @@ import `fun`.harshit.keelgym.ui.Hint
 // already saved is edited.
 internal class ReviewHintItem(private val base: ProgramVersion) {
   @Composable
-  operator fun invoke(p1: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // A blank name falls back to the program id, so the hint never reads "Based on  v2".
     val label = base.name.ifBlank { base.programId }
     Hint("Based on $label v${base.version}. Change a set count, say why, and a new version is written. Nothing already saved is edited.")

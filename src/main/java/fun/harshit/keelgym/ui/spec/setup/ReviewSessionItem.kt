@@ -17,7 +17,7 @@ internal class ReviewSessionItem(
   private val locked: Boolean,
 ) {
   @Composable
-  operator fun invoke(p1: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // The session label heads the section; the working-set total, old to new when it changed, sits beside it.
     val totalSets = change?.let { total ->
       when (total.oldSets == total.newSets) {

@@ -42,11 +42,11 @@ internal class SubstanceGroupItemContent(
                 // just with no rows.
                 for (substance in group.items) {
                     val summary = IntakeLogic.summarize(substance, intakes, now)
-                    val long = summary.lastTakenAt
+                    val lastTakenAt = summary.lastTakenAt
                     // A null lastTakenAt gives "No intake logged" instead of a formatted date.
-                    val lastTakenText: String = if (long != null) {
+                    val lastTakenText: String = if (lastTakenAt != null) {
                         "Last logged taken " + dateText(
-                            long.toLong(),
+                            lastTakenAt,
                             "d MMM, HH:mm",
                         )
                     } else {
@@ -56,16 +56,16 @@ internal class SubstanceGroupItemContent(
                     val regimenLine = SubstanceLogic.regimenLine(substance)
                     // The row subtitle is always two lines: the regimen line first, then the
                     // intake text, joined by a newline.
-                    val plural: String = regimenLine + "\n" + lastTakenText
-                    val q1 = Modifier.background(
+                    val subtitle: String = regimenLine + "\n" + lastTakenText
+                    val rowModifier = Modifier.background(
                         ThemeParser.currentTheme().surface,
                         ThemeColors.primaryColors,
                     )
                     // A click acts on the row's current substance.
                     UiComponents.showSettingRow(
                         name,
-                        q1,
-                        plural,
+                        rowModifier,
+                        subtitle,
                         trailing = { UiComponents.showIndicator(AppIcons.chevronRight, null) },
                         onClick = { selectDetail(substance, detailId) },
                     )

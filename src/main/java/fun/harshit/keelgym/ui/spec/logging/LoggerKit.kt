@@ -48,7 +48,7 @@ import app.ui.SpacingTokens
 import app.ui.UiComponents
 
 @Composable
-private fun Cap2(text: String) {
+private fun InsetCap(text: String) {
     Text(
         text,
         modifier = Modifier.padding(start = SpacingTokens.inset),
@@ -181,7 +181,7 @@ fun StepperField(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
     ) {
-        Cap2(label + (unit?.let { " ($it)" } ?: ""))
+        InsetCap(label + (unit?.let { " ($it)" } ?: ""))
         Row(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
             verticalAlignment = Alignment.CenterVertically,

@@ -122,7 +122,7 @@ private fun androidx.compose.foundation.layout.ColumnScope.startPaneContent(
 ) {
     val workout = info?.next
     when {
-        info == null -> lambda1(this)
+        info == null -> loadingShimmer(this)
         workout == null -> StartPaneEmptyContent(onOpenSetup)
         else -> {
             StartPaneWorkoutContent(workout, engine, newId, onStarted, errorState)
@@ -207,7 +207,7 @@ private fun WorkoutPane(
         },
     ) {
         if (d == null) {
-            item { Column { lambda1(this) } }
+            item { Column { loadingShimmer(this) } }
         } else {
             val prIds = (d.sets + earlier).let { all -> d.sets.filter { PrCheck.isRecord(it, all, Settings.formula) } }.map { it.id }.toSet()
             val act = SetActions(

@@ -9,7 +9,7 @@ import app.ui.UiComponents
 /**
 	*	Full-width shimmer list placeholder.
 */
-internal val lambda1: @Composable ColumnScope.() -> Unit = {
+internal val loadingShimmer: @Composable ColumnScope.() -> Unit = {
     UiComponents.ShimmerList(
         Modifier.fillMaxWidth(1f), rows = 4
     )

@@ -10,10 +10,10 @@ object ComposableSingletonsProgramScreens {
      * Saved versions are immutable. Edits create a new version, and past sessions keep their
      * original.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val savedVersionsHint: @Composable LazyItemScope.() -> Unit = {
         Hint("A saved version never changes. Edits become a new version, and past sessions keep the program they started with.")
     }
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val noProgramCard: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
             subtitle = "No program yet",
@@ -21,15 +21,15 @@ object ComposableSingletonsProgramScreens {
         )
     }
     /**
-     * Same content as lambda_4, but a separate value.
+     * Same content as reviewVersionNotFound, but a separate value.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val versionNotFound: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
             subtitle = "Version not found"
         )
     }
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val reviewVersionNotFound: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "",
             subtitle = "Version not found"

@@ -86,7 +86,7 @@ fun ProgramReviewScreen(
     val confirmActivate = remember { mutableStateOf(false) }
     if (version == null) {
         Page(title = "Program review", onBack = onBack) {
-            item(content = ComposableSingletonsProgramScreens.lambda_4)
+            item(content = ComposableSingletonsProgramScreens.reviewVersionNotFound)
         }
         return
     }
@@ -211,7 +211,7 @@ internal fun VersionsListPane(
         item {
             Spacer(Modifier.height(8.dp))
         }
-        item(content = ComposableSingletonsProgramScreens.lambda_1)
+        item(content = ComposableSingletonsProgramScreens.savedVersionsHint)
         item {
             StoreGateWrapper(onSessionRowClick)
         }
@@ -261,7 +261,7 @@ internal fun VersionDetailPane(
     val pendingAction = remember { mutableStateOf<VersionAction?>(null) }
     if (version == null) {
         Page(title = "Version", onBack = onBack) {
-            item(content = ComposableSingletonsProgramScreens.lambda_3)
+            item(content = ComposableSingletonsProgramScreens.versionNotFound)
         }
         return
     }

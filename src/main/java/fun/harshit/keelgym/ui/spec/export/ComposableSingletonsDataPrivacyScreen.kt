@@ -14,7 +14,7 @@ internal object ComposableSingletonsDataPrivacyScreen {
      * Each export policy entry becomes its own bullet line, so an empty policy list renders an
      * empty section.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val exportPolicyLines: @Composable ColumnScope.() -> Unit = {
         for (line in DataPrivacy.exportPolicy) {
             Text(
                 text = "- ${line}",
@@ -24,17 +24,17 @@ internal object ComposableSingletonsDataPrivacyScreen {
         }
     }
     /**
-     * Collapsible wrapper around lambda1; lambda3 and lambda4 follow the same pattern for the
-     * deletion policy.
+     * Collapsible wrapper around exportPolicyLines; deletionPolicyLines and deletionPolicySection
+     * follow the same pattern for the deletion policy.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
-        expandableSection("When you export", content = lambda1)
+    val exportPolicySection: @Composable LazyItemScope.() -> Unit = {
+        expandableSection("When you export", content = exportPolicyLines)
     }
     /**
      * Theme colours are read during composition, so a theme change restyles these lines on
      * recomposition.
      */
-    val lambda3: @Composable ColumnScope.() -> Unit = {
+    val deletionPolicyLines: @Composable ColumnScope.() -> Unit = {
         for (line in DataPrivacy.deletionPolicy) {
             Text(
                 text = "- ${line}",
@@ -43,7 +43,7 @@ internal object ComposableSingletonsDataPrivacyScreen {
             )
         }
     }
-    val lambda4: @Composable LazyItemScope.() -> Unit = {
-        expandableSection("When you delete", content = lambda3)
+    val deletionPolicySection: @Composable LazyItemScope.() -> Unit = {
+        expandableSection("When you delete", content = deletionPolicyLines)
     }
 }

@@ -14,12 +14,12 @@ internal object ComposableSingletonsExportScreen {
     /**
      * Stays above the export options so the on-device note is read first.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val onDeviceHint: @Composable LazyItemScope.() -> Unit = {
         Hint("Your data is yours. Files are made on this phone and only leave it when you share or save them.")
     }
 
     // Warning shown while private data is included in the export.
-    val lambda2: @Composable ColumnScope.() -> Unit = {
+    val sensitiveDataWarning: @Composable ColumnScope.() -> Unit = {
         Text(
             text = "Private data is on",
             color = currentTheme().warning,

@@ -14,7 +14,7 @@ internal object ComposableSingletonsSyncStatusScreen {
      * Tapping calls SyncConflicts.clearResolved() directly, with no confirmation step; the Ghost
      * variant keeps it visually secondary.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val clearResolvedButton: @Composable LazyItemScope.() -> Unit = {
         ActionButton(
             text = "Clear resolved",
             onClick = { SyncConflicts.clearResolved() },
@@ -25,7 +25,7 @@ internal object ComposableSingletonsSyncStatusScreen {
     /**
      * Static explanatory text only; nothing here performs the retries or refusals it describes.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val syncGuaranteesHint: @Composable LazyItemScope.() -> Unit = {
         Hint("Changes are saved on this phone first and sent when the server answers. Each change carries a request id, so a retry can never create a duplicate, and an edit made from a stale version is refused instead of overwriting a newer entry.")
     }
 }

@@ -65,7 +65,7 @@ fun DataPrivacyScreen(onBack: () -> Unit, onExportCsv: () -> Unit, onOpenSyncSta
                 onClick = onExportCsv,
             )
         }
-        item(content = ComposableSingletonsDataPrivacyScreen.lambda2)
+        item(content = ComposableSingletonsDataPrivacyScreen.exportPolicySection)
         item {
             expandableSection("Delete data") {
                 ChipRow {
@@ -92,7 +92,7 @@ fun DataPrivacyScreen(onBack: () -> Unit, onExportCsv: () -> Unit, onOpenSyncSta
                 )
             }
         }
-        item(content = ComposableSingletonsDataPrivacyScreen.lambda4)
+        item(content = ComposableSingletonsDataPrivacyScreen.deletionPolicySection)
     }
 
     val p = plan

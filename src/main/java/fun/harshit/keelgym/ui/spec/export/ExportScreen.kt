@@ -273,7 +273,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
                     }
                 }
             }
-            if (withSensitive) item { ContentBox(content = ComposableSingletonsExportScreen.lambda2) }
+            if (withSensitive) item { ContentBox(content = ComposableSingletonsExportScreen.sensitiveDataWarning) }
             item {
                 Row {
                     Button(onClick = { result?.let { saveOrShare(it, false) } }, enabled = result != null && !busy) { Text("Save") }
@@ -283,7 +283,7 @@ fun ExportDataScreen(onBack: () -> Unit) {
             }
         }
         Stage.CHOOSE -> Page("Export and backup", onBack = onBack) {
-            item(content = ComposableSingletonsExportScreen.lambda1)
+            item(content = ComposableSingletonsExportScreen.onDeviceHint)
             item {
                 Text("Nothing leaves this device until you save or share a file.")
             }

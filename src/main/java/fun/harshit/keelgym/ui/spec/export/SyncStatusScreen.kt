@@ -286,7 +286,7 @@ fun SyncStatusScreen(onBack: () -> Unit) {
                         ListRow(c.summary, subtitle = how + at)
                     }
                 }
-                item(content = ComposableSingletonsSyncStatusScreen.lambda1)
+                item(content = ComposableSingletonsSyncStatusScreen.clearResolvedButton)
                 // This hint follows the history and shows only while it is expanded.
                 item { Hint("Kept version stays chosen on this device and is not re-uploaded.") }
             }

@@ -33,7 +33,7 @@ internal fun ColumnScope.WellbeingSummaryContent(
         listOf(
             Pair(
                 "Bodyweight",
-                summary.latestWeightKg?.toDouble()?.let { SpecNum.fmt(it) + " kg" } ?: "-",
+                summary.latestWeightKg?.let { SpecNum.fmt(it) + " kg" } ?: "-",
             ),
             Pair(
                 "Sleep, 7 days",

@@ -137,7 +137,7 @@ internal fun QuickPanel(
     val defaults = remember(set.id) { SetEdit.defaultsFor(set, carry, lastTime, equipment) }
     var weight by rememberSaveable(set.id) { mutableStateOf(defaults.load.weightText) }
     var reps by rememberSaveable(set.id) { mutableStateOf(defaults.repsText) }
-    val ghostWeight = lastTime?.let { SetEdit.mainLoadOf(it)?.value?.toDouble() }
+    val ghostWeight = lastTime?.let { SetEdit.mainLoadOf(it)?.value }
     // One above the other: side by side, a phone's width left the fields between − and + too narrow for 102.5.
     Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
         StepperField(weight, { weight = it }, "Weight", 2.5, Modifier.fillMaxWidth(), ghost = ghostWeight, unit = "kg")

@@ -321,7 +321,7 @@ private fun abandonWorkout(
 /** Hands the set's exercise and load to the bar screen and opens it. */
 private fun prefillBarFromSet(set: SetRecord) {
     BarPrefill.exerciseId = Repo.exercises.values.firstOrNull { CatalogIds.forExercise(it.id, it.name) == set.exerciseId }?.id
-    BarPrefill.loadKg = SetEdit.mainLoadOf(set)?.value?.toDouble()
+    BarPrefill.loadKg = SetEdit.mainLoadOf(set)?.value
     Nav.request = "keelgym://bar"
 }
 

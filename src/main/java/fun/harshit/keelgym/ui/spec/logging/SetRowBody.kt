@@ -117,7 +117,7 @@ internal fun SetRowBody(
                     // left".
                     add(if (more == 0) "none left" else "$more left")
                 }
-                if (done) set.pain?.let { add("pain ${it.toInt()}/10") }
+                if (done) set.pain?.let { add("pain $it/10") }
                 if (!done && !skipped && set.startedAt != null) add("running")
                 if (!done && !skipped && ghostText != null)
                     // Ghost text reads as "same as before" when a carry set exists, else as "last

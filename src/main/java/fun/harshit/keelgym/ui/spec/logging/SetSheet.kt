@@ -255,7 +255,7 @@ fun SetSheet(
                         if (kg != null) {
                             // Only the load's text is replaced, so the basis and inferred flag the
                             // entry already had are kept.
-                            entry = entry.copy(load = entry.load.copy(weightText = LogText.num(kg.toDouble())))
+                            entry = entry.copy(load = entry.load.copy(weightText = LogText.num(kg)))
                         }
                     },
                 )

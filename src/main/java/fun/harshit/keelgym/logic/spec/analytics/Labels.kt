@@ -95,7 +95,7 @@ object Labels {
         val basis = basis(line.basis); val value = num(line.value)
         var s = "$kind, $basis, $eq: $value $u".trim() + " x reps"
         // The replace removes the space an empty unit leaves, giving "(both hands 80)".
-        line.twoHandTotal?.let { s += " (both hands ${num(it.toDouble())} $u)".replace(" )", ")") }
+        line.twoHandTotal?.let { s += " (both hands ${num(it)} $u)".replace(" )", ")") }
         if (line.excludedSegments > 0)
             // 1 gives "1 part" and 2 gives "2 parts".
             s += " - ${line.excludedSegments} part${if (line.excludedSegments != 1) "s" else ""} left out (load or reps unknown)"

@@ -41,7 +41,7 @@ data class LoadInput(
         } else {
             // A null or false confirmation both prefill as unchecked.
             LoadInput(
-                weightText = l.value?.let { LogText.num(it.toDouble()) }.orEmpty(),
+                weightText = l.value?.let { LogText.num(it) }.orEmpty(),
                 basis = l.basis,
                 bothHands = l.bothHandsConfirmed == true,
                 inferred = l.inferred,

@@ -85,7 +85,7 @@ fun TrendsContent(data: AnalyticsData, onBack: (() -> Unit)?, initialExercise: S
                 }
             }
         },
-        { TrendsContentLambda(data, selection)() }
+        { TrendsBody(data, selection)() }
     )
 }
 

@@ -7,7 +7,7 @@ import `fun`.harshit.keelgym.logic.spec.analytics.AnalyticsData
 import app.ui.UiComponents.InfoCard
 
 // Trends body: a prompt until an exercise is picked, then that exercise's detail view.
-internal class TrendsContentLambda(
+internal class TrendsBody(
     private val d: AnalyticsData,
     private val selection: MutableState<String?>,
 ) {

@@ -8,7 +8,7 @@ import app.ui.UiComponents.InfoCard
 
 // Trends body: a prompt until an exercise is picked, then that exercise's detail view.
 internal class TrendsBody(
-    private val d: AnalyticsData,
+    private val data: AnalyticsData,
     private val selection: MutableState<String?>,
 ) {
     @Composable
@@ -23,13 +23,11 @@ internal class TrendsBody(
                 primaryAction = "Load, reps and records show here.",
             )
         } else {
-            val data = d
-            val exercise = selected
             // Going back clears the selection and returns to the prompt.
             val onBack: () -> Unit = remember(selection) { { selection.value = null } }
             // The back callback is remembered per selection state, so the detail view keeps one
             // callback instance across recompositions.
-            ExerciseTrendDetail(data, exercise, onBack)
+            ExerciseTrendDetail(data, selected, onBack)
         }
     }
 }

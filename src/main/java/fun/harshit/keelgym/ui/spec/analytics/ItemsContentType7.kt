@@ -1,0 +1,12 @@
+package `fun`.harshit.keelgym.ui.spec.analytics
+
+// Maps a list index to the content type of the item at that index.
+class ItemsContentType7(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>,
+) : Function1<Int, Any?> {
+    /**
+     * An index outside items throws before contentType is called.
+     */
+    override operator fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

@@ -122,7 +122,7 @@ private fun androidx.compose.foundation.layout.ColumnScope.startPaneContent(
 ) {
     val workout = info?.next
     when {
-        info == null -> lambda1(this)
+        info == null -> loadingShimmer(this)
         workout == null -> StartPaneEmptyContent(onOpenSetup)
         else -> {
             StartPaneWorkoutContent(workout, engine, newId, onStarted, errorState)
@@ -207,7 +207,7 @@ private fun WorkoutPane(
         },
     ) {
         if (d == null) {
-            item { Column { lambda1(this) } }
+            item { Column { loadingShimmer(this) } }
         } else {
             val prIds = (d.sets + earlier).let { all -> d.sets.filter { PrCheck.isRecord(it, all, Settings.formula) } }.map { it.id }.toSet()
             val act = SetActions(
@@ -239,10 +239,10 @@ private fun WorkoutPane(
             val firstOpen = d.blocks.firstOrNull { !it.isDone }
             items(
                 blocks.size,
-                key = WorkoutPaneItemsB2(::exerciseKeyOf, blocks),
-                contentType = WorkoutPaneItemsB3(WorkoutPaneItemsB1, blocks),
+                key = ExerciseCardKey(::exerciseKeyOf, blocks),
+                contentType = ExerciseCardContentType(NoCardContentType, blocks),
             ) { index ->
-                WorkoutPaneItemsB4(
+                ExerciseCardItem(
                     blocks, d, act,
                     { exerciseId, warmup -> engine.addSet(d, exerciseId, warmup) },
                     firstOpen, expanded,
@@ -321,7 +321,7 @@ private fun abandonWorkout(
 /** Hands the set's exercise and load to the bar screen and opens it. */
 private fun prefillBarFromSet(set: SetRecord) {
     BarPrefill.exerciseId = Repo.exercises.values.firstOrNull { CatalogIds.forExercise(it.id, it.name) == set.exerciseId }?.id
-    BarPrefill.loadKg = SetEdit.mainLoadOf(set)?.value?.toDouble()
+    BarPrefill.loadKg = SetEdit.mainLoadOf(set)?.value
     Nav.request = "keelgym://bar"
 }
 

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelgym.ui.spec.analytics
 
 // Maps a list index to the key of the item at that index.
-class ItemsKey2(
+class ItemKeyAtIndex(
     private val key: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelgym.ui.spec.analytics
 
 // Maps a list index to the content type of the item at that index.
-class ItemsContentType3(
+class ItemContentTypeAtIndex(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

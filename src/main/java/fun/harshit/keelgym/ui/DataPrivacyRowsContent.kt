@@ -13,7 +13,7 @@ import app.ui.UiComponents
 internal class DataPrivacyRowsContent(private val onNav: (String) -> Unit) {
     @Composable
     operator fun invoke() {
-        val exportIcon = @Composable { MoreSettingsLambda31.INSTANCE() }
+        val exportIcon = @Composable { ExportRowIcon.INSTANCE() }
         // The handler is rebuilt only when onNav changes or nothing is cached yet. Otherwise the
         // row gets the same lambda instance and sees an unchanged argument.
         val rememberedValue = remember(onNav) {
@@ -30,7 +30,7 @@ internal class DataPrivacyRowsContent(private val onNav: (String) -> Unit) {
             selected = true,
         )
 
-        val syncIcon = @Composable { MoreSettingsLambda32.INSTANCE() }
+        val syncIcon = @Composable { SyncStatusRowIcon.INSTANCE() }
         val onSyncStatus = remember(onNav) { { onNav("syncstatus") } }
         UiComponents.showSettingRow(
             "Sync status",

@@ -39,10 +39,10 @@ fun SettingsScreen(onBack: () -> Unit, go: (String) -> Unit) {
         else -> Page(title = "Settings", onBack = onBack) {
             item { SettingsSearchField(query)(this) }
             section(query, "Units and plates") { UiComponents.showHeader(title = "Units and plates") { UnitsBody() } }
-            section(query, "Warm-up ramp") { MoreSettingsLambda24.INSTANCE(this) }
-            section(query, "Rest timer") { MoreSettingsLambda26.INSTANCE(this) }
-            section(query, "Goals") { MoreSettingsLambda28.INSTANCE(this) }
-            section(query, "Server sync") { MoreSettingsLambda30.INSTANCE(this) }
+            section(query, "Warm-up ramp") { WarmupRampSection.INSTANCE(this) }
+            section(query, "Rest timer") { RestTimerSection.INSTANCE(this) }
+            section(query, "Goals") { GoalsSection.INSTANCE(this) }
+            section(query, "Server sync") { ServerSyncSection.INSTANCE(this) }
             section(query, "Health Connect") {
                 UiComponents.showHeader(title = "Health Connect") { Box(padded()) { HealthConnectCard() } }
             }

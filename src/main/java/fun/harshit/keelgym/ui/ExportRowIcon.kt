@@ -6,7 +6,7 @@ import app.ui.AppIcons
 import app.ui.UiComponents.showIndicator
 
 /** Palette icon of a settings section header. */
-internal class MoreSettingsLambda31 {
+internal class ExportRowIcon {
 
     @Composable
     operator fun invoke() {
@@ -16,6 +16,6 @@ internal class MoreSettingsLambda31 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda31()
+        val INSTANCE = ExportRowIcon()
     }
 }

@@ -4,19 +4,19 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents.showHeader
 
-internal class MoreSettingsLambda30 {
+internal class ServerSyncSection {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        // The count is fixed at 0. MoreSettingsLambda29 supplies the switch, hint, button and
+        // The count is fixed at 0. ServerSyncBody supplies the switch, hint, button and
         // section.
         showHeader(title = "Server sync") {
-            MoreSettingsLambda29.INSTANCE()
+            ServerSyncBody.INSTANCE()
         }
     }
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda30()
+        val INSTANCE = ServerSyncSection()
     }
 }

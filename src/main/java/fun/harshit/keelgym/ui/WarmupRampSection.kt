@@ -4,18 +4,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents.showHeader
 
-internal class MoreSettingsLambda26 {
+internal class WarmupRampSection {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        // The count is fixed at 0. MoreSettingsLambda25 supplies the rest timer rows.
-        showHeader(title = "Rest timer") {
-            MoreSettingsLambda25.INSTANCE()
+        // The item scope is unused. WarmupRampField (SettingsScreen.kt) supplies the body.
+        showHeader(title = "Warm-up ramp") {
+            WarmupRampField()
         }
     }
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda26()
+        val INSTANCE = WarmupRampSection()
     }
 }

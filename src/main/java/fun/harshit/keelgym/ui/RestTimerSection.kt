@@ -4,18 +4,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents.showHeader
 
-internal class MoreSettingsLambda24 {
+internal class RestTimerSection {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        // The item scope is unused. WarmupRampField (SettingsScreen.kt) supplies the body.
-        showHeader(title = "Warm-up ramp") {
-            WarmupRampField()
+        // The count is fixed at 0. RestTimerBody supplies the rest timer rows.
+        showHeader(title = "Rest timer") {
+            RestTimerBody.INSTANCE()
         }
     }
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda24()
+        val INSTANCE = RestTimerSection()
     }
 }

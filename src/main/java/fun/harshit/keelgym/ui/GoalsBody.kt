@@ -10,7 +10,7 @@ import app.ui.SpacingTokens.spacingMd
 import `fun`.harshit.keelgym.Settings
 
 /** Weekly goal settings. */
-internal class MoreSettingsLambda27 {
+internal class GoalsBody {
 
     @Composable
     operator fun invoke() {
@@ -22,6 +22,6 @@ internal class MoreSettingsLambda27 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda27()
+        val INSTANCE = GoalsBody()
     }
 }

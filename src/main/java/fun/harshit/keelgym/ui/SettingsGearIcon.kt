@@ -6,7 +6,7 @@ import app.ui.AppIcons
 import app.ui.UiComponents.showIndicator
 
 /** Header icon of a settings section. */
-internal class MoreSettingsLambda3 {
+internal class SettingsGearIcon {
 
     /**
      * Draws the settings icon with a null description and the current theme's icon tint.
@@ -18,6 +18,6 @@ internal class MoreSettingsLambda3 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda3()
+        val INSTANCE = SettingsGearIcon()
     }
 }

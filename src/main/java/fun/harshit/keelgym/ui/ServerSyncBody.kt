@@ -14,7 +14,7 @@ import `fun`.harshit.keelgym.data.Sync
 import `fun`.harshit.keelgym.sync.SyncSettingsSection
 
 /** Server sync settings. */
-internal class MoreSettingsLambda29 {
+internal class ServerSyncBody {
 
     @Composable
     operator fun invoke() {
@@ -46,6 +46,6 @@ internal class MoreSettingsLambda29 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda29()
+        val INSTANCE = ServerSyncBody()
     }
 }

@@ -12,7 +12,7 @@ import `fun`.harshit.keelgym.Settings
 import `fun`.harshit.keelgym.logic.Calc
 
 /** Rest timer settings. */
-internal class MoreSettingsLambda25 {
+internal class RestTimerBody {
 
     @Composable
     operator fun invoke() {
@@ -42,6 +42,6 @@ internal class MoreSettingsLambda25 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda25()
+        val INSTANCE = RestTimerBody()
     }
 }

@@ -5,7 +5,7 @@ import app.ui.ThemeParser.currentTheme
 import app.ui.UiComponents.showIndicator
 
 /** Layers icon shown in the warm-up ramp header. */
-internal class MoreSettingsLambda23 {
+internal class WarmupRampIcon {
 
     /**
      * Tint is read from currentTheme() on each composition, and no description is passed.
@@ -17,6 +17,6 @@ internal class MoreSettingsLambda23 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda23()
+        val INSTANCE = WarmupRampIcon()
     }
 }

@@ -6,7 +6,7 @@ import app.ui.UiComponents.showIndicator
 import app.ui.AppIcons
 
 /** Source code icon of a settings section header. */
-internal class MoreSettingsLambda32 {
+internal class SyncStatusRowIcon {
 
     @Composable
     operator fun invoke() {
@@ -17,6 +17,6 @@ internal class MoreSettingsLambda32 {
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda32()
+        val INSTANCE = SyncStatusRowIcon()
     }
 }

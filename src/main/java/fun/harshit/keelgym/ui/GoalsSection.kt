@@ -4,18 +4,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ui.UiComponents.showHeader
 
-internal class MoreSettingsLambda28 {
+internal class GoalsSection {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        // The count is fixed at 0. MoreSettingsLambda27 supplies the Goals body.
+        // The count is fixed at 0. GoalsBody supplies the Goals body.
         showHeader(title = "Goals") {
-            MoreSettingsLambda27.INSTANCE()
+            GoalsBody.INSTANCE()
         }
     }
 
     companion object {
         @JvmField
-        val INSTANCE = MoreSettingsLambda28()
+        val INSTANCE = GoalsSection()
     }
 }

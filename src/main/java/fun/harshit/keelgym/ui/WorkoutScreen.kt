@@ -113,7 +113,7 @@ fun WorkoutScreen(onClose: () -> Unit) {
 
     Column(Modifier.fillMaxSize()) {
         UiComponents.ScreenHeader(title = "Workout", onBack = onClose, trailing = {
-            WorkoutScreenLambda7_1(w, discardAsk, finishAsk, now)(this)
+            WorkoutHeaderActions(w, discardAsk, finishAsk, now)(this)
         })
         if (windowSize().widthDp >= 600) {
             TwoPane(
@@ -124,14 +124,14 @@ fun WorkoutScreen(onClose: () -> Unit) {
                         contentPadding = PaddingValues(SpacingTokens.spacingLg),
                         verticalArrangement = Arrangement.spacedBy(SpacingTokens.gap),
                     ) {
-                        item { WorkoutScreenLambda7_2_1_1_1_1(w, doneSets, totalSets, vol)(this) }
-                        item { WorkoutScreenLambda7_2_1_1_1_2(now)(this) }
+                        item { WorkoutTitleItem(w, doneSets, totalSets, vol)(this) }
+                        item { WorkoutRestItem(now)(this) }
                         items(
                             w.exercises.size,
-                            key = WorkoutScreenItemsDefault2({ we: WorkoutExercise -> exerciseKey(we) }, w.exercises) as (Int) -> Any,
-                            contentType = WorkoutScreenItemsDefault3(WorkoutScreenItemsDefault1.INSTANCE, w.exercises),
-                        ) { i -> WorkoutScreenItemsDefault4(w.exercises, selected, sel)(this, i) }
-                        item { WorkoutScreenLambda7_2_1_1_1_5(picker)(this) }
+                            key = ExerciseKeyAtIndex({ we: WorkoutExercise -> exerciseKey(we) }, w.exercises) as (Int) -> Any,
+                            contentType = ExerciseContentTypeAtIndex(NullContentType.INSTANCE, w.exercises),
+                        ) { i -> WorkoutExerciseRow(w.exercises, selected, sel)(this, i) }
+                        item { AddExerciseItem(picker)(this) }
                     }
                 },
                 {

@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import kotlin.jvm.internal.Lambda
 
 // Default content type: every item gets null
-class WorkoutScreenItemsDefault1 : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+class NullContentType : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
     /**
      * Every item shares one content type.
      */
@@ -16,6 +16,6 @@ class WorkoutScreenItemsDefault1 : Lambda<Nothing?>(1), Function1<Any?, Nothing?
      */
     companion object {
         @JvmField
-        val INSTANCE = WorkoutScreenItemsDefault1()
+        val INSTANCE = NullContentType()
     }
 }

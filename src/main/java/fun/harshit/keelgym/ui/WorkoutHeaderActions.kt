@@ -15,7 +15,7 @@ import app.ui.ThemeParser
 import app.ui.SpacingTokens
 import app.ui.UiComponents
 
-internal class WorkoutScreenLambda7_1(
+internal class WorkoutHeaderActions(
     private val w: Workout,
     private val discardAsk: MutableState<Boolean>,
     private val finishAsk: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import app.ui.AppIcons
 import app.ui.ThemeParser
 import app.ui.UiComponents
 
-internal class WorkoutScreenLambda7_2_1_1_1_4_3(
+internal class ExerciseRowIcon(
     private val we: WorkoutExercise,
     private val sel: WorkoutExercise?
 ) {

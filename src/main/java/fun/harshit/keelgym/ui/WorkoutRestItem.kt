@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 
-internal class WorkoutScreenLambda7_2_1_1_1_2(private val now: MutableLongState) {
+internal class WorkoutRestItem(private val now: MutableLongState) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Reads the current time on each run, so the rest panel follows updates to now.

@@ -10,7 +10,7 @@ import app.ui.AppIcons
 import app.ui.ButtonVariant
 import app.ui.UiComponents
 
-internal class WorkoutScreenLambda7_2_1_1_1_5(private val picker: MutableState<Boolean>) {
+internal class AddExerciseItem(private val picker: MutableState<Boolean>) {
     /**
      * Full-width tonal button that only sets picker to true.
      */

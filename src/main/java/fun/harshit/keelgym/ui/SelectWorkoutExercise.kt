@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import `fun`.harshit.keelgym.logic.WorkoutExercise
 import androidx.compose.runtime.MutableState
 
-internal class WorkoutScreenLambda7_2_1_1_1_4_4_1(
+internal class SelectWorkoutExercise(
     private val we: WorkoutExercise,
     private val selected: MutableState<String?>
 ) : Function0<Unit> {

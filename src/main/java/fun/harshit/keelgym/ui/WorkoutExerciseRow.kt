@@ -13,7 +13,7 @@ import app.ui.AppShapes
 import app.ui.ThemeParser
 import app.ui.UiComponents
 
-class WorkoutScreenItemsDefault4(
+class WorkoutExerciseRow(
     private val items: List<WorkoutExercise>,
     private val selectedDelegate: MutableState<String?>,
     private val sel: WorkoutExercise?
@@ -33,12 +33,12 @@ class WorkoutScreenItemsDefault4(
         if (exercise.id == sel?.id) {
             modifier = modifier.background(ThemeParser.currentTheme.accent.copy(alpha = 0.14f), AppShapes.row)
         }
-        val leading: @Composable () -> Unit = { WorkoutScreenLambda7_2_1_1_1_4_3(exercise, sel)() }
+        val leading: @Composable () -> Unit = { ExerciseRowIcon(exercise, sel)() }
 
         // Also keyed on the exercise instance, so the handler never keeps the id of an exercise
         // that was previously at this index.
         val onSelect = remember(selectedDelegate, exercise) {
-            WorkoutScreenLambda7_2_1_1_1_4_4_1(exercise, selectedDelegate)
+            SelectWorkoutExercise(exercise, selectedDelegate)
         }
         UiComponents.showSettingRow(title, modifier, subtitle, leading, onClick = onSelect, selected = exercise.id == sel?.id)
     }

@@ -4,7 +4,7 @@ import `fun`.harshit.keelgym.logic.Workout
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-internal class WorkoutScreenLambda7_2_1_1_1_1(
+internal class WorkoutTitleItem(
     private val w: Workout,
     private val doneSets: Int,
     private val totalSets: Int,

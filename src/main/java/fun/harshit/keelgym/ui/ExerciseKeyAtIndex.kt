@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import `fun`.harshit.keelgym.logic.WorkoutExercise
 import kotlin.jvm.internal.Lambda
 
-class WorkoutScreenItemsDefault2(
+class ExerciseKeyAtIndex(
     private val key: Function1<WorkoutExercise, Any?>,
     private val items: List<WorkoutExercise>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {

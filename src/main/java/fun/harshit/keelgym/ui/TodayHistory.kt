@@ -383,9 +383,9 @@ fun TodayScreen(onOpenWorkout: () -> Unit, onNav: (String) -> Unit, nav: NativeN
                 }
             }
             items(Repo.assistantPending, key = { "a:" + it.id }) { p -> AssistantProgramCard(p, { onNav("plans") }, { confirmProgram.value = p }) }
-            item { TodayScreenBlock8(ctx, perm, onOpenWorkout, done, tplPicker, pastPicker)(this) }
+            item { ClassicLoggerStartItem(ctx, perm, onOpenWorkout, done, tplPicker, pastPicker)(this) }
         }
-        item { TodayScreenBlock9(thisWeek, done)(this) }
+        item { WeeklyGoalCard(thisWeek, done)(this) }
         item { NutritionCardItem(onNav, NutritionMath.total(food), Repo.nutritionPlan?.targets ?: Targets())(this) }
         Repo.nutritionPlan?.meals?.takeIf { it.isNotEmpty() }?.let { meals -> item { TodayMealsItem(meals, today, snack) } }
         if (water.isNotEmpty()) item { TodayWaterItem(water) }
@@ -398,7 +398,7 @@ fun TodayScreen(onOpenWorkout: () -> Unit, onNav: (String) -> Unit, nav: NativeN
         item { Hint(Sync.line(), Modifier.padding(top = SpacingTokens.spacingSm)) }
     }
 
-    if (tplPicker.value) ThemedBottomSheet({ tplPicker.value = false }) { Column(Modifier.padding(SpacingTokens.spacingLg)) { TodayScreenBlock5(onNav, tplPicker, ctx, perm, onOpenWorkout)(this) } }
+    if (tplPicker.value) ThemedBottomSheet({ tplPicker.value = false }) { Column(Modifier.padding(SpacingTokens.spacingLg)) { TemplatePickerContent(onNav, tplPicker, ctx, perm, onOpenWorkout)(this) } }
     if (pastPicker.value) PastWorkoutSheet(pastPicker, onOpenWorkout, ctx, perm)
     confirmProgram.value?.let { StartProgramDialog(it) { confirmProgram.value = null } }
     DeleteConfirm(askDelete.value, onDismiss = { askDelete.value = null })

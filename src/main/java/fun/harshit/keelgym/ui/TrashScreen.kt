@@ -33,7 +33,7 @@ fun TrashScreen(onBack: () -> Unit) {
                 }
             }
         }
-        item { ComposableSingletonsTrashScreenKt1(this) }
+        item { TrashRetentionNote(this) }
     }
     confirm?.let { e ->
         ConfirmDialog(

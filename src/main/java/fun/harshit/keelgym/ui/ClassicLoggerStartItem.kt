@@ -15,9 +15,9 @@ import `fun`.harshit.keelgym.logic.Workout
  * Lazy list item offering every way to start a workout. Direct starts run through begin with ctx
  * and perm.
  */
-class TodayScreenBlock8(private val ctx: android.content.Context,private val perm: h_2<String, Boolean>,private val onOpenWorkout: () -> Unit,private val done: List<Workout>,private val tplPicker: MutableState<Boolean>,private val pastPicker: MutableState<Boolean>) {
+class ClassicLoggerStartItem(private val ctx: android.content.Context,private val perm: h_2<String, Boolean>,private val onOpenWorkout: () -> Unit,private val done: List<Workout>,private val tplPicker: MutableState<Boolean>,private val pastPicker: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Fragment.expandableSection(title = "Classic logger", subtitle = "The original workout screen: any style, any time") {
             Fragment.ChipRow(Modifier.padding(vertical = KeelSpacing)) {
                     // The Repo call is wrapped in a lambda for begin, so it runs through begin

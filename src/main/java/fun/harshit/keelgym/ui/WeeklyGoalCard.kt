@@ -19,9 +19,9 @@ import `fun`.harshit.keelgym.logic.Workout
 /**
  * Weekly card showing the count against the goal, a streak pill and a day-count heat map.
  */
-class TodayScreenBlock9(private val thisWeek: Int,private val done: List<Workout>) {
+class WeeklyGoalCard(private val thisWeek: Int,private val done: List<Workout>) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Fragment.ContentBox {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {

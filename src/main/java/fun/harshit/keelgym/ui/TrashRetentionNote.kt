@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /** The trash screen's closing note, as a list item. */
-internal object ComposableSingletonsTrashScreenKt1 {
+internal object TrashRetentionNote {
     @Composable
-    operator fun invoke(p2: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
          // The 30-day period is a literal in this text and is not read from where deletions are
          // kept.
          Hint(

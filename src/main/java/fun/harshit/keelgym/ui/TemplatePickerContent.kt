@@ -9,9 +9,9 @@ import app.ui.UiComponents as Fragment
 import app.ui.ThemeParser.currentTheme as theme
 import `fun`.harshit.keelgym.data.Repo
 
-class TodayScreenBlock5(private val onNav: (String) -> Unit,private val tplPicker: MutableState<Boolean>,private val ctx: android.content.Context,private val perm: h_2<String, Boolean>,private val onOpenWorkout: () -> Unit) {
+class TemplatePickerContent(private val onNav: (String) -> Unit,private val tplPicker: MutableState<Boolean>,private val ctx: android.content.Context,private val perm: h_2<String, Boolean>,private val onOpenWorkout: () -> Unit) {
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text("Start from a template", style = theme.typography.sectionTitle)
         // The empty card closes the picker before navigating, so it doesn't stay open over plans.
         if (Repo.templates.isEmpty()) Fragment.InfoCard("", "No templates", primaryAction = "Save any finished workout as a template, or build one in Plans.", secondarySubtitle = "Open plans", onPrimaryClick = { tplPicker.value = false; onNav("plans") })

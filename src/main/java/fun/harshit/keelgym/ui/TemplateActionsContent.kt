@@ -16,6 +16,10 @@ import app.ui.ButtonVariant
 import app.ui.AppIcons.add as addIcon
 import app.ui.UiComponents.ActionButton as drawButton
 import app.ui.SpacingTokens.spacingSm as rowGap
+import app.ui.AppIcons
+import app.ui.UiComponents.SwipeRow
+import app.ui.SwipeAction as LabeledAction
+import app.ui.ThemeParser
 
 /**
  * Actions above the template list: start a new template, or import one pasted as JSON.
@@ -54,5 +58,34 @@ internal class TemplateActionsContent(private val mode: MutableState<String>, pr
             }
             snack.addActionWithHint(message, null, null)
         }
+    }
+}
+
+/**
+ * Delete action wrapped around a template's row.
+ */
+internal class TemplateDeleteRow(
+    private val mode: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke(t: Template) {
+        val deleteIcon = AppIcons.deleteIcon()
+        val errorColor = ThemeParser.currentTheme().error
+        // Deletion goes by id only.
+        val onDelete = { deleteTemplate(t) }
+        val message = "Deleted " + t.name
+        // Undo saves the deleted template back.
+        val onUndo = { saveTemplate(t) }
+        SwipeRow(action = LabeledAction("Delete", deleteIcon, errorColor, onDelete, message, onUndo)) {
+            TemplateItemContent(t, mode)()
+        }
+    }
+
+    fun deleteTemplate(template: Template) {
+        Repo.deleteTemplate(template.id)
+    }
+
+    fun saveTemplate(template: Template) {
+        Repo.saveTemplate(template)
     }
 }

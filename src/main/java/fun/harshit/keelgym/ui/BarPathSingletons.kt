@@ -1,6 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
-import androidx.compose.foundation.layout.ColumnScope as E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -24,7 +24,7 @@ internal object BarPathSingletons {
      * The velocity trends section always gets this content, which calls VelocityTrends with null.
      */
     @JvmField
-    val velocityTrendsContent: @Composable E_2.() -> Unit = {
+    val velocityTrendsContent: @Composable ColumnScope.() -> Unit = {
         VelocityTrends(null)
     }
     @JvmField
@@ -33,7 +33,7 @@ internal object BarPathSingletons {
     }
     // The tracked-sets section has no content of its own.
     @JvmField
-    val trackedSetsContent: @Composable E_2.() -> Unit = {
+    val trackedSetsContent: @Composable ColumnScope.() -> Unit = {
     }
     @JvmField
     val trackedSetsSection: @Composable LazyItemScope.() -> Unit = {
@@ -44,7 +44,7 @@ internal object BarPathSingletons {
      * them to the tracker's settings.
      */
     @JvmField
-    val accuracyExplanation: @Composable E_2.() -> Unit = {
+    val accuracyExplanation: @Composable ColumnScope.() -> Unit = {
         Text(text = "How accurate is it?", style = currentTheme().typography.heading)
         Text(text = "Dependable: the rep count, how long each rep takes, and velocity loss in percent across the set (it compares your own reps, so the scale cancels out). Approximate: speed in m/s, which depends on the plate size you enter and on the camera being square to the bar; expect it to be off by roughly 0.05 to 0.1 m/s on a clean side view, more at an angle. A 1RM from the load-velocity line is only a rough guide. 30 fps is enough for averages; 60 fps or more is better for peak speed. A phone does not replace a calibrated sensor.", modifier = Modifier.padding(top = spacingXl), color = currentTheme().textSecondary, style = currentTheme().typography.body)
     }

@@ -1,6 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
-import androidx.compose.foundation.layout.RowScope as z0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ui.UiComponents
@@ -8,7 +8,7 @@ import app.ui.UiComponents
 class BarSetupSlowChips(private val setup: BarSetup) {
 
     @Composable
-    operator fun invoke(scope: z0_2) {
+    operator fun invoke(scope: RowScope) {
         // Each chip sets slow to its own factor. Only the chip equal to the current slow shows as
         // selected.
         listOf(1, 2, 4, 8).forEach<Int> { v ->

@@ -19,7 +19,7 @@ import app.ui.AppTheme
 import app.ui.ButtonVariant
 import app.ui.UiComponents.ActionButton
 import app.ui.UiComponents.ContentBox as AppCard
-import app.ui.UiComponents.LabeledCard as InfoCard
+import app.ui.UiComponents.LabeledCard
 import app.ui.SpacingTokens
 import `fun`.harshit.keelgym.health.CyclePlan
 import `fun`.harshit.keelgym.health.Phase
@@ -39,7 +39,7 @@ fun ColumnScope.CycleEditorContent(
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)
     ) {
         Text(if (exists) "Edit cycle" else "New cycle", style = AppTheme.current().typography.title)
-        InfoCard(secondaryText = planState.value.name, onValueChange = { v -> planState.value = planState.value.copy(name = v) }, modifier = Modifier.fillMaxWidth(), label = "Name", singleLine = true)
+        LabeledCard(secondaryText = planState.value.name, onValueChange = { v -> planState.value = planState.value.copy(name = v) }, modifier = Modifier.fillMaxWidth(), label = "Name", singleLine = true)
         ActionButton(text = "Starts " + dayText(planState.value.startDay, "EEE d MMM yyyy"), onClick = { pickStartState.value = true }, variant = ButtonVariant.Tonal, icon = AppIcons.calendar)
 
         // Each row gets its list position, and all its edits and date picks address the phase by

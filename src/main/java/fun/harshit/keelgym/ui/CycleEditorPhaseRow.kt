@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.ui.ButtonVariant
 import app.ui.UiComponents.ActionButton
 import app.ui.UiComponents.ContentBox
-import app.ui.UiComponents.LabeledCard as InfoCard
+import app.ui.UiComponents.LabeledCard
 import app.ui.SpacingTokens
 import `fun`.harshit.keelgym.health.CyclePlan
 import `fun`.harshit.keelgym.health.Phase
@@ -27,7 +27,7 @@ fun ColumnScope.CycleEditorPhaseRow(
     }
     // Each edit copies the phase list and changes only position i. A new CyclePlan is then written
     // so the state change is seen.
-    InfoCard(secondaryText = p.label, onValueChange = { text ->
+    LabeledCard(secondaryText = p.label, onValueChange = { text ->
         planState.value = planState.value.copy(phases = planState.value.phases.mapIndexed { index, phase -> if (index == i) phase.copy(label = text) else phase })
     }, modifier = Modifier.fillMaxWidth(), label = "Label", singleLine = true)
     Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)) {
@@ -42,7 +42,7 @@ fun ColumnScope.CycleEditorPhaseRow(
     }
 
     // Notes are edited the same way as the label, replacing only the phase at position i.
-    InfoCard(secondaryText = p.notes, onValueChange = { text ->
+    LabeledCard(secondaryText = p.notes, onValueChange = { text ->
         planState.value = planState.value.copy(phases = planState.value.phases.mapIndexed { index, phase -> if (index == i) phase.copy(notes = text) else phase })
     }, modifier = Modifier.fillMaxWidth(), label = "Notes", singleLine = true)
 }

@@ -20,7 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.ui.ActionListener as BasePackedExecutable
+import app.ui.ActionListener
 import app.ui.ButtonVariant
 import app.ui.ComposeStyles.defaultStyle as LocalAppActions
 import app.ui.ConfirmDialog as AppAlertDialog
@@ -290,7 +290,7 @@ private fun ItemEditor(item: ProposalItem, onDismiss: () -> Unit, onSave: (Propo
     }
 }
 
-private fun accept(proposal: Proposal, context: Context, actionListener: BasePackedExecutable, onDismiss: () -> Unit, item: ProposalItem) {
+private fun accept(proposal: Proposal, context: Context, actionListener: ActionListener, onDismiss: () -> Unit, item: ProposalItem) {
     // Nothing is added while accepting is off, nor for an item that is decided, blank or of a
     // kind that cannot become part of the log.
     if (!Settings.acceptProposals) {

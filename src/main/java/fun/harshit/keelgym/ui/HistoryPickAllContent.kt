@@ -1,6 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
-import androidx.compose.foundation.layout.RowScope as z0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -15,7 +15,7 @@ internal class HistoryPickAllContent(
     private val nativeShown: List<SessionRecord>,
 ) {
     @Composable
-    operator fun invoke(scope: z0_2) {
+    operator fun invoke(scope: RowScope) {
         // Keyed on all three, so new lists give a new lambda instead of a stale one.
         val onClick = remember(picked, shown, nativeShown) {
             { updatePicked(shown, nativeShown, picked) }

@@ -44,7 +44,7 @@ import `fun`.harshit.keelgym.logic.NutritionMath
 import `fun`.harshit.keelgym.logic.NutritionPlan
 import `fun`.harshit.keelgym.logic.PlannedMeal
 import `fun`.harshit.keelgym.logic.Targets
-import androidx.compose.animation.Crossfade as TabCrossfade
+import androidx.compose.animation.Crossfade
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
@@ -279,7 +279,7 @@ fun NutritionScreen(onBack: () -> Unit) {
             TabChip("Trends", tab == "trends", { tab = "trends" })
         }
         Box(Modifier.weight(1f)) {
-            TabCrossfade(tab) { current ->
+            Crossfade(tab) { current ->
                 when (current) {
                     "plan" -> PlanTab()
                     "trends" -> TrendsTab()

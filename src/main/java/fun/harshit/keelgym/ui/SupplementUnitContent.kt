@@ -1,6 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
-import androidx.compose.foundation.layout.RowScope as z0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ui.UiComponents.drawChip
@@ -10,7 +10,7 @@ internal class SupplementUnitContent(
     private val supplement: MutableState<Supplement>,
 ) {
     @Composable
-    operator fun invoke(scope: z0_2) {
+    operator fun invoke(scope: RowScope) {
         // A stored unit outside this list shows no chip as selected.
         val n = listOf("g", "mg", "mcg", "IU", "ml", "capsule", "tablet", "scoop")
         for (u in n) {

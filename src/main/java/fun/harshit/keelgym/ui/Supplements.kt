@@ -62,7 +62,7 @@ import `fun`.harshit.keelgym.logic.ReminderMath
 import `fun`.harshit.keelgym.logic.StackText
 import `fun`.harshit.keelgym.logic.Supplement
 import `fun`.harshit.keelgym.service.Alarms
-import app.ui.ConfirmDialog as AlertDialog
+import app.ui.ConfirmDialog
 import app.ui.ComposeStyles
 import app.ui.UiComponents.InfoCard
 import app.ui.ThemedBottomSheet as Sheet
@@ -282,7 +282,7 @@ fun SupplementsScreen(onBack: () -> Unit) {
         SupplementEditor(supplement = editable, fromLookup = fromLookup, onDismiss = { editing = null })
     }
     pendingCode?.let { code ->
-        AlertDialog(
+        ConfirmDialog(
             title = "Product not found",
             onDismiss = { pendingCode = null },
             confirmLabel = "Add by hand",
@@ -358,7 +358,7 @@ fun ReminderEditor(reminder: Reminder, title: String, onDismiss: () -> Unit, onS
     var hour by remember { mutableIntStateOf(8) }
     var minute by remember { mutableIntStateOf(0) }
     val days = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
-    AlertDialog(title = title, onDismiss = onDismiss, confirmLabel = "Save", onConfirm = {
+    ConfirmDialog(title = title, onDismiss = onDismiss, confirmLabel = "Save", onConfirm = {
         if (r.times.isNotEmpty()) {
             // interval reminders need a start day to count from
             onSave(r.copy(anchorDay = if (r.everyN > 1 && r.anchorDay == 0L) todayEpoch() else r.anchorDay, enabled = true))

@@ -7,7 +7,7 @@ import app.ui.ActionListener
 import app.ui.ButtonVariant
 import app.ui.UiComponents.SectionLabel
 import app.ui.UiComponents.showHeader
-import app.ui.UiComponents.showSettingRow as showLabeledField
+import app.ui.UiComponents.showSettingRow
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.FoodEntry
 import `fun`.harshit.keelgym.logic.NutritionMath
@@ -29,7 +29,7 @@ internal fun TodayMealsItem(
                 // A meal counts as logged once this day holds any entry with source "plan" and the
                 // same meal name. Planned meals that share a name therefore share this state.
                 val loggedFromPlan = Repo.food.any { it.day == day && it.source == "plan" && it.meal == meal.name }
-                showLabeledField(
+                showSettingRow(
                     "${meal.name}${if (!meal.time.isBlank()) " - ${meal.time}" else ""}",
                     subtitle = "${meal.items.size} items - ${formatRounded(totals.kcal)} kcal - ${formatRounded(totals.proteinG)} g protein",
                     trailing = {

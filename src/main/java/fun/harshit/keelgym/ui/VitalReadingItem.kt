@@ -3,7 +3,7 @@ package `fun`.harshit.keelgym.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.UiComponents.SwipeRow as ConfirmDialog
+import app.ui.UiComponents.SwipeRow
 import app.ui.SwipeAction as LabeledAction
 import app.ui.themeTokens as currentTheme
 import app.ui.AppIcons.deleteIcon
@@ -30,7 +30,7 @@ internal class VitalReadingItem(
         val vital = recent[index]
         // Delete removes every stored vital with this id. Undo appends the captured vital at the
         // end of the stored list rather than at its old position.
-        ConfirmDialog(
+        SwipeRow(
             action = LabeledAction(
                 "Delete",
                 deleteIcon(),

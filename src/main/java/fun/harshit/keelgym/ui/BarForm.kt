@@ -215,9 +215,9 @@ fun FormCard(
         // A line needs at least two sessions, so one session shows no chart section.
         if (scores.size >= 2) {
             SectionLabel("Across sessions", Modifier.padding(top = sectionGap))
-            // Both pair values must be Numbers or the cast throws. The x value goes through Long,
-            // so any fraction is cut off. The y value is cut to a whole number through Int.
-            val points = scores.map { (it.first as Number).toLong().toDouble() to (it.second as Number).toInt().toDouble() }
+            // The x value must be set or the cast throws. The x value goes through Long,
+            // so any fraction is cut off. The y value is already a whole number.
+            val points = scores.map { (it.first as Number).toLong().toDouble() to it.second.toDouble() }
             val lines = listOf(ChartLine("Form score (heuristic estimate)", points, theme().accent))
             LineChart(lines, height = 200.dp * 1.5f, labelY = { it.toInt().toString() })
         }

@@ -8,7 +8,7 @@ import app.ui.UiComponents
 
 internal class ExerciseDetailWorkoutItem(private val items: List<Workout>, private val exercise: Exercise) {
     @Composable
-    operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items; the list is read directly.
         val workout = items[index]
         // A workout can hold several entries for the same exercise; the sets of all of them are

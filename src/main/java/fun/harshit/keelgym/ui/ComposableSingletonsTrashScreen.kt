@@ -10,7 +10,7 @@ object ComposableSingletonsTrashScreen {
      * Empty-state list item for the trash; its 30 days matches the delete dialog's restore
      * wording.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val emptyTrashItem: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             label = "",
             subtitle = "Nothing deleted",

@@ -9,7 +9,7 @@ object ComposableSingletonsWorkoutScreen {
     /**
      * Empty-state list item shown in place of exercises when the workout has none.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val noExercisesItem: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             label = "",
             subtitle = "No exercises yet",

@@ -22,7 +22,7 @@ fun TrashScreen(onBack: () -> Unit) {
     val entries = remember(TrashRepo.rev) { TrashRepo.recent() }
     var confirm by remember { mutableStateOf<TrashEntry?>(null) }
     Page(title = "Recently deleted", onBack = onBack) {
-        if (entries.isEmpty()) item(content = ComposableSingletonsTrashScreen.lambda2)
+        if (entries.isEmpty()) item(content = ComposableSingletonsTrashScreen.emptyTrashItem)
         items(entries, key = { it.key }) { e ->
             UiComponents.ContentBox {
                 Text(e.title)

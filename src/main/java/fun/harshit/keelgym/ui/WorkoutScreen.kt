@@ -137,7 +137,7 @@ fun WorkoutScreen(onClose: () -> Unit) {
                 {
                     if (w.exercises.isEmpty()) {
                         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(SpacingTokens.spacingLg)) {
-                            item(content = ComposableSingletonsWorkoutScreen.lambda1)
+                            item(content = ComposableSingletonsWorkoutScreen.noExercisesItem)
                         }
                     } else {
                         ExerciseItem(sel, w, recs, now, swapFor, barLaunch)

@@ -143,14 +143,14 @@ private fun SupplementEditorContent(
         }
         showSwitchRow(
             status = supplementState.value.active,
-            onCheckedChange = { SupplementEditorContent4(supplementState, it) },
+            onCheckedChange = { toggleActive(supplementState, it) },
             title = "In my stack"
         )
         // The button is disabled while the name is empty or whitespace only, so a name of three
         // spaces cannot be saved.
         ActionButton(
             text = if (savedState.value) "Save" else "Add to stack",
-            onClick = { SupplementEditorContent5(onClose, savedState, supplementState) },
+            onClick = { saveSupplement(onClose, savedState, supplementState) },
             modifier = Modifier.fillMaxWidth(),
             enabled = supplementState.value.name.isNotBlank()
         )
@@ -162,7 +162,7 @@ private fun SupplementEditorContent(
                 showSwitchRow(
                     title = reminderModifier,
                     status = reminder.enabled,
-                    onCheckedChange = { SupplementEditorContent6(it, reminder) },
+                    onCheckedChange = { toggleReminder(it, reminder) },
                     contentDescription = ReminderMath.daysText(reminder)
                 )
                 Row(
@@ -171,19 +171,19 @@ private fun SupplementEditorContent(
                 ) {
                     ActionButton(
                         text = "Edit",
-                        onClick = { SupplementEditorContent7(reminder, alarmState) },
+                        onClick = { openReminder(reminder, alarmState) },
                         variant = ButtonVariant.Ghost
                     )
                     ActionButton(
                         text = "Delete",
-                        onClick = { SupplementEditorContent8(reminder) },
+                        onClick = { removeReminder(reminder) },
                         variant = ButtonVariant.Ghost
                     )
                 }
             }
             ActionButton(
                 text = "Add alarm",
-                onClick = { SupplementEditorContent9(supplementState, alarmState) },
+                onClick = { addReminder(supplementState, alarmState) },
                 modifier = Modifier.fillMaxWidth(),
                 variant = ButtonVariant.Tonal,
                 icon = AddIcon
@@ -211,11 +211,11 @@ private fun SupplementEditorUnitField(
     )
 }
 
-private fun saveSupplement1(active: MutableState<Boolean>) =
-    active.value
+private fun isSaved(saved: MutableState<Boolean>) =
+    saved.value
 
-private fun saveSupplement2(active: MutableState<Boolean>, value: Boolean) {
-    active.value = value
+private fun setSaved(saved: MutableState<Boolean>, value: Boolean) {
+    saved.value = value
 }
 
 /**
@@ -226,7 +226,7 @@ private fun formatTime(times: List<Int>): String =
         ReminderMath.timeText(item)
     }
 
-private fun SupplementEditorContent4(supplement: MutableState<Supplement>, it: Boolean) {
+private fun toggleActive(supplement: MutableState<Supplement>, it: Boolean) {
     setActive(supplement, it)
 }
 
@@ -235,14 +235,14 @@ private fun SupplementEditorContent4(supplement: MutableState<Supplement>, it: B
  * false: the supplement is stored, the form switches to saved mode and stays open so alarms can be
  * added. A later press in saved mode stores the supplement again and then calls onClose.
  */
-private fun SupplementEditorContent5(
+private fun saveSupplement(
     onClose: () -> Unit,
-    active: MutableState<Boolean>,
+    saved: MutableState<Boolean>,
     supplement: MutableState<Supplement>
 ) {
-    val fromSaved = saveSupplement1(active)
+    val fromSaved = isSaved(saved)
     persist(supplement.value)
-    saveSupplement2(active, true)
+    setSaved(saved, true)
     if (!fromSaved) {
         return
     }
@@ -253,19 +253,19 @@ private fun SupplementEditorContent5(
  * The toggle saves a copy of the reminder straight to Repo. The reminders list passed in is not
  * changed here.
  */
-private fun SupplementEditorContent6(it: Boolean, reminder: Reminder) {
+private fun toggleReminder(it: Boolean, reminder: Reminder) {
     setReminderEnabled(reminder, it)
 }
 
-private fun SupplementEditorContent7(reminder: Reminder, alarm: MutableState<Reminder?>) {
+private fun openReminder(reminder: Reminder, alarm: MutableState<Reminder?>) {
     editReminder(reminder, alarm)
 }
 
-private fun SupplementEditorContent8(reminder: Reminder) {
+private fun removeReminder(reminder: Reminder) {
     deleteReminder(reminder)
 }
 
-private fun SupplementEditorContent9(
+private fun addReminder(
     supplement: MutableState<Supplement>,
     alarm: MutableState<Reminder?>
 ) {

@@ -47,7 +47,7 @@ internal class TemplateActionsContent(private val mode: MutableState<String>, pr
         fun importClipboardTemplate(context: Context, snack: ActionListener) {
             // A missing clip or a non-text item gives null, which is decoded as empty text and
             // fails.
-            val text = (context.getSystemService("clipboard") as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+            val text = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
             // Any decode error is caught and turned into null, so bad clipboard text only shows a
             // message.
             val success = runCatching { gymJson.decodeFromString(Template.serializer(), text ?: "") }.getOrNull()

@@ -426,7 +426,7 @@ private fun NativeResumeCard(ns: SessionRecord, onOpen: () -> Unit, onDelete: ()
  * timer needs (Android 13 and later), runs [start], then shows the workout.
  */
 internal fun begin(onOpenWorkout: () -> Unit, ctx: Context, perm: ManagedActivityResultLauncher<String, Boolean>, start: () -> Unit) {
-    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(ctx, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(ctx, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
         perm.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
     start()

@@ -133,7 +133,7 @@ fun GymHomeScreen(nav: HomeNav, modifier: Modifier = Modifier) {
     fun ensureNotifs() {
         // POST_NOTIFICATIONS is only a runtime permission from API 33 on, so older versions skip
         // the request.
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(ctx, "android.permission.POST_NOTIFICATIONS") !=
             PackageManager.PERMISSION_GRANTED
         ) {

@@ -44,7 +44,7 @@ class ActiveWorkoutItem(
                     for (exercise in active.exercises) {
                         // Only sets marked done count, summed over all exercises; no exercises
                         // gives 0.
-                        setsDone += exercise.sets.count { finalBoolean -> finalBoolean.done }
+                        setsDone += exercise.sets.count { set -> set.done }
                     }
                     // Example: "Push · 7 sets done · started 18:05", time shown as HH:mm.
                     val s1 =

@@ -18,15 +18,14 @@ internal class DosesTabSiteList(
     @Composable
     operator fun invoke() {
         val sites = Sites.all
-        val second = sites
-        for (index in second.filter { it != "Other" }) {
-            val last = lu[index]
+        for (site in sites.filter { it != "Other" }) {
+            val last = lu[site]
             val tail = if (last == null) " · never" else " · ${last}d"
-            val line1 = index + tail
+            val label = site + tail
             // The suggested site is highlighted only once at least one dose is logged.
-            val recommended = index == sug && d.doses.isNotEmpty()
+            val recommended = site == sug && d.doses.isNotEmpty()
             val onClick = remember { {} }
-            UiComponents.drawChip(line1, recommended, onClick)
+            UiComponents.drawChip(label, recommended, onClick)
         }
     }
 }

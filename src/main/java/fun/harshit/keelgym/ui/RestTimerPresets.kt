@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /** Preset rest lengths; tapping one starts the rest timer. */
 internal class RestTimerPresets(private val context: Context) {
     
-    @Composable operator fun invoke(receiver: RowScope) {
+    @Composable operator fun invoke(scope: RowScope) {
                 // Preset lengths in seconds, 45 s to 5 min. Each tap starts a new rest of that
                 // length labelled "Rest".
                 listOf(45, 60, 90, 120, 180, 300).forEach { sec ->

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.ColumnScope
 /** Seconds stepper of the exercise card. */
 internal class SecondsStepper(private val seconds: MutableIntState) {
     
-    @Composable operator fun invoke(receiver: ColumnScope) {
+    @Composable operator fun invoke(scope: ColumnScope) {
             // Range 0..900 seconds (up to 15 minutes), moved in steps of 15.
             UiComponents.showCounterRow(
                 "Seconds", seconds.intValue,

@@ -25,7 +25,7 @@ internal class SummaryDialogContent(
     private val saved: MutableState<Boolean>,
 ) {
 
-    @Composable operator fun invoke(receiver: ColumnScope) {
+    @Composable operator fun invoke(scope: ColumnScope) {
         // Time shows "-" when minutesText returns blank.
         StatRow(
             listOf(

@@ -141,8 +141,8 @@ internal fun gatePrompt(ctx: Context, err: MutableState<String?>) {
     val activity = ctx.activityOf() as? FragmentActivity
     if (activity == null) { err.value = "Could not ask for your fingerprint here."; return }
     // Any biometric (BIOMETRIC_WEAK) or the screen lock (DEVICE_CREDENTIAL)
-    val biometricOrCredential = 0x00FF or 0x8000
-    if (BiometricManager.from(ctx).canAuthenticate(biometricOrCredential) != 0) {
+    val biometricOrCredential = BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+    if (BiometricManager.from(ctx).canAuthenticate(biometricOrCredential) != BiometricManager.BIOMETRIC_SUCCESS) {
         err.value = "Set a screen lock or fingerprint in Android settings first."
         return
     }
@@ -153,7 +153,7 @@ internal fun gatePrompt(ctx: Context, err: MutableState<String?>) {
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             // 10: cancelled by the user, 13: negative button pressed
-            if (errorCode != 10 && errorCode != 13) err.value = errString.toString()
+            if (errorCode != BiometricPrompt.ERROR_USER_CANCELED && errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) err.value = errString.toString()
         }
     })
     prompt.authenticate(

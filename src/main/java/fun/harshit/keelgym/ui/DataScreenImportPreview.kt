@@ -39,21 +39,20 @@ internal class DataScreenImportPreviewContent(
             while (iterator.hasNext()) {
                 val element = iterator.next()
                 var exs = 0
-                val iterator2 = element.exercises.iterator()
-                while (iterator2.hasNext()) {
-                    exs += iterator2.next().sets.size
+                val exerciseIterator = element.exercises.iterator()
+                while (exerciseIterator.hasNext()) {
+                    exs += exerciseIterator.next().sets.size
                 }
                 sets += exs
             }
             // Example: exercises with 3 and 2 sets in one workout, plus 4 sets in another, give 9.
-            val w = sets
             val size = pv.newExerciseNames.size
             val skipped = pv.skipped
             // The skipped part appears only when at least one row was dropped, e.g. "9 sets, 2 new
             // exercises, 3 rows skipped".
-            val text2right = if (skipped > 0) ", " + pv.skipped + " rows skipped" else ""
-            val text2 = w.toString() + " sets, " + size + " new exercises" + text2right
-            Text(text2, color = ThemeParser.currentTheme().textMuted, style = ThemeParser.currentTheme().typography.caption)
+            val skippedPart = if (skipped > 0) ", " + pv.skipped + " rows skipped" else ""
+            val summary = sets.toString() + " sets, " + size + " new exercises" + skippedPart
+            Text(summary, color = ThemeParser.currentTheme().textMuted, style = ThemeParser.currentTheme().typography.caption)
             // Hevy exports carry their own unit, so the pounds switch is offered only for the others.
             if (pv.format != Csv.Format.HEVY) {
                 val pounds = lbs.value
@@ -63,8 +62,8 @@ internal class DataScreenImportPreviewContent(
             if (pv.newExerciseNames.isNotEmpty()) {
                 // At most six names are listed. With eight new names, the first six are shown
                 // followed by "...".
-                val text3 = "New: " + pv.newExerciseNames.take(6).joinToString(", ") + (if (pv.newExerciseNames.size > 6) "..." else "")
-                Hint(text3)
+                val newNames = "New: " + pv.newExerciseNames.take(6).joinToString(", ") + (if (pv.newExerciseNames.size > 6) "..." else "")
+                Hint(newNames)
             }
         }
     }

@@ -28,10 +28,10 @@ internal class FormRulesContent(
             "Analyse form after a recording", on, onFormAnalysis, Modifier,
             "Pose estimation on this phone with a bundled model, nothing uploaded. A movement-quality estimate from one camera: angle-dependent, can be wrong, not a coach or a medical assessment.",
         )
-        val on2 = Settings.voiceCue
+        val voiceCue = Settings.voiceCue
         val onVoiceCue = remember { { checked: Boolean -> setVoiceCue(checked) } }
         UiComponents.showSwitchRow(
-            "Spoken countdown", on2, onVoiceCue, Modifier,
+            "Spoken countdown", voiceCue, onVoiceCue, Modifier,
             "Counts down aloud before a bar path recording starts",
         )
         // There is no changed check here, so the lambda keeps the rulesState it captured on first

@@ -74,7 +74,7 @@ internal suspend fun BarTrackTask(
 
             // This labelled block lets each form step stop early with poseMsg set, while the
             // tracking results are still returned.
-            run l2@{
+            run formSteps@{
                 // Form runs only when it was requested, tracking found at least one rep, and the
                 // user has not cancelled.
                 if (wantForm && analysis != null && analysis.reps.isNotEmpty() && !cancel.get()) {
@@ -108,7 +108,7 @@ internal suspend fun BarTrackTask(
                     // is kept if it gave one.
                     if (poseRun.frames.size < 5) {
                         poseMsg = poseRun.message.ifBlank { "Too few frames with a person in them." }
-                        return@l2
+                        return@formSteps
                     }
                     val input =
                         FormBuild.input(
@@ -125,11 +125,11 @@ internal suspend fun BarTrackTask(
 
                     if (stamped == null) {
                         poseMsg = "The pose data was too thin to judge this set."
-                        return@l2
+                        return@formSteps
                     }
                     curForm = FormSnapshots.attach(ctx, setup.uri, sid, stamped, setup.slow.toDouble())
                     poseMsg = ""
-                    return@l2
+                    return@formSteps
                 }
                 // Reached only when form did not run. It explains why when analysis is off or the
                 // lift has no rules; otherwise poseMsg stays empty.

@@ -19,7 +19,7 @@ internal class MarkerChipsContent(
 ) {
 
   @Composable
-  operator fun invoke(c: RowScope) {
+  operator fun invoke(scope: RowScope) {
     for (m in have) {
       UiComponents.drawChip(m.name, m.key == k, { selectMarkerKey(m, keyState) })
     }

@@ -39,7 +39,7 @@ internal class MarkerPanelContent(
 ) {
 
   @Composable
-  operator fun invoke(c: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     val t = ThemeParser.currentTheme()
     UiComponents.ChipRow { MarkerChipsContent(have, k, keyState)(this) }
     // With no marker, only the chip row is drawn: no chart, range, trend or warning.

@@ -36,7 +36,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.UiComponents.ChipRow as ActionRow
 import app.ui.UiComponents.ChipRow
 import app.ui.UiComponents.showSettingRow
 import app.ui.ActionListener
@@ -291,7 +290,7 @@ fun CaptureReview(
                     showSettingRow(title, trailing = { Text(span + amplitudeText + excludedText + "\n" + rep.provenance.take(120)) })
                     // Corrections are offered only on the newest version; each commits the next one.
                     if (isLatest) {
-                        ActionRow(null) { RepActions(rep, snack, store, context, capture, versionsState, viewingState, analysis, index)() }
+                        ChipRow(null) { RepActions(rep, snack, store, context, capture, versionsState, viewingState, analysis, index)() }
                     }
                 }
                 for (edit in analysis.edits) {

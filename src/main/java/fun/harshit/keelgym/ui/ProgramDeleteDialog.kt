@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.Program
-import app.ui.UiComponents.SwipeRow as ActionRow
+import app.ui.UiComponents.SwipeRow
 import app.ui.SwipeAction as LabeledAction
 import app.ui.themeTokens as currentTheme
 import app.ui.AppIcons.delete as deleteIcon
@@ -29,7 +29,7 @@ internal class ProgramDeleteDialog(private val mode: MutableState<String>) {
                 saveProgram(program)
             }
         }
-        ActionRow(action = action) {
+        SwipeRow(action = action) {
             ProgramRowContent(program, mode).invoke()
         }
     }

@@ -26,7 +26,6 @@ import app.ui.SpacingTokens
 import app.ui.ThemeParser
 import app.ui.UiComponents.ActionButton as AppButton
 import app.ui.UiComponents.ChipRow
-import app.ui.UiComponents.ChipRow as ChipFlow
 import app.ui.UiComponents.DropdownField as DropdownPicker
 import app.ui.UiComponents.LabeledCard as LabeledTextField
 import app.ui.UiComponents.SectionLabel
@@ -74,7 +73,7 @@ internal class LogDoseSheetLambda(
             // Injection site only applies to intramuscular and subcutaneous routes
             if (route.value == "IM" || route.value == "SC") {
                 SectionLabel("Site")
-                ChipFlow {
+                ChipRow {
                     SiteChips(lu, site)
                 }
             }

@@ -20,10 +20,9 @@ internal class DosesTabAddCompound(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val delegate = compoundDelegate
         // The click lambda is remembered once with no keys, so it keeps the delegate captured on
         // first composition.
-        val onAdd = remember { { onAddCompound(delegate) } }
+        val onAdd = remember { { onAddCompound(compoundDelegate) } }
         UiComponents.ActionButton("Add compound", onAdd, Modifier.fillMaxWidth(1.0f), ButtonVariant.Tonal, icon = AppIcons.add())
     }
 

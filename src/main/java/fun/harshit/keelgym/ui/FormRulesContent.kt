@@ -36,7 +36,6 @@ internal class FormRulesContent(
         )
         // There is no changed check here, so the lambda keeps the rulesState it captured on first
         // composition. A different state instance passed later is not picked up.
-        val rulesState = rulesState
         val onFormRules = remember {
             {
                 openFormRules(rulesState)
@@ -49,7 +48,6 @@ internal class FormRulesContent(
         )
         // This has the same rule as the form rules entry: camGuideState is captured once, on first
         // composition.
-        val camGuideState = camGuideState
         val onCameraGuide = remember {
             {
                 openCameraGuide(camGuideState)

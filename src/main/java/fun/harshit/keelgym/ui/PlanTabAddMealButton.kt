@@ -17,12 +17,11 @@ private class PlanTabAddMealButton(
     private val mealState: MutableState<Pair<Int, PlannedMeal>?>
 ) {
     @Composable
-    operator fun invoke(items: LazyItemScope) {
-        val mutableState = mealState
+    operator fun invoke(scope: LazyItemScope) {
         // Full-width tonal button, so it spans the list's footer.
         UiComponents.ActionButton(
             "Add a meal",
-            { addNewMeal(mutableState) },
+            { addNewMeal(mealState) },
             Modifier.fillMaxWidth(),
             ButtonVariant.Tonal,
             icon = AppIcons.add()

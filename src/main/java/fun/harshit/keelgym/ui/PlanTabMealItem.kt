@@ -16,15 +16,14 @@ private class PlanTabMealItem(
     private val mealState: MutableState<Pair<Int, PlannedMeal>?>
 ) {
     @Composable
-    operator fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside plan.meals, so callers must pass indices taken from that
         // list.
         val plannedMeal = plan.meals[index]
         val mealTotals = NutritionMath.mealTotals(plannedMeal)
-        val mutableState = mealState
         // The click keeps both the index and the meal, so whoever reads mealState knows which slot
         // in the plan is being edited.
-        UiComponents.ContentBox(onClick = { selectMeal(index, plannedMeal, mutableState) }) {
+        UiComponents.ContentBox(onClick = { selectMeal(index, plannedMeal, mealState) }) {
             PlanTabMealContent(plannedMeal, mealTotals)
         }
     }

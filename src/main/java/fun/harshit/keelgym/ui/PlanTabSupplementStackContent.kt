@@ -23,11 +23,9 @@ internal class PlanTabSupplementStackContent(
         if (have) {
             UiComponents.Pill("In stack")
         } else {
-            val plannedSupplement = supplement
-            val actionListener = snack
             UiComponents.ActionButton(
                 "Add to stack",
-                { addToStack(plannedSupplement, actionListener) },
+                { addToStack(supplement, snack) },
                 variant = ButtonVariant.Tonal
             )
         }

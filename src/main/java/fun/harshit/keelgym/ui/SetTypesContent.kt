@@ -45,7 +45,6 @@ internal class SetTypesContent(private val typeDlgState: MutableState<Boolean>) 
         }
 
         val buttonBoxModifier = Modifier.padding(horizontal = SpacingTokens.spacingXs, vertical = SpacingTokens.spacingMd)
-        val typeDlgState = typeDlgState
         Box(buttonBoxModifier) {
         // This is built once per slot and keeps the typeDlgState captured on first composition.
         val onAdd = remember { showAddSetTypeDialog(typeDlgState) }

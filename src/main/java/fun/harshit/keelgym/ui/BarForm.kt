@@ -205,12 +205,11 @@ fun FormCard(
                 }
             }
         }
-        val repo = Repo
-        val historyRev = repo.historyRev
+        val historyRev = Repo.historyRev
         // Recomputed only when the history revision or the exercise changes. A blank exercise id
         // gives no scores and so no chart.
         val scores = remember(historyRev, exerciseId) {
-            if (exerciseId.isBlank()) emptyList() else FormEngine.sessionScores(repo.history, exerciseId)
+            if (exerciseId.isBlank()) emptyList() else FormEngine.sessionScores(Repo.history, exerciseId)
         }
         // A line needs at least two sessions, so one session shows no chart section.
         if (scores.size >= 2) {

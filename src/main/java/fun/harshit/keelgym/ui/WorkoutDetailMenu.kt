@@ -25,13 +25,12 @@ internal class WorkoutDetailMenu(private val snack: Snack, private val workout: 
     }
 
     private fun repeatWorkout(snack: Snack, workout: Workout, onOpenWorkout: () -> Unit) {
-        val repo = Repo
         // Repeating is refused with a snack while another workout is active, and navigation
         // happens only after the repeat succeeds.
-        if (repo.active != null) {
+        if (Repo.active != null) {
             snack.addActionWithHint("Finish the active workout first", null, null)
         } else {
-            repo.repeatWorkout(workout)
+            Repo.repeatWorkout(workout)
             onOpenWorkout()
         }
     }

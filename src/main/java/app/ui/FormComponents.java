@@ -269,7 +269,7 @@ public abstract class FormComponents {
             boolean effectChanged = composerImpl.i(dismissState) | composerImpl.i(view);
             Object effect = composerImpl.L();
             if (effectChanged || effect == emptyMarker) {
-                effect = new HapticFeedbackEffect2(dismissState, view, null);
+                effect = new SwipeHapticEffect(dismissState, view, null);
                 composerImpl.h0(effect);
             }
             kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) effect;

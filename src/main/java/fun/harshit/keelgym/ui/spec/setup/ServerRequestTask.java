@@ -17,7 +17,7 @@ import android.os.Handler;
 import fun.harshit.keelgym.model.GymModelStore;
 import fun.harshit.keelgym.model.ProgramVersion;
 
-import app.ui.SettingsObserver2;
+import app.ui.DebouncedSettingsObserver;
 
 import api.ApiClient;
 import api.ErrorBodyParser;
@@ -69,7 +69,7 @@ public final class ServerRequestTask implements a_2 {
      * Branch 1 is the teardown. It removes the pending callback and, only when `system` is true,
      * unregisters the observer.
      */
-    public ServerRequestTask(Handler handler, g_2 runnable, boolean zero, Context context, SettingsObserver2 observer) {
+    public ServerRequestTask(Handler handler, g_2 runnable, boolean zero, Context context, DebouncedSettingsObserver observer) {
         this.branch = 1;
         this.artwork = handler;
         this.state = runnable;
@@ -103,7 +103,7 @@ public final class ServerRequestTask implements a_2 {
             case 1:
             Context context = (Context) this.completion;
 
-            SettingsObserver2 observer = (SettingsObserver2) this.context;
+            DebouncedSettingsObserver observer = (DebouncedSettingsObserver) this.context;
 
             ((Handler) this.artwork).removeCallbacks((g_2) this.state);
 

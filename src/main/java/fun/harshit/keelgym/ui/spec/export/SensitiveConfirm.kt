@@ -34,10 +34,9 @@ private fun confirmFingerprint(
     if (activity == null) { onUnavailable("Could not ask for your fingerprint here."); return }
     // Any biometric (BIOMETRIC_WEAK) or the screen lock (DEVICE_CREDENTIAL), so a device with
     // no enrolled fingerprint can still confirm with its PIN, pattern or password.
-    val biometricOrCredential = 0x00FF or 0x8000
+    val biometricOrCredential = BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
     val canOnDevice = BiometricManager.from(ctx).canAuthenticate(biometricOrCredential)
-    // 0 means authentication is available
-    if (canOnDevice != 0) {
+    if (canOnDevice != BiometricManager.BIOMETRIC_SUCCESS) {
         onUnavailable("Set a screen lock or fingerprint in Android settings first. Private data needs it to leave the phone.")
         return
     }
@@ -50,8 +49,7 @@ private fun confirmFingerprint(
         }
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            // 10: cancelled by the user, 13: negative button pressed
-            if (errorCode != 10 && errorCode != 13) {
+            if (errorCode != BiometricPrompt.ERROR_USER_CANCELED && errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                 onUnavailable(errString.toString())
             }
             onResult(false)

@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.health.spec
 
+import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.round
@@ -18,6 +19,13 @@ object SpecNum {
      * Null, NaN and infinite values give an empty field.
      */
     fun fmtOrNull(v: Double?): String = if (v != null && v.isFinite()) fmt(v) else ""
+
+    /** Form text for a stored number, written out in full when [fmtOrNull]'s short form would change it. */
+    fun field(v: Double?): String {
+        val shown = fmtOrNull(v)
+        return if (v == null || !v.isFinite() || parse(shown) == v) shown
+        else BigDecimal.valueOf(v).stripTrailingZeros().toPlainString()
+    }
 
     /** Parse a decimal, accepting a comma as the decimal mark. Null means blank or not a finite number. */
     fun parse(s: String?): Double? {

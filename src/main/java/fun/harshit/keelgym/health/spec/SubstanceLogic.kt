@@ -7,7 +7,6 @@ import `fun`.harshit.keelgym.model.ReportedRegimen
 import `fun`.harshit.keelgym.model.Substance
 import `fun`.harshit.keelgym.model.SubstanceStatus
 import `fun`.harshit.keelgym.model.Validate
-import java.math.BigDecimal
 import java.util.Locale
 
 /**
@@ -185,19 +184,12 @@ object SubstanceLogic {
                 status = substance.status,
                 statusNote = substance.statusNote ?: "",
                 regimenKind = substance.reportedRegimen?.kind ?: RegimenKind.REPORTED,
-                amount = formField(substance.reportedRegimen?.amount),
+                amount = SpecNum.field(substance.reportedRegimen?.amount),
                 unit = substance.reportedRegimen?.unit,
-                intervalDays = formField(substance.reportedRegimen?.intervalDays),
+                intervalDays = SpecNum.field(substance.reportedRegimen?.intervalDays),
                 regimenNote = substance.reportedRegimen?.note ?: "",
                 prescription = substance.prescriptionStatus,
                 note = substance.note,
             )
         }
-
-    /** Form text for a stored number, written out in full when the short display form would change it. */
-    fun formField(value: Double?): String {
-        val shown = SpecNum.fmtOrNull(value)
-        return if (value == null || !value.isFinite() || SpecNum.parse(shown) == value) shown
-        else BigDecimal.valueOf(value).stripTrailingZeros().toPlainString()
-    }
 }

@@ -16,6 +16,7 @@ import `fun`.harshit.keelgym.health.spec.IntakeLogic
 import `fun`.harshit.keelgym.health.spec.Parsed
 import `fun`.harshit.keelgym.health.spec.SpecHealthService
 import `fun`.harshit.keelgym.health.spec.SpecHealthStore
+import `fun`.harshit.keelgym.health.spec.SpecNum
 import `fun`.harshit.keelgym.health.spec.SubstanceLogic
 import `fun`.harshit.keelgym.model.IntakeEvent
 import `fun`.harshit.keelgym.model.IntakeStatus
@@ -147,8 +148,8 @@ internal fun ScheduleDialog(substance: Substance, onDismiss: () -> Unit) {
     val service = SpecHealthStore.service
     val snack = ComposeStyles.defaultStyle.current
     val schedule = substance.confirmedSchedule
-    val interval = remember { mutableStateOf(SubstanceLogic.formField(schedule?.intervalDays)) }
-    val amount = remember { mutableStateOf(SubstanceLogic.formField(schedule?.amount)) }
+    val interval = remember { mutableStateOf(SpecNum.field(schedule?.intervalDays)) }
+    val amount = remember { mutableStateOf(SpecNum.field(schedule?.amount)) }
     val unit = remember { mutableStateOf(schedule?.unit) }
     val err = remember { mutableStateOf<String?>(null) }
     // The body scrolls on its own, so it goes in a sheet, which bounds its height.

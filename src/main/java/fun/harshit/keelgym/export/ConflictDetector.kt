@@ -69,6 +69,8 @@ object ConflictDetector {
         "intake" -> "Intake"
         "programversion" -> "Program"
         "substance" -> "Substance"
+        "food" -> "Food entry"
+        "nutrition" -> "Meal plan and targets"
         else -> "Item"
     }
 

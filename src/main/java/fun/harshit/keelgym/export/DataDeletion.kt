@@ -8,8 +8,9 @@ import `fun`.harshit.keelgym.model.Write
 import kotlinx.serialization.json.JsonObject
 
 /**
- * Deletes data on the owner's request. Every deletion is written through the model core as a
- * write marked deleted, with the actor and a reason.
+ * Deletes data on the owner's request. Every deletion of the core's documents is written through
+ * the model core as a write marked deleted, with the actor and a reason; the host removes the
+ * planned food log entries and meal plan from their own store.
  *
  * An analysis points at its capture rather than at a set, so analyses are looked up through the
  * captures being removed and taken out explicitly.
@@ -18,9 +19,10 @@ object DataDeletion {
 
     /**
      * Plans what deleting the given scopes would remove: the documents of each entity the scopes
-     * own, without touching anything.
+     * own, and with NUTRITION the food log entries [foodIds] and the meal plan with its targets
+     * when [hasMealPlan], which live outside the core, without touching anything.
      */
-    fun plan(core: ModelCore, scopes: Set<ExportScope>): DeletionPlan {
+    fun plan(core: ModelCore, scopes: Set<ExportScope>, foodIds: List<String>, hasMealPlan: Boolean): DeletionPlan {
         // Insertion-ordered and keyed, so the same doc is never deleted twice when two scopes
         // own it.
         val ordered = LinkedHashMap<String, Doc>()
@@ -80,11 +82,17 @@ object DataDeletion {
 
         // The order is the order of the adds above, with captures and then analyses last.
         val planned = ordered.values.toList()
+        val counts = planned.groupingBy { it.entity }.eachCount().toMutableMap()
+        val nutrition = ExportScope.NUTRITION in scopes
+        if (nutrition && foodIds.isNotEmpty()) counts["food"] = foodIds.size
+        if (nutrition && hasMealPlan) counts["nutrition"] = 1
         return DeletionPlan(
             docs = planned,
-            countsByEntity = planned.groupingBy { it.entity }.eachCount(),
+            countsByEntity = counts,
             assetIds = assetIds,
             captureIds = captureIds.toList(),
+            foodIds = if (nutrition) foodIds else emptyList(),
+            mealPlan = nutrition && hasMealPlan,
         )
     }
 

@@ -14,6 +14,10 @@ class DeletionPlan(
     val assetIds: List<String>,
     /** Capture ids the plan removes. */
     val captureIds: List<String> = emptyList(),
+    /** Food log entries the plan removes; they and the meal plan live outside the model core. */
+    val foodIds: List<String> = emptyList(),
+    /** Whether the plan removes the meal plan with its targets. */
+    val mealPlan: Boolean = false,
 ) {
     /**
      * Captures and analyses together, so 3 captures with 5 analyses give 8.
@@ -22,7 +26,8 @@ class DeletionPlan(
         (countsByEntity["capture"] ?: 0) + (countsByEntity["analysis"] ?: 0)
 
     /**
-     * Each doc is counted once, because the plan drops duplicates.
+     * Each doc is counted once, because the plan drops duplicates; food entries and the meal plan
+     * are added.
      */
-    val total: Int get() = docs.size
+    val total: Int get() = docs.size + foodIds.size + (if (mealPlan) 1 else 0)
 }

@@ -188,7 +188,7 @@ object SpecExportHost {
             ?.sortedByDescending { it.lastModified() } ?: emptyList()
 
     fun planDeletion(scopes: Set<ExportScope>): DeletionPlan =
-        DataDeletion.plan(ModelRepo.store.core, scopes)
+        DataDeletion.plan(ModelRepo.store.core, scopes, Repo.food.map { it.id }, Repo.nutritionPlan != null)
 
     /** Host-side cleanup for deleted captures and assets; called after a
      *  deletion in which no row failed. */
@@ -201,7 +201,9 @@ object SpecExportHost {
         // Anything it throws is dropped, and the deletion result is still returned.
         if (res.failed.isEmpty() && (plan.captureIds.isNotEmpty() || plan.assetIds.isNotEmpty()))
             runCatching { captureCleanup?.invoke(plan.captureIds, plan.assetIds) }
-        return res
+        plan.foodIds.forEach { Repo.deleteFood(it) }
+        if (plan.mealPlan) Repo.removePlan()
+        return DataDeletion.Result(res.deleted + plan.total - plan.docs.size, res.failed)
     }
 
     fun syncSnapshot(): SyncSnapshot {

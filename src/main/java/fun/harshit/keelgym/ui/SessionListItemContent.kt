@@ -12,6 +12,7 @@ import app.ui.ThemeParser
 import `fun`.harshit.keelgym.bar.FormSnapshots
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.BarSession
+import java.io.File
 
 /**
  * One row of Repo.barSessions, wrapped in a confirm dialog whose delete offers undo.
@@ -26,11 +27,13 @@ internal class SessionListItemContent(
         val session = Repo.barSessions[index]
         val deleteIcon = AppIcons.deleteIcon()
         val deleteColor = ThemeParser.currentTheme().dangerColor
+        // The session's pictures, read at its delete so that an undo can write them back.
+        val pictures = remember(session) { HashMap<File, ByteArray>() }
         // The delete callback is rebuilt whenever either the session or the context instance
         // changes.
-        val onDelete = remember(session, ctx) { { deleteAction(session, ctx) } }
+        val onDelete = remember(session, ctx) { { deleteAction(session, ctx, pictures) } }
         // Undo relies on this lambda keeping the session object captured before deletion.
-        val onUndo = remember(session) { { saveAction(session) } }
+        val onUndo = remember(session) { { saveAction(session, pictures) } }
         UiComponents.SwipeRow(
             action = LabeledAction(
                 "Delete",
@@ -46,14 +49,18 @@ internal class SessionListItemContent(
     }
 
     companion object {
-        private fun saveAction(session: BarSession) {
+        private fun saveAction(session: BarSession, pictures: Map<File, ByteArray>) {
             Repo.saveBarSession(session)
+            pictures.forEach { (file, bytes) -> runCatching { file.writeBytes(bytes) } }
         }
 
         /**
-         * Both the stored session and its form snapshots are removed by the same id.
+         * Both the stored session and its form snapshots are removed by the same id, after the
+         * session's picture and snapshots are read into [pictures].
          */
-        private fun deleteAction(session: BarSession, ctx: Context) {
+        private fun deleteAction(session: BarSession, ctx: Context, pictures: MutableMap<File, ByteArray>) {
+            FormSnapshots.dir(ctx).listFiles { f -> f.name == "${session.id}.jpg" || f.name.startsWith("${session.id}_f") }
+                ?.forEach { f -> runCatching { pictures[f] = f.readBytes() } }
             Repo.deleteBarSession(session.id)
             FormSnapshots.delete(ctx, session.id)
         }

@@ -20,12 +20,14 @@ import `fun`.harshit.keelgym.AppTestRunner
 import `fun`.harshit.keelgym.GymApp
 import `fun`.harshit.keelgym.MainActivity
 import `fun`.harshit.keelgym.bar.DiscVideo
+import `fun`.harshit.keelgym.bar.FormSnapshots
 import `fun`.harshit.keelgym.data.Repo
 import `fun`.harshit.keelgym.logic.BarSession
 import `fun`.harshit.keelgym.logic.CameraGuide
 import `fun`.harshit.keelgym.logic.Lift
 import `fun`.harshit.keelgym.logic.RepMetric
 import `fun`.harshit.keelgym.waitFor
+import java.io.File
 import java.util.function.BiFunction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,12 +71,14 @@ class BarPathSetsTest {
 
     @Test fun swipingASetDeletesItAndUndoBringsItBack() {
         saved("b1")
+        val snapshot = File(FormSnapshots.dir(ApplicationProvider.getApplicationContext()), "b1_f0.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         screens.launch("keelgym://bar").use {
             compose.onNodeWithText("1 rep", substring = true).performTouchInput { swipeLeft() }
             screens.step()
-            assertTrue(Repo.barSessions.isEmpty())
+            assertTrue(Repo.barSessions.isEmpty() && !snapshot.exists())
             tap("Undo")
             assertEquals(listOf("b1"), Repo.barSessions.map { it.id })
+            assertEquals(listOf<Byte>(1, 2, 3), snapshot.readBytes().toList())
         }
     }
 }

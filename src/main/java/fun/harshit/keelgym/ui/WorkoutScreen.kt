@@ -409,10 +409,15 @@ internal fun metricTitle(f: String) = `fun`.harshit.keelgym.logic.MetricKeys.lab
     else -> ""
 }
 
-/** One metric field of a set; the typed text is kept while the stored value follows it. */
+/**
+ * One metric field of a set; the typed text is kept while the stored value follows it, and a value
+ * stored from outside the field, such as the plate calculator's, replaces the text.
+ */
 @Composable
 private fun SetField(we: WorkoutExercise, set: SetEntry, field: String, modifier: Modifier, label: String? = null) {
     val text = remember(set.id, field) { mutableStateOf(fieldText(set, field)) }
+    val stored = fieldText(set, field)
+    if (fieldText(parseSetField(field, text.value, set), field) != stored) text.value = stored
     NumField(
         text.value,
         { t ->

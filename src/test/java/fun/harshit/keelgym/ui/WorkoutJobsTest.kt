@@ -1,5 +1,6 @@
 package `fun`.harshit.keelgym.ui
 
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -81,6 +82,7 @@ class WorkoutJobsTest {
             assertTrue("10 kg a side on a 20 kg bar", screens.shown("10"))
             tap("Use this weight")
             assertEquals(40.0, bench.sets.first().weight!!, 0.001)
+            compose.onAllNodes(hasSetTextAction())[0].assert(hasText("40"))
         }
     }
 

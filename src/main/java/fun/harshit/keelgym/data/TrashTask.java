@@ -16,8 +16,8 @@ public final class TrashTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: TrashRepo.restoreSafely((String) target); return;
-            case 1: TrashRepo.purgeSafely((String) target); return;
+            case 0: TrashRepo.INSTANCE.restore((String) target); return;
+            case 1: TrashRepo.INSTANCE.purge((String) target); return;
             // Any kind other than 0 or 1 treats target as the scope for a ledger sweep.
             default: TrashRepo$resume$2.sweepLedger((D_2) target); return;
         }

@@ -58,7 +58,7 @@ public final class ComponentFunction implements Function2 {
                 long j = this.amount;
                 int i = this.width;
                 int i2 = this.height;
-                return ComponentsKt.StatRow(str, str2, modifier, j, i, i2, composer, numChanged);
+                return ComponentsKt.Stat(str, str2, modifier, j, i, i2, composer, numChanged);
             }
             case 1: {
                 Composer composer = (Composer) obj0;

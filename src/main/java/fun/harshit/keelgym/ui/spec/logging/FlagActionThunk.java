@@ -1,9 +1,8 @@
 package fun.harshit.keelgym.ui.spec.logging;
 
-import runtime.ObservedState;
+import androidx.compose.runtime.State;
 
 import fun.harshit.keelgym.ui.tiles.HomeActions;
-import fun.harshit.keelgym.ui.tiles.HomeBoardKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,9 +26,11 @@ public final class FlagActionThunk implements Function0 {
 
   @Override public final Object invoke() {
     switch (kind) {
-      case 0: return LoggerKitKt.runStepIfEnabled(enabled, (ObservedState) payload);
-      // Any kind other than 0 needs payload to be a HomeActions.
-      default: return HomeBoardKt.invokeResumeOrStart(enabled, (HomeActions) payload);
+      // RepeatButton's accessibility click: one step when enabled, reported as handled.
+      case 0: if (enabled) ((Function0) ((State) payload).getValue()).invoke(); return Boolean.TRUE;
+      // Any kind other than 0 needs payload to be a HomeActions: the board resumes a running
+      // workout, else starts one.
+      default: return (enabled ? ((HomeActions) payload).getOnResume() : ((HomeActions) payload).getOnStart()).invoke();
     }
   }
 }
